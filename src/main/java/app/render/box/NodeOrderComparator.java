@@ -1,0 +1,33 @@
+package app.render.box;
+
+import app.render.NodeGraph;
+import app.model.Node2;
+
+import java.util.Comparator;
+
+// Orders nodes by their y coordinate, then by their x coordinate.
+class NodeOrderComparator implements Comparator {
+    private final NodeRenderer owner;
+    private final NodeGraph graph;
+
+    NodeOrderComparator(NodeRenderer renderer, NodeGraph view) {
+        owner = renderer;
+        graph = view;
+    }
+
+    /**
+     * Ties on y fall through to x, and only equal y and equal x give zero; NaN coordinates compare
+     * neither greater nor less, so they also fall through.
+     */
+    public int compare(Object a, Object b) {
+        double yA = graph.getNodeY((Node2)a);
+        double yB = graph.getNodeY((Node2)b);
+        if (yA > yB) return 1;
+        if (yA < yB) return -1;
+        double xA = graph.getNodeX((Node2)a);
+        double xB = graph.getNodeX((Node2)b);
+        if (xA > xB) return 1;
+        if (xA < xB) return -1;
+        return 0;
+    }
+}

@@ -1,0 +1,60 @@
+package graph.paint;
+
+import java.awt.geom.AffineTransform;
+import java.awt.geom.GeneralPath;
+
+/**
+ * Represents a path segment that closes the current subpath.
+ */
+final class ClosedPathSegment extends PathSegment {
+
+    /* --------------------
+     * from class PathSegment
+     * -------------------- */
+    public int currentSegment (double[] coord)
+    {
+        // 4 is PathIterator.SEG_CLOSE. A close segment has no points, so coord is not written and
+        // the transform has no effect.
+        return 4;
+    }
+
+    /* --------------------
+     * from class PathSegment
+     * -------------------- */
+    public int currentSegment (float[] coord)
+    {
+        return 4;
+    }
+
+    /* --------------------
+     * from class PathSegment
+     * -------------------- */
+    int currentSegment (double[] coord, AffineTransform t)
+    {
+        return 4;
+    }
+
+    /* --------------------
+     * from class PathSegment
+     * -------------------- */
+    int currentSegment (float[] coord, AffineTransform t)
+    {
+        return 4;
+    }
+
+    /* --------------------
+     * from class PathSegment
+     * -------------------- */
+    public void appendTo (GeneralPath path)
+    {
+        path.closePath();
+    }
+
+    /* --------------------
+     * from class PathSegment
+     * -------------------- */
+    public int getSegmentType ()
+    {
+        return 4;
+    }
+}

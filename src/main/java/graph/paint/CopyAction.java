@@ -1,0 +1,57 @@
+package graph.paint;
+
+import graph.base.NodeCursor2;
+import graph.layout.Extents;
+
+import java.awt.event.ActionEvent;
+import java.awt.geom.Rectangle2D;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+import javax.swing.AbstractAction;
+
+/**
+ * An action that copies the selected nodes and records the paste location.
+ */
+final class CopyAction extends AbstractAction implements PropertyChangeListener {
+
+    private final CopyOwner owner;
+
+    CopyAction(CopyOwner owner) {
+        super("Copy");
+        this.owner = owner;
+        // The enabled state starts from the current selection and then follows selectionEmpty
+        // events.
+        setEnabled(!owner.isSelectionEmpty());
+        this.owner.addListener(this);
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        Graph2DView view = owner.currentView();
+        view.beginEdit();
+
+        NodeCursor2 sgc = view.getSelectedNodes();
+        owner.copy(view, sgc);
+
+        // Rewinds the cursor so that measuring starts again from the first selected node after
+        // copy has walked it.
+        sgc.reset();
+        Rectangle2D ctr = Extents.measure(view, sgc);
+
+        // The paste location is derived from the top-left corner of the selection's bounding
+        // rectangle.
+        owner.getPasteAction().putValue(
+                "PASTE_LOCATION", owner.pasteLocation(ctr.getX(), ctr.getY()));
+        view.endEdit();
+        view.updateTargets();
+    }
+
+    public void propertyChange(PropertyChangeEvent evt) {
+        // Enabled only when the new value is Boolean.FALSE, meaning the selection is not empty.
+        // The new value must be non-null, or equals throws.
+        if (evt.getPropertyName().equals("selectionEmpty")) {
+            setEnabled(evt.getNewValue().equals(Boolean.FALSE));
+        }
+    }
+
+}

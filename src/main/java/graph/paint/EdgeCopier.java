@@ -1,0 +1,71 @@
+package graph.paint;
+
+final class EdgeCopier extends EdgeCopyBase
+{
+  private final GraphCopyManager graphCopier;
+
+  EdgeCopier(GraphCopyManager iconEditor, graph.base.Graph theGraph)
+  {
+        super(theGraph);
+    graphCopier = iconEditor;
+  }
+
+  EdgeCopier(GraphCopyManager copier, graph.base.Graph g, graph.base.ConnectorEnd e)
+  {
+        super(g, e);
+    graphCopier = copier;
+  }
+
+  public void copyInto(graph.base.Graph graph0)
+  {
+        performCopy(graph0, null);
+    return;
+  }
+
+  public CopyResult createCopy(graph.base.Graph graph)
+  {
+    EdgeCopier copy = new EdgeCopier(graphCopier, graph);
+    performCopy(graph, copy);
+    return copy;
+  }
+
+  /**
+   * Node copies must already exist in graph. An edge copy is kept only when both of its endpoints
+   * have copies; otherwise it is removed again. Only kept edges are added to copy.
+   */
+  private void performCopy(graph.base.Graph graph, EdgeCopier copy)
+  {
+    boolean p = Element.altMode;
+    graph.base.EdgeIterator edgeIterator = edges.cursor();
+    while (edgeIterator.valid())
+    {
+      graph.base.ConnectorEnd edge = edgeIterator.current();
+      graph.base.ConnectorEnd copyEdge = GraphCopyManager.copyEdge(graphCopier, original, edge, graph);
+      if (copyEdge != null)
+      {
+        graph.base.Node source;
+        graph.base.Node target;
+        source = GraphCopyManager.findNodeCopy(graphCopier, original, edge.source(), graph);
+        target = GraphCopyManager.findNodeCopy(graphCopier, original, edge.target(), graph);
+        if (source != null && target != null)
+        {
+          graph.changeEdge(copyEdge, source, target);
+          if (copy != null)
+          {
+            copy.addEdge(copyEdge);
+          }
+        }
+        else
+        {
+          graph.removeEdge(copyEdge);
+        }
+      }
+      edgeIterator.advance();
+      if (!p)
+      {
+        continue;
+      }
+      break;
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package graph.paint;
+
+import F.geom.Point;
+
+/**
+ * Source and target points of an edge.
+ */
+public interface EdgeEndpoints {
+    Point getSource();
+
+    Point getTarget();
+}

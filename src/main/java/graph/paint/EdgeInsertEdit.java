@@ -1,0 +1,30 @@
+package graph.paint;
+
+import graph.base.ConnectorEnd;
+import graph.base.Graph;
+
+/**
+ * An undoable edit for inserting an edge into the graph.
+ */
+class EdgeInsertEdit extends BaseUndoableEdit {
+
+    ConnectorEnd connector;
+    Graph graph;
+
+    EdgeInsertEdit(Graph graph, ConnectorEnd connector) {
+        this.connector = connector;
+        this.graph = graph;
+    }
+
+    /**
+     * Undo removes the edge, and redo puts the same edge object back with reInsertEdge.
+     */
+    public void undo() {
+        graph.removeEdge(connector);
+    }
+
+    public void redo() {
+        graph.reInsertEdge(connector);
+    }
+
+}

@@ -1,0 +1,197 @@
+package graph.paint;
+
+import F.base.DataMap;
+import F.base.Edge;
+import F.base.EdgeCursor;
+import F.geom.PointD;
+import F.layout.EdgeLayout;
+import F.layout.LabelLayouter;
+import F.layout.LayoutGraph;
+import F.layout.NodeLayout;
+import F.layout.PortKeys;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Label layouter that, after the inner layout, pins edge end points to port positions, either per
+ * edge or shared by all edges on the same port.
+ */
+final class EdgeLabelLayouter extends LabelLayouter {
+    private final LabelLayoutProvider outer;
+
+    private EdgeLabelLayouter(LabelLayoutProvider outer) {
+        this.outer = outer;
+    }
+
+    public boolean canLayout(LayoutGraph graph) {
+        return this.canLayoutInner(graph);
+    }
+
+    /**
+     * Per-edge placement when enabled, otherwise grouped placement; only one of the two runs.
+     */
+    public void doLayout(LayoutGraph graph) {
+        this.doLayoutInner(graph);
+        if (this.outer.isEnabled()) {
+            this.placeEdgeLabels(graph);
+            if (!Element.breakLoops) {
+                return;
+            }
+        }
+
+        this.placeGroupedLabels(graph);
+    }
+
+    private void placeEdgeLabels(LayoutGraph graph) {
+        boolean rtti = Element.breakLoops;
+        DataMap groupMap = graph.getDataMap(LabelLayoutProvider.GROUP_KEY);
+        DataMap srcMap = graph.getDataMap(PortKeys.SOURCE_KEY);
+        DataMap tgtMap = graph.getDataMap(PortKeys.TARGET_KEY);
+
+        // The view is read from the group entry of the first node, so an empty graph or missing
+        // map does nothing.
+        if (groupMap != null && graph.getNodeCount() > 0) {
+            Graph2DView view = (Graph2DView)((Edge)groupMap.get(graph.getFirstNode())).getValue();
+            ElementBuilder capture = new ElementBuilder(LabelLayoutProvider.defaultPort());
+            Port target = capture.getPort(0);
+            EdgeCursor ec = graph.getEdgeCursor();
+            while (ec.valid()) {
+                Edge e = ec.current();
+                Edge ge = (Edge)groupMap.get(e);
+                Port src = Port.of(view, ge, true);
+                if (src != null && LabelLayoutProvider.test(srcMap, e)) {
+                    NodeLayout slot = graph.getNodeSlot(e.getSourceNode());
+                    // The capture element takes the end node's laid-out bounds, so the port
+                    // resolves against the new node position rather than the drawn one.
+                    capture.setBounds(slot.getX(), slot.getY(), slot.getWidth(), slot.getHeight());
+                    target.set(src.getPosition());
+                    PointD sp = Port.resolve(target);
+                    EdgeLayout pl = graph.getLabelPlacement(e);
+                    // Only writes when the point changed, leaving equal points untouched.
+                    if (!sp.equals(pl.getSource())) {
+                        pl.setSource(sp);
+                    }
+                }
+
+                Port tgt = Port.of(view, ge, false);
+                if (tgt != null && LabelLayoutProvider.test(tgtMap, e)) {
+                    NodeLayout slot = graph.getNodeSlot(e.getTargetNode());
+                    capture.setBounds(slot.getX(), slot.getY(), slot.getWidth(), slot.getHeight());
+                    target.set(tgt.getPosition());
+                    PointD tp = Port.resolve(target);
+                    EdgeLayout pl = graph.getLabelPlacement(e);
+                    if (!tp.equals(pl.getTarget())) {
+                        pl.setTarget(tp);
+                    }
+                }
+
+                ec.next();
+                if (rtti) {
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * Edges sharing a port share one end point, computed from the first edge seen or recomputed
+     * for flagged groups by non-loop edges.
+     */
+    private void placeGroupedLabels(LayoutGraph graph) {
+        boolean rtti = Element.breakLoops;
+        DataMap groupMap = graph.getDataMap(LabelLayoutProvider.GROUP_KEY);
+        if (groupMap != null && graph.getNodeCount() > 0) {
+            Graph2DView view = (Graph2DView)((Edge)groupMap.get(graph.getFirstNode())).getValue();
+            ElementBuilder capture = new ElementBuilder(LabelLayoutProvider.defaultPort());
+            Port placement = capture.getPort(0);
+            HashMap groups = new HashMap<>();
+            EdgeCursor ec = graph.getEdgeCursor();
+
+            while (ec.valid()) {
+                Edge e = ec.current();
+                Edge ge = (Edge)groupMap.get(e);
+                Port src = Port.of(view, ge, true);
+                if (rtti) {
+                    return;
+                }
+
+                LabelGroup group;
+                if (src != null) {
+                    // Ports are map keys, so grouping depends on Port equality and hashing.
+                    group = (LabelGroup)groups.get(src);
+                    if (group == null) {
+                        group = new LabelGroup();
+                        groups.put(src, group);
+                    }
+
+                    // Loop edges never move the position of an already placed flagged group.
+                    if (group.isEmpty() || group.isFlagged() && !e.isLoop()) {
+                        NodeLayout sp = graph.getNodeSlot(e.getSourceNode());
+                        capture.setBounds(sp.getX(), sp.getY(), sp.getWidth(), sp.getHeight());
+                        placement.set(src.getPosition().getPolicy().createOffsetFor(capture, graph.getLabelOffset(e)));
+                        group.setPosition(Port.resolve(placement));
+                    }
+
+                    group.add(e);
+                }
+
+                Port tgt = Port.of(view, ge, false);
+                if (tgt != null) {
+                    group = (LabelGroup)groups.get(tgt);
+                    if (group == null) {
+                        group = new LabelGroup();
+                        groups.put(tgt, group);
+                    }
+
+                    if (group.isEmpty() || group.isFlagged() && !e.isLoop()) {
+                        NodeLayout sp = graph.getNodeSlot(e.getTargetNode());
+                        capture.setBounds(sp.getX(), sp.getY(), sp.getWidth(), sp.getHeight());
+                        placement.set(tgt.getPosition().getPolicy().createOffsetFor(capture, graph.getLabelOffsetFor(e)));
+                        group.setPosition(Port.resolve(placement));
+                    }
+
+                    group.addTarget(e);
+                }
+
+                ec.next();
+                if (rtti) {
+                    break;
+                }
+            }
+
+            // every edge of a group gets the group's shared position
+            for (LabelGroup layout : (Collection<LabelGroup>)groups.values()) {
+                assign:
+                while (true) {
+                    Iterator layoutIt = layout.targets();
+                    while (true) {
+                        if (layoutIt.hasNext()) {
+                            Edge e = (Edge)layoutIt.next();
+                            graph.getLabelPlacement(e).setTarget(layout.getPosition());
+                            if (rtti) {
+                                break;
+                            }
+                            continue;
+                        }
+                        layoutIt = layout.sources();
+                        break;
+                    }
+
+                    while (layoutIt.hasNext()) {
+                        Edge e = (Edge)layoutIt.next();
+                        graph.getLabelPlacement(e).setSource(layout.getPosition());
+                        if (rtti) {
+                            continue assign;
+                        }
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    EdgeLabelLayouter(LabelLayoutProvider outer, LabelLayoutTag tag) {
+        this(outer);
+    }
+}

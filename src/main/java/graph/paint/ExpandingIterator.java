@@ -1,0 +1,39 @@
+package graph.paint;
+
+import java.util.Iterator;
+
+final class ExpandingIterator extends ItemIterator {
+	private final Iterator source;
+	private final boolean expand;
+
+	ExpandingIterator(
+			final Graph2DView view, final Iterator source, final int type, final boolean expand) {
+		super(view, type);
+		this.source = source;
+		this.expand = expand;
+	}
+
+	/**
+	 * Pulls source items until the batch is non-empty, so an empty batch means the source is
+	 * exhausted. Items of neither type are skipped, and expand picks forward or reverse order.
+	 */
+	void advance() {
+		while (list.isEmpty() && source.hasNext()) {
+			final Object o = source.next();
+			if (o instanceof graph.base.ConnectorEnd) {
+				if (expand) {
+					collectNode((graph.base.ConnectorEnd) o);
+				} else {
+					collectNodeReverse((graph.base.ConnectorEnd) o);
+				}
+			}
+			if (o instanceof graph.base.Node2) {
+				if (expand) {
+					collectEdge((graph.base.Node2) o);
+				} else {
+					collectEdgeReverse((graph.base.Node2) o);
+				}
+			}
+		}
+	}
+}

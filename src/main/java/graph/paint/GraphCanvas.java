@@ -1,0 +1,59 @@
+package graph.paint;
+
+import graph.paint.hierarchy.EdgeCursor;
+import graph.base.Node2;
+
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.Point2D;
+
+/**
+ * A view that paints all of its edges.
+ */
+final class GraphCanvas extends Graph2DView implements EditorContext {
+
+    {
+        // An instance initializer runs for every constructor, so each canvas has a node and an
+        // edge painter attached before any constructor body runs.
+        attach(new NodePainter());
+        attach(new EdgePainter());
+    }
+
+    /**
+     * Only edges are visited here, and each one paints through its own connector.
+     */
+    public void paint(Graphics2D arg0) {
+        boolean strict = Model.strictMode;
+        EdgeCursor cursor = edgeIterator();
+        while (cursor.valid()) {
+            Connector conn = getEdgeRealizer(cursor.current());
+            conn.paint(arg0);
+            cursor.advance();
+            if (strict)
+                break;
+        }
+    }
+
+    public void paintSloppy(Graphics2D arg0) {
+      boolean strict = Model.strictMode;
+      EdgeCursor cursor = edgeIterator();
+      while (cursor.valid()) {
+          Connector conn = getEdgeRealizer(cursor.current());
+          conn.paintSloppy(arg0);
+          cursor.advance();
+          if (strict)
+              break;
+      }
+    }
+    
+    public Rectangle getBounds() {
+        return getBoundingBox();
+    }
+
+    /**
+     * Delegates to the coordinate overload.
+     */
+    Node2 nodeAt(Point2D pos) {
+        return nodeAt(pos.getX(), pos.getY());
+    }
+}

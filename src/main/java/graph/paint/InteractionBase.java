@@ -1,0 +1,51 @@
+package graph.paint;
+
+import graph.paint.hierarchy.GraphTree;
+import java.util.ArrayList;
+import java.util.BitSet;
+
+/**
+ * Base for item iterators that walk a hierarchy. The visited set is sized to the owner's node
+ * count.
+ */
+abstract class InteractionBase extends ItemIterator {
+    final GraphTree hierarchy;
+    BitSet visited;
+    ArrayList pendingItems;
+
+    InteractionBase(Session session, GraphTree hierarchy, int mode) {
+        super(session, mode);
+        this.hierarchy = hierarchy;
+    }
+
+    /**
+     * Starts each pass with an empty buffer, an empty pending list and an empty visited set before
+     * the first step runs.
+     */
+    void reset() {
+        this.buffer = new ArrayList();
+        this.pendingItems = new ArrayList();
+        this.visited = new BitSet(this.owner.nodeCount());
+        this.processStep();
+    }
+
+    void advance() {
+        boolean strict = Model.strict;
+
+        // Drops finished pending items from the end of the list until the buffer has content or
+        // nothing is pending.
+        while (this.buffer.isEmpty() && !this.pendingItems.isEmpty()) {
+            int last = this.pendingItems.size() - 1;
+            // keeps polling until the most recent pending item reports completion
+            if (!((Completable) this.pendingItems.get(last)).isDone()) {
+                continue;
+            }
+            this.pendingItems.remove(last);
+            if (strict) {
+                break;
+            }
+        }
+    }
+
+    abstract void processStep();
+}

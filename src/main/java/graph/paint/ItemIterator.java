@@ -1,0 +1,147 @@
+package graph.paint;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/**
+ * Hands out items in batches. advance() fills list, and hasNext() serves it by index. Once the
+ * batch is used up, it asks for the next batch.
+ */
+abstract class ItemIterator implements Iterator {
+	final Graph2DView view;
+	// bit mask selecting which kinds of items are collected
+	final int type;
+
+	ArrayList list;
+	int index;
+
+	protected ItemIterator(final Graph2DView view, final int type) {
+		this.view = view;
+		this.type = type;
+	}
+
+	public boolean hasNext() {
+		// The list is created lazily on first use.
+		if (list == null) {
+			reset();
+		}
+		// The batch is used up, so it is cleared and refilled. An empty refill ends the iteration.
+		if (index > list.size() - 1) {
+			index = 0;
+			list.clear();
+
+			advance();
+		}
+		return !list.isEmpty();
+	}
+
+	public Object next() {
+		if (hasNext()) {
+			return list.get(index++);
+		}
+		throw new NoSuchElementException();
+	}
+
+	public void remove() {
+		throw new UnsupportedOperationException();
+	}
+
+	void reset() {
+		list = new ArrayList();
+	}
+
+	abstract void advance();
+
+	/**
+	 * Adds items in the order of the bits: end (2), start and end items (4), bends (8), then
+	 * children (0x20).
+	 */
+	void collectNode(final graph.base.ConnectorEnd connectorEnd) {
+		if ((type & 2) != 0) {
+			list.add(connectorEnd);
+		}
+		// The connector is looked up even when only bit 2 is set.
+		final Connector c = view.getConnector(connectorEnd);
+		if ((type & 4) != 0) {
+			list.add(c.getStartItem());
+			list.add(c.getEndItem());
+		}
+		if ((type & 8) != 0) {
+			for (final Walker w = c.getBendWalker(); w.isValid(); w.next()) {
+				list.add(w.current());
+			}
+		}
+		if ((type & 0x20) != 0) {
+			for (int i = 0, n = c.getChildCount(); i < n; i++) {
+				list.add(c.getChild(i));
+			}
+		}
+	}
+
+	/**
+	 * Adds the node (1), then outgoing (0x40), then incoming (0x10) items.
+	 */
+	void collectEdge(final graph.base.Node2 node) {
+		if ((type & 1) != 0) {
+			list.add(node);
+		}
+		final Model m = view.getModel(node);
+		if ((type & 0x40) != 0) {
+			for (int i = 0, n = m.getOutgoingCount(); i < n; i++) {
+				list.add(m.getOutgoing(i));
+			}
+		}
+		if ((type & 0x10) != 0) {
+			for (int i = 0, n = m.getIncomingCount(); i < n; i++) {
+				list.add(m.getIncoming(i));
+			}
+		}
+	}
+
+	/**
+	 * Uses the same bits as collectNode but adds everything in exactly the reverse order,
+	 * including inside each group.
+	 */
+	void collectNodeReverse(final graph.base.ConnectorEnd connectorEnd) {
+		final Connector c = view.getConnector(connectorEnd);
+		if ((type & 0x20) != 0) {
+			for (int i = c.getChildCount(); i-- > 0; ) {
+				list.add(c.getChild(i));
+			}
+		}
+		if ((type & 8) != 0) {
+			final Walker w = c.getBendWalker();
+			for (w.toLast(); w.isValid(); w.previous()) {
+				list.add(w.current());
+			}
+		}
+		if ((type & 4) != 0) {
+			list.add(c.getEndItem());
+			list.add(c.getStartItem());
+		}
+		if ((type & 2) != 0) {
+			list.add(connectorEnd);
+		}
+	}
+
+	/**
+	 * Reverse of collectEdge: incoming items last to first, then outgoing items, then the node.
+	 */
+	void collectEdgeReverse(final graph.base.Node2 node) {
+		final Model m = view.getModel(node);
+		if ((type & 0x10) != 0) {
+			for (int i = m.getIncomingCount(); i-- > 0; ) {
+				list.add(m.getIncoming(i));
+			}
+		}
+		if ((type & 0x40) != 0) {
+			for (int i = m.getOutgoingCount(); i-- > 0; ) {
+				list.add(m.getOutgoing(i));
+			}
+		}
+		if ((type & 1) != 0) {
+			list.add(node);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package graph.paint;
+
+import graph.base.Graph;
+import graph.base.Node2;
+
+/**
+ * An undoable edit for inserting a node into a graph.
+ */
+class NodeInsertEdit extends BaseUndoableEdit {
+
+    Node2 node;
+    Graph graph;
+
+    NodeInsertEdit(Graph graph, Node2 node) {
+        this.node = node;
+        this.graph = graph;
+    }
+
+    /**
+     * Undo removes the inserted node, and redo reinserts the same node object.
+     */
+    public void undo() {
+        graph.removeNode(node);
+    }
+
+    public void redo() {
+        graph.reInsertNode(node);
+    }
+
+}

@@ -1,0 +1,36 @@
+package graph.paint;
+
+import graph.base.Node2;
+import graph.base.NodeContainer;
+import graph.paint.hierarchy.GraphTree;
+
+/**
+ * A group membership change.
+ */
+class NodeParentEdit extends BaseUndoableEdit {
+
+    Node2 parentNode;
+    NodeContainer container;
+    final GraphTree owner;
+
+    NodeParentEdit(Node2 parent, NodeContainer nodes, GraphTree ro) {
+        this.parentNode = parent;
+        this.container = nodes;
+        this.owner = ro;
+    }
+
+    /**
+     * Undo and redo are the same swap. The group's current parent, read from its first node, is
+     * remembered and the saved parent applied, so each call toggles between the two parents.
+     */
+    public void undo() {
+        Node2 previous = owner.parentOf(container.firstNode());
+        owner.setParent(container, parentNode);
+        parentNode = previous;
+    }
+
+    public void redo() {
+        undo();
+    }
+
+}

@@ -1,0 +1,65 @@
+package graph.paint;
+
+import F.base.Node2;
+import F.base.NodeContainer;
+import F.base.NodeCursor2;
+
+/**
+ * Store that, on copy or release, removes the tracked nodes from the given graph; on copy the
+ * removed nodes are tracked in the new store.
+ */
+final class NodeRemovalCursor extends AbstractCursor {
+    private final RemovalOwner this$0;
+
+    NodeRemovalCursor(RemovalOwner this$0, F.base.Graph graph) {
+        super(graph);
+        this.this$0 = this$0;
+    }
+
+    NodeRemovalCursor(RemovalOwner this$0, F.base.Graph graph, Node2 node) {
+        super(graph, node);
+        this.this$0 = this$0;
+    }
+
+    NodeRemovalCursor(RemovalOwner this$0, F.base.Graph graph, NodeContainer cursor) {
+        super(graph, cursor);
+        this.this$0 = this$0;
+    }
+
+    public GraphStore copyFor(F.base.Graph copy) {
+        NodeRemovalCursor r0 = new NodeRemovalCursor(this.this$0, copy);
+        this.removeNodes(copy, r0);
+        return r0;
+    }
+
+    public void releaseFor(F.base.Graph copy) {
+        this.removeNodes(copy, (NodeRemovalCursor)null);
+    }
+
+    /**
+     * Each node the policy accepts (all of them when there is no policy) is mapped into the copy
+     * and removed there; unmapped nodes are skipped.
+     */
+    private void removeNodes(F.base.Graph copy, NodeRemovalCursor cur) {
+        boolean rtti = Element.breakLoops;
+        RemovalPolicy policy = RemovalOwner.getPolicy(this.this$0, copy);
+        NodeCursor2 nodes = this.nodeSource.getNodeCursor();
+        while (nodes.valid()) {
+            if (policy == null || policy.acceptRemoval(nodes.node())) {
+                Node2 removed = RemovalOwner.remove(this.this$0, super.anchor, nodes.node(), copy);
+                if (removed != null) {
+                    copy.removeNode(removed);
+                    if (cur != null) {
+                        cur.track(removed);
+                    }
+                }
+            }
+
+            nodes.next();
+            if (rtti) {
+                return;
+            }
+        }
+
+    }
+}

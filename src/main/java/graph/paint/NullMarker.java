@@ -1,0 +1,7 @@
+package graph.paint;
+
+/**
+ * Empty class with no state or behaviour of its own.
+ */
+public class NullMarker {
+}

@@ -1,0 +1,29 @@
+package graph.paint;
+
+import java.awt.Graphics2D;
+
+final class PaintDelegate implements LayerListener {
+	private final ViewPainter owner;
+
+	private PaintDelegate(final ViewPainter owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Both callbacks forward to the owner's matching end*Layer method.
+	 */
+	public void paintConnectorLayer(final Graphics2D g, final int layer, final Connector connector) {
+		owner.endEdgeLayer(g, layer, connector);
+	}
+
+	public void paintModelLayer(final Graphics2D g, final int layer, final Model item) {
+		owner.endNodeLayer(g, layer, item);
+	}
+
+	/**
+	 * The tag argument is ignored.
+	 */
+	PaintDelegate(final ViewPainter owner, final AccessTag tag) {
+		this(owner);
+	}
+}

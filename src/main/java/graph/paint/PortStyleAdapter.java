@@ -1,0 +1,179 @@
+package graph.paint;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.Point2D;
+import java.util.Map;
+
+/**
+ * Adapts a configuration map of port handlers to painter, geometry and configuration roles, each
+ * usable only if the map holds a matching handler.
+ */
+public class PortStyleAdapter implements PortPainter, PortGeometry, PortConfiguration {
+    private static final String TEMPORARY_KEY = "y.view.PortConfigurationAdapter.TEMPORARY";
+    private static final String PORT_KEY = "y.view.PortConfigurationAdapter.PORT";
+    private static final Element DEFAULT_PORT = createDefaultPort();
+    private final Element portTemplate;
+    private final boolean hasContainsTest;
+    private final boolean hasIntersectionTest;
+    private final boolean hasPainter;
+    private boolean highlighted;
+    /**
+     * Handler classes are loaded lazily by name on first use and cached.
+     */
+    static Class qvClass;
+    static Class riClass;
+    static Class lnClass;
+    static Class iiClass;
+
+    public PortStyleAdapter(Map configuration) {
+        this.portTemplate = createTemplate(configuration);
+        // Each capability is on only when the map value for the class is an instance of it; a
+        // missing entry leaves it off.
+        Class klass = qvClass == null ? (qvClass = loadClass("F.Q.QV")) : qvClass;
+        this.hasContainsTest = matchesConfig(klass, configuration);
+        klass = riClass == null ? (riClass = loadClass("F.Q.Ri")) : riClass;
+        this.hasIntersectionTest = matchesConfig(klass, configuration);
+        klass = lnClass == null ? (lnClass = loadClass("F.Q.LN")) : lnClass;
+        this.hasPainter = matchesConfig(klass, configuration);
+    }
+
+    public boolean isHighlighted() {
+        return this.highlighted;
+    }
+
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
+    }
+
+    public boolean containsPoint(Port info, double x, double y) {
+        if (this.hasContainsTest) {
+            Element realizer = this.getPortElement(info);
+            return realizer.containsPoint(x, y);
+        }
+        else {
+            // Callers must check configuration before hit-testing; there is no fallback.
+            throw new IllegalStateException("No ContainsTest implementation");
+        }
+    }
+
+    public void paintPort(Port info, Graphics2D g) {
+        if (this.hasPainter) {
+            Element realizer = this.getPortElement(info);
+            // Selected only when highlighted and the port is visible in this graphics.
+            boolean selected = this.isHighlighted() && Port.isVisibleIn(info, g);
+            realizer.setSelected(selected);
+            realizer.paint(g);
+            if (!Element.breakLoops) {
+                return;
+            }
+        }
+        throw new IllegalStateException("No Painter implementation.");
+    }
+
+    public boolean intersectsLine(Port info, double lineX1, double lineY1, double lineX2, double lineY2, Point2D anchor) {
+        if (this.hasIntersectionTest) {
+            Element realizer = this.getPortElement(info);
+            return realizer.intersectsLine(lineX1, lineY1, lineX2, lineY2, anchor);
+        }
+        else {
+            throw new IllegalStateException("No IntersectionTest implementation.");
+        }
+    }
+
+    public Color getFillColor() {
+        return this.portTemplate.getFillColor();
+    }
+
+    public void setFillColor(Color c) {
+        this.portTemplate.setFillColor(c);
+    }
+
+    public Color getLineColor() {
+        return this.portTemplate.getLineColor();
+    }
+
+    public void setLineColor(Color c) {
+        this.portTemplate.setLineColor(c);
+    }
+
+    public Color getHoverColor() {
+        return this.portTemplate.getHoverColor();
+    }
+
+    public void setHoverColor(Color hc) {
+        this.portTemplate.setHoverColor(hc);
+    }
+
+    public PortStyle getPortStyle() {
+        return this.portTemplate.getPortStyle();
+    }
+
+    public void setPortStyle(PortStyle style) {
+        this.portTemplate.setPortStyle(style);
+    }
+
+    /**
+     * Each call wraps the shared template in a new builder, so per-port state never changes the
+     * template.
+     */
+    protected Element configurePort(Element portElement, Port port) {
+        ElementBuilder result = new ElementBuilder(portElement);
+        result.put(PORT_KEY, port);
+        result.setPortLocation(Port.getLocation(port));
+        boolean isSelected = this.isHighlighted() && port.isSelected();
+        result.setSelected(isSelected);
+        return result;
+    }
+
+    private Element getPortElement(Port port) {
+        return this.configurePort(this.portTemplate, port);
+    }
+
+    private static Element createDefaultPort() {
+        ElementBuilder portNode = new ElementBuilder();
+        portNode.setLocation(0.0, 0.0);
+        portNode.setFillColor((Color)null);
+        portNode.setLineColor(null);
+        portNode.setHoverColor((Color)null);
+
+        // Strips all children so the default port starts with no child elements.
+        while(portNode.sizeOfChildren() > 0) {
+            portNode.remove(portNode.getChild(0));
+        }
+
+        return portNode;
+    }
+
+    /**
+     * Mutates the given map: a missing handler entry is filled with a DefaultPortHandler before
+     * configuring.
+     */
+    private static Element createTemplate(Map configuration) {
+        Class klass = iiClass == null ? (iiClass = loadClass("F.Q.Ii")) : iiClass;
+        if (!matchesConfig(klass, configuration)) {
+            klass = iiClass == null ? (iiClass = loadClass("F.Q.Ii")) : iiClass;
+            configuration.put(klass, new DefaultPortHandler());
+        }
+
+        ElementBuilder result = new ElementBuilder(DEFAULT_PORT);
+        NodeRealizerRegistry.configure(result, "y.view.PortConfigurationAdapter.TEMPORARY", configuration);
+        return result;
+    }
+
+    private static boolean matchesConfig(Class klass, Map configuration) {
+        Object result = configuration.get(klass);
+        return klass.isInstance(result);
+    }
+
+    /**
+     * A missing class becomes NoClassDefFoundError, so a bad name fails at construction.
+     */
+    static Class loadClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+}

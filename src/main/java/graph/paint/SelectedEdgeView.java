@@ -1,0 +1,25 @@
+package graph.paint;
+
+import graph.base.ConnectorEnd;
+
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+
+/**
+ * Paints the selected edge.
+ */
+final class SelectedEdgeView extends Graph2DView implements Drawable {
+
+    public void paint(Graphics2D arg0) {
+        // Paints nothing when no edge is selected.
+        ConnectorEnd edge = getSelectedEdge();
+        if (edge != null) {
+            getEdgeRealizer(edge).paint(arg0);
+        }
+    }
+
+    public Rectangle getBounds() {
+        return getBoundingBox();
+    }
+
+}

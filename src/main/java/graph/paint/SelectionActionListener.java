@@ -1,0 +1,102 @@
+package graph.paint;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Applies the owner's pending graph event to its selection when an action fires, and then drops
+ * the event.
+ */
+class SelectionActionListener implements  ActionListener {
+
+    private final SelectionUpdater owner;
+
+    SelectionActionListener(SelectionUpdater owner) {
+        this.owner = owner;
+    }
+
+    /* ------------------------------------------------------------------ */
+    /* APPLY NODE AND EDGE SELECTIONS                                     */
+    /* ------------------------------------------------------------------ */
+    public void actionPerformed(ActionEvent e) {
+        if(SelectionUpdater.getPendingEvent(owner) != null) {
+            // Kind 1 handles nodes and kind 2 edges. Any other kind discards the event.
+            switch(SelectionUpdater.getSelection(owner).kind) {
+    	        case 1:
+    	            this.handleNodeSelection(SelectionUpdater.getPendingEvent(owner));
+    	            break;
+    	        case 2:
+    	            this.handleEdgeSelection(SelectionUpdater.getPendingEvent(owner));
+    	            break;
+    	        default:
+            }
+            // The event is cleared even when it was not handled, so each event is applied at most
+            // once.
+            SelectionUpdater.setPendingEvent(owner, null);
+        }
+    }
+
+    /* ------------------------------------------------------------------ */
+    /* APPLY EDGE SELECTION                                               */
+    /* ------------------------------------------------------------------ */
+    private void handleEdgeSelection(GraphEvent2 event) {
+        if(event.isEdgeEvent()) {
+
+            Graph2DView view=event.getView();
+
+            // Single mode adds just the event's edge, without clearing, and skips it if the view
+            // no longer holds it. Otherwise the selection is rebuilt from the view's selected
+            // edges.
+            if (SelectionUpdater.getSelection(owner).isSingleMode()) {
+                F.graph.ConnectorEnd source = (F.graph.ConnectorEnd) event.getSubject();
+
+                if(!view.containsEdge(source)) {
+                    return;
+                }
+                SelectionUpdater.getSelection(owner).addEdge(source);
+                SelectionUpdater.getSelection(owner).commit();
+                return;
+            }
+            SelectionUpdater.getSelection(owner).clearEdges();
+
+            F.graph.EdgeIterator ec=view.selectedEdges();
+            while(ec.valid()) {
+                SelectionUpdater.getSelection(owner).addEdge(ec.edge());
+                ec.next();
+            }
+            SelectionUpdater.getSelection(owner).commit();
+        }
+    }
+
+    /* ------------------------------------------------------------------ */
+    /* APPLY NODE SELECTION                                               */
+    /* ------------------------------------------------------------------ */
+    private void handleNodeSelection(GraphEvent2 event) {
+        if(event.isNodeEvent()) {
+
+            Graph2DView view=
+                event.getView();
+
+            // Same rule as for edges: single mode adds the subject only, and other modes mirror
+            // the view's selected nodes.
+            if (SelectionUpdater.getSelection(owner).isSingleMode()) {
+                F.graph.Node2 newSelLead = (F.graph.Node2) event.getSubject();
+
+                if(!view.containsNode(newSelLead)) {
+                    return;
+                }
+                SelectionUpdater.getSelection(owner).addNode(newSelLead);
+                SelectionUpdater.getSelection(owner).commit();
+                return;
+            }
+            SelectionUpdater.getSelection(owner).clearNodes();
+
+            F.graph.NodeCursor2 nc=view.selectedNodes();
+            while(nc.valid()) {
+                SelectionUpdater.getSelection(owner).addNode(nc.node());
+                nc.next();
+            }
+            SelectionUpdater.getSelection(owner).commit();
+        }
+    }
+}

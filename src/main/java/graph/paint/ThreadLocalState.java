@@ -1,0 +1,10 @@
+package graph.paint;
+
+/**
+ * Each thread lazily gets its own fresh ThreadContext on first get.
+ */
+class ThreadLocalState extends ThreadLocal {
+    public Object initialValue() {
+        return new ThreadContext();
+    }
+}

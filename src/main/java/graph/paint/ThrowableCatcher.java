@@ -1,0 +1,25 @@
+package graph.paint;
+
+/**
+ * Stores a reported error in the first slot of an array.
+ */
+class ThrowableCatcher implements ErrorListener {
+
+    private final Throwable[] caught;
+    private final ClassRegistry registry;
+
+    /**
+     * Creates a new ThrowableCatcher.
+     */
+    ThrowableCatcher(ClassRegistry bcf, Throwable[] ths) {
+        this.registry = bcf;
+        this.caught = ths;
+    }
+
+    public void onError(Throwable th) {
+        // Only the latest error is kept, because each report overwrites slot 0. The array needs at
+        // least one slot.
+        caught[0] = th;
+    }
+
+}

@@ -1,0 +1,26 @@
+package graph.paint;
+
+final class ToolInitializer implements Completable {
+
+    private final SimpleGroupRealizer group;
+
+    private ToolInitializer(SimpleGroupRealizer sgi) {
+        this.group = sgi;
+    }
+
+    /**
+     * Adds the select tool before the bounds tool and always reports completion.
+     */
+    public boolean complete() {
+        group.tools.add(new SelectTool(group));
+        group.tools.add(new BoundsTool(group,
+                SimpleGroupRealizer.defaultOf(group)));
+        return true;
+    }
+
+    // Gives the owning realizer access to the private constructor.
+    ToolInitializer(SimpleGroupRealizer sgi, AccessMarker marker) {
+        this(sgi);
+    }
+
+}

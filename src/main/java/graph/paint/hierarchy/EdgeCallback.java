@@ -1,0 +1,15 @@
+package graph.paint.hierarchy;
+
+import graph.base.Edge;
+import graph.base.Node2;
+
+/**
+ * Callback that visits an edge together with two nodes.
+ */
+public interface EdgeCallback {
+
+  /**
+   * Visits an edge.
+   */
+  public void visit(Edge edge, boolean outgoing, Node2 unexpandedNode, Node2 expandedNode);
+}

@@ -1,0 +1,424 @@
+package graph.paint.hierarchy;
+
+import graph.base.Graph;
+import graph.base.Node2;
+import graph.geom.Bounds;
+import graph.geom.Insets2;
+import graph.paint.DefaultNodePainter;
+import graph.paint.Element;
+import graph.paint.ElementConfigurator;
+import graph.paint.Graph2DView;
+import graph.paint.GraphView;
+import graph.paint.HitResult;
+import graph.paint.HitSettings;
+import graph.paint.HitTester;
+import graph.paint.LabelHolder;
+import graph.paint.Outlined;
+import graph.paint.PaintHints;
+import graph.paint.PaintSource;
+import graph.paint.UserDataHolder;
+import graph.paint.ViewPainter;
+
+import java.awt.AlphaComposite;
+import java.awt.Color;
+import java.awt.Composite;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.AffineTransform;
+import java.awt.image.BufferedImage;
+
+import javax.swing.Icon;
+
+/**
+ * A node painter that may paint nodes that represent a collapsed group differently
+ * from other nodes.
+ */
+public class GroupNodePainter implements PaintSource, HitTester, ElementConfigurator, Outlined {
+  /**
+   * User-data key read by getGroupAlpha; a ClampedValue stored under it sets the opacity of the
+   * group symbol.
+   */
+  public static final String GROUP_STATE_STYLE = "y.view.hierarchy.GroupNodePainter.GROUP_STATE_STYLE";
+
+  private final PaintSource delegate;
+  private boolean visible = true;
+  private Icon collapsedIcon = ShapeNodeRealizer.COLLAPSED_ICON;
+  private Icon expandedIcon = ShapeNodeRealizer.EXPANDED_ICON;
+  private LabelHolder style;
+    private boolean overlay;
+
+  public GroupNodePainter() {
+    this(new DefaultNodePainter());
+  }
+
+  /**
+   * @param delegate Delegate used to paint the node.
+   */
+  public GroupNodePainter(final PaintSource delegate) {
+    this.delegate = delegate;
+  }
+
+  public PaintSource getDelegate() {
+      return delegate;
+  }
+
+  /**
+   * The delegate paints first, so the inset preview and the group symbol are drawn on top of the
+   * node body.
+   */
+  public void paint( Element element, Graphics2D graphics ) {
+    delegate.paint( element, graphics );
+    // The inset preview is drawn only for expanded boundaries, and only when overlay is switched
+    // on.
+    if( element instanceof NodeBoundary && ((NodeBoundary)element).isExpanded() && overlay) {
+      paintInset(element, graphics);
+    }
+    paintGroup( element, graphics, false );
+  }
+
+  public void paintSelection( Element element, Graphics2D graphics ) {
+    delegate.paintSelection( element, graphics );
+    paintGroup( element, graphics, true );
+  }
+
+  protected void paintGroup( Element element, Graphics2D graphics, boolean selected ) {
+    // Locks the painter because getStyle reuses one shared LabelHolder for every element.
+    synchronized ( this ) {
+      // In plain paint mode the group symbol is left out entirely.
+      if( !PaintHints.PAINT_MODE_PLAIN.equals( graphics.getRenderingHint( PaintHints.PAINT_MODE_KEY ) ) ) {
+
+        float alpha = getGroupAlpha(element);
+
+        // Alpha of 1 or more paints straight to the target; alpha of 0 or less paints nothing at
+        // all.
+        if( alpha >= 1 ) {
+          getStyle( element ).paint( graphics );
+        } else if( alpha > 0 ) {
+          // Create off-screen offscreenImage for group symbol.
+          LabelHolder l = getStyle( element );
+          Bounds b = l.getBounds();
+
+          // b is not at the canvas origin, however it still may have
+          // fractional parts that we should preserve (i.e. floored offsets and ceiled sizes)
+          int offscreenWidth = (int)Math.ceil( b.x + b.width ) - (int)Math.floor( b.x );
+          int offscreenHeight = (int)Math.ceil( b.y + b.height ) - (int)Math.floor( b.y );
+
+          BufferedImage offscreenImage = new BufferedImage( offscreenWidth, offscreenHeight,
+              BufferedImage.TYPE_INT_ARGB );
+          Graphics2D g = offscreenImage.createGraphics();
+
+          // Moves the symbol so its bounds start at the image origin before it is painted.
+          g.translate( -b.x, -b.y );
+          l.paint( g );
+          g.dispose();
+
+          // Keeps the caller's composite and transform so both can be restored after the
+          // translucent draw.
+          Composite composite = graphics.getComposite();
+          AffineTransform transform = graphics.getTransform();
+          graphics.translate( b.x, b.y );
+          graphics.setComposite( AlphaComposite
+              .getInstance( AlphaComposite.SRC_OVER, alpha ) );
+          graphics.drawImage( offscreenImage, 0, 0, null );
+          graphics.setTransform( transform );
+          graphics.setComposite( composite );
+        }
+      }
+    }
+  }
+
+  /**
+   * Defaults to fully opaque unless the element holds a ClampedValue under GROUP_STATE_STYLE.
+   */
+  protected float getGroupAlpha( Element element ) {
+    if ( element instanceof UserDataHolder ) {
+      Object style = ((UserDataHolder)element).getUserData( GROUP_STATE_STYLE );
+      if ( style instanceof ClampedValue ) {
+        return ((ClampedValue)style).getValue();
+      }
+
+    }
+    return 1;
+  }
+
+  /**
+   * Paints a scaled preview of the nested graph inside the node's insets, centred in the area that
+   * is left.
+   */
+  protected void paintInset(Element element, Graphics2D g) {
+    final Node2 node = element.getNode();
+    final GraphTree tree = getTree( node.getOwner() );
+    if (tree == null) {
+      return;
+    }
+    
+    if (!tree.isExpanded(node)) {
+      return;
+    }
+    
+    Graph2DView view = (Graph2DView) tree.getGraph(node);
+    
+    // area inside the node's insets
+    final Insets2 childRect = getNodeInsets(element);
+    double height = element.getHeight() - childRect.top - childRect.bottom;
+    double width = element.getWidth() - childRect.left - childRect.right;
+    double centerX = element.getX() + childRect.left + width * 0.5;
+    double centerY = element.getY() + childRect.top + height * 0.5;
+
+    // leave room for the label
+    if (element.getLabelCount() > 0) {
+        LabelHolder lh = element.getLabel();
+        // Only label position 1 reserves room; the alignment decides which side gives up space.
+        if (lh.hasPosition()) {
+            switch (lh.getPosition()) {
+                case 1:
+                    switch (lh.getAlignment()) {
+                        case 101:
+                        case 119:
+                        case 120:
+                          height -= lh.getWidthOffset();
+                          centerY -= lh.getWidthOffset() / 2.0;
+                          break;
+                        case 102:
+                        case 117:
+                        case 118:
+                          height -= lh.getWidthOffset();
+                          centerY += lh.getWidthOffset() / 2.0;
+                          break;
+                        case 115:
+                          width -= lh.getHeightOffset();
+                          centerX += lh.getHeightOffset() / 2.0;
+                          break;
+                        case 116:
+                          width -= lh.getHeightOffset();
+                          centerX -= lh.getHeightOffset() / 2.0;
+                          break;
+                    }
+                    break;
+            }
+        }
+    }
+
+    // Areas of 5 units or less on a side are too small for a preview, so nothing is painted.
+    if (width <= 5.0 || height <= 5.0) {
+      return;
+    }
+
+    final AffineTransform saveTx = g.getTransform();
+    g.translate(centerX, centerY);
+    Rectangle r = view.getBoundingBox();
+    // Takes the smaller axis ratio, so the whole bounding box fits while keeping its aspect ratio.
+    double zoom = Math.min(width / r.getWidth(), height / r.getHeight());
+    g.scale(zoom, zoom);
+    g.translate(-r.getCenterX(), -r.getCenterY());
+
+    // Zoom including the scale of the initial transform
+    double finalZoom = zoom*saveTx.getScaleX();
+    final Double minZoom = (Double) g.getRenderingHint(PaintHints.MIN_ZOOM_KEY);
+
+    ViewPainter sub = new ViewPainter();
+    if (minZoom == null || finalZoom > minZoom) {
+      sub.paint(g, view);
+      g.setTransform(saveTx);
+      return;
+    }
+    
+    // Below the minimum zoom, a cheap sloppy paint is still done while zoom times 4 exceeds the
+    // minimum, e.g. 0.1 against 0.3; smaller than that, nothing is drawn.
+    final double sloppyZoom = 4d;
+    if (finalZoom * sloppyZoom > minZoom) {
+      sub.paintSloppy(g, view);
+    }
+    
+    g.setTransform(saveTx);
+  }
+
+  /**
+   * Non-boundary elements fall back to an inset of 15 on every side.
+   */
+  protected Insets2 getNodeInsets(Element element) {
+    if (element instanceof NodeBoundary) {
+      final NodeBoundary hb = (NodeBoundary) element;
+      return hb.getFirstChild();
+    }
+    
+    return new Insets2(15.0, 15.0, 15.0, 15.0);
+  }
+
+  public Icon getCollapsedIcon() {
+    return collapsedIcon;
+  }
+
+  public void setCollapsedIcon( final Icon collapsedIcon ) {
+    this.collapsedIcon = collapsedIcon;
+  }
+
+  public Icon getExpandedIcon() {
+    return expandedIcon;
+  }
+
+  public void setExpandedIcon( final Icon expandedIcon ) {
+    this.expandedIcon = expandedIcon;
+  }
+
+  public void setVisible( final boolean visible ) {
+    this.visible = visible;
+  }
+
+  public boolean isVisible() {
+    return visible;
+  }
+
+  /**
+   * Reuses one LabelHolder; the icon is reset on each call and the owner is cleared first, so the
+   * result is valid only until the next call.
+   */
+  protected LabelHolder getStyle( Element element ) {
+    if( style == null ) {
+      style = new LabelHolder();
+      style.setPosition( (byte) 117 );
+      style.setScale( 1.0d );
+    }
+    style.setOwner( null );
+    if( element instanceof NodeBoundary ) {
+      // Expanded nodes show the collapsed icon, meaning the action a click would perform.
+      if( ((NodeBoundary)element).isExpanded() ) {
+        if( style.getIcon() != collapsedIcon ) {
+          style.setIcon( collapsedIcon );
+        }
+        style.setOwner( element );
+        return style;
+      }
+      if( style.getIcon() != expandedIcon ) {
+        style.setIcon( expandedIcon );
+      }
+      style.setOwner( element );
+      return style;
+    }
+    if( style.getIcon() != null ) {
+      style.setIcon( null );
+    }
+    style.setOwner( element );
+    return style;
+  }
+
+    protected GraphTree getTree(Graph graph) {
+        return GraphTree.forGraph(graph);
+    }
+
+    public boolean isOverlay() {
+        return overlay;
+    }
+
+    public void setOverlay(boolean overlay) {
+        this.overlay = overlay;
+    }
+
+    /**
+     * Only the group symbol area of a GroupElement counts as a hit; everything else returns null.
+     */
+    public HitResult hitTest( final Element element, final GraphView view, final double x, final double y, final HitSettings sq ) {
+    if ( element instanceof GroupElement) {
+      if ( getStyle( element ).containsPoint( x, y ) ) {
+        return new ShapeHitFilter( this, element, view );
+      }
+    }
+
+    return null;
+  }
+
+  /**
+   * Restyles a group label only while it still equals a fresh GroupElement label in every
+   * property, so user changes are kept.
+   */
+  public void configure( final Element element ) {
+    if( element instanceof GroupElement ) {
+      LabelHolder lab = ((GroupElement)element).getLabel();
+      if ( lab != null && matches( lab ) ) {
+        lab.setPosition( (byte) 102 );
+        lab.setFontSize( 16 );
+        lab.setTextColor( Color.darkGray );
+        lab.setBackgroundColor( Color.white );
+        lab.setAlignment( (byte) 2 );
+        lab.setBorderStyle( (byte) 1 );
+        lab.setScale( 0.0 );
+      }
+    }
+  }
+
+  /**
+   * Uses non-short-circuit & so every property is read each time; paint-like values are compared
+   * by class only.
+   */
+  private boolean matches( LabelHolder lab ) {
+    return defaultLabel.getFontStyle() == lab.getFontStyle()
+            & defaultLabel.getFontSize() == lab.getFontSize()
+            & sameValue( defaultLabel.getTextColor(), lab.getTextColor(), false )
+            & sameValue( defaultLabel.getBounds(), lab.getBounds(), false )
+            & sameValue( defaultLabel.getFontName(), lab.getFontName(), false )
+            & defaultLabel.isBold() == lab.isBold()
+            & defaultLabel.isItalic() == lab.isItalic()
+            & defaultLabel.isUnderlined() == lab.isUnderlined()
+            & sameValue( defaultLabel.getFontFamily(), lab.getFontFamily(), false )
+            & defaultLabel.getWidthOffset() == lab.getWidthOffset()
+            & defaultLabel.getBorderWidth() == lab.getBorderWidth()
+            & sameValue( defaultLabel.getIcon(), lab.getIcon(), false )
+            & sameValue( defaultLabel.getIconColor(), lab.getIconColor(), false )
+            & defaultLabel.isWrapped() == lab.isWrapped()
+            & sameValue( defaultLabel.getLabelText(), lab.getLabelText(), false )
+            & sameValue( defaultLabel.getBackgroundPaint(), lab.getBackgroundPaint(), true )
+            & sameValue( defaultLabel.getShadowPaint(), lab.getShadowPaint(), false )
+            & defaultLabel.getPosition() == lab.getPosition()
+            & sameValue( defaultLabel.getBorderPaint(), lab.getBorderPaint(), true )
+            & sameValue( defaultLabel.getTextFormat(), lab.getTextFormat(), false )
+            & defaultLabel.getAlignment() == lab.getAlignment()
+            & defaultLabel.getPadding() == lab.getPadding()
+            & sameValue( defaultLabel.getMargin(), lab.getMargin(), false )
+            & sameValue( defaultLabel.getExtra(), lab.getExtra(), false )
+            & sameValue( defaultLabel.getTextLayout(), lab.getTextLayout(), false )
+            & sameValue( defaultLabel.getOutline(), lab.getOutline(), true )
+            & defaultLabel.getRotation() == lab.getRotation()
+            & defaultLabel.getHeightOffset() == lab.getHeightOffset();
+  }
+
+  /**
+   * With compareClasses set, two values match when their runtime classes are the same, and two
+   * nulls also match.
+   */
+  private static boolean sameValue(Object one, Object two, boolean compareClasses) {
+    if (compareClasses) {
+      if (one != null) {
+        one = one.getClass();
+      }
+      if (two != null) {
+        two = two.getClass();
+      }
+    }
+
+    return (one == two) || (one != null && one.equals(two));
+  }
+
+  /**
+   * Falls back to the element's rectangle, edges included, when the delegate has no outline; a hit
+   * on the label also counts.
+   */
+  public boolean contains( final Element element, final double x, final double y ) {
+    if ( delegate instanceof Outlined ) {
+      if ( ((Outlined)delegate).contains( element, x, y ) ) {
+        return true;
+      }
+    } else if( x >= element.getX() && x <= element.getX() + element.getWidth()
+        && y >= element.getY() && y <= element.getY() + element.getHeight() ) {
+      return true;
+    }
+    if( element.getLabelCount() > 0 && element.getLabel().containsPoint( x, y ) ) {
+      return true;
+    }
+    return false;
+  }
+
+  /**
+   * Reference label that matches compares against.
+   */
+  private static final LabelHolder defaultLabel = new GroupElement().getLabel();
+}

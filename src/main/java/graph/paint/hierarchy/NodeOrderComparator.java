@@ -1,0 +1,24 @@
+package graph.paint.hierarchy;
+
+import graph.base.Node2;
+import graph.paint.Graph2DView;
+
+import java.util.Comparator;
+
+/**
+ * A comparator that sorts nodes by the text their owning views hold for them.
+ */
+class NodeOrderComparator implements Comparator {
+  /**
+   * Both nodes must be owned by a Graph2DView; their node texts are compared by natural string
+   * order.
+   */
+  public int compare(Object lhs, Object rhs) {
+    Node2 n1 = (Node2) lhs;
+    Node2 n2 = (Node2) rhs;
+    Graph2DView v1 = ((Graph2DView)n1.getOwner());
+    Graph2DView v2 = ((Graph2DView)n2.getOwner());
+
+    return v1.getNodeText(n1).compareTo(v2.getNodeText(n2));
+  }
+}

@@ -1,0 +1,22 @@
+package graph.paint.hierarchy;
+
+import graph.base.Node2;
+import graph.util.Mapper;
+
+/**
+ * Map view of the node values of a <code>GraphTree</code>.
+ */
+class NodeValueMap extends Mapper {
+  private final GraphTree tree;
+
+  NodeValueMap(GraphTree manager) {
+    tree = manager;
+  }
+
+  /**
+   * Keys must be Node2 or a ClassCastException is thrown.
+   */
+  public Object get(Object key) {
+    return tree.getNodeValue((Node2) key);
+  }
+}

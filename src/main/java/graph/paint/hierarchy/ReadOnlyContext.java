@@ -1,0 +1,47 @@
+package graph.paint.hierarchy;
+
+import graph.model.Node2;
+
+/**
+ * Every call is passed straight to the wrapped context; put still writes to it.
+ */
+final class ReadOnlyContext implements InterEdgeKeys
+{
+  private final GraphContext context;
+
+
+  ReadOnlyContext(final GraphContext context)
+  {
+    this.context = context;
+  }
+
+
+  public Node2 getSourceNode()
+  {
+    return context.getSourceNode();
+  }
+
+
+  public Node2 getTargetNode()
+  {
+    return context.getTargetNode();
+  }
+
+
+  public Object get(final String key)
+  {
+    return context.get(key);
+  }
+
+
+  public Object getLocal(final String key)
+  {
+    return context.getLocal(key);
+  }
+
+
+  public Object put(final String key, final Object value)
+  {
+    return context.put(key, value);
+  }
+}

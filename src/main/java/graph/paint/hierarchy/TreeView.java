@@ -1,0 +1,54 @@
+package graph.paint.hierarchy;
+
+import graph.paint.Graph2DView;
+
+import javax.swing.JTree;
+import javax.swing.tree.DefaultTreeCellEditor;
+import javax.swing.tree.DefaultTreeCellRenderer;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.DefaultTreeSelectionModel;
+import javax.swing.tree.TreeModel;
+
+public class TreeView extends JTree
+{
+  public TreeView(final TreeUtil tree)
+  {
+    this(tree, new HierarchyTreeModel(tree));
+  }
+
+
+  public TreeView(final TreeUtil tree, TreeModel model)
+  {
+    super(model);
+    // Large model mode is set both before and after the selection model, renderer and editor are
+    // installed.
+    setLargeModel(true);
+    setSelectionModel(new TreeSelectionHandler(tree));
+    setCellRenderer(new TreeNodeRenderer());
+    // Cells are editable only when the tree view is a Graph2DView.
+    if (tree.getView() instanceof Graph2DView) {
+      setEditable(true);
+      setCellEditor(
+              new DefaultTreeCellEditor(this, new DefaultTreeCellRenderer()));
+    }
+    setLargeModel(true);
+  }
+
+
+  public void dispose()
+  {
+    if (getModel() instanceof HierarchyTreeModel) {
+      HierarchyTreeModel m = (HierarchyTreeModel) getModel();
+      // The model is replaced before the old one is disposed, so the tree never holds a disposed
+      // model; the selection model is handled the same way.
+      setModel(new DefaultTreeModel(null));
+      m.dispose();
+    }
+    if (getSelectionModel() instanceof TreeSelectionHandler) {
+      TreeSelectionHandler s =
+              (TreeSelectionHandler) getSelectionModel();
+      setSelectionModel(new DefaultTreeSelectionModel());
+      s.dispose();
+    }
+  }
+}
