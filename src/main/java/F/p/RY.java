@@ -1,0 +1,8 @@
+package F.p;
+
+/**
+ * Marks a comparator that orders by the reverse of another.
+ */
+public interface RY
+{
+}

@@ -1,0 +1,8 @@
+package F.t.F;
+
+/**
+ * An item held by a {@link F.t.R.NodeHolder}.
+ */
+public class b
+{
+}

@@ -1,0 +1,7 @@
+package app.ordering;
+
+/**
+ * The ordering a comparator is made for.
+ */
+class BendList {
+}
