@@ -142,7 +142,7 @@ public class GraphGroupingServiceImpl implements GraphGroupingService {
       .collect(Collectors.groupingBy(it -> Optional.ofNullable(nodeToGroupDescriptor.apply(it))));
 
     //we pull the nodes out of their groups
-    groupToNodes.getOrDefault(Optional.empty(), Collections.emptyList()).stream().filter(node -> !hierarchy.isRootGraph(node.getGraph()))
+    groupToNodes.getOrDefault(Optional.empty(), Collections.emptyList()).stream().filter(node -> hierarchy.getParentNode(node) != null)
       .forEach(it -> ungroupNode(builder, it));
 
     // A group node is created (or reused) for every descriptor before any node is moved, so that
