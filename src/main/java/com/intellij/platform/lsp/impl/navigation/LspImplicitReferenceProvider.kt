@@ -68,7 +68,7 @@ internal class LspImplicitReferenceProvider : ImplicitReferenceProvider {
         // We skip such problem ranges.
         val originSelectionRange = locationLink.originSelectionRange
         val sourceRange = if (originSelectionRange != null) {
-          getRangeInDocument(document, originSelectionRange) ?: return@mapNotNull null
+          getRangeInDocument(document, originSelectionRange)?.takeIf { it.containsOffset(offsetInElement) } ?: return@mapNotNull null
         } else {
           TextRange(offsetInElement, offsetInElement)
         }

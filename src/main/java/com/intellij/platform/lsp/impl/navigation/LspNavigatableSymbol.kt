@@ -9,7 +9,7 @@ import org.eclipse.lsp4j.LocationLink
 /**
  * Represents an LSP Symbol which we can navigate to.
  */
-private class LspNavigatableSymbol(
+class LspNavigatableSymbol(
   private val targetFile: VirtualFile,
   private val locationLink: LocationLink
 ) : NavigatableSymbol {
