@@ -72,8 +72,8 @@ public class IdeHostExample {
       for (Annotation annotation : holder.getAnnotations()) {
         int start = annotation.range().getStartOffset();
         int line = document.getLineNumber(start);
-        System.out.printf("  %s at %d:%d %s %s%n", annotation.severity(), line + 1, start - document.getLineStartOffset(line) + 1,
-                          document.getText().substring(start, annotation.range().getEndOffset()), annotation.message().lines().findFirst().orElse(""));
+        System.out.printf("  %s at %d:%d %s %s %s%n", annotation.severity(), line + 1, start - document.getLineStartOffset(line) + 1,
+                          document.getText().substring(start, annotation.range().getEndOffset()), annotation.message().lines().findFirst().orElse(""), annotation.fixes());
       }
 
       int caret = document.getTextLength();
@@ -91,11 +91,12 @@ public class IdeHostExample {
         for (Object provider : application.getExtensions("psi.implicitReferenceProvider")) {
           PsiSymbolReference reference = ((ImplicitReferenceProvider)provider).getImplicitReference(psiFile, call);
           if (reference == null) continue;
+          System.out.println("  reference over " + reference.getRangeInElement() + " resolves to:");
           for (Symbol symbol : reference.resolveReference()) {
             for (NavigationTarget target : ((NavigatableSymbol)symbol).getNavigationTargets(project)) {
               Document targetDocument = FileDocumentManager.getInstance().getDocument(target.getFile());
               int line = targetDocument.getLineNumber(target.getOffset());
-              System.out.printf("  %s:%d:%d %s%n", target.getFile(), line + 1, target.getOffset() - targetDocument.getLineStartOffset(line) + 1,
+              System.out.printf("    %s:%d:%d %s%n", target.getFile(), line + 1, target.getOffset() - targetDocument.getLineStartOffset(line) + 1,
                                 targetDocument.getText().substring(targetDocument.getLineStartOffset(line), targetDocument.getLineEndOffset(line)));
             }
           }
