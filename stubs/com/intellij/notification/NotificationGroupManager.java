@@ -1,7 +1,7 @@
 // Stands in for the host IDE's API: the notification groups that plugin.xml files register.
 package com.intellij.notification;
 
-import com.intellij.ide.plugins.PluginXml;
+import com.intellij.openapi.application.Application;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ public class NotificationGroupManager {
   private final Map<String, NotificationGroup> groups = new HashMap<>();
 
   private NotificationGroupManager() {
-    for (Element element : PluginXml.elements("notificationGroup")) {
+    for (Element element : Application.getInstance().getElements("notificationGroup")) {
       String id = element.getAttribute("id");
       groups.put(id, new NotificationGroup(id));
     }

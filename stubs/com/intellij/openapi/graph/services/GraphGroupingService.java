@@ -1,7 +1,7 @@
 // Stands in for the host IDE's API: the service that keeps a builder's group nodes in step with its groups.
 package com.intellij.openapi.graph.services;
 
-import com.intellij.ide.plugins.PluginXml;
+import com.intellij.openapi.application.Application;
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.builder.GraphBuilder;
 import com.intellij.openapi.graph.builder.NodeGroupDescriptor;
@@ -14,7 +14,7 @@ import javax.swing.Icon;
 public interface GraphGroupingService {
   /** The implementation that a plugin.xml registers. */
   static GraphGroupingService getInstance() {
-    return PluginXml.getService(GraphGroupingService.class);
+    return Application.getInstance().getService(GraphGroupingService.class);
   }
 
   NodeGroupDescriptor getGroupDescriptor(GraphBuilder<?, ?> builder, Node groupNode);
