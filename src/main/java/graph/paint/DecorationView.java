@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.geom.Region;
+import graph.geom.Bounds;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -46,7 +46,7 @@ class DecorationView extends Graph2DView implements Drawable {
                 bounds = bounds.union(owner.shapeOf(model).getBounds()).getBounds();
             }
             if (owner.isEdgeCalloutEnabled() && DecorationHost.getEdgeCallout(owner) != null) {
-                Region lb = DecorationHost.getEdgeCallout(owner).getBounds();
+                Bounds lb = DecorationHost.getEdgeCallout(owner).getBounds();
                 // Adding two opposite corners makes bounds cover the whole region. A region at
                 // (5,5) of size 10x4 adds (5,5) and (15,9).
                 bounds.add(lb.getX(), lb.getY());

@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.input.MouseCoordinates;
+import graph.geom.MouseCoordinates;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Line2D;

@@ -1,6 +1,6 @@
 package graph.paint;
 
-import F.geom.Point;
+import graph.geom.Point;
 
 /**
  * Source and target points of an edge.

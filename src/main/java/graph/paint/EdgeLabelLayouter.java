@@ -1,13 +1,13 @@
 package graph.paint;
 
-import F.base.DataMap;
-import F.base.Edge;
-import F.base.EdgeCursor;
-import F.geom.PointD;
-import F.layout.EdgeLayout;
-import F.layout.LabelLayouter;
-import F.layout.LayoutGraph;
-import F.layout.NodeLayout;
+import graph.base.NodeMap;
+import graph.base.Edge;
+import graph.base.EdgeCursor;
+import graph.geom.PointD;
+import graph.layout.EdgeLayout;
+import graph.layout.LayoutStage;
+import graph.layout.LayoutGraph;
+import graph.layout.NodeLayout;
 import F.layout.PortKeys;
 import java.util.Collection;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import java.util.Iterator;
  * Label layouter that, after the inner layout, pins edge end points to port positions, either per
  * edge or shared by all edges on the same port.
  */
-final class EdgeLabelLayouter extends LabelLayouter {
+final class EdgeLabelLayouter extends LayoutStage {
     private final LabelLayoutProvider outer;
 
     private EdgeLabelLayouter(LabelLayoutProvider outer) {
@@ -45,9 +45,9 @@ final class EdgeLabelLayouter extends LabelLayouter {
 
     private void placeEdgeLabels(LayoutGraph graph) {
         boolean rtti = Element.breakLoops;
-        DataMap groupMap = graph.getDataMap(LabelLayoutProvider.GROUP_KEY);
-        DataMap srcMap = graph.getDataMap(PortKeys.SOURCE_KEY);
-        DataMap tgtMap = graph.getDataMap(PortKeys.TARGET_KEY);
+        NodeMap groupMap = graph.getDataMap(LabelLayoutProvider.GROUP_KEY);
+        NodeMap srcMap = graph.getDataMap(PortKeys.SOURCE_KEY);
+        NodeMap tgtMap = graph.getDataMap(PortKeys.TARGET_KEY);
 
         // The view is read from the group entry of the first node, so an empty graph or missing
         // map does nothing.
@@ -100,7 +100,7 @@ final class EdgeLabelLayouter extends LabelLayouter {
      */
     private void placeGroupedLabels(LayoutGraph graph) {
         boolean rtti = Element.breakLoops;
-        DataMap groupMap = graph.getDataMap(LabelLayoutProvider.GROUP_KEY);
+        NodeMap groupMap = graph.getDataMap(LabelLayoutProvider.GROUP_KEY);
         if (groupMap != null && graph.getNodeCount() > 0) {
             Graph2DView view = (Graph2DView)((Edge)groupMap.get(graph.getFirstNode())).getValue();
             ElementBuilder capture = new ElementBuilder(LabelLayoutProvider.defaultPort());

@@ -1,8 +1,8 @@
 package graph.paint;
 
 import F.base.PathAnchor;
-import F.geom.Coordinate;
-import F.geom.OrientedBox;
+import graph.geom.PointD;
+import graph.geom.OrientedBox;
 
 final class EdgeLayoutContext {
     final EdgeLabel owner;
@@ -18,7 +18,7 @@ final class EdgeLayoutContext {
     EdgeLayoutContext(final LabelMoveState state, final MoveEvent event) {
         final double dx = event.getX() - LabelMoveState.getStartX(state);
         final double dy = event.getY() - LabelMoveState.getStartY(state);
-        final Coordinate startPoint = LabelMoveState.getStartPoint(state);
+        final PointD startPoint = LabelMoveState.getStartPoint(state);
         this.owner = (EdgeLabel) event.getItem();
         this.router = LabelMoveState.getModel(state);
         this.labelPosition = LabelMoveState.getLabelPosition(state);
@@ -44,7 +44,7 @@ final class EdgeLayoutContext {
         return this.pathFinder.getPath().getLength();
     }
 
-    Coordinate getPoint(final PathAnchor anchor) {
+    PointD getPoint(final PathAnchor anchor) {
         return this.pathFinder.pointAt(anchor, this.position.getCenter());
     }
 

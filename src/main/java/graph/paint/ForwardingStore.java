@@ -6,16 +6,16 @@ package graph.paint;
 final class ForwardingStore extends AbstractStore {
     private final GraphStore delegate;
 
-    ForwardingStore(F.base.Graph g, GraphStore delegate) {
+    ForwardingStore(graph.base.Graph g, GraphStore delegate) {
         super(g);
         this.delegate = delegate;
     }
 
-    public GraphStore copyFor(F.base.Graph copy) {
+    public GraphStore copyFor(graph.base.Graph copy) {
         return delegate.copyFor(copy);
     }
 
-    public void releaseFor(F.base.Graph copy) {
+    public void releaseFor(graph.base.Graph copy) {
         delegate.releaseFor(copy);
     }
 }

@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.EdgeList;
+import graph.base.EdgeSet;
 import graph.base.ItemList;
 
 import java.awt.Rectangle;
@@ -225,7 +225,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     public graph.base.Edge createEdge(graph.base.Node source, graph.base.Edge sourceSpan, graph.base.Node target, graph.base.Edge targetSpan, int sourceIndex, int targetIndex, EdgeRealizer realizer) {
         RealizedEdge e = new RealizedEdge(this, source, sourceSpan, target, targetSpan, sourceIndex, targetIndex, realizer);
         if (this.hasListeners()) {
-            this.fireGraphChange(new graph.base.GraphChangeEvent(this, (byte)1, e));
+            this.fireGraphChange(new F.base.GraphEvent(this, (byte)1, e));
         }
 
         return e;
@@ -268,7 +268,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     public graph.base.Node createNode(Element realizer) {
         RealizedNode n = new RealizedNode(this, realizer);
         if (this.hasListeners()) {
-            this.fireGraphChange(new graph.base.GraphChangeEvent(this, (byte)0, n));
+            this.fireGraphChange(new F.base.GraphEvent(this, (byte)0, n));
         }
 
         return n;
@@ -554,7 +554,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
 
     public graph.base.NodeCursor getSelectedNodes() {
     boolean abort = Element.abortLoops;
-    graph.base.NodeList result = new graph.base.NodeList();
+    graph.base.NodeContainer result = new graph.base.NodeContainer();
         graph.base.NodeCursor np = this.nodes();
 
         while(np.ok()) {
@@ -576,7 +576,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
 
     public graph.base.EdgeCursor getSelectedEdges() {
     boolean abort = Element.abortLoops;
-    EdgeList result = new EdgeList();
+    EdgeSet result = new EdgeSet();
         graph.base.EdgeCursor ep = this.edges();
 
         while(ep.ok()) {
@@ -923,7 +923,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
                 // The realizer is backed up before it is modified. It is then fetched again,
                 // because the backup manager may replace the edge's realizer.
                 if (containsBendOnRemoved || containsLabelOnRemoved) {
-                    this.backupRealizers(new EdgeList(edge).edges());
+                    this.backupRealizers(new EdgeSet(edge).edges());
                     EdgeRealizer erNew = this.getEdgeRealizer(edge);
 
                     for(BendCursor bi = erNew.bends(); bi.ok(); bi.next()) {
@@ -985,7 +985,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
                 if (remove) {
                     // The same rule applies to nodes: back up first, fetch the realizer again,
                     // then remove ports and labels in descending index order.
-                    this.backupRealizers(new graph.base.NodeList(node).nodes());
+                    this.backupRealizers(new graph.base.NodeContainer(node).nodes());
                     realizer = this.getNodeRealizer(node);
 
                     for(int i = realizer.portCount(); i-- > 0; ) {

@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.paint.hierarchy.EdgeCursor;
+import graph.base.EdgeCursor;
 import graph.base.Node2;
 
 import java.awt.Graphics2D;

@@ -1,7 +1,7 @@
 package graph.paint;
 
-import F.base.Edge;
-import F.base.Node2;
+import graph.base.Edge;
+import graph.base.Node2;
 import java.util.EventObject;
 
 /**

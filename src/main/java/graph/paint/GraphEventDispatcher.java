@@ -1,11 +1,11 @@
 package graph.paint;
 
-import F.base.Edge;
-import F.base.Graph;
+import graph.base.Edge;
+import graph.base.Graph;
 import F.base.GraphEvent;
 import F.base.GraphListener;
-import F.base.Node2;
-import F.base.NodeContainer;
+import graph.base.Node2;
+import graph.base.NodeContainer;
 
 /**
  * Forwards graph events to the change log as recorded changes, only while enabled and only for the

@@ -1,6 +1,5 @@
 package graph.paint;
 
-import F.base.HitResult;
 
 /**
  * Probes an element for a hit within the given radius.

@@ -22,7 +22,7 @@ import javax.swing.text.View;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 
-import graph.geom.Location;
+import graph.geom.PointD;
 
 /**
  * Renders HTML labels through either a shared JLabel (default) or a JEditorPane. The components
@@ -347,7 +347,7 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
     
     private Rectangle2D getTextBounds(final TextLabel label){
         final double[] s = measure(label,Painter2.getInstance().measurer);
-        final Location position = label.getLocation();
+        final PointD position = label.getLocation();
         final double x = position.getX() + s[0];
         final double y = position.getY() + s[1];
         applyMeasure(label,s);   
@@ -364,7 +364,7 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
         final JComponent component = createComponent(label);
         if(component instanceof JEditorPane){
             final double[] s = measure(label,painter.measurer);
-            final Location position = label.getLocation();
+            final PointD position = label.getLocation();
             int x = (int)Math.rint(mouse.getX()-position.getX()-s[0]);
             int y = (int)Math.rint(mouse.getY()-position.getY()-s[1]);
             // A synthesized move before the press lets the editor's link tracking see the pointer

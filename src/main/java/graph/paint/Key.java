@@ -226,7 +226,7 @@ public void setSizeMode(byte p) {
     void updateOwnerView() {
         // An event is fired only when the host's graph is a Graph2DView.
         if (host != null && host.getNode() != null) {
-            F.graph.Graph graph = host.getNode().getGraph();
+            graph.base.Graph graph = host.getNode().getGraph();
 
             if (graph instanceof Graph2DView) {
                 ((Graph2DView) graph).fireSelectionEvent(this);
@@ -434,7 +434,7 @@ public void setSizeMode(byte p) {
         this.position = computePosition();
     }
 
-    public Object computeForBounds(F.geom.OrientedRectangle bounds) {
+    public Object computeForBounds(graph.geom.OrientedBox bounds) {
         if (model != null) {
             Element host = getHost();
 
@@ -514,7 +514,7 @@ public void setSizeMode(byte p) {
             double dy = orientedBox.getAnchorY() + boxHeight * upY;
             double dist = this.contentHeight;
 
-            F.geom.OrientedRectangle lb = new F.geom.OrientedRectangle(
+            graph.geom.OrientedBox lb = new graph.geom.OrientedBox(
                     dx - dist * upX + this.host.getX(),
                     dy - dist * upY + this.host.getY(), contentWidth,
                     dist,
@@ -784,7 +784,7 @@ public void setSizeMode(byte p) {
         // Requires a non-null model and host. The model returns graph coordinates, and the box is
         // stored relative to the host.
         Element node = host;
-        F.geom.OrientedRectangle paintBounds
+        graph.geom.OrientedBox paintBounds
                 = getModel().computeBounds(new F.geom.Size(getContentWidth(), getContentHeight()),
                 node,
                 getValue());
@@ -797,7 +797,7 @@ public void setSizeMode(byte p) {
 
     }
 
-    public F.graph.Node2 getHostView() {
+    public graph.base.Node2 getHostView() {
         if (host != null) {
             return host.getNode();
         }
@@ -809,7 +809,7 @@ public void setSizeMode(byte p) {
     }
 
     public Graph2DView getHostEditor() {
-        F.graph.Node2 node = getHostView();
+        graph.base.Node2 node = getHostView();
         return node != null ? (Graph2DView) node.getGraph() : null;
     }
 
@@ -821,7 +821,7 @@ public void setSizeMode(byte p) {
         revalidate();
     }
 
-    public F.geom.OrientedRectangle getBoundsInHost() {
+    public graph.geom.OrientedBox getBoundsInHost() {
         // The box is relative to the host, so adding the host position gives graph coordinates.
         // The host must not be null.
         return getBox().movedBy(host.getX(),
@@ -830,7 +830,7 @@ public void setSizeMode(byte p) {
 
     public void updateHostBounds() {
         if (host != null && host.getRepaintArea() != null) {
-            F.geom.Bounds bounds = getBoundingBox();
+            graph.geom.Bounds bounds = getBoundingBox();
             host.getRepaintArea().include(
                     bounds.getX(),
                     bounds.getY(),
@@ -851,7 +851,7 @@ public void setSizeMode(byte p) {
             updateLocation();
         }
 
-        return F.geom.OrientedRectangle.intersects(getBoundsInHost(), new F.geom.Bounds(x, y, width, height), 0d);
+        return graph.geom.OrientedBox.intersects(getBoundsInHost(), new graph.geom.Bounds(x, y, width, height), 0d);
     }
 
     public void calcUnionRect(Rectangle2D r) {
@@ -865,10 +865,10 @@ public void setSizeMode(byte p) {
 
         // A negative width marks an empty rectangle, which is replaced instead of united.
         if (r.getWidth() < 0) {
-            F.geom.Bounds bounds = getBoundingBox();
+            graph.geom.Bounds bounds = getBoundingBox();
             r.setFrame(bounds.x, bounds.y, bounds.width, bounds.height);
         } else {
-            F.geom.Bounds bounds = getBoundingBox();
+            graph.geom.Bounds bounds = getBoundingBox();
             r.setFrameFromDiagonal(
                     Math.min(bounds.x, r.getX()),
                     Math.min(bounds.y, r.getY()),

@@ -1,10 +1,10 @@
 package graph.paint;
 
-import graph.util.Location;
+import graph.geom.PointD;
 
 final class LabelInterpolator extends LabelAnimation {
 
-    public LabelInterpolator(Element labelHolder, Location layout, Interpolator interpolator, long animationLength, ElementHandler callback) {
+    public LabelInterpolator(Element labelHolder, PointD layout, Interpolator interpolator, long animationLength, ElementHandler callback) {
         super(labelHolder, layout, interpolator, animationLength, callback);
     }
 

@@ -14,8 +14,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.CellEditorListener;
 
 import graph.base.Node;
-import graph.base.ValueMap;
-import graph.base.ValueProvider;
+import graph.base.NodeMap;
+import graph.util.DataProvider;
 import graph.util.ProviderFactory;
 
 /**
@@ -24,8 +24,8 @@ import graph.util.ProviderFactory;
  */
 public class NodeCellEditor extends ViewMode {
 
-    private final ValueProvider editorMap;
-    private final ValueMap userObjects;
+    private final DataProvider editorMap;
+    private final NodeMap userObjects;
     private NodeEditor editor = null;
     private Element editingPath = null;
     private JComponent editorComponent = null;
@@ -34,11 +34,11 @@ public class NodeCellEditor extends ViewMode {
     private EditorMouseHandler mouseHandler;
     private ComponentOverlay editorOverlay;
 
-    public NodeCellEditor(NodeEditor source, ValueMap userObjects) {
+    public NodeCellEditor(NodeEditor source, NodeMap userObjects) {
         this(ProviderFactory.create(source), userObjects);
     }
 
-    public NodeCellEditor(ValueProvider editorMap, ValueMap userObjects) {
+    public NodeCellEditor(DataProvider editorMap, NodeMap userObjects) {
         this.editorMap = editorMap;
         this.userObjects = userObjects;
     }

@@ -1,7 +1,7 @@
 package graph.paint;
 
 import graph.base.ConnectorEnd;
-import graph.paint.hierarchy.EdgeCursor;
+import graph.base.EdgeCursor;
 import graph.base.EdgeSet;
 import graph.base.Node2;
 import graph.base.NodeContainer;

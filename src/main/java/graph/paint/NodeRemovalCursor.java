@@ -1,8 +1,8 @@
 package graph.paint;
 
-import F.base.Node2;
-import F.base.NodeContainer;
-import F.base.NodeCursor2;
+import graph.base.Node2;
+import graph.base.NodeContainer;
+import graph.base.NodeCursor2;
 
 /**
  * Store that, on copy or release, removes the tracked nodes from the given graph; on copy the
@@ -11,28 +11,28 @@ import F.base.NodeCursor2;
 final class NodeRemovalCursor extends AbstractCursor {
     private final RemovalOwner this$0;
 
-    NodeRemovalCursor(RemovalOwner this$0, F.base.Graph graph) {
+    NodeRemovalCursor(RemovalOwner this$0, graph.base.Graph graph) {
         super(graph);
         this.this$0 = this$0;
     }
 
-    NodeRemovalCursor(RemovalOwner this$0, F.base.Graph graph, Node2 node) {
+    NodeRemovalCursor(RemovalOwner this$0, graph.base.Graph graph, Node2 node) {
         super(graph, node);
         this.this$0 = this$0;
     }
 
-    NodeRemovalCursor(RemovalOwner this$0, F.base.Graph graph, NodeContainer cursor) {
+    NodeRemovalCursor(RemovalOwner this$0, graph.base.Graph graph, NodeContainer cursor) {
         super(graph, cursor);
         this.this$0 = this$0;
     }
 
-    public GraphStore copyFor(F.base.Graph copy) {
+    public GraphStore copyFor(graph.base.Graph copy) {
         NodeRemovalCursor r0 = new NodeRemovalCursor(this.this$0, copy);
         this.removeNodes(copy, r0);
         return r0;
     }
 
-    public void releaseFor(F.base.Graph copy) {
+    public void releaseFor(graph.base.Graph copy) {
         this.removeNodes(copy, (NodeRemovalCursor)null);
     }
 
@@ -40,7 +40,7 @@ final class NodeRemovalCursor extends AbstractCursor {
      * Each node the policy accepts (all of them when there is no policy) is mapped into the copy
      * and removed there; unmapped nodes are skipped.
      */
-    private void removeNodes(F.base.Graph copy, NodeRemovalCursor cur) {
+    private void removeNodes(graph.base.Graph copy, NodeRemovalCursor cur) {
         boolean rtti = Element.breakLoops;
         RemovalPolicy policy = RemovalOwner.getPolicy(this.this$0, copy);
         NodeCursor2 nodes = this.nodeSource.getNodeCursor();

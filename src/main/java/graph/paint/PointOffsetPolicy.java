@@ -1,6 +1,6 @@
 package graph.paint;
 
-import F.geom.PointD;
+import graph.geom.PointD;
 
 /**
  * Offsets stored relative to the node center, so a port keeps its place when the node moves.

@@ -7,7 +7,7 @@ import graph.base.Node2;
 import graph.base.NodeContainer;
 import graph.base.NodeCursor;
 
-import graph.model.Kind;
+import F.P.Kind;
 
 import app.render.box.Bundle;
 import app.render.box.Container;

@@ -48,7 +48,7 @@ class SelectionActionListener implements  ActionListener {
             // no longer holds it. Otherwise the selection is rebuilt from the view's selected
             // edges.
             if (SelectionUpdater.getSelection(owner).isSingleMode()) {
-                F.graph.ConnectorEnd source = (F.graph.ConnectorEnd) event.getSubject();
+                graph.base.ConnectorEnd source = (graph.base.ConnectorEnd) event.getSubject();
 
                 if(!view.containsEdge(source)) {
                     return;
@@ -59,7 +59,7 @@ class SelectionActionListener implements  ActionListener {
             }
             SelectionUpdater.getSelection(owner).clearEdges();
 
-            F.graph.EdgeIterator ec=view.selectedEdges();
+            graph.base.EdgeIterator ec=view.selectedEdges();
             while(ec.valid()) {
                 SelectionUpdater.getSelection(owner).addEdge(ec.edge());
                 ec.next();
@@ -80,7 +80,7 @@ class SelectionActionListener implements  ActionListener {
             // Same rule as for edges: single mode adds the subject only, and other modes mirror
             // the view's selected nodes.
             if (SelectionUpdater.getSelection(owner).isSingleMode()) {
-                F.graph.Node2 newSelLead = (F.graph.Node2) event.getSubject();
+                graph.base.Node2 newSelLead = (graph.base.Node2) event.getSubject();
 
                 if(!view.containsNode(newSelLead)) {
                     return;
@@ -91,7 +91,7 @@ class SelectionActionListener implements  ActionListener {
             }
             SelectionUpdater.getSelection(owner).clearNodes();
 
-            F.graph.NodeCursor2 nc=view.selectedNodes();
+            graph.base.NodeCursor2 nc=view.selectedNodes();
             while(nc.valid()) {
                 SelectionUpdater.getSelection(owner).addNode(nc.node());
                 nc.next();

@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.model.Node2;
+import graph.base.Node2;
 import graph.paint.hierarchy.GraphTree;
 import java.awt.Color;
 import java.awt.Graphics2D;

@@ -1,9 +1,9 @@
 package graph.paint;
 
 import F.Q.hierarchy.GraphTree;
-import F.base.Edge;
-import F.base.EdgeCursor;
-import F.base.Node2;
+import graph.base.Edge;
+import graph.base.EdgeCursor;
+import graph.base.Node2;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;

@@ -1,7 +1,7 @@
 package app.render.box;
 
 import graph.geom.Insets2;
-import graph.model.Node2;
+import graph.base.Node2;
 import graph.paint.Graph2DView;
 
 import java.awt.geom.Rectangle2D;

@@ -1,6 +1,6 @@
 package graph.paint.hierarchy;
 
-import graph.model.Node2;
+import graph.base.Node2;
 
 /**
  * Every call is passed straight to the wrapped context; put still writes to it.

@@ -1,6 +1,6 @@
 package graph.paint.hierarchy;
 
-import graph.model.Graph;
+import graph.base.Graph;
 import graph.paint.EdgeRealizer;
 import graph.paint.Graph2DView;
 

@@ -1,13 +1,13 @@
 package graph.paint.hierarchy;
 
-import graph.model.Edge2;
-import graph.model.Node2;
+import graph.base.ConnectorEnd;
+import graph.base.Node2;
 import graph.model.NodeCursor2;
 
 final class TreeCursor implements NodeCursor2
 {
   Node2 root;
-  Edge2 current;
+  ConnectorEnd current;
   private final TreeUtil treeUtil;
 
   TreeCursor(final TreeUtil treeUtil, Node2 root)

@@ -1,0 +1,69 @@
+package graph.base;
+
+/**
+ * An edge of a graph: its end nodes and its places in their outgoing and incoming edge lists.
+ * Every edge is a {@link ConnectorEnd}.
+ */
+public class Edge {
+    Graph graph;
+    int index;
+    Node2 source;
+    Node2 target;
+    ConnectorEnd nextOut;
+    ConnectorEnd prevOut;
+    ConnectorEnd nextIn;
+    ConnectorEnd prevIn;
+
+    Edge(Graph graph, Node source, Edge sourceRef, Node target, Edge targetRef, int sourceDir, int targetDir) {
+        graph.insertEdge((ConnectorEnd) this, source, sourceRef, target, targetRef, sourceDir, targetDir);
+    }
+
+    /**
+     * The graph that holds this edge, or null while the edge is removed.
+     */
+    public Graph getGraph() {
+        return graph;
+    }
+
+    public int index() {
+        return index;
+    }
+
+    public Node2 source() {
+        return source;
+    }
+
+    public Node2 target() {
+        return target;
+    }
+
+    public Node2 getSource() {
+        return source;
+    }
+
+    public Node2 getSourceNode() {
+        return source;
+    }
+
+    public Node2 getTargetNode() {
+        return target;
+    }
+
+    /**
+     * The end node that is not the given one.
+     */
+    public Node2 opposite(Node node) {
+        return node == source ? target : source;
+    }
+
+    public boolean isSelfLoop() {
+        return source == target;
+    }
+
+    /**
+     * The next edge in the target node's incoming edge list.
+     */
+    public ConnectorEnd getNextEdge() {
+        return nextIn;
+    }
+}

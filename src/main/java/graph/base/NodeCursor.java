@@ -1,0 +1,7 @@
+package graph.base;
+
+/**
+ * The node cursor that graphs and node containers hand out.
+ */
+public interface NodeCursor extends NodeCursor2 {
+}

@@ -1,0 +1,24 @@
+package graph.geom;
+
+import java.awt.Insets;
+
+/**
+ * Insets with double values.
+ */
+public class Insets2 {
+    public final double top;
+    public final double left;
+    public final double bottom;
+    public final double right;
+
+    public Insets2(double top, double left, double bottom, double right) {
+        this.top = top;
+        this.left = left;
+        this.bottom = bottom;
+        this.right = right;
+    }
+
+    public Insets2(Insets insets) {
+        this(insets.top, insets.left, insets.bottom, insets.right);
+    }
+}

@@ -1,0 +1,7 @@
+package graph.layout;
+
+/**
+ * The geometry of an edge label.
+ */
+public interface EdgeLabelLayout {
+}

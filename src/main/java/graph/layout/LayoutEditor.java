@@ -1,0 +1,7 @@
+package graph.layout;
+
+/**
+ * Edits the layout of a graph.
+ */
+public class LayoutEditor {
+}

@@ -1,0 +1,7 @@
+package graph.layout;
+
+/**
+ * The geometry of a node label.
+ */
+public interface NodeLabelLayout {
+}
