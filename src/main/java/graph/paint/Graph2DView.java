@@ -265,7 +265,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     /**
      * The graph-change event is fired only when listeners are present.
      */
-    public graph.base.Node createNode(Element realizer) {
+    public graph.base.Node2 createNode(Element realizer) {
         RealizedNode n = new RealizedNode(this, realizer);
         if (this.hasListeners()) {
             this.fireGraphChange(new F.base.GraphEvent(this, (byte)0, n));

@@ -3,7 +3,7 @@ package graph.paint;
 import graph.base.ConnectorEnd;
 import graph.base.Node2;
 import graph.paint.hierarchy.GraphTree;
-import graph.util.MappingIterator;
+import graph.util.FilterIterator;
 
 import java.util.Iterator;
 
@@ -39,9 +39,9 @@ class HighlightMatcher implements Traversal {
      */
     private Iterator iterate(Graph2DView view, int flags, boolean forward) {
         // Elements of the inner traversal that pass the two highlight filters.
-        MappingIterator nodeSource = new MappingIterator(
+        FilterIterator nodeSource = new FilterIterator(
                 innerIterator(view, forward), new NodeHighlightFilter(this, view));
-        MappingIterator edgeSource = new MappingIterator(
+        FilterIterator edgeSource = new FilterIterator(
                 innerIterator(view, forward), new EdgeHighlightFilter(this, view));
         MergedIterator all = new MergedIterator(edgeSource, nodeSource, forward);
         return new ExpandingIterator(view, all, flags, forward);

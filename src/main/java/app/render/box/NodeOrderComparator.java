@@ -1,7 +1,7 @@
 package app.render.box;
 
 import app.render.NodeGraph;
-import app.model.Node2;
+import graph.base.Node2;
 
 import java.util.Comparator;
 
