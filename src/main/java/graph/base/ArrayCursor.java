@@ -1,61 +1,28 @@
 package graph.base;
 
-/**
- * A cursor over a snapshot of items, so the sequence may change while it is walked.
- */
-class ArrayCursor implements ItemCursor {
-    final Object[] items;
-    int pos;
+import F.base.AbstractCursor;
 
-    ArrayCursor(Object[] items) {
-        this.items = items;
+final class ArrayCursor {
+    private ArrayCursor() {
     }
 
-    public boolean ok() {
-        return pos >= 0 && pos < items.length;
-    }
-
-    public Object current() {
-        return items[pos];
-    }
-
-    public void next() {
-        pos++;
-    }
-
-    public void prev() {
-        pos--;
-    }
-
-    public void toFirst() {
-        pos = 0;
-    }
-
-    public void toLast() {
-        pos = items.length - 1;
-    }
-
-    public int size() {
-        return items.length;
-    }
-
-    static final class Nodes extends ArrayCursor implements NodeCursor {
+    static final class Nodes extends AbstractCursor implements NodeCursor {
         Nodes(Object[] items) {
             super(items);
         }
 
         public Node2 current() {
-            return (Node2) items[pos];
+            return (Node2) super.current();
         }
     }
 
-    static final class Edges extends ArrayCursor implements EdgeCursor {
+    static final class Edges extends AbstractCursor implements EdgeCursor {
         Edges(Object[] items) {
             super(items);
         }
 
         public ConnectorEnd current() {
-            return (ConnectorEnd) items[pos];
+            return (ConnectorEnd) super.current();
         }
     }
 }

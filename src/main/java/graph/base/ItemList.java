@@ -1,5 +1,7 @@
 package graph.base;
 
+import F.base.AbstractCursor;
+
 import java.util.ArrayList;
 
 /**
@@ -24,6 +26,7 @@ public class ItemList extends ArrayList {
     }
 
     public ItemCursor cursor() {
-        return new ArrayCursor(toArray());
+        return new AbstractCursor(this) {
+        };
     }
 }
