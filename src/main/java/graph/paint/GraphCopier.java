@@ -137,7 +137,7 @@ final class GraphCopier extends NodeCopyBase
 
     // Queued nodes and edges are copied together at the end, with their copies recorded in copy
     // when one is given.
-    graph.support.CopyContext copyContext = GraphCopyManager.getCopyContext(graphCopier, theGraph);
+    graph.util.CopyContext copyContext = GraphCopyManager.getCopyContext(graphCopier, theGraph);
     LayerSet layerSet = GraphCopyManager.getLayerSet(graphCopier, theGraph);
     CopyTask task = new CopyTask(graphCopier, copyContext, layerSet);
     graph.base.Graph sourceGraph = original;

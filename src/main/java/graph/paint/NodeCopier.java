@@ -36,7 +36,7 @@ final class NodeCopier extends NodeCopyBase
 
   private void performCopy(graph.base.Graph g, NodeCopier nc)
   {
-        graph.support.CopyContext ctx = GraphCopyManager.getCopyContext(graphCopier, g);
+        graph.util.CopyContext ctx = GraphCopyManager.getCopyContext(graphCopier, g);
       LayerSet layerSet = GraphCopyManager.getLayerSet(graphCopier, g);
       CopyTask ct = new CopyTask(graphCopier, ctx, layerSet);
       graph.base.Graph sourceGraph = original;
