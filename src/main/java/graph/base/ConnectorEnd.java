@@ -37,10 +37,10 @@ public class ConnectorEnd extends Edge {
      * The next edge in the source node's outgoing edge list.
      */
     public ConnectorEnd next() {
-        return nextOut;
+        return next[0];
     }
 
     public ConnectorEnd previous() {
-        return prevOut;
+        return prev[0];
     }
 }

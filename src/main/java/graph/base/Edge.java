@@ -9,10 +9,8 @@ public class Edge {
     int index;
     Node2 source;
     Node2 target;
-    ConnectorEnd nextOut;
-    ConnectorEnd prevOut;
-    ConnectorEnd nextIn;
-    ConnectorEnd prevIn;
+    final ConnectorEnd[] next = new ConnectorEnd[2];
+    final ConnectorEnd[] prev = new ConnectorEnd[2];
 
     Edge(Graph graph, Node source, Edge sourceRef, Node target, Edge targetRef, int sourceDir, int targetDir) {
         graph.insertEdge((ConnectorEnd) this, source, sourceRef, target, targetRef, sourceDir, targetDir);
@@ -56,6 +54,13 @@ public class Edge {
         return node == source ? target : source;
     }
 
+    /**
+     * The end node whose list of the given side holds this edge: 0 the source, 1 the target.
+     */
+    Node2 end(int side) {
+        return side == 0 ? source : target;
+    }
+
     public boolean isSelfLoop() {
         return source == target;
     }
@@ -64,6 +69,6 @@ public class Edge {
      * The next edge in the target node's incoming edge list.
      */
     public ConnectorEnd getNextEdge() {
-        return nextIn;
+        return next[1];
     }
 }

@@ -105,77 +105,48 @@ public class Graph {
     void insertEdge(ConnectorEnd edge, Node source, Edge sourceRef, Node target, Edge targetRef, int sourceDir, int targetDir) {
         edge.source = (Node2) source;
         edge.target = (Node2) target;
-        linkOut(edge, sourceRef, sourceDir);
-        linkIn(edge, targetRef, targetDir);
+        link(edge, 0, sourceRef, sourceDir);
+        link(edge, 1, targetRef, targetDir);
         edge.graph = this;
         edge.index = edgeList.size();
         edgeList.add(edge);
     }
 
-    private static void linkOut(ConnectorEnd e, Edge ref, int dir) {
-        Node n = e.source;
-        ConnectorEnd r = ref != null && ref.graph == n.graph && ref.source == n ? (ConnectorEnd) ref : null;
-        ConnectorEnd before = r == null ? (dir == 1 ? null : n.lastOut) : (dir == 1 ? r.prevOut : r);
-        e.prevOut = before;
-        e.nextOut = before == null ? n.firstOut : before.nextOut;
-        if (e.prevOut == null) {
-            n.firstOut = e;
+    private static void link(ConnectorEnd e, int side, Edge ref, int dir) {
+        Node n = e.end(side);
+        ConnectorEnd r = ref != null && ref.graph == n.graph && ref.end(side) == n ? (ConnectorEnd) ref : null;
+        ConnectorEnd before = r == null ? (dir == 1 ? null : n.last[side]) : (dir == 1 ? r.prev[side] : r);
+        e.prev[side] = before;
+        e.next[side] = before == null ? n.first[side] : before.next[side];
+        if (e.prev[side] == null) {
+            n.first[side] = e;
         } else {
-            e.prevOut.nextOut = e;
+            e.prev[side].next[side] = e;
         }
-        if (e.nextOut == null) {
-            n.lastOut = e;
+        if (e.next[side] == null) {
+            n.last[side] = e;
         } else {
-            e.nextOut.prevOut = e;
+            e.next[side].prev[side] = e;
         }
-        n.outDegree++;
-    }
-
-    private static void linkIn(ConnectorEnd e, Edge ref, int dir) {
-        Node n = e.target;
-        ConnectorEnd r = ref != null && ref.graph == n.graph && ref.target == n ? (ConnectorEnd) ref : null;
-        ConnectorEnd before = r == null ? (dir == 1 ? null : n.lastIn) : (dir == 1 ? r.prevIn : r);
-        e.prevIn = before;
-        e.nextIn = before == null ? n.firstIn : before.nextIn;
-        if (e.prevIn == null) {
-            n.firstIn = e;
-        } else {
-            e.prevIn.nextIn = e;
-        }
-        if (e.nextIn == null) {
-            n.lastIn = e;
-        } else {
-            e.nextIn.prevIn = e;
-        }
-        n.inDegree++;
+        n.degree[side]++;
     }
 
     private static void unlink(ConnectorEnd e) {
-        Node s = e.source;
-        Node t = e.target;
-        if (e.prevOut == null) {
-            s.firstOut = e.nextOut;
-        } else {
-            e.prevOut.nextOut = e.nextOut;
+        for (int side = 0; side < 2; side++) {
+            Node n = e.end(side);
+            if (e.prev[side] == null) {
+                n.first[side] = e.next[side];
+            } else {
+                e.prev[side].next[side] = e.next[side];
+            }
+            if (e.next[side] == null) {
+                n.last[side] = e.prev[side];
+            } else {
+                e.next[side].prev[side] = e.prev[side];
+            }
+            e.next[side] = e.prev[side] = null;
+            n.degree[side]--;
         }
-        if (e.nextOut == null) {
-            s.lastOut = e.prevOut;
-        } else {
-            e.nextOut.prevOut = e.prevOut;
-        }
-        if (e.prevIn == null) {
-            t.firstIn = e.nextIn;
-        } else {
-            e.prevIn.nextIn = e.nextIn;
-        }
-        if (e.nextIn == null) {
-            t.lastIn = e.prevIn;
-        } else {
-            e.nextIn.prevIn = e.prevIn;
-        }
-        e.nextOut = e.prevOut = e.nextIn = e.prevIn = null;
-        s.outDegree--;
-        t.inDegree--;
     }
 
     private static void removeAt(ArrayList list, int index) {
@@ -253,8 +224,8 @@ public class Graph {
         unlink(e);
         e.source = (Node2) source;
         e.target = (Node2) target;
-        linkOut(e, sourceRef, sourceDir);
-        linkIn(e, targetRef, targetDir);
+        link(e, 0, sourceRef, sourceDir);
+        link(e, 1, targetRef, targetDir);
         fire(EDGE_CHANGED, edge);
     }
 

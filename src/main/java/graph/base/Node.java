@@ -1,18 +1,17 @@
 package graph.base;
 
+import java.util.ArrayList;
+
 /**
- * A node of a graph: its place in the graph's node list and the lists of its outgoing and
- * incoming edges. Every node is a {@link Node2}.
+ * A node of a graph: its place in the graph's node list and the lists of its outgoing (side 0)
+ * and incoming (side 1) edges. Every node is a {@link Node2}.
  */
 public class Node {
     Graph graph;
     int index;
-    ConnectorEnd firstOut;
-    ConnectorEnd lastOut;
-    ConnectorEnd firstIn;
-    ConnectorEnd lastIn;
-    int outDegree;
-    int inDegree;
+    final ConnectorEnd[] first = new ConnectorEnd[2];
+    final ConnectorEnd[] last = new ConnectorEnd[2];
+    final int[] degree = new int[2];
 
     Node(Graph graph) {
         graph.insertNode(this);
@@ -36,11 +35,9 @@ public class Node {
      * The outgoing edges, then the incoming ones; a self loop appears once.
      */
     public EdgeCursor edges() {
-        java.util.ArrayList list = new java.util.ArrayList();
-        for (ConnectorEnd e = firstOut; e != null; e = e.nextOut) {
-            list.add(e);
-        }
-        for (ConnectorEnd e = firstIn; e != null; e = e.nextIn) {
+        ArrayList list = new ArrayList();
+        collect(list, 0);
+        for (ConnectorEnd e = first[1]; e != null; e = e.next[1]) {
             if (e.source != this) {
                 list.add(e);
             }
@@ -52,10 +49,8 @@ public class Node {
      * The incoming edges in list order.
      */
     public EdgeCursor inEdges() {
-        java.util.ArrayList list = new java.util.ArrayList();
-        for (ConnectorEnd e = firstIn; e != null; e = e.nextIn) {
-            list.add(e);
-        }
+        ArrayList list = new ArrayList();
+        collect(list, 1);
         return new ArrayCursor.Edges(list.toArray());
     }
 
@@ -63,17 +58,21 @@ public class Node {
      * The outgoing edges in list order.
      */
     public EdgeCursor outEdges() {
-        java.util.ArrayList list = new java.util.ArrayList();
-        for (ConnectorEnd e = firstOut; e != null; e = e.nextOut) {
+        ArrayList list = new ArrayList();
+        collect(list, 0);
+        return new ArrayCursor.Edges(list.toArray());
+    }
+
+    private void collect(ArrayList list, int side) {
+        for (ConnectorEnd e = first[side]; e != null; e = e.next[side]) {
             list.add(e);
         }
-        return new ArrayCursor.Edges(list.toArray());
     }
 
     /**
      * The number of incoming and outgoing edges; a self loop counts twice.
      */
     public int degree() {
-        return inDegree + outDegree;
+        return degree[0] + degree[1];
     }
 }

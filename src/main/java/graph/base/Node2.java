@@ -28,22 +28,22 @@ public class Node2 extends Node {
     }
 
     public ConnectorEnd firstEdge() {
-        return firstOut;
+        return first[0];
     }
 
     public ConnectorEnd lastEdge() {
-        return lastOut;
+        return last[0];
     }
 
     public int edgeCount() {
-        return outDegree;
+        return degree[0];
     }
 
     public ConnectorEnd getFirstEdge() {
-        return firstIn;
+        return first[1];
     }
 
     public int getDegree() {
-        return inDegree;
+        return degree[1];
     }
 }

@@ -84,7 +84,7 @@ class GraphTest {
 		assertEquals(2, copy.nodeCount());
 		assertEquals(2, copy.edgeCount());
 		final Node2 first = copy.nodes().node();
-		assertEquals(1, first.outDegree);
-		assertEquals(1, first.inDegree);
+		assertEquals(1, first.edgeCount());
+		assertEquals(1, first.getDegree());
 	}
 }
