@@ -1,0 +1,28 @@
+package graph.base;
+
+import F.base.AbstractCursor;
+
+final class ArrayCursor {
+    private ArrayCursor() {
+    }
+
+    static final class Nodes extends AbstractCursor implements NodeCursor {
+        Nodes(Object[] items) {
+            super(items);
+        }
+
+        public Node2 current() {
+            return (Node2) super.current();
+        }
+    }
+
+    static final class Edges extends AbstractCursor implements EdgeCursor {
+        Edges(Object[] items) {
+            super(items);
+        }
+
+        public ConnectorEnd current() {
+            return (ConnectorEnd) super.current();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package graph.base;
+
+/**
+ * The node type that every graph creates; {@link Node} holds the structure.
+ */
+public class Node2 extends Node {
+    /**
+     * Creates a node and appends it to the given graph without an event.
+     */
+    protected Node2(Graph graph) {
+        super(graph);
+    }
+
+    public Graph getOwner() {
+        return graph;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public EdgeCursor getEdges() {
+        return outEdges();
+    }
+
+    public int getEdgeCount() {
+        return degree();
+    }
+
+    public ConnectorEnd firstEdge() {
+        return first[0];
+    }
+
+    public ConnectorEnd lastEdge() {
+        return last[0];
+    }
+
+    public int edgeCount() {
+        return degree[0];
+    }
+
+    public ConnectorEnd getFirstEdge() {
+        return first[1];
+    }
+
+    public int getDegree() {
+        return degree[1];
+    }
+}
