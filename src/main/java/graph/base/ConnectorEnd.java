@@ -43,4 +43,17 @@ public class ConnectorEnd extends Edge {
     public ConnectorEnd previous() {
         return prev[0];
     }
+
+    private boolean flagged;
+
+    /**
+     * Whether the edge carries the mark that its user sets.
+     */
+    public boolean isFlagged() {
+        return flagged;
+    }
+
+    public void setFlagged(boolean flagged) {
+        this.flagged = flagged;
+    }
 }

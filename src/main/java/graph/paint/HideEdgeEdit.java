@@ -20,11 +20,11 @@ class HideEdgeEdit extends BaseUndoableEdit {
      * Undo begins the graph edit and redo ends it, the reverse of ShowEdgeEdit.
      */
     public void undo() {
-        graph.beginEdit();
+        graph.firePreEvent();
     }
 
     public void redo() {
-        graph.endEdit();
+        graph.firePostEvent();
     }
 
 }

@@ -4,7 +4,7 @@ import graph.base.Graph;
 import graph.base.Node2;
 
 /**
- * An undoable edit that removes a node on undo and re-inserts it on redo.
+ * An undoable edit for removing a node from a graph.
  */
 class NodeRemoveEdit extends BaseUndoableEdit {
 
@@ -17,14 +17,14 @@ class NodeRemoveEdit extends BaseUndoableEdit {
     }
 
     /**
-     * Undo calls removeNode and redo calls reInsertNode, both on the same node object.
+     * Undo reinserts the removed node, and redo removes the same node object again.
      */
     public void undo() {
-        graph.removeNode(node);
+        graph.reInsertNode(node);
     }
 
     public void redo() {
-        graph.reInsertNode(node);
+        graph.removeNode(node);
     }
 
 }

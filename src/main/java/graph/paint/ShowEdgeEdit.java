@@ -20,11 +20,11 @@ class ShowEdgeEdit extends BaseUndoableEdit {
      * Undo ends the graph edit and redo begins it, the reverse of HideEdgeEdit.
      */
     public void undo() {
-        graph.endEdit();
+        graph.firePostEvent();
     }
 
     public void redo() {
-        graph.beginEdit();
+        graph.firePreEvent();
     }
 
 }

@@ -1,0 +1,41 @@
+package graph.paint;
+
+import graph.base.ConnectorEnd;
+import graph.base.Node2;
+
+/**
+ * Walks depth first from a source node along outgoing edges, each end seen as the node that the
+ * mapping gives for it, and hands out the edges it follows: those that reach a new node and those
+ * that lead back to the source. The target node is never entered.
+ */
+final class ConnectionSource extends Editor {
+    final NodeMapping graph;
+    private final Node2 source;
+    private final Node2 target;
+
+    ConnectionSource(NodeMapping graph, Node2 source, Node2 target) {
+        this.graph = graph;
+        this.source = source;
+        this.target = target;
+        walkFrom(source);
+    }
+
+    static Node2 getSource(ConnectionSource connectionSource) {
+        return connectionSource.source;
+    }
+
+    /**
+     * Hands out the edge and walks on from its end, unless that was reached before.
+     */
+    void visit(ConnectorEnd edge) {
+        pending.add(edge);
+        walkFrom(graph.getNode(edge.getOtherEnd()));
+    }
+
+    private void walkFrom(Node2 node) {
+        if (!visited.get(node.getIndex())) {
+            visited.set(node.getIndex());
+            steps.add(new ConnectedFilterIterator(this, target, node));
+        }
+    }
+}

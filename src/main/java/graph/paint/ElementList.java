@@ -1,0 +1,9 @@
+package graph.paint;
+
+import graph.base.ItemList;
+
+/**
+ * A list of view elements.
+ */
+class ElementList extends ItemList {
+}

@@ -1,0 +1,7 @@
+package graph.paint;
+
+/**
+ * The target of a model, as {@link ModelAccess} gives it.
+ */
+public interface Target {
+}

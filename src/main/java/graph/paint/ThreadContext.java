@@ -1,0 +1,7 @@
+package graph.paint;
+
+/**
+ * The state that one thread keeps for itself.
+ */
+class ThreadContext {
+}

@@ -1,0 +1,7 @@
+package graph.paint;
+
+/**
+ * Marks the constructor of {@link WeakCache} that the package uses.
+ */
+final class WeakCacheAccess {
+}

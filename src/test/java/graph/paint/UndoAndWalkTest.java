@@ -1,0 +1,137 @@
+package graph.paint;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import graph.base.ConnectorEnd;
+import graph.base.Graph;
+import graph.base.Node2;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+
+class UndoAndWalkTest {
+    private static List items(graph.base.ItemCursor c) {
+        List items = new ArrayList();
+        for (; c.ok(); c.next()) {
+            items.add(c.current());
+        }
+        return items;
+    }
+
+    private static List state(Graph g) {
+        return Arrays.asList(new HashSet(items(g.nodes())), new HashSet(items(g.edges())));
+    }
+
+    /** Takes every item, checking that each step stopped at its first output. */
+    private static List drain(Iterator walk, List output) {
+        List taken = new ArrayList();
+        while (walk.hasNext()) {
+            assertEquals(1, output.size());
+            taken.add(walk.next());
+        }
+        return taken;
+    }
+
+    /** Undoes and redoes an edit that has been done, comparing the graph with the given state. */
+    private static void undoAndRedo(BaseUndoableEdit edit, Graph g, List before) {
+        List after = state(g);
+        edit.undo();
+        assertEquals(before, state(g));
+        edit.redo();
+        assertEquals(after, state(g));
+    }
+
+    @Test
+    void undoAndRedoOfNodeAndEdgeEditsGiveBackTheGraph() {
+        Graph g = new Graph();
+        Node2 a = g.createNode(), b = g.createNode();
+        List twoNodes = state(g);
+        ConnectorEnd ab = g.createEdge(a, b);
+        undoAndRedo(new EdgeInsertEdit(g, ab), g, twoNodes);
+        assertSame(b, ab.target());
+
+        List withEdge = state(g);
+        Node2 c = g.createNode();
+        undoAndRedo(new NodeInsertEdit(g, c), g, withEdge);
+
+        List all = state(g);
+        g.removeNode(c);
+        undoAndRedo(new NodeRemoveEdit(g, c), g, all);
+    }
+
+    @Test
+    void hideAndShowEditsBracketTheGraphsChangesInReverse() {
+        Graph g = new Graph();
+        List types = new ArrayList();
+        g.addGraphListener(e -> types.add(e.getType()));
+        new HideEdgeEdit(g).undo();
+        new HideEdgeEdit(g).redo();
+        new ShowEdgeEdit(g).undo();
+        new ShowEdgeEdit(g).redo();
+        assertEquals(Arrays.asList(12, 13, 13, 12), types);
+    }
+
+    @Test
+    void editorWalksDepthFirstFromEachStartNodeOnce() {
+        Graph g = new Graph();
+        Node2 a = g.createNode(), b = g.createNode(), c = g.createNode(), d = g.createNode();
+        g.createEdge(a, b);
+        g.createEdge(a, c);
+        g.createEdge(b, c);
+        Editor walk = new Editor(new ArrayList(Arrays.asList(a, d, c)));
+        assertEquals(Arrays.asList(a, c, b, d), drain(walk, walk.pending));
+    }
+
+    @Test
+    void connectionSourceFollowsEdgesBackToTheSourceButNeverIntoTheTarget() {
+        Graph g = new Graph();
+        Node2 s = g.createNode(), a = g.createNode(), t = g.createNode(), x = g.createNode();
+        Node2 c = g.createNode();
+        ConnectorEnd sa = g.createEdge(s, a), sc = g.createEdge(s, c), as = g.createEdge(a, s);
+        g.createEdge(a, t);
+        g.createEdge(t, x);
+        ConnectionSource walk = new ConnectionSource(n -> n, s, t);
+        assertEquals(Arrays.asList(sc, sa, as), drain(walk, walk.pending));
+    }
+
+    @Test
+    void graphEditsTakeAnEdgeOnceItsSourceIsDoneOrItIsFlagged() {
+        Graph g = new Graph();
+        Node2 start = g.createNode(), a = g.createNode(), b = g.createNode(), c = g.createNode();
+        Node2 outside = g.createNode();
+        ConnectorEnd ab = g.createEdge(a, b), bb = g.createEdge(b, b), startC = g.createEdge(start, c);
+        ConnectorEnd outsideC = g.createEdge(outside, c);
+        g.createEdge(c, a);
+        g.createEdge(outside, b);
+        outsideC.setFlagged(true);
+        graph.base.NodeContainer order = new graph.base.NodeContainer(a);
+        order.add(b);
+        order.add(c);
+        GraphEdits walk = new GraphEdits(order.nodes(), start, n -> n);
+        assertEquals(Arrays.asList(a, b, ab, bb, c, startC, outsideC), drain(walk, walk.workQueue));
+    }
+
+    @Test
+    void itemCursorWrapsAroundAtBothEnds() {
+        ViewElement first = new ViewElement() {
+        }, second = new ViewElement() {
+        };
+        ElementList list = new ElementList();
+        list.add(first);
+        list.add(second);
+        ItemCursor cursor = new ItemCursor(list);
+        cursor.moveNext();
+        assertSame(second, cursor.getCurrent());
+        cursor.moveNext();
+        assertSame(first, cursor.getCurrent());
+        cursor.movePrevious();
+        assertSame(second, cursor.getCurrent());
+
+        ItemCursor empty = new ItemCursor(new ElementList());
+        empty.moveNext();
+        assertFalse(empty.ok());
+    }
+}
