@@ -232,7 +232,7 @@ public class SelectionAction extends AbstractAction
 				// handler of it matched during this pass.
 				return (((flags & (FLAG_ITEM)) == (FLAG_ITEM)) && (!isExpanding() || (!changed)));
 			}
-			GraphTree tree = GraphTree.find(view);
+			GraphTree tree = GraphTree.forGraph(view);
 			if ((tree != null) && tree.isGroupNode(node))
 			{
 				return (((flags & (FLAG_FOLDER)) == (FLAG_FOLDER)));
@@ -277,7 +277,7 @@ public class SelectionAction extends AbstractAction
 		// bounds are made unselectable while the node is processed.
 		if ((selected || matched) && isSticky() && (view.getOverview() != null))
 		{
-			Node2 parent = view.getOverview().getParentNode(node);
+			Node2 parent = view.getOverview().parentOf(node);
 			if (parent != null)
 			{
 				if (processed.add(parent))
@@ -486,7 +486,7 @@ public class SelectionAction extends AbstractAction
 				ArrayList list = new ArrayList(session.nodeCount());
 				// Nodes are collected first and processed afterwards, so removing nodes does not
 				// disturb the hierarchy walk.
-				tree.traverse(tree.getRoot(session), new ListFiller(this, list));
+				tree.traverse(tree.getNodeFor(session), new ListFiller(this, list));
 				Node2 node;
 				for (Iterator iter = list.iterator(); iter.hasNext();)
 				{

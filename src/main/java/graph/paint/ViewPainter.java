@@ -1,6 +1,6 @@
 package graph.paint;
 
-import F.Q.hierarchy.GraphTree;
+import graph.paint.hierarchy.GraphTree;
 import graph.base.Edge;
 import graph.base.EdgeCursor;
 import graph.base.Node2;
@@ -408,7 +408,7 @@ public class ViewPainter implements GraphPainter {
 
             // climb the hierarchy until the group id changes
             while (current != null) {
-                Node2 parent = gt.getParent(current);
+                Node2 parent = gt.parentOf(current);
                 if (parent != null && parent.getGroupId() != current.getGroupId()) {
                     return layer;
                 }

@@ -113,7 +113,7 @@ public class HierarchyTreeModel implements TreeModel {
     Object value = this.cachedValues.get(node);
     if(value == null) {
       Node2 n = (Node2)node;
-      value = this.manager.getNodeValue(n);
+      value = this.manager.parentOf(n);
       if(value == null) {
         value = this.manager.getRootNode();
       }

@@ -17,6 +17,6 @@ class NodeValueMap extends Mapper {
    * Keys must be Node2 or a ClassCastException is thrown.
    */
   public Object get(Object key) {
-    return tree.getNodeValue((Node2) key);
+    return tree.parentOf((Node2) key);
   }
 }

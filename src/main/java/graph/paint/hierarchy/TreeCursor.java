@@ -8,9 +8,9 @@ final class TreeCursor implements NodeCursor2
 {
   Node2 root;
   ConnectorEnd current;
-  private final TreeUtil treeUtil;
+  private final GraphTree treeUtil;
 
-  TreeCursor(final TreeUtil treeUtil, Node2 root)
+  TreeCursor(final GraphTree treeUtil, Node2 root)
   {
     this.treeUtil = treeUtil;
     this.root = root;
@@ -23,7 +23,7 @@ final class TreeCursor implements NodeCursor2
   public Object getValue()
   {
     // Children are found through the target key of the current edge in the tree node map.
-    return TreeUtil.nodeMap(treeUtil).get(current.getTargetKey());
+    return GraphTree.getNodeMap(treeUtil).get(current.getTargetKey());
   }
 
 
@@ -65,7 +65,7 @@ final class TreeCursor implements NodeCursor2
 
   public Node2 getNode()
   {
-    return (Node2) TreeUtil.nodeMap(this.treeUtil).get(this.current.getTargetKey());
+    return (Node2) GraphTree.getNodeMap(this.treeUtil).get(this.current.getTargetKey());
   }
 
 

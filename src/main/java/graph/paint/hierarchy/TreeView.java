@@ -11,13 +11,13 @@ import javax.swing.tree.TreeModel;
 
 public class TreeView extends JTree
 {
-  public TreeView(final TreeUtil tree)
+  public TreeView(final GraphTree tree)
   {
     this(tree, new HierarchyTreeModel(tree));
   }
 
 
-  public TreeView(final TreeUtil tree, TreeModel model)
+  public TreeView(final GraphTree tree, TreeModel model)
   {
     super(model);
     // Large model mode is set both before and after the selection model, renderer and editor are
@@ -26,7 +26,7 @@ public class TreeView extends JTree
     setSelectionModel(new TreeSelectionHandler(tree));
     setCellRenderer(new TreeNodeRenderer());
     // Cells are editable only when the tree view is a Graph2DView.
-    if (tree.getView() instanceof Graph2DView) {
+    if (tree.getRootNode() instanceof Graph2DView) {
       setEditable(true);
       setCellEditor(
               new DefaultTreeCellEditor(this, new DefaultTreeCellRenderer()));
