@@ -75,4 +75,17 @@ class GraphTreeTest {
 		assertSame(a, ca.target());
 		assertNull(GraphTree.forGraph(inner));
 	}
+
+	@Test
+	void parentEditUndoAndRedoSwapTheGroup() {
+		NodeContainer nodes = new NodeContainer(a);
+		nodes.add(b);
+		NodeParentEdit edit = new NodeParentEdit(null, nodes, tree);
+		edit.undo();
+		assertNull(tree.parentOf(a));
+		assertNull(tree.parentOf(b));
+		edit.redo();
+		assertSame(group, tree.parentOf(a));
+		assertSame(group, tree.parentOf(b));
+	}
 }
