@@ -4,12 +4,12 @@ import java.util.Iterator;
 
 class CollectionIterator implements Iterator {
 	private final Iterator iterator;
-	private final GraphCopier2 owner;
+	private final GraphCopyManager owner;
 
-	CollectionIterator(final GraphCopier2 owner) {
+	CollectionIterator(final GraphCopyManager owner) {
 		this.owner = owner;
 		// The owner's items are read once through this iterator; remove() always throws.
-		iterator = GraphCopier2.getItems(owner).iterator();
+		iterator = GraphCopyManager.getItems(owner).iterator();
 	}
 
 	public boolean hasNext() {

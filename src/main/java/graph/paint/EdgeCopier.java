@@ -16,13 +16,13 @@ final class EdgeCopier extends EdgeCopyBase
     graphCopier = copier;
   }
 
-  public void copyInto(graph.base.Graph graph0)
+  public void releaseFor(graph.base.Graph graph0)
   {
         performCopy(graph0, null);
     return;
   }
 
-  public CopyResult createCopy(graph.base.Graph graph)
+  public GraphStore copyFor(graph.base.Graph graph)
   {
     EdgeCopier copy = new EdgeCopier(graphCopier, graph);
     performCopy(graph, copy);

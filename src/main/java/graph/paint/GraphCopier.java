@@ -20,13 +20,13 @@ final class GraphCopier extends NodeCopyBase
     graphCopier = editor;
   }
 
-  public void copyInto(graph.base.Graph g)
+  public void releaseFor(graph.base.Graph g)
   {
         performCopy(g, null);
     return;
   }
 
-  public CopyResult createCopy(graph.base.Graph theGraph)
+  public GraphStore copyFor(graph.base.Graph theGraph)
   {
     GraphCopier copy = new GraphCopier(graphCopier, theGraph);
     performCopy(theGraph, copy);
@@ -55,6 +55,10 @@ final class GraphCopier extends NodeCopyBase
         if (nodeCopy.getGraph() == null)
         {
           theGraph.reInsertNode(nodeCopy);
+          if (copy != null)
+          {
+            copy.nodes.add(nodeCopy);
+          }
         }
         else if (nodeCopy.getGraph() != theGraph)
         {

@@ -14,9 +14,9 @@ import graph.base.NodeContainer;
 final class GraphEventDispatcher implements GraphListener {
     private final ChangeLog handler;
     private boolean enabled;
-    private final GraphChangeTracker owner;
+    private final GraphCopyManager owner;
 
-    GraphEventDispatcher(final GraphChangeTracker owner, final ChangeLog handler) {
+    GraphEventDispatcher(final GraphCopyManager owner, final ChangeLog handler) {
         this.owner = owner;
         this.handler = handler;
         this.enabled = true;
@@ -29,7 +29,7 @@ final class GraphEventDispatcher implements GraphListener {
             // each case records one change; with the flag set, control continues into the next case
             switch (event.getType()) {
                 case 0: {
-                    this.handler.record(new NodeCreatedChange(this.owner, event.getGraph(), (Node2) event.getData()));
+                    this.handler.record(new NodeCopier(this.owner, event.getGraph(), (Node2) event.getData()));
                     if (!fallThrough) {
                         return;
                     }
@@ -43,7 +43,7 @@ final class GraphEventDispatcher implements GraphListener {
                     }
                 }
                 case 1: {
-                    this.handler.record(new EdgeCreatedChange(this.owner, event.getGraph(), (Edge) event.getData()));
+                    this.handler.record(new EdgeCopier(this.owner, event.getGraph(), (graph.base.ConnectorEnd) event.getData()));
                     if (!fallThrough) {
                         return;
                     }
@@ -55,7 +55,7 @@ final class GraphEventDispatcher implements GraphListener {
                     }
                 }
                 case 6: {
-                    this.handler.record(new NodeReinsertedChange(this.owner, event.getGraph(), (Node2) event.getData()));
+                    this.handler.record(new GraphCopier(this.owner, event.getGraph(), new NodeContainer((Node2) event.getData())));
                     if (!fallThrough) {
                         return;
                     }
@@ -67,13 +67,13 @@ final class GraphEventDispatcher implements GraphListener {
                     }
                 }
                 case 9: {
-                    this.handler.record(new EdgeRelinkedChange(this.owner, event.getGraph(), (Edge) event.getData()));
+                    this.handler.record(new EdgeCopier(this.owner, event.getGraph(), (graph.base.ConnectorEnd) event.getData()));
                     if (!fallThrough) {
                         return;
                     }
                 }
                 case 10: {
-                    this.handler.record(new ContainerChange(this.owner, event.getGraph(), (NodeContainer) event.getData()));
+                    this.handler.record(new GraphCopier(this.owner, event.getGraph(), (NodeContainer) event.getData()));
                     if (!fallThrough) {
                         return;
                     }
@@ -99,6 +99,6 @@ final class GraphEventDispatcher implements GraphListener {
      * Reference equality for the root graph, map lookup for any other graph.
      */
     private boolean isRelevant(final Graph graph) {
-        return graph == GraphChangeTracker.getRootGraph(this.owner) || GraphChangeTracker.getGraphMap(this.owner).containsKey(graph);
+        return graph == GraphCopyManager.getRootGraph(this.owner) || GraphCopyManager.getGraphMap(this.owner).containsKey(graph);
     }
 }

@@ -19,7 +19,7 @@ final class NodeCopier extends NodeCopyBase
   /**
    * The new copier receives the created copies through its nodes, so it describes the result.
    */
-  public CopyResult createCopy(graph.base.Graph theGraph)
+  public GraphStore copyFor(graph.base.Graph theGraph)
   {
         NodeCopier copyForIteration = new NodeCopier(graphCopier, theGraph);
         performCopy(theGraph, copyForIteration);
@@ -29,7 +29,7 @@ final class NodeCopier extends NodeCopyBase
   /**
    * Passing null means the copies are not recorded anywhere.
    */
-  public void copyInto(graph.base.Graph targetGraph)
+  public void releaseFor(graph.base.Graph targetGraph)
   {
         performCopy(targetGraph, null);
   }

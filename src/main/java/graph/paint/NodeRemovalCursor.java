@@ -8,20 +8,20 @@ import graph.base.NodeCursor2;
  * Store that, on copy or release, removes the tracked nodes from the given graph; on copy the
  * removed nodes are tracked in the new store.
  */
-final class NodeRemovalCursor extends AbstractCursor {
-    private final RemovalOwner this$0;
+final class NodeRemovalCursor extends NodeCopyBase {
+    private final GraphCopyManager this$0;
 
-    NodeRemovalCursor(RemovalOwner this$0, graph.base.Graph graph) {
+    NodeRemovalCursor(GraphCopyManager this$0, graph.base.Graph graph) {
         super(graph);
         this.this$0 = this$0;
     }
 
-    NodeRemovalCursor(RemovalOwner this$0, graph.base.Graph graph, Node2 node) {
+    NodeRemovalCursor(GraphCopyManager this$0, graph.base.Graph graph, Node2 node) {
         super(graph, node);
         this.this$0 = this$0;
     }
 
-    NodeRemovalCursor(RemovalOwner this$0, graph.base.Graph graph, NodeContainer cursor) {
+    NodeRemovalCursor(GraphCopyManager this$0, graph.base.Graph graph, NodeContainer cursor) {
         super(graph, cursor);
         this.this$0 = this$0;
     }
@@ -42,15 +42,15 @@ final class NodeRemovalCursor extends AbstractCursor {
      */
     private void removeNodes(graph.base.Graph copy, NodeRemovalCursor cur) {
         boolean rtti = Element.breakLoops;
-        RemovalPolicy policy = RemovalOwner.getPolicy(this.this$0, copy);
-        NodeCursor2 nodes = this.nodeSource.getNodeCursor();
+        RemovalPolicy policy = GraphCopyManager.getPolicy(this.this$0, copy);
+        NodeCursor2 nodes = this.nodes.cursor();
         while (nodes.valid()) {
             if (policy == null || policy.acceptRemoval(nodes.node())) {
-                Node2 removed = RemovalOwner.remove(this.this$0, super.anchor, nodes.node(), copy);
+                Node2 removed = GraphCopyManager.findNodeCopy(this.this$0, super.original, nodes.node(), copy);
                 if (removed != null) {
                     copy.removeNode(removed);
                     if (cur != null) {
-                        cur.track(removed);
+                        cur.nodes.add(removed);
                     }
                 }
             }

@@ -1,7 +1,19 @@
 package graph.util;
 
+import graph.base.ConnectorEnd;
+import graph.base.Node2;
+
 /**
  * The context in which elements of one graph are copied into another.
  */
 public interface CopyContext {
+    /**
+     * Told of each node copy that is made.
+     */
+    void nodeCopied(Node2 original, Node2 copy);
+
+    /**
+     * Told of each edge copy that is made.
+     */
+    void edgeCopied(ConnectorEnd original, ConnectorEnd copy);
 }

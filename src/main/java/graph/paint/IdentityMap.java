@@ -1,0 +1,9 @@
+package graph.paint;
+
+import java.util.IdentityHashMap;
+
+/**
+ * A map that compares its keys by identity.
+ */
+final class IdentityMap extends IdentityHashMap {
+}
