@@ -6,5 +6,8 @@ import graph.base.Node2;
  * Decides which recorded node removals are made again in a graph.
  */
 public interface RemovalPolicy {
+    /**
+     * Whether the removal of the recorded node is made in the graph.
+     */
     boolean acceptRemoval(Node2 node);
 }
