@@ -31,4 +31,16 @@ public class Bounds {
     public double getHeight() {
         return height;
     }
+
+    /**
+     * Grows the bounds to cover the given rectangle.
+     */
+    public void include(double x, double y, double w, double h) {
+        double maxX = Math.max(this.x + width, x + w);
+        double maxY = Math.max(this.y + height, y + h);
+        this.x = Math.min(this.x, x);
+        this.y = Math.min(this.y, y);
+        width = maxX - this.x;
+        height = maxY - this.y;
+    }
 }

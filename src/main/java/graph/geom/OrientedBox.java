@@ -117,4 +117,16 @@ public class OrientedBox {
         }
         return true;
     }
+
+    /**
+     * Whether the point lies in the box; on its border only when closed.
+     */
+    public boolean contains(double x, double y, boolean closed) {
+        double px = x - anchorX;
+        double py = y - anchorY;
+        double along = px * -upY + py * upX;
+        double up = px * upX + py * upY;
+        return closed ? along >= 0 && along <= width && up >= 0 && up <= height
+                : along > 0 && along < width && up > 0 && up < height;
+    }
 }

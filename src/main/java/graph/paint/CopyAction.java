@@ -28,7 +28,7 @@ final class CopyAction extends AbstractAction implements PropertyChangeListener 
 
     public void actionPerformed(ActionEvent e) {
         Graph2DView view = owner.currentView();
-        view.beginEdit();
+        view.firePreEvent();
 
         NodeCursor2 sgc = view.getSelectedNodes();
         owner.copy(view, sgc);
@@ -42,7 +42,7 @@ final class CopyAction extends AbstractAction implements PropertyChangeListener 
         // rectangle.
         owner.getPasteAction().putValue(
                 "PASTE_LOCATION", owner.pasteLocation(ctr.getX(), ctr.getY()));
-        view.endEdit();
+        view.firePostEvent();
         view.updateTargets();
     }
 

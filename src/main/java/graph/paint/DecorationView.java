@@ -23,7 +23,7 @@ class DecorationView extends Graph2DView implements Drawable {
         if (DecorationHost.isVisible(owner)) {
             if (owner.isEdgeCalloutEnabled() && DecorationHost.getEdgeCallout(owner) != null) {
                 owner.drawCallout(arg0, DecorationHost.getEdgeCallout(owner));
-                if (!Model.strictMode) {
+                if (!Element.strictMode) {
                     return;
                 }
             }
@@ -41,12 +41,12 @@ class DecorationView extends Graph2DView implements Drawable {
         Rectangle bounds = getBoundingBox();
         if (DecorationHost.isVisible(owner)) {
             if (DecorationHost.getNodeCallout(owner) != null) {
-                Model model = owner.getView().getNodeRealizer(
+                Element model = owner.getView().getNodeRealizer(
                         DecorationHost.getNodeCallout(owner));
                 bounds = bounds.union(owner.shapeOf(model).getBounds()).getBounds();
             }
             if (owner.isEdgeCalloutEnabled() && DecorationHost.getEdgeCallout(owner) != null) {
-                Bounds lb = DecorationHost.getEdgeCallout(owner).getBounds();
+                Bounds lb = DecorationHost.getEdgeCallout(owner).getBoundingBox();
                 // Adding two opposite corners makes bounds cover the whole region. A region at
                 // (5,5) of size 10x4 adds (5,5) and (15,9).
                 bounds.add(lb.getX(), lb.getY());

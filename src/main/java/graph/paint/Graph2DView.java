@@ -156,7 +156,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
                     ro.insertBend(bends[0], (Bend)null, 1);
 
                     for(int i = 1; i < bends.length; ++i) {
-                        ro.insertBend(bends[i], bends[i - 1], 1);
+                        ro.insertBend(bends[i], bends[i - 1], 0);
                         if(abort){break insertion;}
                     }
                 }
@@ -459,7 +459,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     }
 
     public graph.base.Node getNodeOfLabel(graph.layout.NodeLabelLayout label) {
-        return ((NodeLabel)label).getNode();
+        return ((Key)label).getHostView();
     }
 
     public graph.base.Edge getEdgeOfLabel(graph.layout.EdgeLabelLayout label) {
@@ -627,7 +627,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
             Element nodeRealizer = this.getNodeRealizer(np.node());
             if (nodeRealizer.labelCount() > 0) {
                 for(int i = 0; i < nodeRealizer.labelCount(); ++i) {
-                    NodeLabel label = nodeRealizer.getLabel(i);
+                    Key label = nodeRealizer.getLabel(i);
                     boolean is = this.isLabelSelected((Label)label);
                     if (abort) {
                         return result.cursor();
@@ -1464,5 +1464,27 @@ public class Graph2DView extends graph.layout.LayoutGraph {
 
     protected graph.layout.LayoutEditor createEditor() {
         return new RealizerEditor(this, null);
+    }
+
+    /**
+     * The first selected edge, or null when no edge is selected.
+     */
+    public graph.base.ConnectorEnd getSelectedEdge() {
+        graph.base.EdgeCursor ep = this.getSelectedEdges();
+        return ep.ok() ? ep.edge() : null;
+    }
+
+    /**
+     * The last node in the node order whose box holds the point, or null.
+     */
+    public graph.base.Node2 nodeAt(double x, double y) {
+        graph.base.Node2 found = null;
+        for (graph.base.NodeCursor np = this.nodes(); np.ok(); np.next()) {
+            Element r = this.getNodeRealizer(np.node());
+            if (x >= r.getX() && y >= r.getY() && x <= r.getX() + r.getWidth() && y <= r.getY() + r.getHeight()) {
+                found = np.node();
+            }
+        }
+        return found;
     }
 }

@@ -15,18 +15,18 @@ final class GraphCanvas extends Graph2DView implements EditorContext {
     {
         // An instance initializer runs for every constructor, so each canvas has a node and an
         // edge painter attached before any constructor body runs.
-        attach(new NodePainter());
-        attach(new EdgePainter());
+        setNodeRealizerPrototype(new NodePainter());
+        setEdgeRealizerPrototype(new EdgePainter());
     }
 
     /**
      * Only edges are visited here, and each one paints through its own connector.
      */
     public void paint(Graphics2D arg0) {
-        boolean strict = Model.strictMode;
-        EdgeCursor cursor = edgeIterator();
+        boolean strict = Element.strictMode;
+        EdgeCursor cursor = edges();
         while (cursor.valid()) {
-            Connector conn = getEdgeRealizer(cursor.current());
+            EdgeRealizer conn = getEdgeRealizer(cursor.current());
             conn.paint(arg0);
             cursor.advance();
             if (strict)
@@ -35,10 +35,10 @@ final class GraphCanvas extends Graph2DView implements EditorContext {
     }
 
     public void paintSloppy(Graphics2D arg0) {
-      boolean strict = Model.strictMode;
-      EdgeCursor cursor = edgeIterator();
+      boolean strict = Element.strictMode;
+      EdgeCursor cursor = edges();
       while (cursor.valid()) {
-          Connector conn = getEdgeRealizer(cursor.current());
+          EdgeRealizer conn = getEdgeRealizer(cursor.current());
           conn.paintSloppy(arg0);
           cursor.advance();
           if (strict)

@@ -324,7 +324,7 @@ public void setSizeMode(byte p) {
             Graph2DView view = getHostEditor();
 
             if (view != null) {
-                view.fireLabelPropertyChange(this, "text", oldText, getText());
+                view.fireGraphEvent(this, "text", oldText, getText());
             }
         }
     }
@@ -910,7 +910,7 @@ public void setSizeMode(byte p) {
                 setSize(in.readDouble());
                 break;
             default:
-                throw new F.io.InvalidDataException();
+                throw new graph.io.InvalidDataException();
 
         }
     }

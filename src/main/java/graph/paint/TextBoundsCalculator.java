@@ -6,11 +6,11 @@ import java.awt.font.FontRenderContext;
  * Recomputes a label's size from its text; non-label nodes are ignored.
  */
 final class TextBoundsCalculator implements TextMetricsListener {
-    public void updateTextMetrics(GraphLabel node, FontRenderContext context) {
-        if (!(node instanceof LabelHolder)) {
+    public void updateTextMetrics(Label node, FontRenderContext context) {
+        if (!(node instanceof Key)) {
             return;
         }
-        LabelHolder labelHolder = (LabelHolder) node;
+        Key labelHolder = (Key) node;
         LabelPainter.textMetrics.updateTextMetrics(labelHolder, context);
         // The dirty flag is cleared before the size is set, once metrics are fresh.
         labelHolder.sizeDirty = false;
@@ -22,21 +22,21 @@ final class TextBoundsCalculator implements TextMetricsListener {
         // Policy 1 widens to the owner's width, 2 heightens to the owner's height, 3 does both;
         // other values keep the text size, as does a missing owner.
         case 1: {
-            Element owner = labelHolder.getOwner();
+            Element owner = labelHolder.getHost();
             if (owner != null) {
                 layoutWidth = Math.max(layoutWidth, owner.getWidth());
             }
             break;
         }
         case 2: {
-            Element owner = labelHolder.getOwner();
+            Element owner = labelHolder.getHost();
             if (owner != null) {
                 layoutHeight = Math.max(layoutHeight, owner.getHeight());
             }
             break;
         }
         case 3: {
-            Element owner = labelHolder.getOwner();
+            Element owner = labelHolder.getHost();
             if (owner != null) {
                 layoutWidth = Math.max(layoutWidth, owner.getWidth());
                 layoutHeight = Math.max(layoutHeight, owner.getHeight());
@@ -47,7 +47,7 @@ final class TextBoundsCalculator implements TextMetricsListener {
         labelHolder.setSize(layoutWidth, layoutHeight);
     }
 
-    public boolean containsPoint(GraphLabel node, double x, double y) {
+    public boolean containsPoint(Label node, double x, double y) {
         return node.getBox().contains(x, y, true);
     }
 }

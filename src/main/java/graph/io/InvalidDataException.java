@@ -1,0 +1,9 @@
+package graph.io;
+
+import java.io.IOException;
+
+/**
+ * Stored data has a form that cannot be read.
+ */
+public class InvalidDataException extends IOException {
+}

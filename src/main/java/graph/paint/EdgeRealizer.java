@@ -1,0 +1,265 @@
+package graph.paint;
+
+import graph.base.ConnectorEnd;
+import graph.base.Edge;
+import graph.geom.PointD;
+import graph.layout.EdgeLayout;
+import graph.shape.ArrowShape;
+
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.Line2D;
+import java.util.ArrayList;
+
+/**
+ * The realizer of an edge: its path of end points and bends, arrows, labels, ports and selection.
+ * The end points are relative to the centres of the end nodes.
+ */
+public class EdgeRealizer implements EdgeLayout, Cloneable {
+    ConnectorEnd edge;
+    NodePort sourcePort;
+    NodePort targetPort;
+    private ArrayList bends = new ArrayList();
+    private ArrayList labels = new ArrayList();
+    private ArrowShape sourceArrow;
+    private ArrowShape targetArrow;
+    private EndPoint sourcePoint = new EndPoint(0, 0);
+    private EndPoint targetPoint = new EndPoint(0, 0);
+    private boolean selected;
+    private byte type;
+
+    /**
+     * A copy of the path, arrows, type and labels, bound to no edge and without ports.
+     */
+    public EdgeRealizer copy() {
+        EdgeRealizer copy;
+        try {
+            copy = (EdgeRealizer) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new InternalError(e);
+        }
+        copy.edge = null;
+        copy.sourcePort = null;
+        copy.targetPort = null;
+        copy.bends = new ArrayList();
+        copy.labels = new ArrayList();
+        for (int i = 0; i < bendCount(); i++) {
+            copy.insertBend(new Bend(copy, getBend(i).getX(), getBend(i).getY()), null, 0);
+        }
+        for (int i = 0; i < labelCount(); i++) {
+            EdgeLabel label = new EdgeLabel();
+            label.copyFrom(getLabel(i));
+            copy.addLabel(label);
+        }
+        return copy;
+    }
+
+    void setEdge(Edge edge) {
+        this.edge = (ConnectorEnd) edge;
+    }
+
+    /**
+     * Called after the edge was connected to other nodes: a port that is not on the new end node
+     * is dropped.
+     */
+    public void endsChanged() {
+        if (sourcePort != null && sourcePort.getOwner().getNode() != edge.source()) {
+            sourcePort = null;
+        }
+        if (targetPort != null && targetPort.getOwner().getNode() != edge.target()) {
+            targetPort = null;
+        }
+    }
+
+    public int bendCount() {
+        return bends.size();
+    }
+
+    public Bend getBend(int i) {
+        return (Bend) bends.get(i);
+    }
+
+    public Bend getLastBend() {
+        return bends.isEmpty() ? null : getBend(bends.size() - 1);
+    }
+
+    public BendCursor bends() {
+        BendList list = new BendList();
+        list.addAll(bends);
+        return list.bends();
+    }
+
+    public void clearBends() {
+        bends.clear();
+    }
+
+    /**
+     * Inserts a bend after the reference bend (direction 0; last when the reference is null) or
+     * before it (direction 1; first when the reference is null).
+     */
+    public void insertBend(Bend bend, Bend ref, int dir) {
+        int i = bends.indexOf(ref);
+        if (i < 0) {
+            bends.add(dir == 1 ? 0 : bends.size(), bend);
+        } else {
+            bends.add(dir == 1 ? i : i + 1, bend);
+        }
+        bend.owner = this;
+    }
+
+    public Bend removeBend(Bend bend) {
+        bends.remove(bend);
+        return bend;
+    }
+
+    public int labelCount() {
+        return labels.size();
+    }
+
+    public EdgeLabel getLabel(int i) {
+        return (EdgeLabel) labels.get(i);
+    }
+
+    public void addLabel(EdgeLabel label) {
+        labels.add(label);
+        label.owner = this;
+    }
+
+    public void removeLabel(int i) {
+        ((EdgeLabel) labels.remove(i)).owner = null;
+    }
+
+    /**
+     * Sets the text of the first label, which is created when there is none.
+     */
+    public void setLabelText(String text) {
+        if (labelCount() == 0) {
+            addLabel(new EdgeLabel());
+        }
+        getLabel(0).setText(text);
+    }
+
+    /**
+     * The text of the first label, or the empty string.
+     */
+    public String getLabelText() {
+        return labelCount() == 0 ? "" : getLabel(0).getText();
+    }
+
+    public ArrowShape getSourceArrow() {
+        return sourceArrow;
+    }
+
+    public ArrowShape getTargetArrow() {
+        return targetArrow;
+    }
+
+    public void setSourceArrow(ArrowShape arrow) {
+        sourceArrow = arrow;
+    }
+
+    public void setTargetArrow(ArrowShape arrow) {
+        targetArrow = arrow;
+    }
+
+    public EndPoint getSourcePoint() {
+        return sourcePoint;
+    }
+
+    public EndPoint getTargetPoint() {
+        return targetPoint;
+    }
+
+    public void setSourcePoint(EndPoint point) {
+        sourcePoint = point;
+    }
+
+    public void setTargetPoint(EndPoint point) {
+        targetPoint = point;
+    }
+
+    public PointD getSource() {
+        return sourcePoint;
+    }
+
+    public PointD getTarget() {
+        return targetPoint;
+    }
+
+    public void setSource(PointD point) {
+        sourcePoint = new EndPoint(point.getX(), point.getY());
+    }
+
+    public void setTarget(PointD point) {
+        targetPoint = new EndPoint(point.getX(), point.getY());
+    }
+
+    /**
+     * The path in graph coordinates: source end, bends, target end, as x,y pairs.
+     */
+    double[] path() {
+        Graph2DView view = (Graph2DView) edge.getGraph();
+        Element s = view.getNodeRealizer(edge.source());
+        Element t = view.getNodeRealizer(edge.target());
+        double[] p = new double[4 + 2 * bends.size()];
+        p[0] = s.getCenterX() + sourcePoint.getX();
+        p[1] = s.getCenterY() + sourcePoint.getY();
+        for (int i = 0; i < bends.size(); i++) {
+            p[2 + 2 * i] = getBend(i).getX();
+            p[3 + 2 * i] = getBend(i).getY();
+        }
+        p[p.length - 2] = t.getCenterX() + targetPoint.getX();
+        p[p.length - 1] = t.getCenterY() + targetPoint.getY();
+        return p;
+    }
+
+    /**
+     * Adds the box around the path to the rectangle; a rectangle of negative width counts as empty.
+     */
+    public void addBounds(Rectangle r) {
+        double[] p = path();
+        for (int i = 0; i < p.length; i += 2) {
+            Element.include(r, p[i], p[i + 1], 0, 0);
+        }
+    }
+
+    /**
+     * Draws the path.
+     */
+    public void paint(Graphics2D g) {
+        double[] p = path();
+        for (int i = 2; i < p.length; i += 2) {
+            g.draw(new Line2D.Double(p[i - 2], p[i - 1], p[i], p[i + 1]));
+        }
+    }
+
+    /**
+     * Draws the straight line between the ends, without the bends.
+     */
+    public void paintSloppy(Graphics2D g) {
+        double[] p = path();
+        g.draw(new Line2D.Double(p[0], p[1], p[p.length - 2], p[p.length - 1]));
+    }
+
+    public byte getType() {
+        return type;
+    }
+
+    public void setType(byte type) {
+        this.type = type;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    /**
+     * Selects or unselects the edge; a change is told to the selection listeners of its view.
+     */
+    public void setSelected(boolean selected) {
+        if (this.selected != selected) {
+            this.selected = selected;
+            SelectionSupport.fireSelection(edge != null ? edge.getGraph() : null, edge);
+        }
+    }
+}

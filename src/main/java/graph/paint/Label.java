@@ -1,0 +1,212 @@
+package graph.paint;
+
+import graph.geom.Bounds;
+import graph.geom.OrientedBox;
+
+import java.awt.Font;
+import java.awt.font.FontRenderContext;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * A text label of a node or an edge: its text, its measured size, its box and its selection.
+ * The box is relative to the owner; {@link #getBoundsInHost()} gives it in graph coordinates.
+ */
+public class Label implements ViewElement, Cloneable {
+    static final FontRenderContext FRC = new FontRenderContext(null, true, true);
+
+    Font font = new Font("Dialog", Font.PLAIN, 12);
+    String text = "";
+    byte modelType;
+    byte position;
+    byte sizePolicy;
+    boolean sizeDirty = true;
+    boolean layoutDirty = true;
+    double contentWidth;
+    double contentHeight;
+    OrientedBox orientedBox = new OrientedBox(0, 0, 0, 0, 0, -1);
+    private double offsetX;
+    private double offsetY;
+    private boolean selected;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+        revalidate();
+    }
+
+    /**
+     * How the owner's size widens the label: 0 not, 1 its width, 2 its height, 3 both.
+     */
+    public void setSizeMode(byte mode) {
+        sizePolicy = mode;
+        revalidate();
+    }
+
+    public byte getModelType() {
+        return modelType;
+    }
+
+    /**
+     * Takes over the text, font, size mode and offset of another label.
+     */
+    public void copyFrom(Label src) {
+        text = src.text;
+        font = src.font;
+        sizePolicy = src.sizePolicy;
+        offsetX = src.offsetX;
+        offsetY = src.offsetY;
+        revalidate();
+    }
+
+    public void setOffset(double x, double y) {
+        offsetX = x;
+        offsetY = y;
+        revalidate();
+    }
+
+    /**
+     * Marks size and location as out of date.
+     */
+    public void revalidate() {
+        sizeDirty = true;
+        layoutDirty = true;
+    }
+
+    public boolean needsUpdate() {
+        return sizeDirty;
+    }
+
+    public boolean needsRelayout() {
+        return layoutDirty;
+    }
+
+    /**
+     * Brings size and location up to date.
+     */
+    public void updateBounds() {
+        if (needsUpdate()) {
+            updateSize();
+        }
+        if (needsRelayout()) {
+            updateLocation();
+        }
+    }
+
+    /**
+     * Measures the text through the configuration's text metrics.
+     */
+    public void updateSize() {
+        Configuration configuration = getConfiguration();
+        Object metrics = configuration != null ? configuration.get(F.Q.Mj.class) : null;
+        (metrics instanceof TextMetricsListener ? (TextMetricsListener) metrics : LabelPainter.textMetrics).updateTextMetrics(this, FRC);
+    }
+
+    /**
+     * Places the box at the offset.
+     */
+    public void updateLocation() {
+        setBox(new OrientedBox(offsetX, offsetY + contentHeight, contentWidth, contentHeight, 0, -1));
+    }
+
+    Configuration getConfiguration() {
+        return null;
+    }
+
+    /**
+     * Sets the measured size of the content.
+     */
+    public void setSize(double width, double height) {
+        contentWidth = width;
+        contentHeight = height;
+        sizeDirty = false;
+        layoutDirty = true;
+    }
+
+    public double getContentWidth() {
+        return contentWidth;
+    }
+
+    public double getContentHeight() {
+        return contentHeight;
+    }
+
+    public void setBox(OrientedBox box) {
+        orientedBox = box;
+        layoutDirty = false;
+    }
+
+    public OrientedBox getBox() {
+        return orientedBox;
+    }
+
+    public OrientedBox getBoundsInHost() {
+        return getBox();
+    }
+
+    /**
+     * The axis-parallel box around {@link #getBoundsInHost()}.
+     */
+    public Bounds getBoundingBox() {
+        OrientedBox b = getBoundsInHost();
+        double rx = -b.getUpY();
+        double ry = b.getUpX();
+        double minX = Double.MAX_VALUE;
+        double minY = Double.MAX_VALUE;
+        double maxX = -Double.MAX_VALUE;
+        double maxY = -Double.MAX_VALUE;
+        for (int i = 0; i < 4; i++) {
+            double w = i % 2 * b.getWidth();
+            double h = i / 2 * b.getHeight();
+            double x = b.getAnchorX() + rx * w + b.getUpX() * h;
+            double y = b.getAnchorY() + ry * w + b.getUpY() * h;
+            minX = Math.min(minX, x);
+            minY = Math.min(minY, y);
+            maxX = Math.max(maxX, x);
+            maxY = Math.max(maxY, y);
+        }
+        return new Bounds(minX, minY, maxX - minX, maxY - minY);
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    /**
+     * Selects or unselects the label; a change is told to the selection listeners of its view.
+     */
+    public void setSelected(boolean selected) {
+        if (this.selected != selected) {
+            this.selected = selected;
+            updateOwnerView();
+        }
+    }
+
+    void updateOwnerView() {
+    }
+
+    /**
+     * Writes the text, size mode and offset.
+     */
+    public void write(ObjectOutputStream out) throws IOException {
+        out.writeUTF(text);
+        out.writeByte(sizePolicy);
+        out.writeDouble(offsetX);
+        out.writeDouble(offsetY);
+    }
+
+    /**
+     * Reads what {@link #write} wrote.
+     */
+    public void read(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        text = in.readUTF();
+        sizePolicy = in.readByte();
+        offsetX = in.readDouble();
+        offsetY = in.readDouble();
+        revalidate();
+    }
+}

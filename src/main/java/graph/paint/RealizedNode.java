@@ -1,0 +1,16 @@
+package graph.paint;
+
+import graph.base.Node2;
+
+/**
+ * A node of a view, bound to its realizer.
+ */
+class RealizedNode extends Node2 implements ViewElement {
+    Element realizer;
+
+    RealizedNode(Graph2DView view, Element realizer) {
+        super(view);
+        this.realizer = realizer;
+        realizer.setNode(this);
+    }
+}
