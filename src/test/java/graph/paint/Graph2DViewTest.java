@@ -213,4 +213,24 @@ class Graph2DViewTest {
 		v.unselectAll();
 		assertFalse(action.isEnabled());
 	}
+
+	@Test
+	void nodeLabelsStandWhereTheirModelPutsThem() {
+		final Graph2DView v = new Graph2DView();
+		final Node a = box(v, 0, 0);
+		v.createDefaultEdge(a, box(v, 100, 0));
+		v.setNodeText(a, "a");
+		final Key k = v.getNodeRealizer(a).getLabel(0);
+		k.setPosition(Key.MODEL_8_POS);
+		k.setPos(Key.POS_SOUTH_EAST);
+		assertEquals(Key.POS_SOUTH_EAST, k.computePosition());
+		k.updateBounds();
+		assertEquals(Arrays.asList(14.0, 14.0), Arrays.asList(k.getBoundingBox().getX(), k.getBoundingBox().getY()));
+		k.setPosition(Key.MODEL_FREE);
+		k.updateBounds();
+		assertEquals(Arrays.asList(14.0, 14.0), Arrays.asList(k.getBoundingBox().getX(), k.getBoundingBox().getY()));
+		k.setPosition(Key.MODEL_EDGE_OPPOSITE);
+		k.updateBounds();
+		assertTrue(k.getBoundingBox().getX() + k.getBoundingBox().getWidth() < 0);
+	}
 }
