@@ -1487,4 +1487,18 @@ public class Graph2DView extends graph.layout.LayoutGraph {
         }
         return found;
     }
+
+    /**
+     * A node with a copy of the node prototype, as {@link #createDefaultNode()}.
+     */
+    public graph.base.Node2 createNode() {
+        return this.createNode(this.nodeRealizerPrototype.copy());
+    }
+
+    /**
+     * An edge with a copy of the edge prototype, as {@link #createDefaultEdge}.
+     */
+    public graph.base.ConnectorEnd createEdge(graph.base.Node source, graph.base.Node target) {
+        return (graph.base.ConnectorEnd) this.createDefaultEdge(source, target);
+    }
 }

@@ -50,6 +50,8 @@ class Graph2DViewTest {
 		assertEquals(Arrays.asList(7.0, 8.0, "b", "c"), Arrays.asList(v.getNodeX(c), v.getNodeY(c), v.getNodeText(b), v.getNodeText(c)));
 		final Edge e = v.createDefaultEdge(a, b);
 		assertNotSame(v.getEdgeRealizerPrototype(), v.getEdgeRealizer(e));
+		assertEquals(1.0, v.getNodeWidth(v.createNode()));
+		assertNotNull(v.getEdgeRealizer(v.createEdge(a, c)));
 		v.setEdgeText(e, "e");
 		assertEquals("e", v.getEdgeText(e));
 		v.setNodeText(a, "a");
