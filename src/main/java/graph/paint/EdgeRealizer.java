@@ -262,4 +262,25 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
             SelectionSupport.fireSelection(edge != null ? edge.getGraph() : null, edge);
         }
     }
+
+    public ConnectorEnd getEnd() {
+        return edge;
+    }
+
+    /**
+     * The path of end points and bends, which {@link #setState} gives to this or another realizer.
+     */
+    public Object getState() {
+        return copy();
+    }
+
+    public void setState(Object state) {
+        EdgeRealizer path = (EdgeRealizer) state;
+        clearBends();
+        for (int i = 0; i < path.bendCount(); i++) {
+            insertBend(new Bend(this, path.getBend(i).getX(), path.getBend(i).getY()), null, 0);
+        }
+        sourcePoint = path.sourcePoint;
+        targetPoint = path.targetPoint;
+    }
 }

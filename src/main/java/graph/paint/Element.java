@@ -231,4 +231,17 @@ public class Element implements NodeLayout, Cloneable {
     void addPort(NodePort port) {
         ports.add(port);
     }
+
+    /**
+     * The bounds, which {@link #setState} gives to this or another realizer.
+     */
+    public Object getState() {
+        return new Rectangle2D.Double(x, y, width, height);
+    }
+
+    public void setState(Object state) {
+        Rectangle2D r = (Rectangle2D) state;
+        setLocation(r.getX(), r.getY());
+        setSize(r.getWidth(), r.getHeight());
+    }
 }

@@ -13,7 +13,7 @@ abstract class InteractionBase extends ItemIterator {
     BitSet visited;
     ArrayList pendingItems;
 
-    InteractionBase(Session session, GraphTree hierarchy, int mode) {
+    InteractionBase(Graph2DView session, GraphTree hierarchy, int mode) {
         super(session, mode);
         this.hierarchy = hierarchy;
     }
@@ -23,18 +23,18 @@ abstract class InteractionBase extends ItemIterator {
      * the first step runs.
      */
     void reset() {
-        this.buffer = new ArrayList();
+        this.list = new ArrayList();
         this.pendingItems = new ArrayList();
-        this.visited = new BitSet(this.owner.nodeCount());
+        this.visited = new BitSet(this.view.nodeCount());
         this.processStep();
     }
 
     void advance() {
-        boolean strict = Model.strict;
+        boolean strict = Element.strictMode;
 
         // Drops finished pending items from the end of the list until the buffer has content or
         // nothing is pending.
-        while (this.buffer.isEmpty() && !this.pendingItems.isEmpty()) {
+        while (this.list.isEmpty() && !this.pendingItems.isEmpty()) {
             int last = this.pendingItems.size() - 1;
             // keeps polling until the most recent pending item reports completion
             if (!((Completable) this.pendingItems.get(last)).isDone()) {

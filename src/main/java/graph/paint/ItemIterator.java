@@ -62,19 +62,19 @@ abstract class ItemIterator implements Iterator {
 			list.add(connectorEnd);
 		}
 		// The connector is looked up even when only bit 2 is set.
-		final Connector c = view.getConnector(connectorEnd);
+		final EdgeRealizer c = view.getEdgeRealizer(connectorEnd);
 		if ((type & 4) != 0) {
-			list.add(c.getStartItem());
-			list.add(c.getEndItem());
+			list.add(NodePort.getSourcePort(c));
+			list.add(NodePort.getTargetPort(c));
 		}
 		if ((type & 8) != 0) {
-			for (final Walker w = c.getBendWalker(); w.isValid(); w.next()) {
+			for (final BendCursor w = c.bends(); w.isValid(); w.next()) {
 				list.add(w.current());
 			}
 		}
 		if ((type & 0x20) != 0) {
-			for (int i = 0, n = c.getChildCount(); i < n; i++) {
-				list.add(c.getChild(i));
+			for (int i = 0, n = c.labelCount(); i < n; i++) {
+				list.add(c.getLabel(i));
 			}
 		}
 	}
@@ -86,15 +86,15 @@ abstract class ItemIterator implements Iterator {
 		if ((type & 1) != 0) {
 			list.add(node);
 		}
-		final Model m = view.getModel(node);
+		final Element m = view.getNodeRealizer(node);
 		if ((type & 0x40) != 0) {
-			for (int i = 0, n = m.getOutgoingCount(); i < n; i++) {
-				list.add(m.getOutgoing(i));
+			for (int i = 0, n = m.portCount(); i < n; i++) {
+				list.add(m.getPort(i));
 			}
 		}
 		if ((type & 0x10) != 0) {
-			for (int i = 0, n = m.getIncomingCount(); i < n; i++) {
-				list.add(m.getIncoming(i));
+			for (int i = 0, n = m.labelCount(); i < n; i++) {
+				list.add(m.getLabel(i));
 			}
 		}
 	}
@@ -104,21 +104,21 @@ abstract class ItemIterator implements Iterator {
 	 * including inside each group.
 	 */
 	void collectNodeReverse(final graph.base.ConnectorEnd connectorEnd) {
-		final Connector c = view.getConnector(connectorEnd);
+		final EdgeRealizer c = view.getEdgeRealizer(connectorEnd);
 		if ((type & 0x20) != 0) {
-			for (int i = c.getChildCount(); i-- > 0; ) {
-				list.add(c.getChild(i));
+			for (int i = c.labelCount(); i-- > 0; ) {
+				list.add(c.getLabel(i));
 			}
 		}
 		if ((type & 8) != 0) {
-			final Walker w = c.getBendWalker();
+			final BendCursor w = c.bends();
 			for (w.toLast(); w.isValid(); w.previous()) {
 				list.add(w.current());
 			}
 		}
 		if ((type & 4) != 0) {
-			list.add(c.getEndItem());
-			list.add(c.getStartItem());
+			list.add(NodePort.getTargetPort(c));
+			list.add(NodePort.getSourcePort(c));
 		}
 		if ((type & 2) != 0) {
 			list.add(connectorEnd);
@@ -129,15 +129,15 @@ abstract class ItemIterator implements Iterator {
 	 * Reverse of collectEdge: incoming items last to first, then outgoing items, then the node.
 	 */
 	void collectEdgeReverse(final graph.base.Node2 node) {
-		final Model m = view.getModel(node);
+		final Element m = view.getNodeRealizer(node);
 		if ((type & 0x10) != 0) {
-			for (int i = m.getIncomingCount(); i-- > 0; ) {
-				list.add(m.getIncoming(i));
+			for (int i = m.labelCount(); i-- > 0; ) {
+				list.add(m.getLabel(i));
 			}
 		}
 		if ((type & 0x40) != 0) {
-			for (int i = m.getOutgoingCount(); i-- > 0; ) {
-				list.add(m.getOutgoing(i));
+			for (int i = m.portCount(); i-- > 0; ) {
+				list.add(m.getPort(i));
 			}
 		}
 		if ((type & 1) != 0) {

@@ -30,7 +30,7 @@ class StateSnapshotEdit extends BaseUndoableEdit {
      */
     StateSnapshotEdit(Graph2DView target,
             NodeCursor2 nodes, EdgeCursor edges, boolean restoreBounds) {
-        boolean strict = Model.strictMode;
+        boolean strict = Element.strictMode;
         this.restoreBounds = restoreBounds;
         this.target = target;
         // A null cursor counts as empty.
@@ -41,7 +41,7 @@ class StateSnapshotEdit extends BaseUndoableEdit {
         if (nodes != null)
             while (nodes.valid()) {
                 savedStates.put(nodes.current(),
-                        target.getNodeRealizer(nodes.current()).snapshot());
+                        target.getNodeRealizer(nodes.current()).copy());
                 nodes.advance();
                 if (strict)
                     return;
@@ -49,7 +49,7 @@ class StateSnapshotEdit extends BaseUndoableEdit {
         if (edges != null)
             while (edges.valid()) {
                 savedStates.put(edges.current(),
-                        target.getEdgeRealizer(edges.current()).snapshot());
+                        target.getEdgeRealizer(edges.current()).copy());
                 edges.advance();
                 if (strict)
                     break;
@@ -57,7 +57,7 @@ class StateSnapshotEdit extends BaseUndoableEdit {
     }
 
     public void undo() {
-        boolean strict = Model.strictMode;
+        boolean strict = Element.strictMode;
         // redoStates is created on the first undo only. Later undos overwrite its entries with the
         // realizers current at that time.
         if (redoStates == null) {
@@ -66,26 +66,26 @@ class StateSnapshotEdit extends BaseUndoableEdit {
         for (Enumeration en = savedStates.keys(); en.hasMoreElements(); ) {
             Object key = en.nextElement();
             if (key instanceof Node2) {
-                Model newItem = target.getNodeRealizer((Node2)key);
+                Element newItem = target.getNodeRealizer((Node2)key);
                 redoStates.put(key, newItem);
-                Model oldItem = (Model)savedStates.get(key);
+                Element oldItem = (Element)savedStates.get(key);
 
                 // With restoreBounds set, the restored realizer takes over the state of the one it
                 // replaces.
                 if (restoreBounds) {
                     oldItem.setState(newItem.getState());
                 }
-                target.setModel((Node2)key, oldItem);
+                target.setNodeRealizer((Node2)key, oldItem);
             }
             if (key instanceof ConnectorEnd) {
-                Connector newItem = target.getEdgeRealizer((ConnectorEnd)key);
+                EdgeRealizer newItem = target.getEdgeRealizer((ConnectorEnd)key);
                 redoStates.put(key, newItem);
-                Connector oldItem = (Connector)savedStates.get(key);
+                EdgeRealizer oldItem = (EdgeRealizer)savedStates.get(key);
 
                 if (restoreBounds) {
                     oldItem.setState(newItem.getState());
                 }
-                target.setConnector((ConnectorEnd)key, oldItem);
+                target.setEdgeRealizer((ConnectorEnd)key, oldItem);
                 if (strict)
                     break;
             }
@@ -93,28 +93,28 @@ class StateSnapshotEdit extends BaseUndoableEdit {
     }
 
     public void redo() {
-        boolean strict = Model.strictMode;
+        boolean strict = Element.strictMode;
         // Redo needs a prior undo, because redoStates is null until then and this loop would
         // throw.
         for (Enumeration en = redoStates.keys(); en.hasMoreElements(); ) {
             Object key = en.nextElement();
             if (key instanceof Node2) {
-                Model newItem = target.getNodeRealizer((Node2)key);
-                Model oldItem = (Model)redoStates.get(key);
+                Element newItem = target.getNodeRealizer((Node2)key);
+                Element oldItem = (Element)redoStates.get(key);
 
                 if (restoreBounds) {
                     oldItem.setState(newItem.getState());
                 }
-                target.setModel((Node2)key, oldItem);
+                target.setNodeRealizer((Node2)key, oldItem);
             }
             if (key instanceof ConnectorEnd) {
-                Connector newItem = target.getEdgeRealizer((ConnectorEnd)key);
-                Connector oldItem = (Connector)redoStates.get(key);
+                EdgeRealizer newItem = target.getEdgeRealizer((ConnectorEnd)key);
+                EdgeRealizer oldItem = (EdgeRealizer)redoStates.get(key);
 
                 if (restoreBounds) {
                     oldItem.setState(newItem.getState());
                 }
-                target.setConnector((ConnectorEnd)key, oldItem);
+                target.setEdgeRealizer((ConnectorEnd)key, oldItem);
                 if (strict)
                     break;
             }

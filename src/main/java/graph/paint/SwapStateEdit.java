@@ -7,8 +7,8 @@ import graph.base.ConnectorEnd;
  */
 class SwapStateEdit extends BaseUndoableEdit {
 
-    Connector newState;
-    Connector oldState;
+    EdgeRealizer newState;
+    EdgeRealizer oldState;
 
     private boolean restoreBounds;
 
@@ -19,7 +19,7 @@ class SwapStateEdit extends BaseUndoableEdit {
      * @param restoreBounds whether the state of the replaced connector
      * is carried over to the swapped-in connector
      */
-    SwapStateEdit(Connector newState, Connector oldState, boolean restoreBounds) {
+    SwapStateEdit(EdgeRealizer newState, EdgeRealizer oldState, boolean restoreBounds) {
         this.restoreBounds = restoreBounds;
         this.newState = newState;
         this.oldState = oldState;
@@ -36,7 +36,7 @@ class SwapStateEdit extends BaseUndoableEdit {
 
         if (restoreBounds)
             newState.setState(oldState.getState());
-        view.setConnector(edge, newState);
+        view.setEdgeRealizer(edge, newState);
     }
 
     /**
@@ -49,7 +49,7 @@ class SwapStateEdit extends BaseUndoableEdit {
 
         if (restoreBounds)
             oldState.setState(newState.getState());
-        view.setConnector(edge, oldState);
+        view.setEdgeRealizer(edge, oldState);
     }
 
 }

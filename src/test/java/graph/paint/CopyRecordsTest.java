@@ -6,6 +6,7 @@ import graph.base.ConnectorEnd;
 import graph.base.Graph;
 import graph.base.Node2;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
@@ -90,5 +91,34 @@ class CopyRecordsTest {
         root.removeNode(b);
         replay(copy, 0);
         assertEquals(1, copy.nodeCount());
+    }
+
+    @Test
+    void elementMapperMapsNodesAndEdgesBothWaysWhileCopyingBetweenViews() {
+        Graph2DView from = new Graph2DView(), to = new Graph2DView();
+        Node2 a = (Node2) from.createNodeAt(10, 20), b = (Node2) from.createNodeAt(50, 20);
+        ConnectorEnd ab = (ConnectorEnd) from.createDefaultEdge(a, b);
+        ConnectorEnd bc = (ConnectorEnd) from.createDefaultEdge(b, from.createNodeAt(90, 20));
+        List told = new ArrayList();
+        ElementMapper mapper = new ElementMapper(to, new graph.util.CopyContext() {
+            public void nodeCopied(Node2 original, Node2 copy) {
+                told.add(original);
+            }
+
+            public void edgeCopied(ConnectorEnd original, ConnectorEnd copy) {
+                told.add(original);
+            }
+        }, from);
+        mapper.copy(Arrays.asList(a, b), Arrays.asList(ab, bc));
+        assertEquals(Arrays.asList(a, b, ab), told);
+        Node2 a2 = mapper.mapBackNode(a);
+        ConnectorEnd ab2 = mapper.mapEdge(ab);
+        assertSame(to, a2.getGraph());
+        assertEquals(Arrays.asList(a, ab, a2, 10.0, 20.0), Arrays.asList(mapper.mapNode(a2), mapper.mapBackEdge(ab2), ab2.source(), to.getNodeCenterX(a2), to.getNodeCenterY(a2)));
+        assertSame(mapper.mapBackNode(b), ab2.target());
+        assertNull(mapper.mapEdge(bc));
+        mapper.clear();
+        assertNull(mapper.mapNode(a2));
+        assertNull(mapper.mapBackEdge(ab2));
     }
 }

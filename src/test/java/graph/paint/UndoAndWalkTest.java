@@ -7,9 +7,11 @@ import graph.base.Graph;
 import graph.base.Node2;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.NoSuchElementException;
 import org.junit.jupiter.api.Test;
 
 class UndoAndWalkTest {
@@ -133,5 +135,100 @@ class UndoAndWalkTest {
         ItemCursor empty = new ItemCursor(new ElementList());
         empty.moveNext();
         assertFalse(empty.ok());
+    }
+
+    @Test
+    void realizerSwapUndoAndRedoPutEachRealizerBackWithTheBoundsWhenAsked() {
+        Graph2DView v = new Graph2DView();
+        graph.base.Edge e = v.createDefaultEdge(v.createNodeAt(0, 0), v.createNodeAt(100, 0));
+        EdgeRealizer before = v.getEdgeRealizer(e), after = new DefaultEdgeRealizer();
+        after.insertBend(new Bend(after, 50, 50), null, 0);
+        v.setEdgeRealizer(e, after);
+        SwapStateEdit plain = new SwapStateEdit(before, after, false);
+        plain.undo();
+        assertSame(before, v.getEdgeRealizer(e));
+        assertEquals(0, before.bendCount());
+        plain.redo();
+        assertSame(after, v.getEdgeRealizer(e));
+        new SwapStateEdit(before, after, true).undo();
+        assertSame(before, v.getEdgeRealizer(e));
+        assertEquals(50.0, before.getBend(0).getY());
+    }
+
+    @Test
+    void realizerSnapshotsComeBackOnUndoAndTheChangedRealizersOnRedo() {
+        Graph2DView v = new Graph2DView();
+        graph.base.Node a = v.createLabeledNodeAt(10, 10, "a");
+        graph.base.Edge e = v.createDefaultEdge(a, v.createNodeAt(100, 10));
+        StateSnapshotEdit plain = new StateSnapshotEdit(v, v.nodes(), v.edges(), false);
+        StateSnapshotEdit keepBounds = new StateSnapshotEdit(v, v.nodes(), v.edges(), true);
+        Element changed = v.getNodeRealizer(a);
+        EdgeRealizer changedEdge = v.getEdgeRealizer(e);
+        changed.setCenter(50, 60);
+        v.setNodeText(a, "A");
+        changedEdge.insertBend(new Bend(changedEdge, 30, 30), null, 0);
+        plain.undo();
+        assertEquals(Arrays.asList(10.0, 10.0, "a", 0), Arrays.asList(v.getNodeCenterX(a), v.getNodeCenterY(a), v.getNodeText(a), v.getEdgeRealizer(e).bendCount()));
+        plain.redo();
+        assertSame(changed, v.getNodeRealizer(a));
+        assertSame(changedEdge, v.getEdgeRealizer(e));
+        keepBounds.undo();
+        assertNotSame(changed, v.getNodeRealizer(a));
+        assertEquals(Arrays.asList(50.0, 60.0, "a", 1), Arrays.asList(v.getNodeCenterX(a), v.getNodeCenterY(a), v.getNodeText(a), v.getEdgeRealizer(e).bendCount()));
+    }
+
+    @Test
+    void expandingIteratorYieldsThePartsEachBitSelectsForwardAndBackward() {
+        Graph2DView v = new Graph2DView();
+        graph.base.Node a = v.createLabeledNodeAt(0, 0, "a");
+        graph.base.Edge e = v.createDefaultEdge(a, v.createNodeAt(100, 0));
+        Element ra = v.getNodeRealizer(a);
+        NodePort port = new NodePort(ra);
+        EdgeRealizer re = v.getEdgeRealizer(e);
+        NodePort.setSourcePort(port, re);
+        Bend b1 = new Bend(re, 30, 30), b2 = new Bend(re, 60, 30);
+        re.insertBend(b1, null, 0);
+        re.insertBend(b2, null, 0);
+        v.setEdgeText(e, "e");
+        List forward = new ArrayList();
+        new ExpandingIterator(v, Arrays.asList(a, "skipped", e).iterator(), 0x7f, true).forEachRemaining(forward::add);
+        assertEquals(Arrays.asList(a, port, ra.getLabel(0), e, port, null, b1, b2, re.getLabel(0)), forward);
+        List backward = new ArrayList();
+        new ExpandingIterator(v, Arrays.asList(e, a).iterator(), 0x7f, false).forEachRemaining(backward::add);
+        Collections.reverse(backward);
+        assertEquals(forward, backward);
+        List bends = new ArrayList();
+        Iterator onlyBends = new ExpandingIterator(v, Arrays.asList(a, e).iterator(), 8, true);
+        onlyBends.forEachRemaining(bends::add);
+        assertEquals(Arrays.asList(b1, b2), bends);
+        assertThrows(NoSuchElementException.class, onlyBends::next);
+    }
+
+    @Test
+    void interactionStepsRunLatestFirstAndStopOnceOutputAppears() {
+        Graph2DView v = new Graph2DView();
+        graph.base.Node a = v.createNodeAt(0, 0), b = v.createNodeAt(1, 0), c = v.createNodeAt(2, 0);
+        InteractionBase walk = new InteractionBase(v, null, 0) {
+            Completable emit(List items) {
+                Iterator it = items.iterator();
+                return new Completable() {
+                    public boolean isDone() {
+                        if (it.hasNext()) {
+                            list.add(it.next());
+                        }
+                        return !it.hasNext();
+                    }
+                };
+            }
+
+            void processStep() {
+                pendingItems.add(emit(Arrays.asList(c)));
+                pendingItems.add(emit(new ArrayList()));
+                pendingItems.add(emit(Arrays.asList(a, b)));
+            }
+        };
+        assertTrue(walk.hasNext());
+        assertEquals(Arrays.asList(a, b, c), drain(walk, walk.list));
+        assertTrue(walk.pendingItems.isEmpty());
     }
 }

@@ -1,0 +1,30 @@
+package graph.paint;
+
+import graph.base.ConnectorEnd;
+import graph.base.Node2;
+import graph.util.CopyContext;
+
+/**
+ * Registers each copy as a pair in its mapper, then tells the mapper's copy context, if any.
+ */
+final class MapperCopyContext implements CopyContext {
+    private final ElementMapper mapper;
+
+    MapperCopyContext(ElementMapper mapper) {
+        this.mapper = mapper;
+    }
+
+    public void nodeCopied(Node2 original, Node2 copy) {
+        mapper.addNodePair(original, copy);
+        if (mapper.copyContext != null) {
+            mapper.copyContext.nodeCopied(original, copy);
+        }
+    }
+
+    public void edgeCopied(ConnectorEnd original, ConnectorEnd copy) {
+        mapper.addEdgePair(original, copy);
+        if (mapper.copyContext != null) {
+            mapper.copyContext.edgeCopied(original, copy);
+        }
+    }
+}
