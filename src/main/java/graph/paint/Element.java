@@ -4,6 +4,7 @@ import graph.base.Node;
 import graph.base.Node2;
 import graph.geom.Bounds;
 import graph.layout.NodeLayout;
+import graph.paint.hierarchy.NodeBounds;
 
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
@@ -236,12 +237,23 @@ public class Element implements NodeLayout, Cloneable {
      * The bounds, which {@link #setState} gives to this or another realizer.
      */
     public Object getState() {
-        return new Rectangle2D.Double(x, y, width, height);
+        return bounds();
     }
 
     public void setState(Object state) {
         Rectangle2D r = (Rectangle2D) state;
         setLocation(r.getX(), r.getY());
         setSize(r.getWidth(), r.getHeight());
+    }
+
+    public Rectangle2D bounds() {
+        return new Rectangle2D.Double(x, y, width, height);
+    }
+
+    /**
+     * The bounds and insets of a group node; null for a realizer that has none.
+     */
+    public NodeBounds getNodeBounds() {
+        return null;
     }
 }

@@ -36,7 +36,7 @@ class NodeLayoutMemento {
     void savePositions(Graph2DView lv, Node2 node) {
         // Earlier saved bounds are dropped first. The map stays null without an overview tree or
         // for a top-level node, and restore then does nothing.
-        boolean strict = Model.strictMode;
+        boolean strict = Element.strictMode;
         this.savedBounds = null;
         GraphTree ro = lv.getOverview();
         if (ro != null) {
@@ -62,7 +62,7 @@ class NodeLayoutMemento {
     void restore(Graph2DView lv) {
         // Each inset is how far a side moved inward, clamped at 0. Saved x 10..110 and current x
         // 30..100 give left 20 and right 10, and a side that grew outward gives 0.
-        boolean strict = Model.strictMode;
+        boolean strict = Element.strictMode;
         if (savedBounds != null) {
             for (Iterator entries = savedBounds.entrySet().iterator(); entries.hasNext();) {
                 Map.Entry me = (Map.Entry)entries.next();
@@ -99,7 +99,7 @@ class NodeLayoutMemento {
      */
     void removeWithAncestors(Graph2DView lv, Node2 node) {
         // The node and all collected ancestors are removed in a single applyRemoval call.
-        boolean strict = Model.strictMode;
+        boolean strict = Element.strictMode;
         NodeContainer toRemove = new NodeContainer(node);
         GraphTree ro = lv.getOverview();
         if (ro != null) {
@@ -111,7 +111,7 @@ class NodeLayoutMemento {
                     return;
             }
         }
-        lv.applyRemoval(toRemove.nodes());
+        lv.backupRealizers(toRemove.nodes());
     }
 
     /**
@@ -120,21 +120,20 @@ class NodeLayoutMemento {
      * @param removed edge to remove
      */
     void removeEdge(Graph2DView lv, ConnectorEnd removed) {
-        lv.applyRemoval(new EdgeSet(removed).edges());
+        lv.backupRealizers(new EdgeSet(removed).edges());
     }
 
     /**
-     * A NodeKey captures its node and a Slot captures its connector. Any other key captures
-     * nothing.
+     * A node label captures its node and an edge label captures its edge.
      */
-    void capture(Context context, Key k) {
-        if (k instanceof NodeKey) {
-            capture(context, ((NodeKey)k).getNode());
-            if (!Model.strictMode)
+    void capture(Context context, Label k) {
+        if (k instanceof Key) {
+            capture(context, ((Key)k).getHostView());
+            if (!Element.strictMode)
                 return;
         }
-        if (k instanceof Slot)
-            capture(context, ((Slot)k).getConnector());
+        if (k instanceof EdgeLabel)
+            capture(context, (ConnectorEnd)((EdgeLabel)k).getEdge());
     }
 
     void capture(Context context, Node2 node) {
@@ -151,7 +150,7 @@ class NodeLayoutMemento {
      * are consumed.
      */
     void capture(Context context, NodeCursor2 possibleSelectedNodes, EdgeCursor affectedEdges) {
-        boolean strict = Model.strictMode;
+        boolean strict = Element.strictMode;
         Graph2DView lv = context.view();
 
         lv.setAllOfType((byte) 1);
@@ -160,7 +159,7 @@ class NodeLayoutMemento {
             GraphTree ro = lv.getOverview();
             if (ro == null) {
                 while (possibleSelectedNodes.valid()) {
-                    lv.getNodeRealizer(possibleSelectedNodes.current()).setStatus((byte) 0);
+                    lv.getNodeRealizer(possibleSelectedNodes.current()).setType((byte) 0);
                     possibleSelectedNodes.advance();
                     if (strict)
                         return;
@@ -176,7 +175,7 @@ class NodeLayoutMemento {
                     Node2 walk = possibleSelectedNodes.current();
                     while (true) {
                         if (visited.add(walk)) {
-                            lv.getNodeRealizer(walk).setStatus((byte) 0);
+                            lv.getNodeRealizer(walk).setType((byte) 0);
                             walk = ro.parentOf(walk);
                             if (!strict)
                                 continue;
@@ -195,7 +194,7 @@ class NodeLayoutMemento {
 
         if (affectedEdges != null && affectedEdges.valid())
             while (affectedEdges.valid()) {
-                lv.getEdgeRealizer(affectedEdges.current()).setStatus((byte) 0);
+                lv.getEdgeRealizer(affectedEdges.current()).setType((byte) 0);
                 affectedEdges.advance();
                 if (strict)
                     return;

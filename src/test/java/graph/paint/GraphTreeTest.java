@@ -88,4 +88,46 @@ class GraphTreeTest {
 		assertSame(group, tree.parentOf(a));
 		assertSame(group, tree.parentOf(b));
 	}
+
+	@Test
+	void layoutMementoMarksAndBacksUpALabelsItemWithItsAncestors() {
+		final Graph2DView v = new Graph2DView();
+		final Node2 top = (Node2) v.createNodeAt(0, 0), mid = (Node2) v.createNodeAt(0, 0), leaf = (Node2) v.createLabeledNodeAt(0, 0, "leaf");
+		final ConnectorEnd edge = (ConnectorEnd) v.createDefaultEdge(top, leaf);
+		v.setEdgeText(edge, "edge");
+		final GraphTree groups = new GraphTree(v);
+		groups.setParent(new NodeContainer(mid), top);
+		groups.setParent(new NodeContainer(leaf), mid);
+		v.setOverview(groups);
+		final List marks = new ArrayList();
+		final Context context = new Context() {
+			public Graph2DView view() {
+				return v;
+			}
+
+			public void finish(int mode) {
+				marks.add(Arrays.asList(mode, v.getNodeRealizer(top).getType(), v.getNodeRealizer(leaf).getType(), v.getEdgeRealizer(edge).getType()));
+			}
+		};
+		final NodeLayoutMemento memento = new NodeLayoutMemento();
+		memento.capture(context, v.getNodeRealizer(leaf).getLabel(0));
+		memento.capture(context, v.getEdgeRealizer(edge).getLabel(0));
+		final byte in = 0, out = 1;
+		assertEquals(Arrays.asList(Arrays.asList(3, in, in, out), Arrays.asList(3, out, out, in)), marks);
+		final List backedUp = new ArrayList();
+		v.setBackupManager(new RealizerBackup() {
+			public void backupRealizers(Graph2DView view, graph.base.EdgeCursor edges) {
+				backedUp.add(edges.edge());
+			}
+
+			public void backupRealizers(Graph2DView view, graph.base.NodeCursor nodes) {
+				for (; nodes.ok(); nodes.next()) {
+					backedUp.add(nodes.node());
+				}
+			}
+		});
+		memento.removeWithAncestors(v, leaf);
+		memento.removeEdge(v, edge);
+		assertEquals(Arrays.asList(leaf, mid, top, edge), backedUp);
+	}
 }
