@@ -6,6 +6,7 @@ import graph.base.Edge;
 import graph.base.EdgeCursor;
 import graph.base.ItemCursor;
 import graph.base.Node;
+import graph.base.NodeContainer;
 import graph.base.NodeCursor;
 import graph.geom.PointD;
 import graph.shape.ArrowShape;
@@ -65,6 +66,24 @@ class Graph2DViewTest {
 		assertSame(a, replacement.getNode());
 		final GraphEvent swap = (GraphEvent) events.get(1);
 		assertEquals(Arrays.asList("realizer", a, old, replacement), Arrays.asList(swap.getPropertyName(), swap.getSource(), swap.getOldValue(), swap.getNewValue()));
+	}
+
+	@Test
+	void copiesTheWholeGraphOrANodeSubsetWithItsOwnPrototypes() {
+		final Graph2DView v = new Graph2DView();
+		final Node a = v.createLabeledNodeAt(10, 10, "a"), b = v.createNodeAt(50, 10), c = v.createNodeAt(90, 10);
+		v.createDefaultEdge(a, b);
+		v.createDefaultEdge(b, c);
+		final Graph2DView whole = (Graph2DView) v.createCopy();
+		assertEquals(Arrays.asList(3, 2), Arrays.asList(whole.nodeCount(), whole.edgeCount()));
+		assertEquals("a", whole.getNodeText(whole.nodes().node()));
+		assertNotSame(v.getNodeRealizerPrototype(), whole.getNodeRealizerPrototype());
+		assertNotSame(v.getEdgeRealizerPrototype(), whole.getEdgeRealizerPrototype());
+		final NodeContainer subset = new NodeContainer(a);
+		subset.add(b);
+		final Graph2DView part = new Graph2DView(v, subset.nodes());
+		assertEquals(Arrays.asList(2, 1), Arrays.asList(part.nodeCount(), part.edgeCount()));
+		assertNotSame(v.getNodeRealizer(a), part.getNodeRealizer(part.nodes().node()));
 	}
 
 	@Test
