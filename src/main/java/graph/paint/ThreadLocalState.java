@@ -5,6 +5,6 @@ package graph.paint;
  */
 class ThreadLocalState extends ThreadLocal {
     public Object initialValue() {
-        return new ThreadContext();
+        return new Painter2();
     }
 }
