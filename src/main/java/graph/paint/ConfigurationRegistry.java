@@ -1,5 +1,10 @@
 package graph.paint;
 
+import F.Q.Ii;
+import F.Q.LN;
+import F.Q.QV;
+import F.Q.Ri;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,12 @@ import graph.base.Node2;
 import graph.geom.Bounds;
 import graph.layout.NodeLayout;
 
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.Stroke;
+import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -230,5 +235,251 @@ public class Element implements NodeLayout, Cloneable {
 
     void addPort(NodePort port) {
         ports.add(port);
+    }
+    /** Loop flags the painters test; always false. */
+    public static boolean FLAG;
+    public static boolean stop;
+
+    private static final Color HOT_SPOT_COLOR = Color.BLACK;
+    private Color fillColor = new Color(255, 204, 0);
+    private Color fillColor2;
+    private Color lineColor = Color.BLACK;
+    private Color hoverColor;
+    private Stroke lineStroke = new BasicStroke(1);
+    private boolean visible = true;
+    private boolean transparent;
+    private PortStyle portStyle;
+
+    public Color getFillColor() {
+        return fillColor;
+    }
+
+    public void setFillColor(Color color) {
+        fillColor = color;
+    }
+
+    /**
+     * The second colour of a gradient fill, or null for a plain fill.
+     */
+    public Color getFillColor2() {
+        return fillColor2;
+    }
+
+    public void setFillColor2(Color color) {
+        fillColor2 = color;
+    }
+
+    public Color getLineColor() {
+        return lineColor;
+    }
+
+    public void setLineColor(Color color) {
+        lineColor = color;
+    }
+
+    public Color getHoverColor() {
+        return hoverColor;
+    }
+
+    public void setHoverColor(Color color) {
+        hoverColor = color;
+    }
+
+    public Stroke getLineStroke() {
+        return lineStroke;
+    }
+
+    public void setLineStroke(Stroke stroke) {
+        lineStroke = stroke;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /**
+     * Whether the node is left unfilled.
+     */
+    public boolean isTransparent() {
+        return transparent;
+    }
+
+    public void setTransparent(boolean transparent) {
+        this.transparent = transparent;
+    }
+
+    public PortStyle getPortStyle() {
+        return portStyle;
+    }
+
+    public void setPortStyle(PortStyle style) {
+        portStyle = style;
+    }
+
+    /**
+     * The colour of the hot spots drawn around selected nodes.
+     */
+    public static Color getHotSpotColor() {
+        return HOT_SPOT_COLOR;
+    }
+
+    public Graph2DView getGraph() {
+        return node != null ? (Graph2DView) node.getGraph() : null;
+    }
+
+    /**
+     * The painter of the node, or null for a node that paints nothing of its own.
+     */
+    protected PaintSource getPaintSource() {
+        return null;
+    }
+
+    /**
+     * Paints the node with its labels and ports.
+     */
+    public void paint(Graphics2D g) {
+        PaintSource source = getPaintSource();
+        if (source != null && visible) {
+            source.paint(this, g);
+        }
+    }
+
+    /**
+     * Paints the node fast: its shape only.
+     */
+    public void paintSloppy(Graphics2D g) {
+        PaintSource source = getPaintSource();
+        if (source != null && visible) {
+            source.paintSloppy(this, g);
+        }
+    }
+
+    /**
+     * Frames a selected node in its hover colour, if it has one.
+     */
+    public void paintHighlight(Graphics2D g) {
+        if (hoverColor != null) {
+            Color color = g.getColor();
+            g.setColor(hoverColor);
+            g.draw(new Rectangle2D.Double(x - 2, y - 2, width + 4, height + 4));
+            g.setColor(color);
+        }
+    }
+
+    /**
+     * The number of parts painted over the node: its ports.
+     */
+    public int getPartCount() {
+        return portCount();
+    }
+
+    /**
+     * Paints the ports as small squares in the line colour.
+     */
+    public void paintParts(Graphics2D g) {
+        Color color = g.getColor();
+        g.setColor(lineColor);
+        for (int i = 0; i < portCount(); i++) {
+            g.fill(new Rectangle2D.Double(getCenterX() - 2, getCenterY() - 2, 4, 4));
+        }
+        g.setColor(color);
+    }
+
+    /**
+     * Paints the labels.
+     */
+    public void paintExtras(Graphics2D g) {
+        for (int i = 0; i < labelCount(); i++) {
+            DefaultLabelPainter.INSTANCE.paint(getLabel(i), g);
+        }
+    }
+
+    /**
+     * Whether the node is painted as selected: it is selected and the context paints selections.
+     */
+    public static boolean isHighlighted(Element element, Graphics2D g) {
+        return element.isSelected() && g.getRenderingHint(PaintHints.SELECTION_KEY) != PaintHints.SELECTION_VALUE;
+    }
+
+    /**
+     * Ports are painted in the full pass only, unless the context asks for less detail.
+     */
+    public static boolean shouldPaintParts(Graphics2D g, boolean sloppy) {
+        return !sloppy && g.getRenderingHint(PaintHints.DETAIL_KEY) != PaintHints.DETAIL_VALUE;
+    }
+
+    /**
+     * Labels are painted in the full pass only, unless the context asks for less detail.
+     */
+    public static boolean shouldPaintExtras(Graphics2D g, boolean sloppy) {
+        return shouldPaintParts(g, sloppy);
+    }
+
+    public Rectangle2D.Double getBounds() {
+        return new Rectangle2D.Double(x, y, width, height);
+    }
+
+    public void getBounds(Rectangle2D.Double r) {
+        r.setFrame(x, y, width, height);
+    }
+
+    /**
+     * Sets the rectangle to the box of the node and its labels.
+     */
+    public void calcBounds(Rectangle2D r) {
+        r.setFrame(x, y, width, height);
+        for (int i = 0; i < labelCount(); i++) {
+            Bounds b = getLabel(i).getBoundingBox();
+            r.add(new Rectangle2D.Double(b.x, b.y, b.width, b.height));
+        }
+    }
+
+    /**
+     * Whether the point lies in the node's outline, or in its box when its painter has no outline.
+     */
+    public boolean containsPoint(double px, double py) {
+        PaintSource source = getPaintSource();
+        if (source instanceof Outlined) {
+            return ((Outlined) source).contains(this, px, py);
+        }
+        return getBounds().contains(px, py);
+    }
+
+    /**
+     * Whether the line from one end inside the node to one end outside crosses its border; the
+     * crossing is put into the given point.
+     */
+    public boolean intersectsLine(double x1, double y1, double x2, double y2, Point2D result) {
+        boolean firstInside = containsPoint(x1, y1);
+        if (firstInside == containsPoint(x2, y2)) {
+            return false;
+        }
+        return firstInside ? findIntersection(x1, y1, x2, y2, result) : findIntersection(x2, y2, x1, y1, result);
+    }
+
+    /**
+     * Finds the border point on the line from the outer point to the inner point by bisection.
+     */
+    public boolean findIntersection(double innerX, double innerY, double outerX, double outerY, Point2D result) {
+        if (!containsPoint(innerX, innerY) || containsPoint(outerX, outerY)) {
+            return false;
+        }
+        for (int i = 0; i < 40; i++) {
+            double mx = (innerX + outerX) / 2;
+            double my = (innerY + outerY) / 2;
+            if (containsPoint(mx, my)) {
+                innerX = mx;
+                innerY = my;
+            } else {
+                outerX = mx;
+                outerY = my;
+            }
+        }
+        result.setLocation(outerX, outerY);
+        return true;
     }
 }

@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.geom.LabelBox;
+import graph.geom.OrientedBox;
 
 import java.awt.Graphics2D;
 import java.awt.font.FontRenderContext;
@@ -14,36 +14,36 @@ public class FacadeRenderer implements Renderable, TextMetricsListener, Boundabl
 
     private final LabelPainter delegate = new LabelPainter();
 
-    public void computeBounds(GraphLabel element, Rectangle2D bounds) {
+    public void computeBounds(Label element, Rectangle2D bounds) {
         delegate.computeBounds(element, bounds);
     }
 
-    public void paint(GraphLabel element, Graphics2D graphics) {
+    public void paint(Label element, Graphics2D graphics) {
         delegate.paint(element, graphics);
 
     }
 
-    public void fillShape(GraphLabel s, Graphics2D graphics, double x, double y, double width, double height) {
+    public void fillShape(Label s, Graphics2D graphics, double x, double y, double width, double height) {
         delegate.fillShape(s, graphics, x, y, width, height);
     }
 
-    public void strokeShape(GraphLabel s, Graphics2D graphics, double x, double y, double width, double height) {
+    public void strokeShape(Label s, Graphics2D graphics, double x, double y, double width, double height) {
         delegate.strokeShape(s, graphics, x, y, width, height);
     }
 
-    public LabelBox boundsOf(GraphLabel s) {
+    public OrientedBox boundsOf(Label s) {
         return delegate.boundsOf(s);
     }
 
-    public LabelBox outlineOf(GraphLabel s) {
+    public OrientedBox outlineOf(Label s) {
         return delegate.outlineOf(s);
     }
 
-    public void updateTextMetrics(GraphLabel s, FontRenderContext frc) {
+    public void updateTextMetrics(Label s, FontRenderContext frc) {
         delegate.updateTextMetrics(s, frc);
     }
 
-    public boolean containsPoint(GraphLabel s, double x, double y) {
+    public boolean containsPoint(Label s, double x, double y) {
         return delegate.containsPoint(s, x, y);
     }
 

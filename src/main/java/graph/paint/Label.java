@@ -3,7 +3,9 @@ package graph.paint;
 import graph.geom.Bounds;
 import graph.geom.OrientedBox;
 
+import java.awt.Color;
 import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.font.FontRenderContext;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -208,5 +210,28 @@ public class Label implements ViewElement, Cloneable {
         offsetX = in.readDouble();
         offsetY = in.readDouble();
         revalidate();
+    }
+
+    boolean visible = true;
+    Color fillColor;
+    Color lineColor;
+    Color foreground = Color.BLACK;
+
+    private static final SelectionRenderer SELECTION = new SelectionRenderer() {
+    };
+
+    /**
+     * Paints the label's box at the given place: its fill, its outline and, when highlighted, a
+     * halo.
+     */
+    public void paintSelectionBox(Graphics2D g, double x, double y, double w, double h) {
+        SELECTION.paintShape(this, g, x, y, w, h);
+    }
+
+    /**
+     * Whether the label is painted as selected: it is selected and the graphics paints selections.
+     */
+    public static boolean isHighlighted(Label label, Graphics2D g) {
+        return label.isSelected() && g.getRenderingHint(PaintHints.SELECTION_KEY) != PaintHints.SELECTION_VALUE;
     }
 }

@@ -1,5 +1,10 @@
 package graph.paint;
 
+import graph.geom.PointD;
+
+import java.awt.Graphics2D;
+import java.awt.Shape;
+
 /**
  * A port on a node, where edges may end.
  */
@@ -53,5 +58,20 @@ public class NodePort implements ViewElement {
             this.selected = selected;
             SelectionSupport.fireSelection(owner.getNode() != null ? owner.getNode().getGraph() : null, this);
         }
+    }
+
+    /**
+     * Where the port lies: the centre of its node.
+     */
+    public static PointD getLocation(NodePort port) {
+        return new PointD(port.owner.getCenterX(), port.owner.getCenterY());
+    }
+
+    /**
+     * Whether the port's location lies in the clip of the graphics; with no clip it does.
+     */
+    public static boolean isVisibleIn(NodePort port, Graphics2D g) {
+        Shape clip = g.getClip();
+        return clip == null || clip.contains(port.owner.getCenterX(), port.owner.getCenterY());
     }
 }

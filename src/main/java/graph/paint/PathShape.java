@@ -45,7 +45,7 @@ public class PathShape extends ShapePainter implements Outlined {
     /**
      * Maps the point into unit space; a zero width or height divides by zero.
      */
-    public boolean containsPoint(Element element, double x, double y) {
+    public boolean contains(Element element, double x, double y) {
         return path.contains((x - element.getX()) / element.getWidth(), (y - element.getY()) / element.getHeight());
     }
 }

@@ -46,7 +46,7 @@ public class PortStyleAdapter implements PortPainter, PortGeometry, PortConfigur
         this.highlighted = highlighted;
     }
 
-    public boolean containsPoint(Port info, double x, double y) {
+    public boolean containsPoint(NodePort info, double x, double y) {
         if (this.hasContainsTest) {
             Element realizer = this.getPortElement(info);
             return realizer.containsPoint(x, y);
@@ -57,11 +57,11 @@ public class PortStyleAdapter implements PortPainter, PortGeometry, PortConfigur
         }
     }
 
-    public void paintPort(Port info, Graphics2D g) {
+    public void paintPort(NodePort info, Graphics2D g) {
         if (this.hasPainter) {
             Element realizer = this.getPortElement(info);
             // Selected only when highlighted and the port is visible in this graphics.
-            boolean selected = this.isHighlighted() && Port.isVisibleIn(info, g);
+            boolean selected = this.isHighlighted() && NodePort.isVisibleIn(info, g);
             realizer.setSelected(selected);
             realizer.paint(g);
             if (!Element.breakLoops) {
@@ -71,7 +71,7 @@ public class PortStyleAdapter implements PortPainter, PortGeometry, PortConfigur
         throw new IllegalStateException("No Painter implementation.");
     }
 
-    public boolean intersectsLine(Port info, double lineX1, double lineY1, double lineX2, double lineY2, Point2D anchor) {
+    public boolean intersectsLine(NodePort info, double lineX1, double lineY1, double lineX2, double lineY2, Point2D anchor) {
         if (this.hasIntersectionTest) {
             Element realizer = this.getPortElement(info);
             return realizer.intersectsLine(lineX1, lineY1, lineX2, lineY2, anchor);
@@ -117,29 +117,29 @@ public class PortStyleAdapter implements PortPainter, PortGeometry, PortConfigur
      * Each call wraps the shared template in a new builder, so per-port state never changes the
      * template.
      */
-    protected Element configurePort(Element portElement, Port port) {
-        ElementBuilder result = new ElementBuilder(portElement);
+    protected Element configurePort(Element portElement, NodePort port) {
+        GenericNodeRealizer result = new GenericNodeRealizer(portElement);
         result.put(PORT_KEY, port);
-        result.setPortLocation(Port.getLocation(port));
+        result.setPortLocation(NodePort.getLocation(port));
         boolean isSelected = this.isHighlighted() && port.isSelected();
         result.setSelected(isSelected);
         return result;
     }
 
-    private Element getPortElement(Port port) {
+    private Element getPortElement(NodePort port) {
         return this.configurePort(this.portTemplate, port);
     }
 
     private static Element createDefaultPort() {
-        ElementBuilder portNode = new ElementBuilder();
+        GenericNodeRealizer portNode = new GenericNodeRealizer();
         portNode.setLocation(0.0, 0.0);
         portNode.setFillColor((Color)null);
         portNode.setLineColor(null);
         portNode.setHoverColor((Color)null);
 
         // Strips all children so the default port starts with no child elements.
-        while(portNode.sizeOfChildren() > 0) {
-            portNode.remove(portNode.getChild(0));
+        while(portNode.labelCount() > 0) {
+            portNode.removeLabel(0);
         }
 
         return portNode;
@@ -156,8 +156,8 @@ public class PortStyleAdapter implements PortPainter, PortGeometry, PortConfigur
             configuration.put(klass, new DefaultPortHandler());
         }
 
-        ElementBuilder result = new ElementBuilder(DEFAULT_PORT);
-        NodeRealizerRegistry.configure(result, "y.view.PortConfigurationAdapter.TEMPORARY", configuration);
+        GenericNodeRealizer result = new GenericNodeRealizer(DEFAULT_PORT);
+        ConfigurationRegistry.configure(result, "y.view.PortConfigurationAdapter.TEMPORARY", configuration);
         return result;
     }
 

@@ -25,11 +25,11 @@ public abstract class ResizeHandles implements HotSpotPainter, HotSpotLocator {
 
 	protected abstract boolean hitHandle(byte id, double x, double y, double mx, double my);
 
-	protected void prepare(final Model node, final Graphics2D g) {
-		g.setColor(Model.getHotSpotColor());
+	protected void prepare(final Element node, final Graphics2D g) {
+		g.setColor(Element.getHotSpotColor());
 	}
 
-	public void paintHotSpots(final Model node, final Graphics2D g) {
+	public void paintHotSpots(final Element node, final Graphics2D g) {
 		// A zero mask skips prepare() as well, so the color is left unchanged.
 		if (stateMask != 0) {
 			prepare(node, g);
@@ -78,7 +78,7 @@ public abstract class ResizeHandles implements HotSpotPainter, HotSpotLocator {
 	 * Uses the same positions as paintHotSpots and checks the handles in the same order. The first
 	 * hit's id wins, and 8 is returned when the mask is 0 or nothing is hit.
 	 */
-	public byte hitHotSpot(final Model node, final double mx, final double my) {
+	public byte hitHotSpot(final Element node, final double mx, final double my) {
 		if (stateMask != 0) {
 			final double h = 6.0;
 			final double w = node.getWidth();

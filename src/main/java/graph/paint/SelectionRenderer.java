@@ -11,7 +11,7 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 
 /**
- * A renderer that paints the selection state of a {@link Selectable}.
+ * A renderer that paints the selection state of a {@link Label}.
  */
 public abstract class SelectionRenderer implements Renderable {
 	/**
@@ -56,7 +56,7 @@ public abstract class SelectionRenderer implements Renderable {
 	 *
 	 * @see SelectionRenderer#setReversed(boolean)
 	 */
-	public void paint(final Selectable item, final Graphics2D g) {
+	public void paint(final Label item, final Graphics2D g) {
 		// Invisible items get no selection painted.
 		if (!item.visible) {
 			return;
@@ -108,7 +108,7 @@ public abstract class SelectionRenderer implements Renderable {
 	 * @param w the width of the shape.
 	 * @param h the height of the shape.
 	 */
-	public void paintShape(final Selectable item, final Graphics2D g,
+	public void paintShape(final Label item, final Graphics2D g,
 						   final double x, final double y, final double w, final double h) {
 
 		//store old GC state
@@ -157,7 +157,7 @@ public abstract class SelectionRenderer implements Renderable {
 	 * @param w the width of the box.
 	 * @param h the height of the box.
 	 */
-	protected void drawHalo(final Selectable item, final Graphics2D g,
+	protected void drawHalo(final Label item, final Graphics2D g,
 							final double x, final double y, final double w, final double h) {
 		// The halo lies 2 units outside each side: x=10, w=20 gives a frame from 8 to 32.
 		if (isHighlighted(item, g)) {
@@ -187,7 +187,7 @@ public abstract class SelectionRenderer implements Renderable {
 	 * @return true if the fill paint has been set on the given Graphics object,
 	 * false otherwise.
 	 */
-	protected boolean applyFill(final Selectable item, final Graphics2D g) {
+	protected boolean applyFill(final Label item, final Graphics2D g) {
 		// A null paint skips the fill. By default this happens when item.fillColor is null.
 		final Paint paint = getFillPaint(item, isHighlighted(item, g));
 		if (paint != null) {
@@ -203,7 +203,7 @@ public abstract class SelectionRenderer implements Renderable {
 	 * @return the Paint to use for painting the selection indicator's fill or null, if
 	 * this resource is optional and not defined.
 	 */
-	protected Paint getFillPaint(final Selectable item, final boolean highlightedShape) {
+	protected Paint getFillPaint(final Label item, final boolean highlightedShape) {
 		return getFillColor(item, highlightedShape);
 	}
 
@@ -212,7 +212,7 @@ public abstract class SelectionRenderer implements Renderable {
 	 * @param highlightedShape whether the object is the primarily highlighted one.
 	 * @return the fill color to paint the selection indicator with.
 	 */
-	protected Color getFillColor(final Selectable item, final boolean highlightedShape) {
+	protected Color getFillColor(final Label item, final boolean highlightedShape) {
 		return item.fillColor;
 	}
 
@@ -225,7 +225,7 @@ public abstract class SelectionRenderer implements Renderable {
 	 * @return true if the stroke object has been set on the Graphics object,
 	 * false otherwise.
 	 */
-	protected boolean applyStroke(final Selectable item, final Graphics2D g) {
+	protected boolean applyStroke(final Label item, final Graphics2D g) {
 		final boolean highlighted = isHighlighted(item, g);
 		// The stroke is applied only together with a non-null paint. A null paint skips the
 		// outline completely.
@@ -243,7 +243,7 @@ public abstract class SelectionRenderer implements Renderable {
 	 * @param highlightedShape whether the object is the primarily highlighted one.
 	 * @return the stroke to outline the selection indicator with.
 	 */
-	protected Stroke getStroke(final Selectable item, final boolean highlightedShape) {
+	protected Stroke getStroke(final Label item, final boolean highlightedShape) {
 		// The default ignores the highlight state and always uses the thin stroke.
 		return thinStroke;
 	}
@@ -253,7 +253,7 @@ public abstract class SelectionRenderer implements Renderable {
 	 * @param highlightedShape whether the object is the primarily highlighted one.
 	 * @return the Paint to paint the selection indicator's outline with.
 	 */
-	protected Paint getPaint(final Selectable item, final boolean highlightedShape) {
+	protected Paint getPaint(final Label item, final boolean highlightedShape) {
 		return getBaseColor(item, highlightedShape);
 	}
 
@@ -262,7 +262,7 @@ public abstract class SelectionRenderer implements Renderable {
 	 * @param highlightedShape whether the object is the primarily highlighted one.
 	 * @return the Color to paint the selection indicator's outline with.
 	 */
-	protected Color getBaseColor(final Selectable item, final boolean highlightedShape) {
+	protected Color getBaseColor(final Label item, final boolean highlightedShape) {
 		return item.lineColor;
 	}
 
@@ -277,7 +277,7 @@ public abstract class SelectionRenderer implements Renderable {
 	 * is returned.
 	 * @return an OrientedBox instance that corresponds to the given <code>bounds</code>.
 	 */
-	OrientedBox reverseBox(final Selectable item, OrientedBox bounds) {
+	OrientedBox reverseBox(final Label item, OrientedBox bounds) {
 		// The test uses the item's own box, not bounds. With a box of 100x50 and an anchor of (10,
 		// -20), the new anchor is (90, -30) and the up vector is negated.
 		final OrientedBox b = item.getBox();
@@ -295,8 +295,8 @@ public abstract class SelectionRenderer implements Renderable {
 		return bounds;
 	}
 
-	private static boolean isHighlighted(final Selectable item, final Graphics2D g) {
-		return Selectable.isHighlighted(item, g);
+	private static boolean isHighlighted(final Label item, final Graphics2D g) {
+		return Label.isHighlighted(item, g);
 	}
 
 	private static BasicStroke createStroke(final int w) {

@@ -416,9 +416,9 @@ public class ShadowNodePainter implements PaintSource
   /**
    * Calls the delegate node painter for the content drawing of the nodes.
    */
-  public void paintContent(Element element, Graphics2D gfx)
+  public void paintSloppy(Element element, Graphics2D gfx)
   {
-        delegate.paintContent(element, gfx);
+        delegate.paintSloppy(element, gfx);
     }
 
   /**

@@ -95,7 +95,7 @@ public class ShadowNodePainter2 extends ShapePainter implements Outlined {
         final boolean highlighted = isHighlighted(node, gfx);
         final Color strokeColor = fillColor(node, highlighted);
         if (strokeColor != null) {
-            final Stroke stroke = strokeFor(node,highlighted);
+            final Stroke stroke = strokeStyle(node,highlighted);
             if (stroke != null) {
                 gfx.setColor(strokeColor);
                 gfx.setStroke(stroke);
@@ -240,7 +240,7 @@ public class ShadowNodePainter2 extends ShapePainter implements Outlined {
      * Hit-testing uses the same rounded rectangle as the painted outline, so points in the cut
      * corners miss.
      */
-    public boolean containsPoint(Element node, double x, double y) {
+    public boolean contains(Element node, double x, double y) {
         return createRoundRect(node).contains(x, y);
     }
     

@@ -50,7 +50,7 @@ public class ShapeNode extends ShapePainter implements Outlined {
     /**
      * Fill comes before stroke, using the same shape, so the outline is drawn over the fill edge.
      */
-    protected void paintNode(Model node, Graphics2D graphics, boolean selected) {
+    protected void paintNode(Element node, Graphics2D graphics, boolean selected) {
         Shape shape = this.buildShape(node);
         this.fillShape(node, graphics, shape);
         this.strokeShape(node, graphics, shape);
@@ -60,7 +60,7 @@ public class ShapeNode extends ShapePainter implements Outlined {
      * Built fresh on every call. Painting, getShape and contains all share this geometry. A null
      * node gives a 1x1 shape at the origin.
      */
-    private Shape buildShape(Model node) {
+    private Shape buildShape(Element node) {
         double x;
         double y;
         double width;
@@ -71,7 +71,7 @@ public class ShapeNode extends ShapePainter implements Outlined {
                 y = node.getY();
                 width = node.getWidth();
                 height = node.getHeight();
-                if (!Model.strict) {
+                if (!Element.strictMode) {
                     break bounds;
                 }
             }
@@ -180,7 +180,7 @@ public class ShapeNode extends ShapePainter implements Outlined {
         }
     }
 
-    protected void fillShape(Model node, Graphics2D graphics, Shape shape) {
+    protected void fillShape(Element node, Graphics2D graphics, Shape shape) {
         // Transparent nodes and a null paint both skip the fill.
         if (!node.isTransparent()) {
             Paint paint = this.fillPaintFor(node, graphics);
@@ -196,7 +196,7 @@ public class ShapeNode extends ShapePainter implements Outlined {
      * For group nodes, each channel is darkened by 20 per nesting level and clamped at 0, with
      * alpha kept. Depth 2 on (100,150,30) gives (60,110,0).
      */
-    protected Color strokeColor(Model node, boolean highlighted) {
+    protected Color strokeColor(Element node, boolean highlighted) {
         Color color = super.strokeColor(node, highlighted);
         if (this.getEnabled() && color != null) {
             Node2 graphNode = node.getNode();
@@ -218,8 +218,8 @@ public class ShapeNode extends ShapePainter implements Outlined {
         return color;
     }
 
-    protected void strokeShape(Model node, Graphics2D graphics, Shape shape) {
-        boolean strict = Model.strict;
+    protected void strokeShape(Element node, Graphics2D graphics, Shape shape) {
+        boolean strict = Element.strictMode;
         // Square gets a raised one-pixel bevel instead of a stroked outline. A null colour draws
         // nothing.
         if (this.shapeKind == 6) {
@@ -274,7 +274,7 @@ public class ShapeNode extends ShapePainter implements Outlined {
      * One-pixel border. When raised, left and top are light and bottom and right are dark; lowered
      * swaps them. The caller's paint is restored at the end.
      */
-    private void drawBevel(Model node, Graphics2D graphics, boolean raised) {
+    private void drawBevel(Element node, Graphics2D graphics, boolean raised) {
         double x = node.getX();
         double y = node.getY();
         double width = node.getWidth();
@@ -286,7 +286,7 @@ public class ShapeNode extends ShapePainter implements Outlined {
         base: {
             if (!raised) {
                 graphics.setColor(dark);
-                if (!Model.strict) {
+                if (!Element.strictMode) {
                     break base;
                 }
             }
@@ -333,14 +333,14 @@ public class ShapeNode extends ShapePainter implements Outlined {
         return this.enabled;
     }
 
-    protected Shape getShape(Model node) {
+    protected Shape getShape(Element node) {
         return this.buildShape(node);
     }
 
     /**
      * Hit testing uses the exact outline, so points in an ellipse's corners miss.
      */
-    public boolean contains(Model node, double x, double y) {
+    public boolean contains(Element node, double x, double y) {
         return this.buildShape(node).contains(x, y);
     }
 }

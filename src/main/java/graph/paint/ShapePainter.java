@@ -133,7 +133,7 @@ public abstract class ShapePainter implements PaintSource {
 
     protected abstract void paintNode(Element element, Graphics2D graphics, boolean shadow);
 
-    public void paintDarkened(Element element, Graphics2D graphics) {
+    public void paintSloppy(Element element, Graphics2D graphics) {
         paintInternal(element, graphics, true);
     }
 

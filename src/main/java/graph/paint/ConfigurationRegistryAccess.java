@@ -1,0 +1,9 @@
+package graph.paint;
+
+/**
+ * Marks the package's own creation of a configuration registry.
+ */
+final class ConfigurationRegistryAccess {
+    private ConfigurationRegistryAccess() {
+    }
+}

@@ -1,0 +1,7 @@
+package graph.paint;
+
+/**
+ * The role of a node's hot spot hit test in a node configuration.
+ */
+public interface PR {
+}

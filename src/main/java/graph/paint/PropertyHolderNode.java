@@ -1,0 +1,8 @@
+package graph.paint;
+
+/**
+ * A node realizer that holds named style properties.
+ */
+public interface PropertyHolderNode {
+    Object getProperty(String key);
+}

@@ -1,0 +1,7 @@
+package graph.paint;
+
+/**
+ * The role of a node's bounds provider in a node configuration.
+ */
+public interface QU {
+}

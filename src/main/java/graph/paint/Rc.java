@@ -1,0 +1,7 @@
+package graph.paint;
+
+/**
+ * The role of a node's label model in a node configuration.
+ */
+public interface Rc {
+}

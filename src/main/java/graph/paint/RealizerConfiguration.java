@@ -1,0 +1,30 @@
+package graph.paint;
+
+/**
+ * A named set of the parts a configured node realizer paints, hit-tests and edits with; a part
+ * left null is not configured.
+ */
+final class RealizerConfiguration {
+    final String name;
+    F.Q.LN ln;
+    ty ty;
+    Pv pv;
+    F.Q.Ii ii;
+    F.Q.QV qv;
+    F.Q.Ri ri;
+    PR pr;
+    QU qu;
+    Pj pj;
+    Rg rg;
+    Fs fs;
+    F.Q.R.s s;
+    Rc rc;
+    PB pb;
+    a9 a9;
+    m m;
+    PQ pq;
+
+    RealizerConfiguration(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,7 @@
+package graph.paint;
+
+/**
+ * The role of a node's tool tip provider in a node configuration.
+ */
+public interface a9 {
+}
