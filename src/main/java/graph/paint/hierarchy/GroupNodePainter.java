@@ -76,8 +76,8 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
     paintGroup( element, graphics, false );
   }
 
-  public void paintSelection( Element element, Graphics2D graphics ) {
-    delegate.paintSelection( element, graphics );
+  public void paintSloppy( Element element, Graphics2D graphics ) {
+    delegate.paintSloppy( element, graphics );
     paintGroup( element, graphics, true );
   }
 

@@ -1,0 +1,59 @@
+package graph.paint;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import graph.geom.OrientedBox;
+import java.awt.Color;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import org.junit.jupiter.api.Test;
+
+class LabelRenderersTest {
+	private final BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_ARGB);
+
+	@Test
+	void selectionRendererPaintsTheBoxOfARotatedLabel() {
+		final Label label = new Label();
+		label.fillColor = Color.RED;
+		label.setBox(new OrientedBox(20, 60, 40, 10, 1, 0));
+		new SelectionRenderer() {
+		}.paint(label, image.createGraphics());
+		assertEquals(Color.RED.getRGB(), image.getRGB(25, 80));
+		assertEquals(0, image.getRGB(25, 55));
+		assertEquals(0, image.getRGB(35, 80));
+
+		label.setSelected(true);
+		label.setBox(new OrientedBox(60, 30, 40, 10, 0, -1));
+		new SelectionRenderer() {
+		}.paint(label, image.createGraphics());
+		assertEquals(Color.RED.getRGB(), image.getRGB(80, 25));
+		assertEquals(Color.WHITE.getRGB(), image.getRGB(58, 25));
+		assertEquals(Color.BLACK.getRGB(), image.getRGB(57, 25));
+	}
+
+	@Test
+	void facadeRendererSizesAndPaintsALabel() {
+		final Label label = new Label();
+		label.setText("Label text");
+		label.setOffset(10, 20);
+		final FacadeRenderer renderer = new FacadeRenderer();
+		renderer.updateTextMetrics(label, Label.FRC);
+		assertTrue(label.getContentWidth() > 40 && label.getContentHeight() > 8);
+		final Rectangle2D bounds = new Rectangle2D.Double();
+		renderer.computeBounds(label, bounds);
+		assertEquals(new Rectangle2D.Double(10, 20, label.getContentWidth(), label.getContentHeight()), bounds);
+		assertTrue(renderer.containsPoint(label, 15, 25));
+		assertFalse(renderer.containsPoint(label, 5, 25));
+		renderer.paint(label, image.createGraphics());
+		int black = 0;
+		for (int x = 0; x < 120; x++) {
+			for (int y = 0; y < 120; y++) {
+				if (image.getRGB(x, y) == Color.BLACK.getRGB()) {
+					black++;
+					assertTrue(bounds.contains(x, y));
+				}
+			}
+		}
+		assertTrue(black > 20);
+	}
+}
