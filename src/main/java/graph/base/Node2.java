@@ -1,5 +1,7 @@
 package graph.base;
 
+import graph.paint.hierarchy.GraphTree;
+
 /**
  * The node type that every graph creates; {@link Node} holds the structure.
  */
@@ -45,5 +47,20 @@ public class Node2 extends Node {
 
     public int getDegree() {
         return degree[1];
+    }
+
+    /**
+     * The graph the node lies in; the nodes of one graph share it.
+     */
+    public Graph getGroupId() {
+        return graph;
+    }
+
+    /**
+     * The node's children in the hierarchy of its graph; none when the graph has no hierarchy.
+     */
+    public ItemCursor cursor() {
+        GraphTree tree = GraphTree.forGraph(graph);
+        return tree != null ? tree.getChildren(this).cursor() : new NodeContainer().cursor();
     }
 }

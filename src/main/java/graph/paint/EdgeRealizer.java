@@ -9,6 +9,7 @@ import graph.shape.ArrowShape;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Line2D;
+import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
 /**
@@ -261,5 +262,34 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
             this.selected = selected;
             SelectionSupport.fireSelection(edge != null ? edge.getGraph() : null, edge);
         }
+    }
+
+    private RenderContext context;
+
+    /**
+     * Whether the path touches the rectangle.
+     */
+    public boolean intersects(Rectangle2D r) {
+        double[] p = path();
+        for (int i = 2; i < p.length; i += 2) {
+            if (r.intersectsLine(p[i - 2], p[i - 1], p[i], p[i + 1])) {
+                return true;
+            }
+        }
+        return r.contains(p[0], p[1]);
+    }
+
+    /**
+     * Binds the edge to the render context of a paint pass.
+     */
+    public void setContext(RenderContext context) {
+        this.context = context;
+    }
+
+    /**
+     * The edge's render style: the key of its graph with its bound context; null when unbound.
+     */
+    public RenderHintValue getStyle() {
+        return context == null || edge == null ? null : new RenderHintValue(edge.getGraph(), context);
     }
 }

@@ -1,6 +1,7 @@
 package graph.paint;
 
 import graph.base.ItemCursor;
+import graph.base.Node;
 import graph.util.DataProvider;
 
 import java.awt.Graphics2D;
@@ -50,7 +51,7 @@ final class ImageUtils {
         Graph2DView graph = node.getGraph();
         ItemCursor it = node.getNode().cursor();
         while (it.isValid()) {
-            callback.detach(graph.getRealizer(it.current()));
+            callback.detach(graph.getNodeRealizer((Node) it.current()));
             it.advance();
         }
     }
@@ -59,7 +60,7 @@ final class ImageUtils {
         Graph2DView graph = node.getGraph();
         ItemCursor it = node.getNode().cursor();
         while (it.isValid()) {
-            callback.attach(graph.getRealizer(it.current()));
+            callback.attach(graph.getNodeRealizer((Node) it.current()));
             it.advance();
         }
     }
@@ -77,7 +78,7 @@ final class ImageUtils {
      * With a view, its own rendering hints are applied after the antialiasing ones and may
      * override them; without one, antialiasing is always on.
      */
-    static BufferedImage paintToImage(Paintable paintable, Rectangle r, GraphView hint) {
+    static BufferedImage paintToImage(EditorContext paintable, Rectangle r, GraphView hint) {
         BufferedImage image = createScreenImage(r);
         Graphics2D g = image.createGraphics();
         try {
@@ -101,18 +102,18 @@ final class ImageUtils {
         return image;
     }
 
-    static PaintedImage createEmptyResult(Paintable paintable, Rectangle r) {
+    static PaintedImage createEmptyResult(EditorContext paintable, Rectangle r) {
         BufferedImage image = createScreenImage(r);
         return new PaintedImage(paintable, image, r);
     }
 
-    static PaintedImage renderToResult(Paintable paintable, Rectangle r, GraphView hint) {
+    static PaintedImage renderToResult(EditorContext paintable, Rectangle r, GraphView hint) {
         return new PaintedImage(paintable, paintToImage(paintable, r, hint), r);
     }
 
-    static Paintable asPaintable(Drawable r) {
-        if (r instanceof Paintable) {
-            return (Paintable) r;
+    static EditorContext asPaintable(Drawable r) {
+        if (r instanceof EditorContext) {
+            return (EditorContext) r;
         }
         return new DrawableAdapter(r);
     }

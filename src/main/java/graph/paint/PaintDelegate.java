@@ -10,14 +10,14 @@ final class PaintDelegate implements LayerListener {
 	}
 
 	/**
-	 * Both callbacks forward to the owner's matching end*Layer method.
+	 * Both callbacks forward to the owner's matching paint*InLayer method.
 	 */
-	public void paintConnectorLayer(final Graphics2D g, final int layer, final Connector connector) {
-		owner.endEdgeLayer(g, layer, connector);
+	public void paintConnectorLayer(final Graphics2D g, final int layer, final EdgeRealizer connector) {
+		owner.paintEdgeInLayer(g, layer, connector);
 	}
 
-	public void paintModelLayer(final Graphics2D g, final int layer, final Model item) {
-		owner.endNodeLayer(g, layer, item);
+	public void paintModelLayer(final Graphics2D g, final int layer, final Element item) {
+		owner.paintNodeInLayer(g, layer, item);
 	}
 
 	/**

@@ -10,21 +10,21 @@ import java.awt.geom.AffineTransform;
  * Wraps another paintable and draws it with alpha, rotation, shear and scale applied about the
  * delegate's center.
  */
-final class TransformedRealizer implements Paintable {
+final class TransformedRealizer implements EditorContext {
     static final int ALPHA = 0;
     static final int ROTATION = 1;
     static final int SHEAR_X = 2;
     static final int SHEAR_Y = 3;
     static final int SCALE_X = 4;
     static final int SCALE_Y = 5;
-    private final Paintable delegate;
+    private final EditorContext delegate;
     private final double[] parameters;
     private final Rectangle bounds;
 
-    public TransformedRealizer(final Paintable delegate) {
+    public TransformedRealizer(final EditorContext delegate) {
         this.delegate = delegate;
         // Identity defaults: alpha 1, no rotation, shear 0, scale 1.
-        this.parameters = new double[] { 1.0, 0.0, 1.0, 1.0, 0.0, 0.0 };
+        this.parameters = new double[] { 1.0, 0.0, 0.0, 0.0, 1.0, 1.0 };
         // Reused as the output of getBounds, so callers share this instance and see it change on
         // the next call.
         this.bounds = new Rectangle(delegate.getBounds());
@@ -50,7 +50,7 @@ final class TransformedRealizer implements Paintable {
         this.paintInternal(graphics2D, false);
     }
 
-    public void paintSimplified(final Graphics2D graphics2D) {
+    public void paintSloppy(final Graphics2D graphics2D) {
         this.paintInternal(graphics2D, true);
     }
 
@@ -75,7 +75,7 @@ final class TransformedRealizer implements Paintable {
         affineTransform.translate(-centerX, -centerY);
         graphics2D.transform(affineTransform);
         if (simplified) {
-            this.delegate.paintSimplified(graphics2D);
+            this.delegate.paintSloppy(graphics2D);
             if (RuntimeFlags.alternateFlow) {
                 this.delegate.paint(graphics2D);
             }
@@ -96,7 +96,7 @@ final class TransformedRealizer implements Paintable {
         return realizer.parameters;
     }
 
-    static Paintable delegateOf(final TransformedRealizer realizer) {
+    static EditorContext delegateOf(final TransformedRealizer realizer) {
         return realizer.delegate;
     }
 }

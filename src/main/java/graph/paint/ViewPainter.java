@@ -445,7 +445,7 @@ public class ViewPainter implements GraphPainter {
             return;
         }
 
-        for (EdgeCursor ec = view.getEdgeCursor(); ec.valid(); ec.next()) {
+        for (EdgeCursor ec = view.edges(); ec.valid(); ec.next()) {
             EdgeRealizer edgeRealizer = view.getEdgeRealizer(ec.current());
 
             if (intersectsEdge(edgeRealizer, clip)) {

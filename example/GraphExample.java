@@ -1,0 +1,112 @@
+import F.Q.LN;
+import graph.base.Node;
+import graph.base.Node2;
+import graph.base.NodeContainer;
+import graph.paint.Bend;
+import graph.paint.ConfigurationRegistry;
+import graph.paint.EdgeRealizer;
+import graph.paint.GenericNodeRealizer;
+import graph.paint.Graph2DView;
+import graph.paint.GraphView;
+import graph.paint.ShapeNode;
+import graph.paint.hierarchy.GraphTree;
+
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * The library's example: a small graph of labelled nodes of a few shapes, an edge with a bend and a label, and a
+ * group holding two nodes, shown in a window; given a file name ending in .png, the picture is
+ * written there instead.
+ */
+public class GraphExample {
+    private static final int MARGIN = 20;
+
+    public static void main(String[] args) throws Exception {
+        Graph2DView graph = createGraph();
+        if (args.length > 0 && args[0].endsWith(".png")) {
+            ImageIO.write(paint(graph), "png", new File(args[0]));
+            return;
+        }
+        SwingUtilities.invokeLater(() -> show(graph));
+    }
+
+    static Graph2DView createGraph() {
+        Graph2DView graph = new Graph2DView();
+        ConfigurationRegistry shapes = GenericNodeRealizer.getFactory();
+        addShape(shapes, "ellipse", ShapeNode.KIND_ELLIPSE);
+        addShape(shapes, "diamond", ShapeNode.KIND_DIAMOND);
+        addShape(shapes, "hexagon", ShapeNode.KIND_HEXAGON);
+        Node start = createNode(graph, shapes, "ellipse", 60, 60, 80, 40, "start");
+        Node decide = createNode(graph, shapes, "diamond", 220, 60, 80, 50, "decide");
+        Node end = createNode(graph, shapes, "hexagon", 220, 200, 80, 40, "end");
+        Node2 group = (Node2) graph.createSizedLabeledNode(80, 230, 140, 110, "group");
+        Node first = graph.createSizedLabeledNode(50, 240, 50, 30, "one");
+        Node second = graph.createSizedLabeledNode(110, 240, 50, 30, "two");
+        graph.createEdge(start, decide);
+        graph.createEdge(decide, end);
+        EdgeRealizer bent = graph.getEdgeRealizer(graph.createEdge(start, group));
+        bent.insertBend(new Bend(bent, 60, 160), null, 0);
+        bent.setLabelText("bend");
+        graph.createEdge(first, second);
+        GraphTree tree = new GraphTree(graph);
+        NodeContainer children = new NodeContainer();
+        children.add(first);
+        children.add(second);
+        tree.setParent(children, group);
+        graph.setOverview(tree);
+        return graph;
+    }
+
+    private static void addShape(ConfigurationRegistry shapes, String name, byte kind) {
+        Map properties = shapes.createMap();
+        properties.put(LN.class, new ShapeNode(kind));
+        shapes.addConfiguration(name, properties);
+    }
+
+    private static Node createNode(Graph2DView graph, ConfigurationRegistry shapes, String shape, double x, double y, double width, double height, String text) {
+        GenericNodeRealizer realizer = new GenericNodeRealizer();
+        shapes.setConfiguration(realizer, shape);
+        realizer.setSize(width, height);
+        realizer.setCenter(x, y);
+        realizer.setLabelText(text);
+        return graph.createNode(realizer);
+    }
+
+    /**
+     * The graph view sized to the graph's box with a margin, showing all of it.
+     */
+    static GraphView createView(Graph2DView graph) {
+        GraphView view = new GraphView(graph);
+        Rectangle box = graph.getBoundingBox();
+        view.setViewPoint(box.x - MARGIN, box.y - MARGIN);
+        view.setSize(box.width + 2 * MARGIN, box.height + 2 * MARGIN);
+        view.setPreferredSize(view.getSize());
+        return view;
+    }
+
+    static BufferedImage paint(Graph2DView graph) {
+        GraphView view = createView(graph);
+        BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        view.paint(g);
+        g.dispose();
+        return image;
+    }
+
+    static void show(Graph2DView graph) {
+        JFrame frame = new JFrame("GraphExample");
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.getContentPane().add(new JScrollPane(createView(graph)));
+        frame.pack();
+        frame.setVisible(true);
+    }
+}

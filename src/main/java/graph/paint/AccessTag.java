@@ -1,0 +1,9 @@
+package graph.paint;
+
+/**
+ * Marks the package's own constructors; always passed as null.
+ */
+final class AccessTag {
+    private AccessTag() {
+    }
+}

@@ -1,0 +1,31 @@
+package graph.paint;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Path;
+import javax.imageio.ImageIO;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class GraphExampleTest {
+	@Test
+	void exampleWritesAPngThatShowsTheGraph(@TempDir Path dir) throws Exception {
+		final File file = dir.resolve("graph.png").toFile();
+		Class.forName("GraphExample").getMethod("main", String[].class).invoke(null, (Object) new String[] {file.getPath()});
+		final BufferedImage image = ImageIO.read(file);
+		final int fill = new Element().getFillColor().getRGB();
+		int filled = 0;
+		int dark = 0;
+		for (int x = 0; x < image.getWidth(); x++) {
+			for (int y = 0; y < image.getHeight(); y++) {
+				final int rgb = image.getRGB(x, y);
+				filled += rgb == fill ? 1 : 0;
+				dark += (rgb & 0xFFFFFF) == 0 ? 1 : 0;
+			}
+		}
+		assertTrue(filled > 5000, "node fills: " + filled);
+		assertTrue(dark > 300, "outlines and edges: " + dark);
+	}
+}

@@ -1,0 +1,110 @@
+package graph.paint;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import graph.base.Node2;
+import graph.base.NodeContainer;
+import graph.paint.hierarchy.GraphTree;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+
+class ImageHelpersTest {
+	private static BufferedImage image(int size) {
+		return ViewPainterTest.image(size, size);
+	}
+
+	/** A black 20x20 square at 10,10. */
+	private static final EditorContext SQUARE = new EditorContext() {
+		public void paint(Graphics2D g) {
+			g.setColor(Color.BLACK);
+			g.fill(getBounds());
+		}
+
+		public Rectangle getBounds() {
+			return new Rectangle(10, 10, 20, 20);
+		}
+	};
+
+	@Test
+	void renderHints2NestsAntialiasingLevels() {
+		final Graphics2D g = image(4).createGraphics();
+		RenderHints2.increaseAntialias(g);
+		RenderHints2.increaseAntialias(g);
+		RenderHints2.decreaseAntialias(g);
+		assertEquals(RenderingHints.VALUE_ANTIALIAS_ON, g.getRenderingHint(RenderingHints.KEY_ANTIALIASING));
+		RenderHints2.decreaseAntialias(g);
+		assertEquals(RenderingHints.VALUE_ANTIALIAS_OFF, g.getRenderingHint(RenderingHints.KEY_ANTIALIASING));
+	}
+
+	@Test
+	void transformedRealizerAppliesAlphaRotationShearAndScaleAboutTheCentre() {
+		final TransformedRealizer r = new TransformedRealizer(SQUARE);
+		BufferedImage image = image(40);
+		r.paint(image.createGraphics());
+		assertEquals(Color.BLACK.getRGB(), image.getRGB(12, 12));
+		assertEquals(new Rectangle(10, 10, 20, 20), r.getBounds());
+		final double[] p = TransformedRealizer.parametersOf(r);
+		p[TransformedRealizer.SCALE_X] = 0.5;
+		assertEquals(new Rectangle(15, 10, 10, 20), r.getBounds());
+		p[TransformedRealizer.SCALE_X] = 1;
+		p[TransformedRealizer.SHEAR_X] = 1;
+		assertEquals(new Rectangle(0, 10, 40, 20), r.getBounds());
+		p[TransformedRealizer.SHEAR_X] = 0;
+		p[TransformedRealizer.ROTATION] = Math.PI / 4;
+		assertEquals(new Rectangle(5, 5, 30, 30), r.getBounds());
+		p[TransformedRealizer.ROTATION] = 0;
+		p[TransformedRealizer.ALPHA] = 0.5;
+		image = image(40);
+		r.paintSloppy(image.createGraphics());
+		assertEquals(127, image.getRGB(20, 20) & 0xFF, 1);
+	}
+
+	@Test
+	void imageUtilsAttachesAndDetachesTheChildrenOfANode() {
+		final Graph2DView v = new Graph2DView();
+		final Node2 group = (Node2) v.createNodeAt(0, 0);
+		final Node2 child = (Node2) v.createNodeAt(0, 0);
+		new GraphTree(v).setParent(new NodeContainer(child), group);
+		final List calls = new ArrayList();
+		final ElementHandler handler = new ElementHandler() {
+			public void attach(Element node) {
+				calls.add("attach");
+				calls.add(node);
+			}
+
+			public void detach(Element node) {
+				calls.add("detach");
+				calls.add(node);
+			}
+		};
+		ImageUtils.strokeAll(v.getNodeRealizer(group), handler);
+		ImageUtils.fillAll(v.getNodeRealizer(group), handler);
+		ImageUtils.fillAll(v.getNodeRealizer(child), handler);
+		final Element c = v.getNodeRealizer(child);
+		assertEquals(Arrays.asList("detach", c, "attach", c), calls);
+	}
+
+	@Test
+	void printPageTaskAndZoomIconDoWhatTheirCodeSays() {
+		final PrintHost host = new PrintHost();
+		final PageFormat format = new PageFormat();
+		new PrintPageTask(host, format).run();
+		assertSame(format, host.pageFormat);
+		for (int in = 0; in < 2; in++) {
+			final BufferedImage image = image(16);
+			final ZoomIcon icon = new ZoomIcon(null, in == 1);
+			icon.paintIcon(null, image.getGraphics(), 0, 0);
+			assertEquals(16, icon.getIconWidth());
+			assertEquals(Color.BLACK.getRGB(), image.getRGB(5, 8));
+			assertEquals(in == 1 ? Color.BLACK.getRGB() : Color.WHITE.getRGB(), image.getRGB(8, 5));
+		}
+	}
+}
