@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.util.ArrayList;
@@ -106,5 +107,32 @@ class ImageHelpersTest {
 			assertEquals(Color.BLACK.getRGB(), image.getRGB(5, 8));
 			assertEquals(in == 1 ? Color.BLACK.getRGB() : Color.WHITE.getRGB(), image.getRGB(8, 5));
 		}
+	}
+
+	@Test
+	void overlayDrawablesPaintTheirElementRectangleAndHighlight() {
+		final ElementPainter element = new ElementPainter(new ElementOverlay());
+		assertTrue(element.getBounds().isEmpty());
+		final Element node = new DefaultNodeRealizer();
+		node.setSize(10, 10);
+		element.setElement(node);
+		final Rectangle2D rect = new Rectangle2D.Double(20, 20, 5, 5);
+		final RectanglePainter outline = new RectanglePainter(new RectangleDrawer(), rect);
+		rect.setRect(20, 20, 10, 10);
+		final ShapeHighlighter highlight = new ShapeHighlighter(null);
+		highlight.setRect(0, 30, 10, 10);
+		final BufferedImage image = image(40);
+		final Graphics2D g = image.createGraphics();
+		g.setColor(Color.BLACK);
+		for (Drawable d : new Drawable[] {element, outline, highlight}) {
+			d.paint(g);
+		}
+		assertEquals(Arrays.asList(new Rectangle(0, 0, 10, 10), new Rectangle(19, 19, 12, 12), new Rectangle(0, 30, 10, 10)),
+				Arrays.asList(element.getBounds(), outline.getBounds(), highlight.getBounds()));
+		assertEquals(node.getFillColor().getRGB(), image.getRGB(5, 5));
+		assertEquals(Color.BLACK.getRGB(), image.getRGB(30, 25));
+		assertEquals(Color.BLACK, g.getColor());
+		assertEquals(0xFFC2C2C2, image.getRGB(5, 35));
+		assertTrue(highlight.contains(5, 35));
 	}
 }

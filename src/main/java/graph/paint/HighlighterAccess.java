@@ -1,0 +1,9 @@
+package graph.paint;
+
+/**
+ * Marks the package's own ShapeHighlighter constructor; always passed as null.
+ */
+final class HighlighterAccess {
+    private HighlighterAccess() {
+    }
+}
