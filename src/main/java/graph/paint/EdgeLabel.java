@@ -41,4 +41,15 @@ public class EdgeLabel extends Label implements EdgeLabelLayout {
         Edge edge = getEdge();
         SelectionSupport.fireSelection(edge != null ? edge.getGraph() : null, this);
     }
+
+    public EdgeLabel() {
+    }
+
+    /**
+     * A label with the given text and model.
+     */
+    public EdgeLabel(String text, byte model) {
+        this.text = text;
+        modelType = model;
+    }
 }

@@ -231,6 +231,9 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
         for (int i = 2; i < p.length; i += 2) {
             g.draw(new Line2D.Double(p[i - 2], p[i - 1], p[i], p[i + 1]));
         }
+        for (int i = 0; i < labelCount(); i++) {
+            getLabel(i).paint(g);
+        }
     }
 
     /**
@@ -261,5 +264,9 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
             this.selected = selected;
             SelectionSupport.fireSelection(edge != null ? edge.getGraph() : null, edge);
         }
+    }
+
+    public ConnectorEnd getEdge() {
+        return edge;
     }
 }

@@ -394,7 +394,7 @@ public class Element implements NodeLayout, Cloneable {
      */
     public void paintExtras(Graphics2D g) {
         for (int i = 0; i < labelCount(); i++) {
-            DefaultLabelPainter.INSTANCE.paint(getLabel(i), g);
+            getLabel(i).paint(g);
         }
     }
 

@@ -234,4 +234,19 @@ public class Label implements ViewElement, Cloneable {
     public static boolean isHighlighted(Label label, Graphics2D g) {
         return label.isSelected() && g.getRenderingHint(PaintHints.SELECTION_KEY) != PaintHints.SELECTION_VALUE;
     }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /**
+     * Paints the label through the default label painter.
+     */
+    public void paint(Graphics2D g) {
+        DefaultLabelPainter.INSTANCE.paint(this, g);
+    }
 }

@@ -1,6 +1,6 @@
 package R.R.F;
 
-import F.Q.I3;
+import graph.paint.EdgeLabel;
 
 import org.w3c.dom.Element;
 
@@ -10,23 +10,23 @@ import org.w3c.dom.Element;
 class EdgeLabelHolder
 {
 	private final SvgGraphicsWriter owner;
-	private final I3 slot;
-	private final I3 proxy;
+	private final EdgeLabel slot;
+	private final EdgeLabel proxy;
 	private final Element element;
 	
 	/**
 	 * Creates a new instance of EdgeLabelHolder.
 	 */
 	EdgeLabelHolder(final SvgGraphicsWriter owner, final Element element,
-			final I3 slot)
+			final EdgeLabel slot)
 	{
 		this.owner = owner;
 		this.element = element;
 		this.slot = slot;
-		// The proxy is created only after slot is assigned, because it takes the slot's R_11 text
-		// and I_4 model and reaches the slot again through this holder.
-		this.proxy = new EdgeLabelProxy(this, this.slot.R_11(),
-				this.slot.I_4());
+		// The proxy is created only after slot is assigned, because it takes the slot's text
+		// and model and reaches the slot again through this holder.
+		this.proxy = new EdgeLabelProxy(this, this.slot.getText(),
+				this.slot.getModelType());
 	}
 	
 	/**
@@ -35,7 +35,7 @@ class EdgeLabelHolder
 	 * @param holder the EdgeLabelHolder
 	 * @return the proxy field of this EdgeLabelHolder.
 	 */
-	static I3 getProxy(EdgeLabelHolder holder)
+	static EdgeLabel getProxy(EdgeLabelHolder holder)
 	{
 		// Static accessors let the proxy and the writer read the private fields.
 		return holder.proxy;
@@ -47,7 +47,7 @@ class EdgeLabelHolder
 	 * @param holder the EdgeLabelHolder
 	 * @return the slot field of this EdgeLabelHolder.
 	 */
-	static I3 getSlot(EdgeLabelHolder holder)
+	static EdgeLabel getSlot(EdgeLabelHolder holder)
 	{
 		return holder.slot;
 	}

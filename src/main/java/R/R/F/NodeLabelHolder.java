@@ -1,7 +1,7 @@
 package R.R.F;
 
-import F.P.F1;
-import F.Q.IQ;
+import F.P.Kind;
+import graph.paint.Key;
 
 import org.w3c.dom.Element;
 
@@ -11,8 +11,8 @@ import org.w3c.dom.Element;
 class NodeLabelHolder
 {
 	private final SvgGraphicsWriter owner;
-	private final IQ key;
-	private final IQ proxy;
+	private final Key key;
+	private final Key proxy;
 	private final Element element;
 	
 	/**
@@ -23,27 +23,27 @@ class NodeLabelHolder
 	 * @param key     the key
 	 */
 	NodeLabelHolder(final SvgGraphicsWriter owner, final Element element,
-			final IQ key)
+			final Key key)
 	{
 		this.owner = owner;
 		this.element = element;
 		this.key = key;
-		// Both branches build the same proxy from the key's R_11 text and I_4 model. Only model
-		// 127 reads R_7 first and hands it back through F afterwards, so the key ends with the R_7
+		// Both branches build the same proxy from the key's text and model type. Only model
+		// 127 reads getModel first and hands it back through setModel afterwards, so the key ends with the
 		// value it had before.
-		if (this.key.I_4() == 127)
+		if (this.key.getModelType() == 127)
 		{
-			// for model 127 the label's F1 value is set again after the proxy
+			// for model 127 the label's model is set again after the proxy
 			// has been created
-			final F1 savedSetting = this.key.R_7();
-			this.proxy = new NodeLabelProxy(this, this.key.R_11(),
-					this.key.I_4());
-			this.key.F(savedSetting);
+			final Kind savedSetting = this.key.getModel();
+			this.proxy = new NodeLabelProxy(this, this.key.getText(),
+					this.key.getModelType());
+			this.key.setModel(savedSetting);
 		}
 		else
 		{
-			this.proxy = new NodeLabelProxy(this, this.key.R_11(),
-					this.key.I_4());
+			this.proxy = new NodeLabelProxy(this, this.key.getText(),
+					this.key.getModelType());
 		}
 	}
 	
@@ -53,7 +53,7 @@ class NodeLabelHolder
 	 * @param holder the NodeLabelHolder
 	 * @return the proxy field of this NodeLabelHolder.
 	 */
-	static IQ getProxy(NodeLabelHolder holder)
+	static Key getProxy(NodeLabelHolder holder)
 	{
 		// Static accessors let the proxy and the writer read the private fields.
 		return holder.proxy;
@@ -65,7 +65,7 @@ class NodeLabelHolder
 	 * @param holder the NodeLabelHolder
 	 * @return the key field of this NodeLabelHolder.
 	 */
-	static IQ getKey(NodeLabelHolder holder)
+	static Key getKey(NodeLabelHolder holder)
 	{
 		return holder.key;
 	}

@@ -1,14 +1,24 @@
 package R.R.F;
 
-import F.Q.I3;
-import F.Q.IQ;
-import F.Q.LV;
-import F.Q.aN;
-import F.Q.al;
+import graph.paint.EdgeLabel;
+import graph.paint.EdgeRealizer;
+import graph.paint.Graph2DView;
+import graph.paint.Key;
 
+import java.awt.Dimension;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.StringTokenizer;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.apache.batik.svggen.SVGGraphics2D;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -16,8 +26,8 @@ import org.w3c.dom.NodeList;
 /**
  * Writer that puts each node and edge representation into its own group
  * element and offers hooks for the
- * {@link #writeNodeElement(F.a.P, Element) node}-,
- * {@link #writeEdgeElement(F.a.t, Element) edge}- and label elements. The way
+ * {@link #writeNodeElement(graph.base.Node, Element) node}-,
+ * {@link #writeEdgeElement(graph.base.Edge, Element) edge}- and label elements. The way
  * labels are written is selected by the {@link #getRenderMode() render mode}.
  */
 public class SvgGraphicsWriter extends R_2
@@ -50,7 +60,7 @@ public class SvgGraphicsWriter extends R_2
 	/**
 	 * Calls {@link #beforePaint()} and invokes the normal writing procedure.
 	 */
-	public void R(final Graphics2D ctx, final LV session)
+	public void R(final Graphics2D ctx, final Graph2DView session)
 	{
 		// The hook runs before the superclass starts writing, for both the normal and the focused
 		// entry point.
@@ -62,7 +72,7 @@ public class SvgGraphicsWriter extends R_2
 	 * Calls {@link #beforePaint()} and invokes the normal writing procedure
 	 * for the focused representation.
 	 */
-	public void F(final Graphics2D ctx, final LV session)
+	public void F(final Graphics2D ctx, final Graph2DView session)
 	{
 		beforePaint();
 		super.F(ctx, session);
@@ -71,7 +81,7 @@ public class SvgGraphicsWriter extends R_2
 	/**
 	 * Writes the specified node.
 	 */
-	public void R(final Graphics2D ctx, final al node)
+	public void R(final Graphics2D ctx, final graph.paint.Element node)
 	{
 		paintNodeMode(ctx, node, false);
 	}
@@ -80,7 +90,7 @@ public class SvgGraphicsWriter extends R_2
 	 * Writes the focused representation of the specified node.
 	 */
 	public void F(
-			final Graphics2D ctx, final al node)
+			final Graphics2D ctx, final graph.paint.Element node)
 	{
 		paintNodeMode(ctx, node, true);
 	}
@@ -89,7 +99,7 @@ public class SvgGraphicsWriter extends R_2
 	 * Writes the specified edge.
 	 */
 	public void R(
-			final Graphics2D ctx, final aN edge)
+			final Graphics2D ctx, final EdgeRealizer edge)
 	{
 		paintEdgeMode(ctx, edge, false);
 	}
@@ -98,7 +108,7 @@ public class SvgGraphicsWriter extends R_2
 	 * Writes the focused representation of the specified edge.
 	 */
 	public void F(
-			final Graphics2D ctx, final aN edge)
+			final Graphics2D ctx, final EdgeRealizer edge)
 	{
 		paintEdgeMode(ctx, edge, true);
 	}
@@ -108,14 +118,14 @@ public class SvgGraphicsWriter extends R_2
 	 * {@link #getRenderMode()}.
 	 */
 	protected void paintNodeMode(
-			final Graphics2D ctx, final al node, final boolean overlay)
+			final Graphics2D ctx, final graph.paint.Element node, final boolean overlay)
 	{
 		// The group is appended to the current parent and made the new current parent, so whatever
 		// the chosen mode writes for this node lands inside it.
 		final Element parent = R_10();
 		
 		final Element gEl = this.R("g");
-		gEl.setAttribute("id", this.nodeId(node.R_9()));
+		gEl.setAttribute("id", this.nodeId(node.getNode()));
 		
 		parent.appendChild(gEl);
 		this.R(gEl);
@@ -158,7 +168,7 @@ public class SvgGraphicsWriter extends R_2
 		// The previous parent is made current again before the hook runs, so the next node or edge
 		// is written beside this group, not inside it.
 		this.R(parent);
-		writeNodeElement(node.R_9(), gEl);
+		writeNodeElement(node.getNode(), gEl);
 	}
 	
 	/**
@@ -166,26 +176,26 @@ public class SvgGraphicsWriter extends R_2
 	 * {@link NodeLabelHolder}s while the node is rendered.
 	 */
 	private void writeNodeLabelsWrapped(final Graphics2D ctx,
-			final al node, final boolean overlay,
+			final graph.paint.Element node, final boolean overlay,
 			final Element output)
 	{
-		final int size = node.F_7();
+		final int size = node.labelCount();
 		final NodeLabelHolder[] labelsHolder = new NodeLabelHolder[size];
 		
-		IQ label;
+		Key label;
 		// Labels are taken off from the last index down, so the lower indices still to be read are
 		// not shifted. The holders keep the originals.
 		for (int i = size - 1; i > -1; --i)
 		{
-			label = node.R_16(i);
+			label = node.getLabel(i);
 			labelsHolder[i] = new NodeLabelHolder(this,
 					output, label);
-			node.F(label);
+			node.removeLabel(i);
 		}
 		// Proxies are added in index order, so each one takes its original label's position.
 		for (int i = 0; i < size; ++i)
 		{
-			node.R(NodeLabelHolder.getProxy(labelsHolder[i]));
+			node.addLabel(NodeLabelHolder.getProxy(labelsHolder[i]));
 		}
 		try
 		{
@@ -204,11 +214,11 @@ public class SvgGraphicsWriter extends R_2
 			// even if painting throws.
 			for (int i = size - 1; i > -1; --i)
 			{
-				node.F(node.R_16(i));
+				node.removeLabel(i);
 			}
 			for (int i = 0; i < size; ++i)
 			{
-				node.R(NodeLabelHolder.getKey(labelsHolder[i]));
+				node.addLabel(NodeLabelHolder.getKey(labelsHolder[i]));
 			}
 		}
 	}
@@ -218,7 +228,7 @@ public class SvgGraphicsWriter extends R_2
 	 * group element.
 	 */
 	private void writeNodeLabelsSeparate(final Graphics2D ctx,
-			final al node, final boolean overlay,
+			final graph.paint.Element node, final boolean overlay,
 			final Element output)
 	{
 		// The focused representation is written as is, without separate label groups.
@@ -228,16 +238,16 @@ public class SvgGraphicsWriter extends R_2
 		}
 		else
 		{
-			final int size = node.F_7();
+			final int size = node.labelCount();
 			final boolean[] state = new boolean[size];
-			IQ label;
+			Key label;
 			// Visibility is saved and switched off so that the node is painted without labels. The
 			// finally block restores each saved flag.
 			for (int i = 0; i < size; ++i)
 			{
-				label = node.R_16(i);
-				state[i] = label.p_4();
-				label.Q(false);
+				label = node.getLabel(i);
+				state[i] = label.isVisible();
+				label.setVisible(false);
 			}
 			try
 			{
@@ -247,7 +257,7 @@ public class SvgGraphicsWriter extends R_2
 			{
 				for (int i = 0; i < size; ++i)
 				{
-					node.R_16(i).Q(state[i]);
+					node.getLabel(i).setVisible(state[i]);
 				}
 			}
 			Element parent;
@@ -256,13 +266,13 @@ public class SvgGraphicsWriter extends R_2
 			for (int i = 0; i < size; ++i)
 			{
 				
-				label = node.R_16(i);
+				label = node.getLabel(i);
 				parent = this.R("g");
 				output.appendChild(parent);
 				this.R(parent);
 				try
 				{
-					label.R(ctx);
+					label.paint(ctx);
 				}
 				finally
 				{
@@ -283,7 +293,7 @@ public class SvgGraphicsWriter extends R_2
 	 * </p>
 	 */
 	private void writeNodeLabelsInline(final Graphics2D ctx,
-			final al node, final boolean overlay,
+			final graph.paint.Element node, final boolean overlay,
 			final Element output)
 	{
 		if (overlay)
@@ -302,21 +312,21 @@ public class SvgGraphicsWriter extends R_2
 		{
 			tl[i] = nl.item(i);
 		}
-		IQ label;
+		Key label;
 		int size;
 		// k walks the text elements in document order. Each visible label with non-empty text is
 		// taken to have written one element per line, in label order. With fewer elements, tl[k]
 		// throws ArrayIndexOutOfBoundsException.
 		int k = 0;
-		for (int i = 0, len = node.F_7(); i < len; ++i)
+		for (int i = 0, len = node.labelCount(); i < len; ++i)
 		{
 			
-			label = node.R_16(i);
-			if (label.p_4() && !"".equals(label.R_11()))
+			label = node.getLabel(i);
+			if (label.isVisible() && !"".equals(label.getText()))
 			{
 				
 				// Empty lines are not counted, so "a\n\nb" and "a\r\nb" both give 2 tokens.
-				size = new StringTokenizer(label.R_11(),
+				size = new StringTokenizer(label.getText(),
 						"\n\r").countTokens();
 				
 				if (size > 1)
@@ -352,13 +362,13 @@ public class SvgGraphicsWriter extends R_2
 	 * {@link #getRenderMode()}.
 	 */
 	protected void paintEdgeMode(final Graphics2D ctx,
-			final aN edge, final boolean overlay)
+			final EdgeRealizer edge, final boolean overlay)
 	{
 		// This follows the same sequence as for nodes, with the group's id taken from edgeId.
 		final Element parent = R_10();
 		
 		final Element gEl = this.R("g");
-		gEl.setAttribute("id", this.edgeId(edge.R_8()));
+		gEl.setAttribute("id", this.edgeId(edge.getEdge()));
 		
 		parent.appendChild(gEl);
 		this.R(gEl);
@@ -398,7 +408,7 @@ public class SvgGraphicsWriter extends R_2
 			break;
 		}
 		this.R(parent);
-		writeEdgeElement(edge.R_8(), gEl);
+		writeEdgeElement(edge.getEdge(), gEl);
 	}
 	
 	/**
@@ -406,26 +416,26 @@ public class SvgGraphicsWriter extends R_2
 	 * {@link EdgeLabelHolder}s while the edge is rendered.
 	 */
 	private void writeEdgeLabelsWrapped(final Graphics2D ctx,
-			final aN edge, final boolean overlay,
+			final EdgeRealizer edge, final boolean overlay,
 			final Element output)
 	{
-		final int size = edge.p_3();
+		final int size = edge.labelCount();
 		final EdgeLabelHolder[] labelsHolder = new EdgeLabelHolder[size];
-		I3 label;
+		EdgeLabel label;
 		// Labels are swapped for proxies as for nodes: removed from the last index down, with
 		// proxies added in index order.
 		for (int i = size - 1; i > -1; --i)
 		{
 			
-			label = edge.R_28(i);
+			label = edge.getLabel(i);
 			labelsHolder[i] = new EdgeLabelHolder(this,
 					output, label);
-			edge.R(label);
+			edge.removeLabel(i);
 		}
 		for (int i = 0; i < size; ++i)
 		{
 			
-			edge.F(EdgeLabelHolder.getProxy(labelsHolder[i]));
+			edge.addLabel(EdgeLabelHolder.getProxy(labelsHolder[i]));
 		}
 		try
 		{
@@ -440,18 +450,15 @@ public class SvgGraphicsWriter extends R_2
 		}
 		finally
 		{
-			if (this.renderMode == MODE_WRAPPED)
+			for (int i = size - 1; i > -1; --i)
 			{
-				for (int i = size - 1; i > -1; --i)
-				{
-					
-					edge.R(edge.R_28(i));
-				}
-				for (int i = 0; i < size; ++i)
-				{
-					
-					edge.F(EdgeLabelHolder.getSlot(labelsHolder[i]));
-				}
+				
+				edge.removeLabel(i);
+			}
+			for (int i = 0; i < size; ++i)
+			{
+				
+				edge.addLabel(EdgeLabelHolder.getSlot(labelsHolder[i]));
 			}
 		}
 	}
@@ -461,7 +468,7 @@ public class SvgGraphicsWriter extends R_2
 	 * group element.
 	 */
 	private void writeEdgeLabelsSeparate(final Graphics2D ctx,
-			final aN edge, final boolean overlay,
+			final EdgeRealizer edge, final boolean overlay,
 			final Element output)
 	{
 		// This works as for node labels. The focused representation is written as is; otherwise
@@ -472,15 +479,15 @@ public class SvgGraphicsWriter extends R_2
 		}
 		else
 		{
-			final int size = edge.p_3();
+			final int size = edge.labelCount();
 			final boolean[] state = new boolean[size];
-			I3 label;
+			EdgeLabel label;
 			for (int i = 0; i < size; ++i)
 			{
 				
-				label = edge.R_28(i);
-				state[i] = label.p_4();
-				label.Q(false);
+				label = edge.getLabel(i);
+				state[i] = label.isVisible();
+				label.setVisible(false);
 			}
 			try
 			{
@@ -491,20 +498,20 @@ public class SvgGraphicsWriter extends R_2
 				for (int i = 0; i < size; ++i)
 				{
 					
-					edge.R_28(i).Q(state[i]);
+					edge.getLabel(i).setVisible(state[i]);
 				}
 			}
 			Element parent;
 			for (int i = 0; i < size; ++i)
 			{
 				
-				label = edge.R_28(i);
+				label = edge.getLabel(i);
 				parent = this.R("g");
 				output.appendChild(parent);
 				this.R(parent);
 				try
 				{
-					label.R(ctx);
+					label.paint(ctx);
 				}
 				finally
 				{
@@ -525,7 +532,7 @@ public class SvgGraphicsWriter extends R_2
 	 * </p>
 	 */
 	private void writeEdgeLabelsInline(final Graphics2D ctx,
-			final aN edge, final boolean overlay,
+			final EdgeRealizer edge, final boolean overlay,
 			final Element output)
 	{
 		if (overlay)
@@ -536,7 +543,7 @@ public class SvgGraphicsWriter extends R_2
 		{
 			super.R(ctx, edge);
 		}
-		final int len = edge.p_3();
+		final int len = edge.labelCount();
 		// The text elements are copied and matched to the visible, non-empty labels line by line,
 		// under the same rules as for node labels.
 		final NodeList nl = output.getElementsByTagName("text");
@@ -545,17 +552,17 @@ public class SvgGraphicsWriter extends R_2
 		{
 			tl[i] = nl.item(i);
 		}
-		I3 label;
+		EdgeLabel label;
 		int size;
 		int k = 0;
 		for (int i = 0; i < len; ++i)
 		{
 			
-			label = edge.R_28(i);
-			if (label.p_4() && !"".equals(label.R_11()))
+			label = edge.getLabel(i);
+			if (label.isVisible() && !"".equals(label.getText()))
 			{
 				
-				size = new StringTokenizer(label.R_11(),
+				size = new StringTokenizer(label.getText(),
 						"\n\r").countTokens();
 				if (size > 1)
 				{
@@ -585,14 +592,14 @@ public class SvgGraphicsWriter extends R_2
 	 * Hook called after the specified node has been written to its group
 	 * element.
 	 */
-	protected void writeNodeElement(final F.a.P node, final Element output)
+	protected void writeNodeElement(final graph.base.Node node, final Element output)
 	{
 	}
 	
 	/**
 	 * Hook called with a node label and the element it was written to.
 	 */
-	protected void writeLabelElement(final IQ label,
+	protected void writeLabelElement(final Key label,
 			final Element parent)
 	{
 	}
@@ -601,7 +608,7 @@ public class SvgGraphicsWriter extends R_2
 	 * Hook called after the specified edge has been written to its group
 	 * element.
 	 */
-	protected void writeEdgeElement(final F.a.t edge,
+	protected void writeEdgeElement(final graph.base.Edge edge,
 			final Element edgeEl)
 	{
 	}
@@ -609,7 +616,7 @@ public class SvgGraphicsWriter extends R_2
 	/**
 	 * Hook called with an edge label and the element it was written to.
 	 */
-	protected void writeSlotElement(final I3 label,
+	protected void writeSlotElement(final EdgeLabel label,
 			final Element elementEl)
 	{
 	}
@@ -628,18 +635,18 @@ public class SvgGraphicsWriter extends R_2
 	/**
 	 * Hook to return a unique identifier for the specified node.
 	 */
-	protected String nodeId(final F.a.P node)
+	protected String nodeId(final graph.base.Node node)
 	{
-		// When R_4() returns 5, the id is "y.node.5".
-		return "y.node." + node.R_4();
+		// When index() returns 5, the id is "y.node.5".
+		return "y.node." + node.index();
 	}
 	
 	/**
 	 * Hook to return a unique identifier for the specified edge.
 	 */
-	protected String edgeId(final F.a.t edge)
+	protected String edgeId(final graph.base.Edge edge)
 	{
-		return "y.edge." + edge.R_5();
+		return "y.edge." + edge.index();
 	}
 	
 	/*
@@ -662,5 +669,37 @@ public class SvgGraphicsWriter extends R_2
 		// Any byte is accepted. Values other than 0 to 3 are written as MODE_DEFAULT.
 		this.renderMode = strategy;
 	}
-
+	
+	/**
+	 * Writes the graph to an SVG file whose canvas is the graph's bounding
+	 * box.
+	 */
+	public void write(final Graph2DView graph, final File file) throws IOException
+	{
+		final SVGGraphics2D svg;
+		try
+		{
+			svg = new SVGGraphics2D(DocumentBuilderFactory.newInstance()
+					.newDocumentBuilder().newDocument());
+		}
+		catch (ParserConfigurationException e)
+		{
+			throw new IOException(e);
+		}
+		final Rectangle box = graph.getBoundingBox();
+		svg.setSVGCanvasSize(new Dimension(box.width, box.height));
+		svg.translate(-box.x, -box.y);
+		R(svg, graph);
+		final Element root = svg.getRoot();
+		StyleInliner.inlineStyles(root, true);
+		final Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
+		try
+		{
+			svg.stream(root, out, false, false);
+		}
+		finally
+		{
+			out.close();
+		}
+	}
 }
