@@ -8,6 +8,7 @@ import graph.paint.Key;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.RenderingHints;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -688,6 +689,7 @@ public class SvgGraphicsWriter extends R_2
 		}
 		final Rectangle box = graph.getBoundingBox();
 		svg.setSVGCanvasSize(new Dimension(box.width, box.height));
+		svg.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		svg.translate(-box.x, -box.y);
 		R(svg, graph);
 		final Element root = svg.getRoot();

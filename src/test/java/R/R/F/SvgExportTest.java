@@ -8,6 +8,7 @@ import graph.paint.EdgeRealizer;
 import graph.paint.Graph2DView;
 import graph.paint.Key;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -70,6 +71,10 @@ class SvgExportTest {
 			assertEquals(texts[i], g.getElementsByTagName("text").item(0).getTextContent());
 		}
 		assertEquals(3, svg.getElementsByTagName("text").getLength());
+		final File example = new File(dir, "example.svg");
+		Class.forName("GraphExample").getMethod("main", String[].class).invoke(null, (Object) new String[] {example.getPath()});
+		final String written = new String(Files.readAllBytes(example.toPath()), "UTF-8");
+		assertTrue(written.contains("id=\"y.node.0\"") && written.contains("id=\"y.edge.0\"") && written.contains(">start</text"), written);
 	}
 
 	private static final class Recording extends SvgGraphicsWriter {
