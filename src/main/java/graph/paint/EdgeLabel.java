@@ -1,6 +1,7 @@
 package graph.paint;
 
 import graph.base.Edge;
+import graph.geom.OrientedBox;
 import graph.geom.PointD;
 import graph.layout.EdgeLabelLayout;
 import graph.shape.Placement;
@@ -51,5 +52,21 @@ public class EdgeLabel extends Label implements EdgeLabelLayout {
     public EdgeLabel(String text, byte model) {
         this.text = text;
         modelType = model;
+    }
+
+    public EdgeRealizer getOwner() {
+        return owner;
+    }
+
+    public void setOwner(EdgeRealizer owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The box in graph coordinates: moved to the label's placement.
+     */
+    public OrientedBox getBoundsInHost() {
+        Placement placement = getPlacement();
+        return getBox().movedBy(placement.getX(), placement.getY());
     }
 }

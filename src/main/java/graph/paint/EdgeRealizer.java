@@ -123,7 +123,7 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
 
     public void addLabel(EdgeLabel label) {
         labels.add(label);
-        label.owner = this;
+        label.setOwner(this);
     }
 
     public void removeLabel(int i) {

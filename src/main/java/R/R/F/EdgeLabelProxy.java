@@ -2,6 +2,7 @@ package R.R.F;
 
 import graph.base.Edge;
 import graph.paint.EdgeLabel;
+import graph.paint.EdgeRealizer;
 
 import java.awt.Graphics2D;
 import java.io.IOException;
@@ -74,6 +75,23 @@ final class EdgeLabelProxy extends EdgeLabel
 	public Edge getEdge()
 	{
 		return EdgeLabelHolder.getSlot(this.holder).getEdge();
+	}
+	
+	/**
+	 * @see EdgeLabel#getOwner()
+	 */
+	public EdgeRealizer getOwner()
+	{
+		return EdgeLabelHolder.getSlot(this.holder).getOwner();
+	}
+	
+	/**
+	 * @see EdgeLabel#setOwner(EdgeRealizer)
+	 */
+	public void setOwner(final EdgeRealizer edge)
+	{
+		// Passing an edge here sets it on the slot, not on the proxy.
+		EdgeLabelHolder.getSlot(this.holder).setOwner(edge);
 	}
 	
 	/**
