@@ -24,7 +24,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * The library's example: a small graph of labelled nodes of a few shapes, an edge with a bend and a label, and a
- * group holding two nodes, shown in a window; given a file name ending in .png, the picture is
+ * group holding two nodes, shown in a window; given a file name ending in .png or .svg, the picture is
  * written there instead.
  */
 public class GraphExample {
@@ -34,6 +34,10 @@ public class GraphExample {
         Graph2DView graph = createGraph();
         if (args.length > 0 && args[0].endsWith(".png")) {
             ImageIO.write(paint(graph), "png", new File(args[0]));
+            return;
+        }
+        if (args.length > 0 && args[0].endsWith(".svg")) {
+            new R.R.F.SvgGraphicsWriter().write(graph, new File(args[0]));
             return;
         }
         SwingUtilities.invokeLater(() -> show(graph));

@@ -123,7 +123,7 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
 
     public void addLabel(EdgeLabel label) {
         labels.add(label);
-        label.owner = this;
+        label.setOwner(this);
     }
 
     public void removeLabel(int i) {
@@ -232,6 +232,9 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
         for (int i = 2; i < p.length; i += 2) {
             g.draw(new Line2D.Double(p[i - 2], p[i - 1], p[i], p[i + 1]));
         }
+        for (int i = 0; i < labelCount(); i++) {
+            getLabel(i).paint(g);
+        }
     }
 
     /**
@@ -312,5 +315,9 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
      */
     public RenderHintValue getStyle() {
         return context == null || edge == null ? null : new RenderHintValue(edge.getGraph(), context);
+    }
+
+    public ConnectorEnd getEdge() {
+        return edge;
     }
 }
