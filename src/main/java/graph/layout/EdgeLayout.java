@@ -15,4 +15,9 @@ public interface EdgeLayout {
     void setTarget(PointD point);
 
     void clearBends();
+
+    /**
+     * Appends a bend at the given point.
+     */
+    void addPoint(double x, double y);
 }

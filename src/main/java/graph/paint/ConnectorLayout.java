@@ -29,7 +29,7 @@ class ConnectorLayout implements Layouter {
       graph.setDataProvider(ActionHelper.SELECTED_EDGES_KEY, new RouterDataProvider(this, modes));
       this.router.doLayout(graph);
       graph.removeDataProvider(ActionHelper.SELECTED_EDGES_KEY);
-      EdgeIterator edges = graph.edgeIterator();
+      EdgeIterator edges = graph.edges();
 
       while(edges.hasNext()) {
          ConnectorEnd edge = edges.current();

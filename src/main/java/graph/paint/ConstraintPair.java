@@ -1,5 +1,7 @@
 package graph.paint;
 
+import graph.util.DataProvider;
+
 /**
  * Holds two data parts and two flags.
  */

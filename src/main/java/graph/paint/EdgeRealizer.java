@@ -262,4 +262,11 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
             SelectionSupport.fireSelection(edge != null ? edge.getGraph() : null, edge);
         }
     }
+
+    /**
+     * Appends a bend at the given point.
+     */
+    public void addPoint(double x, double y) {
+        insertBend(new Bend(this, x, y), null, 0);
+    }
 }

@@ -60,7 +60,7 @@ public class EdgeRouter implements HitTester
    * @param sourcePort the source port of the edge.
    * @param targetPort the target port of the edge.
    **/
-  public byte route(EdgeInfo edge, BendList bends, GeneralPath path, Point2D sourcePort, Point2D targetPort)
+  public byte route(EdgeRealizer edge, BendList bends, GeneralPath path, Point2D sourcePort, Point2D targetPort)
   {
     // Without bends the path is direct, whether or not the router is enabled. Otherwise enabled
     // chooses a smooth path and disabled a polyline. A null bends list fails here.

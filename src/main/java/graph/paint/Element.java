@@ -231,4 +231,9 @@ public class Element implements NodeLayout, Cloneable {
     void addPort(NodePort port) {
         ports.add(port);
     }
+
+    /** Loop flags the package tests; always false. */
+    public static boolean FLAG;
+    public static boolean stop;
+    public static boolean enabled;
 }

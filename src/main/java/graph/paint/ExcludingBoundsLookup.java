@@ -121,7 +121,7 @@ final class ExcludingBoundsLookup implements LayoutSource {
                                 break;
                             }
                             if (!excludedNodes.containsKey(it.current())) {
-                                view.getNodeElement(it.current()).addBoundsTo(bounds);
+                                view.getNodeRealizer(it.current()).addBounds(bounds);
                             }
                         } catch (NullPointerException x) {
                             throw x;
@@ -134,7 +134,7 @@ final class ExcludingBoundsLookup implements LayoutSource {
                     try {
 		    if(!excludedEdges.containsKey( it.current() )) {
                         try {
-                            view.getEdgeElement(it.current()).addBoundsTo(bounds);
+                            view.getEdgeRealizer(it.current()).addBounds(bounds);
                         } catch (NullPointerException x) {
                             throw x;
                         }

@@ -4,9 +4,9 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 
 /**
- * Returns a byte code for how a path relates to its source and target.
+ * Computes the path of an edge through its bends and returns a byte code for it.
  */
 public interface HitTester {
 
-    byte hitTest(PathSource source, PathTarget target, GeneralPath path, Point2D startPoint, Point2D endPoint);
+    byte route(EdgeRealizer source, BendList target, GeneralPath path, Point2D startPoint, Point2D endPoint);
 }

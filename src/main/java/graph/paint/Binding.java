@@ -1,0 +1,7 @@
+package graph.paint;
+
+/**
+ * A binding whose bounds a {@link BoundsHandler} receives.
+ */
+public interface Binding {
+}
