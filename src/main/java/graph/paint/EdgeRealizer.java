@@ -269,4 +269,25 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
     public void addPoint(double x, double y) {
         insertBend(new Bend(this, x, y), null, 0);
     }
+
+    public ConnectorEnd getEnd() {
+        return edge;
+    }
+
+    /**
+     * The path of end points and bends, which {@link #setState} gives to this or another realizer.
+     */
+    public Object getState() {
+        return copy();
+    }
+
+    public void setState(Object state) {
+        EdgeRealizer path = (EdgeRealizer) state;
+        clearBends();
+        for (int i = 0; i < path.bendCount(); i++) {
+            insertBend(new Bend(this, path.getBend(i).getX(), path.getBend(i).getY()), null, 0);
+        }
+        sourcePoint = path.sourcePoint;
+        targetPoint = path.targetPoint;
+    }
 }

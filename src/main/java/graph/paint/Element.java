@@ -236,4 +236,17 @@ public class Element implements NodeLayout, Cloneable {
     public static boolean FLAG;
     public static boolean stop;
     public static boolean enabled;
+
+    /**
+     * The bounds, which {@link #setState} gives to this or another realizer.
+     */
+    public Object getState() {
+        return new Rectangle2D.Double(x, y, width, height);
+    }
+
+    public void setState(Object state) {
+        Rectangle2D r = (Rectangle2D) state;
+        setLocation(r.getX(), r.getY());
+        setSize(r.getWidth(), r.getHeight());
+    }
 }
