@@ -48,4 +48,11 @@ public class Bend implements ViewElement {
             SelectionSupport.fireSelection(owner != null && owner.edge != null ? owner.edge.getGraph() : null, this);
         }
     }
+
+    /**
+     * Whether the bend is shown; every bend of a path is.
+     */
+    public boolean isVisible() {
+        return true;
+    }
 }

@@ -18,7 +18,7 @@ import java.io.ObjectOutputStream;
  * start and end nodes which follows the line segments between the nodes and the bend points
  * defined within this edge
  */
-public class BentConnector extends EdgeInfo {
+public class BentConnector extends EdgeRealizer {
 /**
  * the factor passed to the orthogonal router when a route mode is set.
  */
@@ -27,12 +27,12 @@ public class BentConnector extends EdgeInfo {
     public BentConnector() {
     }
 
-    public BentConnector(EdgeInfo e) {
+    public BentConnector(EdgeRealizer e) {
         super(e);
     }
 
     @Override
-    public EdgeInfo createCopy(EdgeInfo e) {
+    public EdgeRealizer createCopy(EdgeRealizer e) {
 
         return new BentConnector(e);
 
@@ -47,9 +47,9 @@ public class BentConnector extends EdgeInfo {
 	 * @return the new bend point
 	 */
 	@Override
-    public PathPoint insertBend(double x,double y,PathPoint before,int number){
+    public Bend insertBend(double x,double y,Bend before,int number){
 
-		PathPoint bend=new PathPoint(this,x,y);
+		Bend bend=new Bend(this,x,y);
 
 		attachBend(bend,before,number);
 
@@ -58,7 +58,7 @@ public class BentConnector extends EdgeInfo {
     }
 
 	@Override
-    public void attachBend(PathPoint bend,PathPoint before,int number){
+    public void attachBend(Bend bend,Bend before,int number){
 
 		if(number==0){
 
@@ -83,16 +83,16 @@ public class BentConnector extends EdgeInfo {
     }
 
     @Override
-    public PathPoint insertBendNear(double x,double y){
+    public Bend insertBendNear(double x,double y){
 
 		// Segment i runs from the previous vertex to bend i, so inserting before bend i (number 1)
 		// puts the new point on the segment that was hit. Returns null when no segment is within 5
-		// units.
+		// units. The last segment runs from the last bend to the end point, so its bend goes last.
 		int iIndex=findSegmentIndex(x,y);
 
 		if(iIndex>=0){
 
-			return insertBend(x,y,(PathPoint)BendList.elementAt(iIndex),1);
+			return iIndex<BendList.size()?insertBend(x,y,(Bend)BendList.elementAt(iIndex),1):insertBend(x,y,null,0);
 
 		}
 
@@ -109,7 +109,7 @@ public class BentConnector extends EdgeInfo {
     }
 
     @Override
-    public PathPoint removeBend(PathPoint bend){
+    public Bend removeBend(Bend bend){
 
 		BendList.remove(bend);
 		
@@ -122,8 +122,8 @@ public class BentConnector extends EdgeInfo {
     // returns the index of the first segment closer than 5 units to the point, or -1
     private int findSegmentIndex(double x,double y){
 
-		double vertexX=getStartPolicy().getX(getStart());
-		double vertexY=getStartPolicy().getY(getStart());
+		double vertexX=getSourcePoint().getX(getSourceElement());
+		double vertexY=getSourcePoint().getY(getSourceElement());
 
 		int iIndex=0;
 
@@ -131,7 +131,7 @@ public class BentConnector extends EdgeInfo {
 
 		for(ListNode node=BendList.first();node!=null;node=node.getNext(),iIndex++){
 
-			PathPoint bend=(PathPoint)node.getValue();
+			Bend bend=(Bend)node.getValue();
 
 			double nextVertexX=bend.getX();
 			double nextVertexY=bend.getY();
@@ -150,7 +150,7 @@ public class BentConnector extends EdgeInfo {
 
 		// and now the segment to the end point
 
-		if(Line2D.ptSegDist(vertexX,vertexY,getEndPolicy().getX(getEnd()),getEndPolicy().getY(getEnd()),x,y)<5.0){
+		if(Line2D.ptSegDist(vertexX,vertexY,getTargetPoint().getX(getTargetElement()),getTargetPoint().getY(getTargetElement()),x,y)<5.0){
 
 			return iIndex;
 
@@ -199,23 +199,23 @@ public class BentConnector extends EdgeInfo {
 			
 			for(ListNode node=BendList.first();node!=null;node=node.getNext()){
 				
-				PathPoint bend=(PathPoint)node.getValue();
+				Bend bend=(Bend)node.getValue();
 				
 				bounds.add(bend.getX(),bend.getY());
 				
 			}
 			
-			Element start=getStart();
+			Element start=getSourceElement();
 	
-			Policy startPolicy=getStartPolicy();
+			EndPoint startPolicy=getSourcePoint();
 	
 			// include the start
 	
 			bounds.add(startPolicy.getX(start),startPolicy.getY(start));
 			
-			Element end=getEnd();
+			Element end=getTargetElement();
 	
-			Policy endPolicy=getEndPolicy();
+			EndPoint endPolicy=getTargetPoint();
 	
 			// include the end
 	
@@ -228,7 +228,7 @@ public class BentConnector extends EdgeInfo {
 			
 			for(ListNode node=BendList.first();node!=null;node=node.getNext()){
 				
-				PathPoint bend=(PathPoint)node.getValue();
+				Bend bend=(Bend)node.getValue();
 		
 				if(bend.isVisible()){
 					
@@ -259,7 +259,7 @@ public class BentConnector extends EdgeInfo {
 		
 			for(ListNode node=BendList.first();node!=null;node=node.getNext()){
 				
-				PathPoint bend=(PathPoint)node.getValue();
+				Bend bend=(Bend)node.getValue();
 		
 				// examine the bend point
 			
@@ -273,9 +273,9 @@ public class BentConnector extends EdgeInfo {
 			
 			// the start point
 			
-			Element start=getStart();
+			Element start=getSourceElement();
 
-			Policy startPolicy=getStartPolicy();
+			EndPoint startPolicy=getSourcePoint();
 
 			if(bounds.contains(startPolicy.getX(start),startPolicy.getY(start))){
 
@@ -283,9 +283,9 @@ public class BentConnector extends EdgeInfo {
 
 			}
 			
-			Element end=getEnd();
+			Element end=getTargetElement();
 		
-			Policy endPolicy=getEndPolicy();
+			EndPoint endPolicy=getTargetPoint();
 			
 			// examine the end
 		
@@ -303,7 +303,7 @@ public class BentConnector extends EdgeInfo {
 
 			for(ListNode node=BendList.first();node!=null;node=node.getNext()){
 				
-				PathPoint bend=(PathPoint)node.getValue();
+				Bend bend=(Bend)node.getValue();
 		
 				if(bend.isVisible()&&bounds.contains(bend.getX(),bend.getY())){
 		

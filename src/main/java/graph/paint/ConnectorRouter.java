@@ -115,7 +115,7 @@ public class ConnectorRouter extends RouterBase{
    /**
     * Adds eight segments per node. Orientation 0 marks the top and bottom sides and orientation 1
     * the left and right sides. Each side is added once with only a point and once with a span,
-    * running from getLabelX() to getLabelX()+width for horizontal sides and from y to y+height for
+    * running from x to x+width for horizontal sides and from y to y+height for
     * vertical ones. The direction picks the side of the resized rectangle it is compared with in
     * adjustPoint (1 top, 2 bottom, 4 left, 8 right), so the spanned top side, with direction 2, is
     * matched against the moving bottom.
@@ -127,11 +127,11 @@ public class ConnectorRouter extends RouterBase{
       double height = realizer.getHeight();
       target.add(new RectPainter((byte) 0, (byte) 2, new MouseCoordinates(x, y + height), null, 1.0D));
       double width = realizer.getWidth();
-      double left = realizer.getLabelX();
+      double left = realizer.getX();
       double right = left + width;
       target.add(new RectPainter((byte) 0, (byte) 2, new MouseCoordinates(x, y), left, right, null, 1.0D));
       target.add(new RectPainter((byte) 0, (byte) 1, new MouseCoordinates(x, y + height), left, right, null, 1.0D));
-      double labelY = realizer.getLabelY();
+      double labelY = realizer.getY();
       target.add(new RectPainter((byte) 1, (byte) 4, new MouseCoordinates(left, labelY), null, 1.0D));
       target.add(new RectPainter((byte) 1, (byte) 8, new MouseCoordinates(right, labelY), null, 1.0D));
       target.add(new RectPainter((byte) 1, (byte) 8, new MouseCoordinates(left, labelY), y, y + height, null, 1.0D));
@@ -164,7 +164,7 @@ public class ConnectorRouter extends RouterBase{
             }
          }
 
-         tree.insertAfter(tree.first(), key);
+         tree.add(key);
          if (!stop) {
             key.nodes.add(node);
             return;
@@ -333,7 +333,7 @@ public class ConnectorRouter extends RouterBase{
          // A node already at its minimum or maximum size, within tolerance, gets the factors for
          // that axis zeroed, which turns off size and side snapping on that axis. The factors are
          // shared, so they stay zero for every later node in the loop.
-         EdgeEndpoints constraints = this.getGraphView().getGraph().getNodeRealizer(node).getEndpoints();
+         EdgeEndpoints constraints = this.getGraphView().getGraph().getNodeRealizer(node).getEdgeEndpoints();
          if (constraints != null) {
             Point minSize = constraints.getSource();
             if (minSize != null) {
@@ -486,26 +486,26 @@ public class ConnectorRouter extends RouterBase{
       Element realizer = graph.getNodeRealizer(node);
       Line2D.Double line;
       if (horizontal) {
-         line = new Line2D.Double(realizer.getLabelX(), realizer.getY() - 15.0D, realizer.getLabelX() + realizer.getWidth(), realizer.getY() + 10.0D);
+         line = new Line2D.Double(realizer.getX(), realizer.getY() - 15.0D, realizer.getX() + realizer.getWidth(), realizer.getY() + 10.0D);
          if (!Element.stop) {
             return line.getBounds2D();
          }
       }
 
-      line = new Line2D.Double(realizer.getLabelX() - 15.0D, realizer.getY(), realizer.getLabelX() + 10.0D, realizer.getY() + realizer.getHeight());
+      line = new Line2D.Double(realizer.getX() - 15.0D, realizer.getY(), realizer.getX() + 10.0D, realizer.getY() + realizer.getHeight());
       return line.getBounds2D();
    }
 
    private void drawLabelGuide(Graphics2D g, Graph2DView graph, Node2 node, boolean horizontal) {
       Element realizer = graph.getNodeRealizer(node);
       if (horizontal) {
-         this.drawLine(g, realizer.getLabelX(), realizer.getY() - 5.0D, realizer.getLabelX() + realizer.getWidth(), realizer.getY() - 5.0D);
+         this.drawLine(g, realizer.getX(), realizer.getY() - 5.0D, realizer.getX() + realizer.getWidth(), realizer.getY() - 5.0D);
          if (!Element.stop) {
             return;
          }
       }
 
-      this.drawLine(g, realizer.getLabelX() - 5.0D, realizer.getY(), realizer.getLabelX() - 5.0D, realizer.getY() + realizer.getHeight());
+      this.drawLine(g, realizer.getX() - 5.0D, realizer.getY(), realizer.getX() - 5.0D, realizer.getY() + realizer.getHeight());
    }
 
    /**

@@ -8,7 +8,13 @@ import graph.shape.ArrowShape;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
 /**
@@ -19,7 +25,8 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
     ConnectorEnd edge;
     NodePort sourcePort;
     NodePort targetPort;
-    private ArrayList bends = new ArrayList();
+    protected BendList BendList = new BendList();
+    private ArrayList bends = BendList;
     private ArrayList labels = new ArrayList();
     private ArrowShape sourceArrow;
     private ArrowShape targetArrow;
@@ -41,7 +48,7 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
         copy.edge = null;
         copy.sourcePort = null;
         copy.targetPort = null;
-        copy.bends = new ArrayList();
+        copy.bends = copy.BendList = new BendList();
         copy.labels = new ArrayList();
         for (int i = 0; i < bendCount(); i++) {
             copy.insertBend(new Bend(copy, getBend(i).getX(), getBend(i).getY()), null, 0);
@@ -289,5 +296,188 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
         }
         sourcePoint = path.sourcePoint;
         targetPoint = path.targetPoint;
+    }
+
+    /** The path through the end points and bends that {@link #updateRoute()} builds. */
+    protected GeneralPath GraphVisitor = new GeneralPath();
+    private int routeMode;
+
+    public EdgeRealizer() {
+    }
+
+    /**
+     * A realizer with the bends, end points, arrows, type and labels of the given one.
+     */
+    public EdgeRealizer(EdgeRealizer e) {
+        EdgeRealizer copy = e.copy();
+        BendList = copy.BendList;
+        bends = BendList;
+        for (int i = 0; i < bendCount(); i++) {
+            getBend(i).owner = this;
+        }
+        for (int i = 0; i < copy.labelCount(); i++) {
+            addLabel(copy.getLabel(i));
+        }
+        sourceArrow = e.sourceArrow;
+        targetArrow = e.targetArrow;
+        sourcePoint = e.sourcePoint;
+        targetPoint = e.targetPoint;
+        type = e.type;
+        routeMode = e.routeMode;
+    }
+
+    /**
+     * A realizer of this class with the bends, end points, arrows, type and labels of the given one.
+     */
+    public EdgeRealizer createCopy(EdgeRealizer e) {
+        return new EdgeRealizer(e);
+    }
+
+    /**
+     * Inserts a new bend at the point after (direction 0) or before (other directions) the
+     * reference bend, and rebuilds the path.
+     */
+    public Bend insertBend(double x, double y, Bend ref, int dir) {
+        Bend bend = new Bend(this, x, y);
+        attachBend(bend, ref, dir);
+        return bend;
+    }
+
+    /**
+     * Inserts the bend after (direction 0) or before (other directions) the reference bend, and
+     * rebuilds the path.
+     */
+    public void attachBend(Bend bend, Bend ref, int dir) {
+        insertBend(bend, ref, dir == 0 ? 0 : 1);
+        updateRoute();
+    }
+
+    /**
+     * Appends a bend at the point when the point is on the path.
+     */
+    public Bend insertBendNear(double x, double y) {
+        return containsPoint(x, y) ? insertBend(x, y, null, 0) : null;
+    }
+
+    /**
+     * Whether the point is closer than 5 to the straight line between the end points.
+     */
+    public boolean containsPoint(double x, double y) {
+        double[] p = path();
+        return Line2D.ptSegDist(p[0], p[1], p[p.length - 2], p[p.length - 1], x, y) < 5.0;
+    }
+
+    public boolean hasBends() {
+        return bendCount() > 0;
+    }
+
+    public int getRouteMode() {
+        return routeMode;
+    }
+
+    /**
+     * Sets the mode that {@link #routeStyle} builds the path in.
+     */
+    public void setRouteMode(int mode) {
+        routeMode = mode;
+    }
+
+    /**
+     * The realizer of the source node.
+     */
+    public Element getSourceElement() {
+        return ((Graph2DView) edge.getGraph()).getNodeRealizer(edge.source());
+    }
+
+    /**
+     * The realizer of the target node.
+     */
+    public Element getTargetElement() {
+        return ((Graph2DView) edge.getGraph()).getNodeRealizer(edge.target());
+    }
+
+    /**
+     * Rebuilds {@link #GraphVisitor} from the end points through the bends.
+     */
+    public void updateRoute() {
+        double[] p = path();
+        routeStyle(new Point2D.Double(p[0], p[1]), new Point2D.Double(p[p.length - 2], p[p.length - 1]));
+    }
+
+    /**
+     * Writes the path between the given end points into {@link #GraphVisitor} and returns the
+     * router's code.
+     */
+    protected byte routeStyle(Point2D start, Point2D end) {
+        return OrthogonalRouter.computeStyle(this, GraphVisitor, start, end);
+    }
+
+    /**
+     * Adds the box of the built path to the bounds.
+     */
+    public void expandBounds(Rectangle2D bounds) {
+        if (GraphVisitor.getCurrentPoint() != null) {
+            bounds.add(GraphVisitor.getBounds2D());
+        }
+    }
+
+    /**
+     * Whether a segment of the path through the bends crosses the rectangle.
+     */
+    public boolean intersects(Rectangle2D r) {
+        double[] p = path();
+        for (int i = 2; i < p.length; i += 2) {
+            if (r.intersectsLine(p[i - 2], p[i - 1], p[i], p[i + 1])) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Fills a small square at each bend.
+     */
+    public void paintBends(Graphics2D g) {
+        for (int i = 0; i < bendCount(); i++) {
+            g.fill(new Rectangle2D.Double(getBend(i).getX() - 2, getBend(i).getY() - 2, 4, 4));
+        }
+    }
+
+    /**
+     * Frames each selected bend.
+     */
+    protected void paintHighlightedBends(Graphics2D g) {
+        for (int i = 0; i < bendCount(); i++) {
+            if (getBend(i).isSelected()) {
+                g.draw(new Rectangle2D.Double(getBend(i).getX() - 4, getBend(i).getY() - 4, 8, 8));
+            }
+        }
+    }
+
+    /**
+     * Writes the bends and the end points.
+     */
+    public void writeState(ObjectOutputStream out) throws IOException {
+        out.writeInt(bendCount());
+        for (int i = 0; i < bendCount(); i++) {
+            out.writeDouble(getBend(i).getX());
+            out.writeDouble(getBend(i).getY());
+        }
+        out.writeDouble(sourcePoint.getX());
+        out.writeDouble(sourcePoint.getY());
+        out.writeDouble(targetPoint.getX());
+        out.writeDouble(targetPoint.getY());
+    }
+
+    /**
+     * Reads the bends and the end points that {@link #writeState} wrote.
+     */
+    public void readState(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        clearBends();
+        for (int n = in.readInt(); n > 0; n--) {
+            addPoint(in.readDouble(), in.readDouble());
+        }
+        sourcePoint = new EndPoint(in.readDouble(), in.readDouble());
+        targetPoint = new EndPoint(in.readDouble(), in.readDouble());
     }
 }

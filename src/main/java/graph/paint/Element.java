@@ -498,4 +498,17 @@ public class Element implements NodeLayout, Cloneable {
         setLocation(r.getX(), r.getY());
         setSize(r.getWidth(), r.getHeight());
     }
+
+    private EdgeEndpoints edgeEndpoints;
+
+    /**
+     * The smallest size (source) and largest size (target) of the node, or null.
+     */
+    public EdgeEndpoints getEdgeEndpoints() {
+        return edgeEndpoints;
+    }
+
+    public void setEdgeEndpoints(EdgeEndpoints endpoints) {
+        edgeEndpoints = endpoints;
+    }
 }

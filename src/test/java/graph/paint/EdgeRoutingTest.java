@@ -5,12 +5,21 @@ import static org.junit.jupiter.api.Assertions.*;
 import graph.base.Edge;
 import graph.base.Node;
 import graph.base.NodeMap;
+import graph.io.InvalidDataException;
 import graph.layout.EdgeLabelLayout;
 import graph.layout.EdgeLayout;
 import graph.layout.LayoutSource;
 import graph.layout.NodeLabelLayout;
 import graph.layout.NodeLayout;
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
@@ -28,6 +37,58 @@ class EdgeRoutingTest {
 			out.add(it.currentSegment(c));
 		}
 		return out;
+	}
+
+	private static List bends(EdgeRealizer er) {
+		final List out = new ArrayList();
+		for (int i = 0; i < er.bendCount(); i++) {
+			out.add(er.getBend(i).getX());
+		}
+		return out;
+	}
+
+	@Test
+	void bentConnectorEditsHitTestsRoutesPaintsAndStoresItsBends() throws Exception {
+		final Graph2DView v = new Graph2DView();
+		final BentConnector c = new BentConnector();
+		v.setEdgeRealizer(v.createEdge(v.createNodeAt(0, 0), v.createNodeAt(100, 100)), c);
+		c.insertBendNear(50, 50);
+		c.insertBendNear(75, 75);
+		c.insertBendNear(25, 25);
+		assertNull(c.insertBendNear(0, 100));
+		assertEquals(Arrays.asList(25.0, 50.0, 75.0), bends(c));
+		c.removeBend(c.getBend(1));
+		assertEquals(Arrays.asList(25.0, 75.0), bends(c));
+		assertTrue(c.containsPoint(60, 60));
+		assertFalse(c.containsPoint(50, 20));
+		assertTrue(c.intersects(new Rectangle2D.Double(20, 20, 10, 10)));
+		assertFalse(c.intersects(new Rectangle2D.Double(60, 20, 10, 10)));
+		final Rectangle2D box = new Rectangle2D.Double(50, 50, 0, 0);
+		c.expandBounds(box);
+		assertEquals(new Rectangle2D.Double(0, 0, 100, 100), box);
+		assertEquals(Arrays.asList(0, 1, 1, 1), segments(c.GraphVisitor));
+		c.setRouteMode(1);
+		c.updateRoute();
+		assertTrue(segments(c.GraphVisitor).contains(2));
+		final BufferedImage img = new BufferedImage(100, 100, BufferedImage.TYPE_INT_ARGB);
+		final Graphics2D g = img.createGraphics();
+		g.setColor(Color.RED);
+		c.paintHighlightedBends(g);
+		assertEquals(Color.RED.getRGB(), img.getRGB(25, 25));
+		assertEquals(0, img.getRGB(50, 50));
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			c.writeState(out);
+		}
+		final BentConnector read = new BentConnector();
+		read.readState(new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+		assertEquals(bends(c), bends(read));
+		final ByteArrayOutputStream other = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(other)) {
+			out.writeByte(1);
+		}
+		assertThrows(InvalidDataException.class, () -> read.readState(new ObjectInputStream(new ByteArrayInputStream(other.toByteArray()))));
+		assertTrue(c.createCopy(c) instanceof BentConnector);
 	}
 
 	@Test
