@@ -91,4 +91,20 @@ public abstract class LayoutGraph extends Graph implements LayoutSource {
     public EdgeLabelLayout[] getEdgeLabelLayouts(Object edge) {
         return getEdgeLabels((Edge) edge);
     }
+
+    /**
+     * The source end of the edge in graph coordinates.
+     */
+    public PointD getLabelOffset(Edge edge) {
+        PointD p = getEdgeRealizerView(edge).getSource();
+        return new PointD(getNodeCenterX(edge.source()) + p.getX(), getNodeCenterY(edge.source()) + p.getY());
+    }
+
+    /**
+     * The target end of the edge in graph coordinates.
+     */
+    public PointD getLabelOffsetFor(Edge edge) {
+        PointD p = getEdgeRealizerView(edge).getTarget();
+        return new PointD(getNodeCenterX(edge.target()) + p.getX(), getNodeCenterY(edge.target()) + p.getY());
+    }
 }

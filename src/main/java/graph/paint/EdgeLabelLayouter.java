@@ -3,6 +3,7 @@ package graph.paint;
 import graph.base.NodeMap;
 import graph.base.Edge;
 import graph.base.EdgeCursor;
+import graph.base.Node;
 import graph.geom.PointD;
 import graph.layout.EdgeLayout;
 import graph.layout.LayoutStage;
@@ -51,36 +52,36 @@ final class EdgeLabelLayouter extends LayoutStage {
 
         // The view is read from the group entry of the first node, so an empty graph or missing
         // map does nothing.
-        if (groupMap != null && graph.getNodeCount() > 0) {
-            Graph2DView view = (Graph2DView)((Edge)groupMap.get(graph.getFirstNode())).getValue();
-            ElementBuilder capture = new ElementBuilder(LabelLayoutProvider.defaultPort());
-            Port target = capture.getPort(0);
-            EdgeCursor ec = graph.getEdgeCursor();
+        if (groupMap != null && graph.nodeCount() > 0) {
+            Graph2DView view = (Graph2DView)((Node)groupMap.get(graph.nodes().node())).getGraph();
+            Element capture = LabelLayoutProvider.defaultPort();
+            NodePort target = capture.getPort(0);
+            EdgeCursor ec = graph.edges();
             while (ec.valid()) {
                 Edge e = ec.current();
                 Edge ge = (Edge)groupMap.get(e);
-                Port src = Port.of(view, ge, true);
+                NodePort src = NodePort.of(view, ge, true);
                 if (src != null && LabelLayoutProvider.test(srcMap, e)) {
-                    NodeLayout slot = graph.getNodeSlot(e.getSourceNode());
+                    NodeLayout slot = graph.getNodeLayout(e.source());
                     // The capture element takes the end node's laid-out bounds, so the port
                     // resolves against the new node position rather than the drawn one.
                     capture.setBounds(slot.getX(), slot.getY(), slot.getWidth(), slot.getHeight());
                     target.set(src.getPosition());
-                    PointD sp = Port.resolve(target);
-                    EdgeLayout pl = graph.getLabelPlacement(e);
+                    PointD sp = NodePort.resolve(target);
+                    EdgeLayout pl = graph.getEdgeLayout(e);
                     // Only writes when the point changed, leaving equal points untouched.
                     if (!sp.equals(pl.getSource())) {
                         pl.setSource(sp);
                     }
                 }
 
-                Port tgt = Port.of(view, ge, false);
+                NodePort tgt = NodePort.of(view, ge, false);
                 if (tgt != null && LabelLayoutProvider.test(tgtMap, e)) {
-                    NodeLayout slot = graph.getNodeSlot(e.getTargetNode());
+                    NodeLayout slot = graph.getNodeLayout(e.target());
                     capture.setBounds(slot.getX(), slot.getY(), slot.getWidth(), slot.getHeight());
                     target.set(tgt.getPosition());
-                    PointD tp = Port.resolve(target);
-                    EdgeLayout pl = graph.getLabelPlacement(e);
+                    PointD tp = NodePort.resolve(target);
+                    EdgeLayout pl = graph.getEdgeLayout(e);
                     if (!tp.equals(pl.getTarget())) {
                         pl.setTarget(tp);
                     }
@@ -101,17 +102,17 @@ final class EdgeLabelLayouter extends LayoutStage {
     private void placeGroupedLabels(LayoutGraph graph) {
         boolean rtti = Element.breakLoops;
         NodeMap groupMap = graph.getDataMap(LabelLayoutProvider.GROUP_KEY);
-        if (groupMap != null && graph.getNodeCount() > 0) {
-            Graph2DView view = (Graph2DView)((Edge)groupMap.get(graph.getFirstNode())).getValue();
-            ElementBuilder capture = new ElementBuilder(LabelLayoutProvider.defaultPort());
-            Port placement = capture.getPort(0);
+        if (groupMap != null && graph.nodeCount() > 0) {
+            Graph2DView view = (Graph2DView)((Node)groupMap.get(graph.nodes().node())).getGraph();
+            Element capture = LabelLayoutProvider.defaultPort();
+            NodePort placement = capture.getPort(0);
             HashMap groups = new HashMap<>();
-            EdgeCursor ec = graph.getEdgeCursor();
+            EdgeCursor ec = graph.edges();
 
             while (ec.valid()) {
                 Edge e = ec.current();
                 Edge ge = (Edge)groupMap.get(e);
-                Port src = Port.of(view, ge, true);
+                NodePort src = NodePort.of(view, ge, true);
                 if (rtti) {
                     return;
                 }
@@ -126,17 +127,17 @@ final class EdgeLabelLayouter extends LayoutStage {
                     }
 
                     // Loop edges never move the position of an already placed flagged group.
-                    if (group.isEmpty() || group.isFlagged() && !e.isLoop()) {
-                        NodeLayout sp = graph.getNodeSlot(e.getSourceNode());
+                    if (group.isEmpty() || group.isFlagged() && e.source() != e.target()) {
+                        NodeLayout sp = graph.getNodeLayout(e.source());
                         capture.setBounds(sp.getX(), sp.getY(), sp.getWidth(), sp.getHeight());
                         placement.set(src.getPosition().getPolicy().createOffsetFor(capture, graph.getLabelOffset(e)));
-                        group.setPosition(Port.resolve(placement));
+                        group.setPosition(NodePort.resolve(placement));
                     }
 
                     group.add(e);
                 }
 
-                Port tgt = Port.of(view, ge, false);
+                NodePort tgt = NodePort.of(view, ge, false);
                 if (tgt != null) {
                     group = (LabelGroup)groups.get(tgt);
                     if (group == null) {
@@ -144,11 +145,11 @@ final class EdgeLabelLayouter extends LayoutStage {
                         groups.put(tgt, group);
                     }
 
-                    if (group.isEmpty() || group.isFlagged() && !e.isLoop()) {
-                        NodeLayout sp = graph.getNodeSlot(e.getTargetNode());
+                    if (group.isEmpty() || group.isFlagged() && e.source() != e.target()) {
+                        NodeLayout sp = graph.getNodeLayout(e.target());
                         capture.setBounds(sp.getX(), sp.getY(), sp.getWidth(), sp.getHeight());
                         placement.set(tgt.getPosition().getPolicy().createOffsetFor(capture, graph.getLabelOffsetFor(e)));
-                        group.setPosition(Port.resolve(placement));
+                        group.setPosition(NodePort.resolve(placement));
                     }
 
                     group.addTarget(e);
@@ -168,7 +169,7 @@ final class EdgeLabelLayouter extends LayoutStage {
                     while (true) {
                         if (layoutIt.hasNext()) {
                             Edge e = (Edge)layoutIt.next();
-                            graph.getLabelPlacement(e).setTarget(layout.getPosition());
+                            graph.getEdgeLayout(e).setTarget(layout.getPosition());
                             if (rtti) {
                                 break;
                             }
@@ -180,7 +181,7 @@ final class EdgeLabelLayouter extends LayoutStage {
 
                     while (layoutIt.hasNext()) {
                         Edge e = (Edge)layoutIt.next();
-                        graph.getLabelPlacement(e).setSource(layout.getPosition());
+                        graph.getEdgeLayout(e).setSource(layout.getPosition());
                         if (rtti) {
                             continue assign;
                         }

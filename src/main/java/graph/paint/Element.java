@@ -511,4 +511,9 @@ public class Element implements NodeLayout, Cloneable {
     public void setEdgeEndpoints(EdgeEndpoints endpoints) {
         edgeEndpoints = endpoints;
     }
+
+    public void setBounds(double x, double y, double width, double height) {
+        setLocation(x, y);
+        setSize(width, height);
+    }
 }

@@ -74,4 +74,33 @@ public class NodePort implements ViewElement {
         Shape clip = g.getClip();
         return clip == null || clip.contains(port.owner.getCenterX(), port.owner.getCenterY());
     }
+
+    private OffsetHandle position = new PointOffsetPolicy(null).createOffset(new PointD(0, 0), new PointD(0, 0));
+
+    /**
+     * The port of the edge's source (or target) end in the view, or null.
+     */
+    public static NodePort of(Graph2DView view, graph.base.Edge edge, boolean source) {
+        EdgeRealizer er = view.getEdgeRealizer(edge);
+        return source ? getSourcePort(er) : getTargetPort(er);
+    }
+
+    /**
+     * Where the port lies, relative to the centre of its node.
+     */
+    public static PointD resolve(NodePort port) {
+        PointD p = port.position.getPolicy().resolvePoint(port, port.position);
+        return new PointD(p.getX() - port.owner.getCenterX(), p.getY() - port.owner.getCenterY());
+    }
+
+    /**
+     * Places the port; the position is at the node centre until it is set.
+     */
+    public void set(OffsetHandle position) {
+        this.position = position;
+    }
+
+    public OffsetHandle getPosition() {
+        return position;
+    }
 }

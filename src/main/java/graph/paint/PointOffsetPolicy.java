@@ -18,17 +18,17 @@ final class PointOffsetPolicy implements OffsetPolicy {
      * give offset (10,-10).
      */
     public OffsetHandle createOffsetFor(Element nodeRealizer, PointD point) {
-        PointD p = new PointD(point.getX() - nodeRealizer.getNodeCenterX(), point.getY() - nodeRealizer.getNodeCenterY());
+        PointD p = new PointD(point.getX() - nodeRealizer.getCenterX(), point.getY() - nodeRealizer.getCenterY());
         return new OffsetHandleImpl(this, p, p);
     }
 
     /**
      * Rebuilds the absolute point from the port node's current center plus the stored offset.
      */
-    public PointD resolvePoint(Port port, OffsetHandle handle) {
+    public PointD resolvePoint(NodePort port, OffsetHandle handle) {
         OffsetHandleImpl impl = (OffsetHandleImpl)handle;
-        Element info = port.getNode();
-        return new PointD(info.getNodeCenterX() + impl.offsetX, info.getNodeCenterY() + impl.offsetY);
+        Element info = port.getOwner();
+        return new PointD(info.getCenterX() + impl.offsetX, info.getCenterY() + impl.offsetY);
     }
 
     PointOffsetPolicy(PolicyFactory factory) {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import graph.base.Edge;
 import graph.base.Node;
 import graph.base.NodeMap;
+import graph.geom.PointD;
 import graph.io.InvalidDataException;
 import graph.layout.EdgeLabelLayout;
 import graph.layout.EdgeLayout;
@@ -37,6 +38,22 @@ class EdgeRoutingTest {
 			out.add(it.currentSegment(c));
 		}
 		return out;
+	}
+
+	private static NodeMap map(final HashMap values) {
+		return new NodeMap() {
+			public Object get(Object key) {
+				return values.get(key);
+			}
+
+			public void set(Object key, Object value) {
+				values.put(key, value);
+			}
+		};
+	}
+
+	private static List xy(PointD p) {
+		return Arrays.asList(p.getX(), p.getY());
 	}
 
 	private static List bends(EdgeRealizer er) {
@@ -126,15 +143,7 @@ class EdgeRoutingTest {
 		modes.put(routed, "route");
 		modes.put(straight, "route");
 		modes.put(reset, ActionHelper.MODE_RESET);
-		v.setDataProvider(ActionHelper.EDGE_MODE_KEY, new NodeMap() {
-			public Object get(Object key) {
-				return modes.get(key);
-			}
-
-			public void set(Object key, Object value) {
-				modes.put(key, value);
-			}
-		});
+		v.setDataProvider(ActionHelper.EDGE_MODE_KEY, map(modes));
 		new ConnectorLayout(new graph.layout.routing.engine.EdgeRouter()).doLayout(v);
 		final EdgeRealizer r = v.getEdgeRealizer(routed);
 		assertEquals(1, r.bendCount());
@@ -181,5 +190,35 @@ class EdgeRoutingTest {
 		assertEquals(v.getNodeLabels(b).length, lookup.getNodeLabelLayouts(b).length);
 		final Rectangle box = lookup.getBoundingBox();
 		assertEquals(new Rectangle(-50, -50, 265, 165), box);
+	}
+
+	@Test
+	void pinsEdgeEndsToTheirPortsPerEdgeOrSharedPerPort() {
+		final Graph2DView v = new Graph2DView();
+		final Node a = v.createNodeAt(0, 0);
+		final Edge ab = v.createEdge(a, v.createNodeAt(100, 0));
+		final Edge ac = v.createEdge(a, v.createNodeAt(0, 100));
+		final NodePort port = new NodePort(v.getNodeRealizer(a));
+		port.set(port.getPosition().getPolicy().createOffsetFor(v.getNodeRealizer(a), new PointD(10, 5)));
+		NodePort.setSourcePort(port, v.getEdgeRealizer(ab));
+		NodePort.setSourcePort(port, v.getEdgeRealizer(ac));
+		final HashMap same = new HashMap();
+		same.put(a, a);
+		same.put(ab, ab);
+		same.put(ac, ac);
+		v.setDataProvider(LabelLayoutProvider.GROUP_KEY, map(same));
+		final LabelLayoutProvider provider = new LabelLayoutProvider();
+		final EdgeLabelLayouter layouter = new EdgeLabelLayouter(provider, null);
+		provider.setEnabled(true);
+		layouter.doLayout(v);
+		assertEquals(Arrays.asList(10.0, 5.0), xy(v.getEdgeRealizer(ab).getSource()));
+		assertEquals(Arrays.asList(10.0, 5.0), xy(v.getEdgeRealizer(ac).getSource()));
+		assertEquals(Arrays.asList(0.0, 0.0), xy(v.getEdgeRealizer(ab).getTarget()));
+		v.getEdgeRealizer(ab).setSource(new PointD(-2, 0));
+		v.getEdgeRealizer(ac).setSource(new PointD(3, 4));
+		provider.setEnabled(false);
+		layouter.doLayout(v);
+		assertEquals(Arrays.asList(-2.0, 0.0), xy(v.getEdgeRealizer(ac).getSource()));
+		assertEquals(Arrays.asList(-2.0, 0.0), xy(v.getEdgeRealizer(ab).getSource()));
 	}
 }

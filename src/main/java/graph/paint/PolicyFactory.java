@@ -1,0 +1,7 @@
+package graph.paint;
+
+/**
+ * Makes the offset policies of ports.
+ */
+final class PolicyFactory {
+}
