@@ -422,19 +422,6 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
     }
 
     /**
-     * Whether a segment of the path through the bends crosses the rectangle.
-     */
-    public boolean intersects(Rectangle2D r) {
-        double[] p = path();
-        for (int i = 2; i < p.length; i += 2) {
-            if (r.intersectsLine(p[i - 2], p[i - 1], p[i], p[i + 1])) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
      * Fills a small square at each bend.
      */
     public void paintBends(Graphics2D g) {
@@ -479,5 +466,34 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
         }
         sourcePoint = new EndPoint(in.readDouble(), in.readDouble());
         targetPoint = new EndPoint(in.readDouble(), in.readDouble());
+    }
+
+    private RenderContext context;
+
+    /**
+     * Whether the path touches the rectangle.
+     */
+    public boolean intersects(Rectangle2D r) {
+        double[] p = path();
+        for (int i = 2; i < p.length; i += 2) {
+            if (r.intersectsLine(p[i - 2], p[i - 1], p[i], p[i + 1])) {
+                return true;
+            }
+        }
+        return r.contains(p[0], p[1]);
+    }
+
+    /**
+     * Binds the edge to the render context of a paint pass.
+     */
+    public void setContext(RenderContext context) {
+        this.context = context;
+    }
+
+    /**
+     * The edge's render style: the key of its graph with its bound context; null when unbound.
+     */
+    public RenderHintValue getStyle() {
+        return context == null || edge == null ? null : new RenderHintValue(edge.getGraph(), context);
     }
 }
