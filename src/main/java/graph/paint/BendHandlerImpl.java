@@ -8,7 +8,7 @@ public class BendHandlerImpl implements BendHandler {
   /**
    * Bend indices start at 0 for every connector.
    */
-  public int initialIndex(Connector connector) {
+  public int initialIndex(EdgeRealizer connector) {
     return 0;
   }
 
@@ -16,7 +16,7 @@ public class BendHandlerImpl implements BendHandler {
    * insertBend places the new bend relative to anchor. Relation 0 inserts, and any other value
    * goes down the replace path.
    */
-  public Bend createBend(Connector connector, BendList bends, double locationX, double locationY, Bend anchor, int anchorRelation) {
+  public Bend createBend(EdgeRealizer connector, BendList bends, double locationX, double locationY, Bend anchor, int anchorRelation) {
     Bend bend = new Bend(connector, locationX, locationY);
     insertBend(connector, bends, bend, anchor, anchorRelation);
     return bend;
@@ -25,7 +25,7 @@ public class BendHandlerImpl implements BendHandler {
   /**
    * Moving a bend does nothing in this handler.
    */
-  public void moveBend(Connector connector, BendList bends, Bend bend, double locationX, double locationY) {
+  public void moveBend(EdgeRealizer connector, BendList bends, Bend bend, double locationX, double locationY) {
   }
 
   /**
@@ -33,53 +33,53 @@ public class BendHandlerImpl implements BendHandler {
    * anchor inserts at the anchor's neighbour. For other relations, an anchor that is the first
    * bend replaces at the head, and any other anchor replaces at its neighbour.
    */
-  public void insertBend(Connector connector, BendList bends, Bend bend, Bend anchor, int anchorRelation) {
-    boolean strict = Model.strictMode;
+  public void insertBend(EdgeRealizer connector, BendList bends, Bend bend, Bend anchor, int anchorRelation) {
+    boolean strict = Element.strictMode;
     if (anchorRelation == 0) {
-      if (bends.size() > 0 && anchor == bends.last()) {
-        bends.insert(bend, bends.tail());
+      if (bends.size() > 0 && anchor == bends.get(bends.size() - 1)) {
+        bends.insertAfter(bend, null);
         if (!strict) {
-          connector.refresh();
+          connector.updateRoute();
           return;
         }
       }
-      bends.insert(bend, bends.neighborOf(anchor));
+      bends.insertAfter(bend, bends.findNode(anchor));
       if (!strict) {
-        connector.refresh();
+        connector.updateRoute();
         return;
       }
     }
 
-    if (bends.size() > 0 && anchor == bends.first()) {
-      bends.replace(bend, bends.head());
+    if (bends.size() > 0 && anchor == bends.get(0)) {
+      bends.insertBefore(bend, bends.first());
       if (strict) {
-        bends.replace(bend, bends.neighborOf(anchor));
+        bends.insertBefore(bend, bends.findNode(anchor));
       }
     } else {
-      bends.replace(bend, bends.neighborOf(anchor));
+      bends.insertBefore(bend, bends.findNode(anchor));
     }
-    connector.refresh();
+    connector.updateRoute();
   }
 
-  public Bend resolveBend(Connector connector, BendList bends, double locationX, double locationY) {
+  public Bend resolveBend(EdgeRealizer connector, BendList bends, double locationX, double locationY) {
     final int index = connector.hitBendIndex(locationX, locationY);
 
     // hitBendIndex is taken as 1-based over the bends, so index 2 anchors on bends.get(1) with
-    // relation 1. Index 0 or beyond the list falls back to connector.newBend.
+    // relation 1. Index 0 or beyond the list falls back to connector.insertBendNear.
     if (index > 0 && index <= bends.size()) {
       return
               createBend(connector, bends, locationX, locationY, (Bend)bends.get(index - 1), 1);
     }
 
-    return connector.newBend(locationX, locationY);
+    return connector.insertBendNear(locationX, locationY);
   }
 
   /**
    * Returns the removed bend itself.
    */
-  public Bend removeBend(Connector connector, BendList bends, Bend bend) {
+  public Bend removeBend(EdgeRealizer connector, BendList bends, Bend bend) {
     bends.remove(bend);
-    connector.refresh();
+    connector.updateRoute();
     return bend;
   }
 }

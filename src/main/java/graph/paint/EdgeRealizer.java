@@ -6,6 +6,7 @@ import graph.geom.PointD;
 import graph.layout.EdgeLayout;
 import graph.shape.ArrowShape;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.GeneralPath;
@@ -234,6 +235,12 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
      * Draws the path.
      */
     public void paint(Graphics2D g) {
+        if (!visible) {
+            return;
+        }
+        if (color != null) {
+            g.setColor(color);
+        }
         double[] p = path();
         for (int i = 2; i < p.length; i += 2) {
             g.draw(new Line2D.Double(p[i - 2], p[i - 1], p[i], p[i + 1]));
@@ -495,5 +502,44 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
      */
     public RenderHintValue getStyle() {
         return context == null || edge == null ? null : new RenderHintValue(edge.getGraph(), context);
+    }
+
+    private Color color;
+    private boolean visible = true;
+
+    /**
+     * The colour the path is drawn in; null draws in the colour the graphics have.
+     */
+    public Color getColor() {
+        return color;
+    }
+
+    public void setColor(Color color) {
+        this.color = color;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    /**
+     * Shows or hides the path; a hidden path is not drawn.
+     */
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /**
+     * One more than the index of the first path segment closer than 5 to the point, where segment
+     * i ends at bend i; 0 when no segment is.
+     */
+    public int hitBendIndex(double x, double y) {
+        double[] p = path();
+        for (int i = 2; i < p.length; i += 2) {
+            if (Line2D.ptSegDist(p[i - 2], p[i - 1], p[i], p[i + 1], x, y) < 5.0) {
+                return i / 2;
+            }
+        }
+        return 0;
     }
 }

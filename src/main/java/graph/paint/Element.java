@@ -529,4 +529,20 @@ public class Element implements NodeLayout, Cloneable {
         setLocation(x, y);
         setSize(width, height);
     }
+
+    public void setCenterX(double x) {
+        setCenter(x, getCenterY());
+    }
+
+    public void setCenterY(double y) {
+        setCenter(getCenterX(), y);
+    }
+
+    public void setWidth(double width) {
+        setSize(width, height);
+    }
+
+    public void setHeight(double height) {
+        setSize(width, height);
+    }
 }

@@ -11,17 +11,17 @@ import graph.animation.EdgeSpec;
 final class FadeNodeAnimation extends TimedAnimation {
     
     /**
-     * Node state captured by the constructor or refreshState(); restore() puts color and
+     * Node state captured by the constructor or start(); restore() puts color and
      * visibility back to these values.
      */
-    private final Connector node;    
+    private final EdgeRealizer node;    
     private final ConnectorEnd opacity;
     private final EdgeSpec animator;
     private final ChangeListener listener;
     private Color color;
     private boolean visible;
     
-    public FadeNodeAnimation(Connector node, ConnectorEnd opacity, EdgeSpec animator, 
+    public FadeNodeAnimation(EdgeRealizer node, ConnectorEnd opacity, EdgeSpec animator, 
                       Timeline timeline, long duration, ChangeListener listener){
         super(timeline, duration);        
         this.node = node;
@@ -32,30 +32,30 @@ final class FadeNodeAnimation extends TimedAnimation {
         this.visible = node.isVisible();
     }
     
-    public void refreshState() {
+    public void start() {
         color = node.getColor();
         visible = node.isVisible();
         if(listener != null){
             listener.onRefresh(node);
         }
-        super.refreshState();                  
+        super.start();                  
     }
     
     /**
      * The alpha comes from opacity, which must be in 0..1, since Color rejects alpha outside
      * 0..255. For example, 0.5 gives 127.
      */
-    public void animate(double t) {
+    public void update(double t) {
         animator.setProgress(t);        
         Color c = new Color(color.getRed(), color.getGreen(), color.getBlue(), (int)(255 * opacity.getValue()));
         node.setColor(c);
     }
     
-    public void finish() {
+    public void stop() {
         if(listener != null){
             listener.onFinish(node);
         }
-        super.finish();
+        super.stop();
     }
     
     /**

@@ -4,7 +4,7 @@ import graph.geom.PointD;
 
 final class LabelInterpolator extends LabelAnimation {
 
-    public LabelInterpolator(Element labelHolder, PointD layout, Interpolator interpolator, long animationLength, ElementHandler callback) {
+    public LabelInterpolator(Element labelHolder, PointD layout, Timeline interpolator, long animationLength, ElementHandler callback) {
         super(labelHolder, layout, interpolator, animationLength, callback);
     }
 

@@ -6,13 +6,13 @@ import graph.geom.PointD;
  * Moves a node's centre in a straight line to endPoint.
  */
 final class PointMoveAnimation extends TimedAnimation {
-    private final Model node;
+    private final Element node;
     private final PointD endPoint;
     private final ChangeListener listener;
     private double startX;
     private double startY;
 
-    PointMoveAnimation(Model node, PointD endPoint, Timeline timeline, long duration, ChangeListener listener) {
+    PointMoveAnimation(Element node, PointD endPoint, Timeline timeline, long duration, ChangeListener listener) {
         super(timeline, duration);
         this.node = node;
         this.endPoint = endPoint;
@@ -27,7 +27,7 @@ final class PointMoveAnimation extends TimedAnimation {
         this.startX = this.node.getCenterX();
         this.startY = this.node.getCenterY();
         if (this.listener != null) {
-            this.listener.nodeChangeStarted(this.node);
+            this.listener.attach(this.node);
             ImageUtils.strokeAll(this.node, this.listener);
         }
 
@@ -47,8 +47,8 @@ final class PointMoveAnimation extends TimedAnimation {
      */
     public void stop() {
         if (this.listener != null) {
-            ImageUtils.releaseAll(this.node, this.listener);
-            this.listener.nodeChangeEnded(this.node);
+            ImageUtils.fillAll(this.node, this.listener);
+            this.listener.detach(this.node);
         }
 
         super.stop();

@@ -6,7 +6,7 @@ import graph.geom.PointD;
  * Scales the node's size from its start size towards start size times scale.
  */
 final class ScaleAnimation extends LabelAnimation {
-    public ScaleAnimation(Model node, PointD scale, Timeline timeline, long duration, ChangeListener listener) {
+    public ScaleAnimation(Element node, PointD scale, Timeline timeline, long duration, ChangeListener listener) {
         super(node, scale, timeline, duration, listener);
     }
 
@@ -15,6 +15,6 @@ final class ScaleAnimation extends LabelAnimation {
      */
     public void update(double progress) {
         double remaining = 1.0D - progress;
-        this.node.setSize(remaining * this.startWidth + progress * (this.scale.getX() * this.startWidth), remaining * this.startHeight + progress * (this.scale.getY() * this.startHeight));
+        this.target.setSize(remaining * this.startWidth + progress * (this.destination.getX() * this.startWidth), remaining * this.startHeight + progress * (this.destination.getY() * this.startHeight));
     }
 }

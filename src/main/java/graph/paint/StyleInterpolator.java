@@ -2,7 +2,7 @@ package graph.paint;
 
 import java.awt.Color;
 
-final class StyleInterpolator extends AnimationBase {
+final class StyleInterpolator extends TimedAnimation {
     private final Element startStyle;
 
     private final Element endStyle;
@@ -19,10 +19,10 @@ final class StyleInterpolator extends AnimationBase {
      * The start style is copied from the node now, so later changes to the node do not move the
      * starting point; extrapolate also enables geometry interpolation.
      */
-    public StyleInterpolator(Element node, Element style, boolean extrapolate, Interpolator interpolator, long animationLength, ElementHandler callback) {
+    public StyleInterpolator(Element node, Element style, boolean extrapolate, Timeline interpolator, long animationLength, ElementHandler callback) {
         super(interpolator, animationLength);
         this.callback = callback;
-        startStyle = node.createCopy();
+        startStyle = node.copy();
         endStyle = style;
         target = node;
         interpolate = extrapolate;
@@ -92,7 +92,7 @@ final class StyleInterpolator extends AnimationBase {
     /**
      * Children are attached again before the node is detached, reversing the order used in start.
      */
-    public void finish() {
+    public void stop() {
         if (callback != null) {
             if (interpolate) {
                 ImageUtils.fillAll(target, callback);
@@ -104,7 +104,7 @@ final class StyleInterpolator extends AnimationBase {
         target.setFillColor(endStyle.getFillColor());
         target.setFillColor2(endStyle.getFillColor2());
         target.setLineColor(endStyle.getLineColor());
-        super.finish();
+        super.stop();
     }
 
     void applyStart() {
