@@ -235,11 +235,8 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
      * Draws the path.
      */
     public void paint(Graphics2D g) {
-        if (!visible) {
+        if (!prepare(g)) {
             return;
-        }
-        if (color != null) {
-            g.setColor(color);
         }
         double[] p = path();
         for (int i = 2; i < p.length; i += 2) {
@@ -251,6 +248,9 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
      * Draws the straight line between the ends, without the bends.
      */
     public void paintSloppy(Graphics2D g) {
+        if (!prepare(g)) {
+            return;
+        }
         double[] p = path();
         g.draw(new Line2D.Double(p[0], p[1], p[p.length - 2], p[p.length - 1]));
     }
@@ -527,6 +527,16 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
      */
     public void setVisible(boolean visible) {
         this.visible = visible;
+    }
+
+    /**
+     * Sets the path's colour on the graphics; false when the path is hidden.
+     */
+    private boolean prepare(Graphics2D g) {
+        if (color != null) {
+            g.setColor(color);
+        }
+        return visible;
     }
 
     /**
