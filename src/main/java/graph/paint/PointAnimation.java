@@ -4,15 +4,15 @@ import graph.geom.PointD;
 import graph.geom.PointFactory;
 
 /**
- * Moves a context point in a straight line from its location at start to endPoint.
+ * Scrolls a view: moves its view point in a straight line from where it is at start to endPoint.
  */
 final class PointAnimation extends TimedAnimation {
-    private final Context point;
+    private final GraphView point;
     private final PointD endPoint;
     private final ChangeListener listener;
     private PointD startPoint;
 
-    public PointAnimation(PointD endPoint, Context point, Timeline timeline, long duration, ChangeListener listener) {
+    public PointAnimation(PointD endPoint, GraphView point, Timeline timeline, long duration, ChangeListener listener) {
         super(timeline, duration);
         this.point = point;
         this.endPoint = endPoint;
@@ -24,7 +24,7 @@ final class PointAnimation extends TimedAnimation {
      * sits when the animation actually starts.
      */
     public void start() {
-        this.startPoint = PointFactory.create(this.point.getLocation());
+        this.startPoint = PointFactory.create(this.point.getViewPoint());
         super.start();
     }
 
@@ -33,7 +33,7 @@ final class PointAnimation extends TimedAnimation {
      */
     public void update(double progress) {
         double remaining = 1.0D - progress;
-        this.point.setLocation(remaining * this.startPoint.getX() + progress * this.endPoint.getX(), remaining * this.startPoint.getY() + progress * this.endPoint.getY());
+        this.point.setViewPoint(remaining * this.startPoint.getX() + progress * this.endPoint.getX(), remaining * this.startPoint.getY() + progress * this.endPoint.getY());
         if (this.listener != null) {
             this.listener.onChange();
         }
@@ -49,6 +49,6 @@ final class PointAnimation extends TimedAnimation {
     }
 
     void snapToEnd() {
-        this.point.setLocation(this.startPoint.getX(), this.startPoint.getY());
+        this.point.setViewPoint(this.startPoint.getX(), this.startPoint.getY());
     }
 }

@@ -111,6 +111,19 @@ class AnimationsAndHandlesTest {
     }
 
     @Test
+    void pointAnimationScrollsTheViewPointFromWhereItIsAtStart() {
+        GraphView view = new GraphView(new Graph2DView());
+        Recorder r = new Recorder();
+        PointAnimation scroll = new PointAnimation(new PointD(100, 40), view, null, 100, r);
+        view.setViewPoint(0, 0);
+        scroll.start();
+        scroll.update(0.25);
+        assertEquals(new java.awt.geom.Point2D.Double(25, 10), view.getViewPoint());
+        scroll.stop();
+        assertEquals(List.of("change"), r.calls);
+    }
+
+    @Test
     void pointMoveBlendsTheNodeCentreBetweenStartAndStop() {
         Graph2DView v = new Graph2DView();
         Element n = node(v, 10, 0);
