@@ -508,4 +508,41 @@ public class Element implements NodeLayout, Cloneable {
         result.setLocation(outerX, outerY);
         return true;
     }
+
+    /** Loop flag the package tests; always false. */
+    public static boolean enabled;
+
+    private EdgeEndpoints edgeEndpoints;
+
+    /**
+     * The smallest size (source) and largest size (target) of the node, or null.
+     */
+    public EdgeEndpoints getEdgeEndpoints() {
+        return edgeEndpoints;
+    }
+
+    public void setEdgeEndpoints(EdgeEndpoints endpoints) {
+        edgeEndpoints = endpoints;
+    }
+
+    public void setBounds(double x, double y, double width, double height) {
+        setLocation(x, y);
+        setSize(width, height);
+    }
+
+    public void setCenterX(double x) {
+        setCenter(x, getCenterY());
+    }
+
+    public void setCenterY(double y) {
+        setCenter(getCenterX(), y);
+    }
+
+    public void setWidth(double width) {
+        setSize(width, height);
+    }
+
+    public void setHeight(double height) {
+        setSize(width, height);
+    }
 }
