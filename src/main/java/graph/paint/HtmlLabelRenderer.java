@@ -51,7 +51,7 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
         this.editorPane = editorPane;
     }
 
-    protected JComponent createComponent(TextLabel label){
+    protected JComponent createComponent(Label label){
         final Painter2 painter = Painter2.getInstance();
         if(mode == MODE_PANE){
             // With no pane given, the painter's shared pane is used.
@@ -65,30 +65,30 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
         }
     }
     
-    void renderLabel(final JLabel label,final TextLabel textLabel){
+    void renderLabel(final JLabel label,final Label textLabel){
         // Clearing first makes the next setText a real change even when the text matches the
         // previous label's, so the HTML view is rebuilt with the new font.
         label.setText("");
         label.setFont(textLabel.font);
         label.setText(textLabel.text);
-        label.setBackground(textLabel.background);
+        label.setBackground(textLabel.fillColor);
         label.setForeground(textLabel.foreground);
         
         Dimension preferred = label.getPreferredSize();
-        if(textLabel instanceof LabelHolder){
-            expandForContent((LabelHolder)textLabel,preferred);
+        if(textLabel instanceof Key){
+            expandForContent((Key)textLabel,preferred);
         }
         label.setSize(preferred.width,preferred.height);
     }
     
-    void renderPane(final JEditorPane editor,final TextLabel textLabel){
-        final boolean holder = textLabel instanceof LabelHolder;
+    void renderPane(final JEditorPane editor,final Label textLabel){
+        final boolean holder = textLabel instanceof Key;
           
         editor.setEditable(false); // always false
         editor.setText("");
         editor.setText(textLabel.text);
         editor.setFont(textLabel.font);
-        editor.setBackground(textLabel.background);
+        editor.setBackground(textLabel.fillColor);
         editor.setForeground(textLabel.foreground);
         editor.setBorder(null);
         editor.setOpaque(false);
@@ -99,13 +99,13 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
         // applied, because HTML height depends on wrapping width.
         Dimension preferred = editor.getPreferredSize();            
         if (holder) {
-            expandForContent( (LabelHolder)textLabel, preferred);
+            expandForContent( (Key)textLabel, preferred);
         }
         setPaneSize(editor,preferred);
         
         Dimension refined = editor.getPreferredSize();            
         if(holder){
-            expandForContent((LabelHolder)textLabel,refined);
+            expandForContent((Key)textLabel,refined);
         }
         setPaneBounds(editor,refined);
     }            
@@ -122,7 +122,7 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
     }
 
     // placement 1 widens to the host, 2 heightens, 3 does both
-    private static void expandForContent(final LabelHolder label,final Dimension preferred){
+    private static void expandForContent(final Key label,final Dimension preferred){
         // The host size minus the insets and icon space is the minimum label size. Example: host
         // width 80, insets 2+2 and a 16-wide icon with gap 4 give expanded width 24, so width
         // becomes at least 56. With no host, nothing changes.
@@ -130,7 +130,7 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
         final Dimension expanded = new Dimension(0,0);                
         addInsets(label,expanded);
         addIconSize(label,expanded);                
-        switch(label.placement){            
+        switch(label.sizePolicy){            
             case 4:
                 if(!isFlag){
                    return;
@@ -165,12 +165,12 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
     }
     
     /**
-     * Null insets fall back to TextLabel.DEFAULT_INSETS.
+     * Null insets fall back to Label.DEFAULT_INSETS.
      */
-    private static void addInsets(final LabelHolder label,final Dimension dest){
+    private static void addInsets(final Key label,final Dimension dest){
         Insets insets = label.getInsets();
         if(insets == null){
-            final Insets defaults = TextLabel.DEFAULT_INSETS;
+            final Insets defaults = Label.DEFAULT_INSETS;
             dest.width += defaults.left + defaults.right;
             dest.height += defaults.top + defaults.bottom;
             if(!Element.FLAG){
@@ -185,7 +185,7 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
      * Icon positions 8 and 16 add icon width plus gap, 2 adds icon height plus gap, and any other
      * position adds nothing. Without an icon, nothing is added.
      */
-    private static void addIconSize(final LabelHolder label, final Dimension dest){
+    private static void addIconSize(final Key label, final Dimension dest){
        final Icon icon = label.getIcon();
        if(icon!=null){
            final byte iconGap = label.getIconGap();
@@ -215,7 +215,7 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
      * Pane mode forwards the event to the editor. When Element.FLAG is false, it skips the JLabel
      * link tracking.
      */
-    public void handleMouse(final TextLabel label,final InputEvent mouse,final HyperlinkListener callback){                
+    public void handleMouse(final Label label,final InputEvent mouse,final HyperlinkListener callback){                
         if(mode == MODE_PANE){
             dispatchMouseClick(label,mouse,callback);
             if(!Element.FLAG){
@@ -225,7 +225,7 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
         handleHoverLink(label,mouse,callback);
    }
   
-   private void handleHoverLink(final TextLabel label,final InputEvent mouse, final HyperlinkListener callback){               
+   private void handleHoverLink(final Label label,final InputEvent mouse, final HyperlinkListener callback){               
         final JComponent component = createComponent(label);
         if(component instanceof JLabel){
             // Swing keeps the JLabel's rendered HTML View under the "html" client property.
@@ -310,7 +310,7 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
      * Walks the character elements and keeps the anchor whose view shape, within the text bounds,
      * contains the point. If nothing is hit, both fields stay null.
      */
-    private ElementInfo findLinkAt(final View root, final HTMLDocument doc, final TextLabel label,final double x,final double y){       
+    private ElementInfo findLinkAt(final View root, final HTMLDocument doc, final Label label,final double x,final double y){       
         final boolean isFlag = Element.FLAG;  
         final ElementInfo findCurrent = new ElementInfo(null);
         final Rectangle2D textBounds = getTextBounds(label);
@@ -332,8 +332,8 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
                     // silently ignored
                 }
             }   
-            final int offset = e.getEndOffset()+1;
-            if(offset > docEnd){
+            final int offset = e.getEndOffset();
+            if(offset >= docEnd){
                e = null;                       
             }else{                   
                e = doc.getCharacterElement(offset);
@@ -345,7 +345,7 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
         return findCurrent;
     }    
     
-    private Rectangle2D getTextBounds(final TextLabel label){
+    private Rectangle2D getTextBounds(final Label label){
         final double[] s = measure(label,Painter2.getInstance().measurer);
         final PointD position = label.getLocation();
         final double x = position.getX() + s[0];
@@ -358,7 +358,7 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
      * Converts the event into editor coordinates by subtracting the label location and measured
      * offset, then rounding to the nearest pixel.
      */
-    private void dispatchMouseClick(final TextLabel label, final InputEvent mouse, final HyperlinkListener callback){        
+    private void dispatchMouseClick(final Label label, final InputEvent mouse, final HyperlinkListener callback){        
         final boolean isFlag = Element.FLAG;
         final Painter2 painter = Painter2.getInstance();
         final JComponent component = createComponent(label);

@@ -929,4 +929,31 @@ public void setSizeMode(byte p) {
 
 
 
+
+    private java.awt.Insets insets;
+    private javax.swing.Icon icon;
+    private byte iconGap;
+    private byte iconPosition;
+
+    /**
+     * The space around the text, or null for the default insets.
+     */
+    public java.awt.Insets getInsets() {
+        return insets;
+    }
+
+    public javax.swing.Icon getIcon() {
+        return icon;
+    }
+
+    public byte getIconGap() {
+        return iconGap;
+    }
+
+    /**
+     * Where the icon sits beside the text: 8 or 16 beside it, 2 above or below it.
+     */
+    public byte getIconPosition() {
+        return iconPosition;
+    }
 }

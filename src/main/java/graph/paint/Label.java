@@ -2,10 +2,12 @@ package graph.paint;
 
 import graph.geom.Bounds;
 import graph.geom.OrientedBox;
+import graph.geom.PointD;
 
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
+import java.awt.Insets;
 import java.awt.font.FontRenderContext;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -233,5 +235,16 @@ public class Label implements ViewElement, Cloneable {
      */
     public static boolean isHighlighted(Label label, Graphics2D g) {
         return label.isSelected() && g.getRenderingHint(PaintHints.SELECTION_KEY) != PaintHints.SELECTION_VALUE;
+    }
+
+    /** The space around a label's text when the label names none. */
+    public static final Insets DEFAULT_INSETS = new Insets(2, 2, 2, 2);
+
+    /**
+     * The top left corner of the box around the label, in graph coordinates.
+     */
+    public PointD getLocation() {
+        Bounds b = getBoundingBox();
+        return new PointD(b.x, b.y);
     }
 }
