@@ -56,4 +56,24 @@ class LabelRenderersTest {
 		}
 		assertTrue(black > 20);
 	}
+
+	@Test
+	void textBoundsCalculatorWidensALabelToItsHostBySizePolicy() {
+		final Element host = new Element();
+		host.setSize(200, 100);
+		final Key label = new Key();
+		host.addLabel(label);
+		label.setText("text");
+		final TextBoundsCalculator calculator = new TextBoundsCalculator();
+		calculator.updateTextMetrics(label, Label.FRC);
+		final double width = label.getContentWidth();
+		assertTrue(width > 10 && width < 100);
+		label.setSizeMode((byte) 1);
+		calculator.updateTextMetrics(label, Label.FRC);
+		assertEquals(200, label.getContentWidth());
+		label.setSizeMode((byte) 2);
+		calculator.updateTextMetrics(label, Label.FRC);
+		assertEquals(width, label.getContentWidth());
+		assertEquals(100, label.getContentHeight());
+	}
 }

@@ -1,0 +1,9 @@
+package graph.paint;
+
+/**
+ * Marks the package's own creation of a shape highlighter.
+ */
+final class HighlighterAccess {
+    private HighlighterAccess() {
+    }
+}
