@@ -206,7 +206,7 @@ public void setSizeMode(byte p) {
     public Key(String s, byte pos) {
         // An FW model exists before setPosition runs, so a later FW choice can keep the current
         // value.
-        model = new F.P.FW(0x1FE00, size);
+        model = new F.P.FW(0x1FF00, size);
         value = model.getDefaultValue();
         setPosition(pos);
         setText(s);
@@ -394,7 +394,7 @@ public void setSizeMode(byte p) {
                 case 57:
                     modelType = MODEL_SIDES;
                     break;
-                case 0x1FE00:
+                case 0x1FF00:
                     modelType = MODEL_INTERNAL;
                     break;
                 case 0x00FF:
@@ -467,7 +467,7 @@ public void setSizeMode(byte p) {
                 model = new F.P.FW(198, size);
                 break;
             case MODEL_INTERNAL:
-                model = new F.P.FW(0x1FE00, size);
+                model = new F.P.FW(0x1FF00, size);
                 break;
             case MODEL_SANDWICH:
                 model = new F.P.FW(33, size);

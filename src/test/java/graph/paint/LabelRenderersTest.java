@@ -76,4 +76,36 @@ class LabelRenderersTest {
 		assertEquals(width, label.getContentWidth());
 		assertEquals(100, label.getContentHeight());
 	}
+
+	@Test
+	void keyTakesEachPositionOfEachModelAndReadsWhatItWrote() throws Exception {
+		final Element host = new Element();
+		host.setSize(60, 40);
+		final Key key = new Key("key");
+		host.addLabel(key);
+		for (byte model = Key.MODEL_CORNERS; model <= Key.MODEL_8_POS; model++) {
+			key.setPosition(model);
+			for (final byte pos : Key.getPositionsForModel(model)) {
+				key.setPos(pos);
+				assertEquals(pos, key.computePosition(), model + "/" + pos);
+			}
+		}
+		key.setPosition(Key.MODEL_INTERNAL);
+		key.setPos(Key.POS_CENTER);
+		key.updateBounds();
+		final graph.geom.Bounds b = key.getBoundingBox();
+		assertEquals(30, b.getX() + b.getWidth() / 2, 0.01);
+		assertEquals(20, b.getY() + b.getHeight() / 2, 0.01);
+
+		final java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		final java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes);
+		key.write(out);
+		out.writeByte(3);
+		out.close();
+		final java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray()));
+		final Key copy = new Key();
+		copy.read(in);
+		assertEquals("key", copy.getText());
+		assertThrows(graph.io.InvalidDataException.class, () -> copy.read(in));
+	}
 }
