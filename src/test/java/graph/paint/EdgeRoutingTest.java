@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import graph.base.Edge;
 import graph.base.Node;
 import graph.base.NodeMap;
+import graph.geom.MouseCoordinates;
 import graph.geom.PointD;
 import graph.io.InvalidDataException;
 import graph.layout.EdgeLabelLayout;
@@ -26,6 +27,7 @@ import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import org.junit.jupiter.api.Test;
@@ -220,5 +222,37 @@ class EdgeRoutingTest {
 		layouter.doLayout(v);
 		assertEquals(Arrays.asList(-2.0, 0.0), xy(v.getEdgeRealizer(ac).getSource()));
 		assertEquals(Arrays.asList(-2.0, 0.0), xy(v.getEdgeRealizer(ab).getSource()));
+	}
+
+	@Test
+	void snapsAResizedNodeToTheSizesAndSidesOfOthersDrawsItsGuidesAndResets() {
+		final Graph2DView g = new Graph2DView();
+		g.createSizedLabeledNode(50, 20, 100, 40, "");
+		final Node r = g.createSizedLabeledNode(200, 100, 90, 40, "");
+		final GraphView view = new GraphView(g);
+		view.setSize(300, 200);
+		final HashMap start = new HashMap();
+		start.put(r, new Rectangle2D.Double(155, 80, 90, 40));
+		final ConnectorRouter router = new ConnectorRouter(view);
+		router.setup(new MouseCoordinates(245, 100), Collections.singleton(r), map(start));
+		final MouseCoordinates far = router.adjustPoint(new MouseCoordinates(247, 100), (byte) 7, false, false);
+		assertEquals(Arrays.asList(247.0, 100.0), Arrays.asList(far.x, far.y));
+		final MouseCoordinates wide = router.adjustPoint(new MouseCoordinates(253, 100), (byte) 7, false, false);
+		assertEquals(Arrays.asList(255.0, 100.0), Arrays.asList(wide.x, wide.y));
+		assertNotEquals(-1, render(view).getRGB(200, 75));
+		router.reset();
+		assertEquals(-1, render(view).getRGB(200, 75));
+		router.setup(new MouseCoordinates(200, 80), Collections.singleton(r), map(start));
+		final MouseCoordinates top = router.adjustPoint(new MouseCoordinates(200, 3), (byte) 1, false, false);
+		assertEquals(Arrays.asList(200.0, 0.0), Arrays.asList(top.x, top.y));
+		assertSame(top, router.adjustPoint(top, (byte) 0, true, false));
+	}
+
+	private static BufferedImage render(GraphView view) {
+		final BufferedImage img = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+		final Graphics2D g = img.createGraphics();
+		view.paint(g);
+		g.dispose();
+		return img;
 	}
 }
