@@ -482,4 +482,38 @@ public class Element implements NodeLayout, Cloneable {
         result.setLocation(outerX, outerY);
         return true;
     }
+
+    /** Loop flag the package tests; always false. */
+    public static boolean enabled;
+
+    /**
+     * The bounds, which {@link #setState} gives to this or another realizer.
+     */
+    public Object getState() {
+        return new Rectangle2D.Double(x, y, width, height);
+    }
+
+    public void setState(Object state) {
+        Rectangle2D r = (Rectangle2D) state;
+        setLocation(r.getX(), r.getY());
+        setSize(r.getWidth(), r.getHeight());
+    }
+
+    private EdgeEndpoints edgeEndpoints;
+
+    /**
+     * The smallest size (source) and largest size (target) of the node, or null.
+     */
+    public EdgeEndpoints getEdgeEndpoints() {
+        return edgeEndpoints;
+    }
+
+    public void setEdgeEndpoints(EdgeEndpoints endpoints) {
+        edgeEndpoints = endpoints;
+    }
+
+    public void setBounds(double x, double y, double width, double height) {
+        setLocation(x, y);
+        setSize(width, height);
+    }
 }
