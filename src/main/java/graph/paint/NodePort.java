@@ -61,10 +61,11 @@ public class NodePort implements ViewElement {
     }
 
     /**
-     * Where the port lies: the centre of its node.
+     * Where the port lies, in graph coordinates.
      */
     public static PointD getLocation(NodePort port) {
-        return new PointD(port.owner.getCenterX(), port.owner.getCenterY());
+        PointD p = resolve(port);
+        return new PointD(port.owner.getCenterX() + p.getX(), port.owner.getCenterY() + p.getY());
     }
 
     /**
@@ -72,7 +73,8 @@ public class NodePort implements ViewElement {
      */
     public static boolean isVisibleIn(NodePort port, Graphics2D g) {
         Shape clip = g.getClip();
-        return clip == null || clip.contains(port.owner.getCenterX(), port.owner.getCenterY());
+        PointD p = getLocation(port);
+        return clip == null || clip.contains(p.getX(), p.getY());
     }
 
     private OffsetHandle position = new PointOffsetPolicy(null).createOffset(new PointD(0, 0), new PointD(0, 0));

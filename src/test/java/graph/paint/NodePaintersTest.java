@@ -125,4 +125,16 @@ class NodePaintersTest {
 		}
 		return n;
 	}
+
+	@Test
+	void dragGuideLineRunsPastTheAnchorAndTheMouse() {
+		final DragGuideLine guide = new DragGuideLine(new OwnerNode(new graph.geom.MouseCoordinates(70, 50)), new graph.geom.MouseCoordinates(80, 90));
+		assertEquals(new java.awt.Rectangle(0, 30, 140, 40), guide.getBounds());
+		final Graphics2D g = graphics();
+		g.setColor(Color.BLACK);
+		guide.paint(g);
+		assertEquals(Color.BLACK.getRGB(), image.getRGB(12, 50));
+		assertEquals(Color.BLACK.getRGB(), image.getRGB(118, 50));
+		assertEquals(WHITE, image.getRGB(100, 60));
+	}
 }
