@@ -13,6 +13,7 @@ public class GenericNodeRealizer extends Element implements PropertyHolderNode {
     private static final ConfigurationRegistry FACTORY = new ConfigurationRegistry(null);
 
     RealizerConfiguration configuration = FACTORY.getDefaultConfiguration();
+    private PaintSource painter;
     private Map properties = new HashMap();
 
     public GenericNodeRealizer() {
@@ -33,7 +34,17 @@ public class GenericNodeRealizer extends Element implements PropertyHolderNode {
         if (template instanceof GenericNodeRealizer) {
             configuration = ((GenericNodeRealizer) template).configuration;
             properties.putAll(((GenericNodeRealizer) template).properties);
+            updateFromConfiguration();
         }
+    }
+
+    /**
+     * A copy with its own style properties.
+     */
+    public Element copy() {
+        GenericNodeRealizer copy = (GenericNodeRealizer) super.copy();
+        copy.properties = new HashMap(properties);
+        return copy;
     }
 
     /**
@@ -59,7 +70,7 @@ public class GenericNodeRealizer extends Element implements PropertyHolderNode {
     }
 
     protected PaintSource getPaintSource() {
-        return configuration.ln instanceof PaintSource ? (PaintSource) configuration.ln : null;
+        return painter;
     }
 
     /**
@@ -73,9 +84,10 @@ public class GenericNodeRealizer extends Element implements PropertyHolderNode {
     }
 
     /**
-     * Called after a configuration was applied; the realizer's parts are read from it when used.
+     * Takes the painter of the configuration.
      */
     void updateFromConfiguration() {
+        painter = configuration.ln instanceof PaintSource ? (PaintSource) configuration.ln : null;
     }
 
     /**
