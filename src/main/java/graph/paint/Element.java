@@ -378,13 +378,14 @@ public class Element implements NodeLayout, Cloneable {
     }
 
     /**
-     * Paints the ports as small squares in the line colour.
+     * Paints the ports as small squares in the line colour, at their places.
      */
     public void paintParts(Graphics2D g) {
         Color color = g.getColor();
         g.setColor(lineColor);
         for (int i = 0; i < portCount(); i++) {
-            g.fill(new Rectangle2D.Double(getCenterX() - 2, getCenterY() - 2, 4, 4));
+            graph.geom.PointD p = NodePort.getLocation(getPort(i));
+            g.fill(new Rectangle2D.Double(p.getX() - 2, p.getY() - 2, 4, 4));
         }
         g.setColor(color);
     }
