@@ -508,4 +508,25 @@ public class Element implements NodeLayout, Cloneable {
         result.setLocation(outerX, outerY);
         return true;
     }
+
+    /** Loop flag the package tests; always false. */
+    public static boolean enabled;
+
+    private EdgeEndpoints edgeEndpoints;
+
+    /**
+     * The smallest size (source) and largest size (target) of the node, or null.
+     */
+    public EdgeEndpoints getEdgeEndpoints() {
+        return edgeEndpoints;
+    }
+
+    public void setEdgeEndpoints(EdgeEndpoints endpoints) {
+        edgeEndpoints = endpoints;
+    }
+
+    public void setBounds(double x, double y, double width, double height) {
+        setLocation(x, y);
+        setSize(width, height);
+    }
 }
