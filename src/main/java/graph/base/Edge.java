@@ -71,4 +71,11 @@ public class Edge {
     public ConnectorEnd getNextEdge() {
         return next[1];
     }
+
+    /**
+     * The end that the edge comes from, seen from its target: its source node.
+     */
+    public Node2 getEnd() {
+        return source;
+    }
 }

@@ -46,4 +46,11 @@ public class Node2 extends Node {
     public int getDegree() {
         return degree[1];
     }
+
+    /**
+     * The first incoming edge, or null.
+     */
+    public ConnectorEnd getEdge() {
+        return first[1];
+    }
 }

@@ -65,7 +65,7 @@ public class HierarchyTreeModel implements TreeModel {
   }
 
   private void addChildrenOf(Graph graph) {
-    NodeCursor2 nc = graph.getNodeCursor();
+    NodeCursor2 nc = graph.nodes();
     while(nc.isValid()) {
       Node2 node = nc.current();
       this.insertChild(node);
@@ -177,7 +177,7 @@ public class HierarchyTreeModel implements TreeModel {
       Node2 n = (Node2)last;
       if(n.getOwner() instanceof Graph2DView) {
         Graph2DView view = (Graph2DView)n.getOwner();
-        view.setNodeContainer(new NodeContainer(n).build());
+        view.backupRealizers(new NodeContainer(n).nodes());
         view.setNodeText(n, newValue.toString());
         view.updateTargets();
         GraphTree m = GraphTree.forGraph(view);

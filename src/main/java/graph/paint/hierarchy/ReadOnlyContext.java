@@ -28,19 +28,19 @@ final class ReadOnlyContext implements InterEdgeKeys
   }
 
 
-  public Object get(final String key)
+  public Object getData(final String key)
   {
     return context.get(key);
   }
 
 
-  public Object getLocal(final String key)
+  public Object getPortData(final String key)
   {
     return context.getLocal(key);
   }
 
 
-  public Object put(final String key, final Object value)
+  public Object setData(final String key, final Object value)
   {
     return context.put(key, value);
   }

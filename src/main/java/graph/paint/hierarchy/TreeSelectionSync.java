@@ -16,9 +16,9 @@ import javax.swing.tree.TreePath;
  * Synchronizes selection from tree to view.
  */
 class TreeSelectionSync implements TreeSelectionListener {
-  private final TreeSelection selection;
+  private final TreeSelectionHandler selection;
 
-  private TreeSelectionSync(TreeSelection selection) {
+  private TreeSelectionSync(TreeSelectionHandler selection) {
     this.selection = selection;
   }
 
@@ -47,7 +47,7 @@ class TreeSelectionSync implements TreeSelectionListener {
                 continue bigLoop;
               }
 
-              if (!TreeSelection.isIgnoringEvents(selection)) {
+              if (!TreeSelectionHandler.isIgnoringEvents(selection)) {
                 final Cursor cursor = view.getSelectedEdges();
 
                 while (cursor.valid()) {
@@ -85,7 +85,7 @@ class TreeSelectionSync implements TreeSelectionListener {
   /**
    * The AccessMarker parameter only restricts who can construct this; it is otherwise unused.
    */
-  TreeSelectionSync(TreeSelection selection, AccessMarker marker) {
+  TreeSelectionSync(TreeSelectionHandler selection, AccessMarker marker) {
     this(selection);
   }
 }

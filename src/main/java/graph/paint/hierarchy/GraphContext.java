@@ -1,0 +1,56 @@
+package graph.paint.hierarchy;
+
+import graph.base.Node2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The end nodes of an edge that links nodes at different levels of a hierarchy, with data under
+ * string keys: its own, and what it takes from the context it lies in.
+ */
+public class GraphContext {
+  private final Node2 sourceNode;
+  private final Node2 targetNode;
+  private final GraphContext parent;
+  private final Map data = new HashMap();
+
+  /**
+   * @param parent the context whose data this one takes where it holds none, or null
+   */
+  public GraphContext(Node2 sourceNode, Node2 targetNode, GraphContext parent) {
+    this.sourceNode = sourceNode;
+    this.targetNode = targetNode;
+    this.parent = parent;
+  }
+
+  public Node2 getSourceNode() {
+    return sourceNode;
+  }
+
+  public Node2 getTargetNode() {
+    return targetNode;
+  }
+
+  /**
+   * The value under the key, taken from the enclosing context where this one holds none.
+   */
+  public Object get(String key) {
+    Object value = data.get(key);
+    return value == null && parent != null ? parent.get(key) : value;
+  }
+
+  /**
+   * The value this context itself holds under the key.
+   */
+  public Object getLocal(String key) {
+    return data.get(key);
+  }
+
+  /**
+   * Stores a value and returns the one this context held before.
+   */
+  public Object put(String key, Object value) {
+    return data.put(key, value);
+  }
+}

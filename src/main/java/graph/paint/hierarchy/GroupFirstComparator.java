@@ -1,0 +1,24 @@
+package graph.paint.hierarchy;
+
+import graph.base.Node2;
+
+import java.util.Comparator;
+
+/**
+ * A comparator that puts group and folder nodes before the other nodes.
+ */
+class GroupFirstComparator implements Comparator {
+  private final GraphTree tree;
+
+  GroupFirstComparator(GraphTree tree) {
+    this.tree = tree;
+  }
+
+  public int compare(Object lhs, Object rhs) {
+    return rank((Node2) lhs) - rank((Node2) rhs);
+  }
+
+  private int rank(Node2 node) {
+    return tree.isGroupNode(node) || tree.isExpanded(node) ? 0 : 1;
+  }
+}

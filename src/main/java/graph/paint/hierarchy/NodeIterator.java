@@ -1,0 +1,23 @@
+package graph.paint.hierarchy;
+
+import graph.base.Edge;
+import graph.base.Node2;
+
+/**
+ * Base of the hierarchy's walks: the node it stands on and the edges it goes on from.
+ */
+abstract class NodeIterator {
+  Edge current;
+  Edge edge;
+  Edge root;
+  Node2 element;
+  boolean valid;
+
+  NodeIterator(GraphTree tree, Node2 node) {
+  }
+
+  /**
+   * Moves to the next node.
+   */
+  abstract void advance();
+}
