@@ -2,8 +2,8 @@ package app.render.box;
 
 import graph.geom.Insets2;
 import graph.paint.Element;
-import graph.paint.StrokeStyle;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Stroke;
 
@@ -54,7 +54,7 @@ class BorderStyleImpl implements BorderStyle
   public Color insetColor(Element item)
   {
     if (hasInsets(item))
-      return item.getOutlineColor();
+      return item.getLineColor();
     else
       return null;
   }
@@ -102,7 +102,7 @@ class BorderStyleImpl implements BorderStyle
     if (hasInsets(item))
       return null;
     else
-      return item.getOutlineColor();
+      return item.getLineColor();
   }
 
 
@@ -124,10 +124,10 @@ class BorderStyleImpl implements BorderStyle
    */
   private Stroke strokeOf(Element item)
   {
-    StrokeStyle s2 = item.getStrokeStyle();
+    BasicStroke s2 = (BasicStroke) item.getLineStroke();
     if (thickenStroke)
-      return StrokeStyle.withWidth(
-          (int) Math.ceil(s2.getLineWidth()) + 2, s2.getDashArray());
+      return new BasicStroke(
+          (int) Math.ceil(s2.getLineWidth()) + 2, s2.getEndCap(), s2.getLineJoin(), s2.getMiterLimit(), s2.getDashArray(), s2.getDashPhase());
     else
       return s2;
   }

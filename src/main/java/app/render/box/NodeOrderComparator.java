@@ -1,16 +1,16 @@
 package app.render.box;
 
-import app.render.NodeGraph;
 import graph.base.Node2;
+import graph.paint.Graph2DView;
 
 import java.util.Comparator;
 
 // Orders nodes by their y coordinate, then by their x coordinate.
 class NodeOrderComparator implements Comparator {
     private final NodeRenderer owner;
-    private final NodeGraph graph;
+    private final Graph2DView graph;
 
-    NodeOrderComparator(NodeRenderer renderer, NodeGraph view) {
+    NodeOrderComparator(NodeRenderer renderer, Graph2DView view) {
         owner = renderer;
         graph = view;
     }

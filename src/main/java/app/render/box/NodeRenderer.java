@@ -1,0 +1,8 @@
+package app.render.box;
+
+/**
+ * Renders the nodes of a box.
+ */
+interface NodeRenderer
+{
+}

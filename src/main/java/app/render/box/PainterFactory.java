@@ -1,0 +1,8 @@
+package app.render.box;
+
+/**
+ * Makes the painters of a table.
+ */
+interface PainterFactory
+{
+}

@@ -1,0 +1,8 @@
+package app.render.box;
+
+/**
+ * The style a table row is painted with.
+ */
+interface TableRowStyle
+{
+}

@@ -1,0 +1,8 @@
+package app.render.box;
+
+/**
+ * Something that holds a cell value of a table.
+ */
+interface ValueSource
+{
+}
