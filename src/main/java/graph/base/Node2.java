@@ -50,6 +50,13 @@ public class Node2 extends Node {
     }
 
     /**
+     * The first incoming edge, or null.
+     */
+    public ConnectorEnd getEdge() {
+        return first[1];
+    }
+
+    /**
      * The graph the node lies in; the nodes of one graph share it.
      */
     public Graph getGroupId() {
