@@ -178,4 +178,18 @@ public class GraphView extends JComponent implements RenderTarget {
             g.dispose();
         }
     }
+
+    /**
+     * The graph point shown at the centre of the view.
+     */
+    public Point2D getCenter() {
+        return new Point2D.Double(viewPoint.x + getWidth() / 2.0 / zoom, viewPoint.y + getHeight() / 2.0 / zoom);
+    }
+
+    /**
+     * Lays out the component layer again after the graph changed.
+     */
+    public void updateState() {
+        revalidate();
+    }
 }

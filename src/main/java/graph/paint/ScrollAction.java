@@ -22,6 +22,6 @@ class ScrollAction extends AbstractAction{
         }
         
         public void actionPerformed(ActionEvent event) {
-            factory.scroll(factory.resolveTarget(event), vertical, mode);
+            factory.scroll(factory.targetOf(event), vertical, mode);
         }
 }

@@ -155,16 +155,16 @@ public class SelectionAction extends AbstractAction
 		sticky = data;
 	}
 
-	protected boolean handlesSlot(ConnectorEnd edge, Slot slot)
+	protected boolean handlesSlot(ConnectorEnd edge, EdgeLabel slot)
 	{
 		return (((getFlags() & (FLAG_ROOT)) == (FLAG_ROOT))
-				&& slot.isActive());
+				&& slot.isSelected());
 	}
 
-	protected boolean handlesBend(ConnectorEnd edge, PathPoint bend)
+	protected boolean handlesBend(ConnectorEnd edge, Bend bend)
 	{
 		return (((getFlags() & (FLAG_LEAF)) == (FLAG_LEAF))
-				&& bend.isMovable());
+				&& bend.isSelected());
 	}
 
 	protected boolean handlesEdge(Graph2DView view, ConnectorEnd edge)
@@ -182,23 +182,23 @@ public class SelectionAction extends AbstractAction
 	private boolean handlesEdgeBinding(Graph2DView view, ConnectorEnd edge,
 			boolean start)
 	{
-		BoundsTarget binding = BoundsTarget.find(view, edge, start);
+		NodePort binding = NodePort.of(view, edge, start);
 		return (binding != null)
 				&& handlesBinding(start ? edge.getSource() : edge
 						.getTarget(), binding);
 	}
 
-	protected boolean handlesKey(Node2 node, LabelHolder key)
+	protected boolean handlesKey(Node2 node, Key key)
 	{
 		// Reads the maps built by prepareMaps, so this must only run between prepareMaps and
 		// clearMaps inside process; outside that window the maps are null.
 		boolean result = (((getFlags() & (FLAG_LINK)) == (FLAG_LINK)) && (key
-				.isPinned()
+				.isSelected()
 				|| (rowHandlers.containsKey(key) && handlesGroup(node,
 						(Group) rowHandlers.get(key))) || (columnHandlers
 				.containsKey(key) && handlesHandler(node, (Handler) columnHandlers
 				.get(key))) || (bindings.containsKey(key) && handlesBinding(
-				node, (BoundsTarget) bindings.get(key)))));
+				node, (NodePort) bindings.get(key)))));
 		return result;
 	}
 
@@ -225,7 +225,7 @@ public class SelectionAction extends AbstractAction
 		int flags = getFlags();
 		if (view.isNodeSelected(node))
 		{
-			Element element = ActionSet.find(view, node);
+			Element element = view.getNodeRealizer(node);
 			if (element instanceof Container)
 			{
 				// With expanding on, a selected container node is removed only when no group or
@@ -248,10 +248,10 @@ public class SelectionAction extends AbstractAction
 		}
 	}
 
-	protected boolean handlesBinding(Node2 node, BoundsTarget binding)
+	protected boolean handlesBinding(Node2 node, NodePort binding)
 	{
 		return ((((getFlags() & (FLAG_CONTAINER)) == (FLAG_CONTAINER)) && binding
-				.matches()));
+				.isSelected()));
 	}
 
 	protected void process(Graph2DView view, Node2 node)
@@ -267,7 +267,7 @@ public class SelectionAction extends AbstractAction
 	{
 		NodeBounds previous = null;
 		int index = 0;
-		Element element = ActionSet.find(view, node);
+		Element element = view.getNodeRealizer(node);
 		boolean selected = handlesElement(element, node);
 		// Must run after handlesElement, which sets changed when any group or handler of this node
 		// matches; with expanding on, handlesNode keeps a container node only if such a match
@@ -282,7 +282,7 @@ public class SelectionAction extends AbstractAction
 			{
 				if (processed.add(parent))
 				{
-					view.apply(new NodeContainer(parent).toChange());
+					view.backupRealizers(new NodeContainer(parent).nodes());
 				}
 				NodeBounds bounds = view.getNodeRealizer(parent).getNodeBounds();
 				if (bounds != null)
@@ -301,11 +301,11 @@ public class SelectionAction extends AbstractAction
 			// reached as a parent.
 			if (processed.add(node))
 			{
-				view.apply(new NodeContainer(node).toChange());
+				view.backupRealizers(new NodeContainer(node).nodes());
 			}
 			if (node.getEdgeCount() > 0)
 			{
-				view.apply(node.getContainer());
+				view.backupRealizers(node.edges());
 			}
 		}
 		if (element instanceof Container)
@@ -358,17 +358,17 @@ public class SelectionAction extends AbstractAction
 		}
 		// Counts down so removeBinding and removeKey get indexes that are still valid after
 		// earlier removals.
-		for (index = element.bindingCount(); index-- > 0;)
+		for (index = element.portCount(); index-- > 0;)
 		{
-			BoundsTarget binding = element.getBinding(index);
+			NodePort binding = element.getPort(index);
 			if (handlesBinding(node, binding))
 			{
 				removeBinding(element, binding, index);
 			}
 		}
-		for (index = element.keyCount(); index-- > 0;)
+		for (index = element.labelCount(); index-- > 0;)
 		{
-			LabelHolder key = element.getKey(index);
+			Key key = element.getLabel(index);
 			if (handlesKey(node, key))
 			{
 				removeKey(element, key, index);
@@ -391,21 +391,21 @@ public class SelectionAction extends AbstractAction
 		rowHandlers = new HashMap();
 		columnHandlers = new HashMap();
 		bindings = new HashMap();
-		Element element = ActionSet.find(view, node);
-		if (element.keyCount() > 0)
+		Element element = view.getNodeRealizer(node);
+		if (element.labelCount() > 0)
 		{
 			boolean container = (element instanceof Container);
 			Container container2 = (container) ? ((Container) element) : null;
-			LabelHolder key;
-			for (int index = 0, size = element.keyCount(); index < size; index++)
+			Key key;
+			for (int index = 0, size = element.labelCount(); index < size; index++)
 			{
-				key = element.getKey(index);
+				key = element.getLabel(index);
 				Kind kind = key.getModel();
 				// A Link key is mapped to a binding for any element; Finder and Resolver keys are
 				// mapped only on containers.
 				if (kind instanceof Link)
 				{
-					BoundsTarget binding = Link.find(element, key.getValue());
+					NodePort binding = Link.find(element, key.getValue());
 					if (binding != null)
 					{
 						bindings.put(key, binding);
@@ -454,18 +454,18 @@ public class SelectionAction extends AbstractAction
 		{
 			perform(view);
 			// Targets are updated only when a view was found.
-			view.getSession().updateTargets();
+			view.getGraph().updateTargets();
 		}
 	}
 
 	public void perform(GraphView view)
 	{
-		Graph2DView session = view.getSession();
-		session.beginEdit();
+		Graph2DView session = view.getGraph();
+		session.firePreEvent();
 		try
 		{
 			// Edges are handled before any node is removed.
-			for (EdgeCursor cursor = session.getEdgeIterator(); cursor
+			for (EdgeCursor cursor = session.edges(); cursor
 					.hasNext(); cursor.advance())
 			{
 				applyNode(session, cursor.current());
@@ -474,7 +474,7 @@ public class SelectionAction extends AbstractAction
 			GraphTree tree = session.getOverview();
 			if (tree == null)
 			{
-				for (NodeCursor cursor = session.getNodeCursor(); cursor
+				for (NodeCursor cursor = session.nodes(); cursor
 						.hasNext(); cursor.advance())
 				{
 					process(session, cursor.current());
@@ -499,33 +499,33 @@ public class SelectionAction extends AbstractAction
 		finally
 		{
 			// The edit is closed even if processing throws.
-			session.endEdit();
+			session.firePostEvent();
 		}
 	}
 
 	protected void applyNode(Graph2DView view, ConnectorEnd edge)
 	{
-		EdgeInfo info = view.getEdgeRealizer(edge);
+		EdgeRealizer info = view.getEdgeRealizer(edge);
 		// A change is recorded only when some bend or slot will actually be removed; the realizer
 		// is fetched again so the removals below act on the current one.
 		if (handlesConnector(info, edge))
 		{
-			view.apply(new EdgeSet(edge).toChange());
+			view.backupRealizers(new EdgeSet(edge).edges());
 			info = view.getEdgeRealizer(edge);
 		}
-		LeafWalker iterator = info.bendCursor();
+		BendCursor iterator = info.bends();
 		while (iterator.hasNext())
 		{
-			if (handlesBend(edge, iterator.current()))
+			if (handlesBend(edge, iterator.bend()))
 			{
-				removeBend(info, iterator.current());
+				removeBend(info, iterator.bend());
 			}
 			iterator.advance();
 		}
 		// Counts down so removing a slot does not shift slots not yet checked.
-		for (int index = info.slotCount(); index-- > 0;)
+		for (int index = info.labelCount(); index-- > 0;)
 		{
-			Slot slot = info.getSlot(index);
+			EdgeLabel slot = info.getLabel(index);
 			if (handlesSlot(edge, slot))
 			{
 				removeSlot(info, slot, index);
@@ -544,28 +544,28 @@ public class SelectionAction extends AbstractAction
 	 */
 	protected GraphView getView(ActionEvent event)
 	{
-		return ActionSet.find(event, context);
+		return ActionSet.getContext(event, context);
 	}
 
 	/**
 	 * True as soon as one bend or slot would be removed; removes nothing itself.
 	 */
-	boolean handlesConnector(EdgeInfo info, ConnectorEnd edge)
+	boolean handlesConnector(EdgeRealizer info, ConnectorEnd edge)
 	{
-		LeafWalker iterator = info.bendCursor();
+		BendCursor iterator = info.bends();
 		while (iterator.hasNext())
 		{
-			if (handlesBend(edge, iterator.current()))
+			if (handlesBend(edge, iterator.bend()))
 			{
 				return true;
 			}
 			iterator.advance();
 		}
-		if (info.slotCount() > 0)
+		if (info.labelCount() > 0)
 		{
-			for (int index = 0; index < info.slotCount(); index++)
+			for (int index = 0; index < info.labelCount(); index++)
 			{
-				if (handlesSlot(edge, info.getSlot(index)))
+				if (handlesSlot(edge, info.getLabel(index)))
 				{
 					return true;
 				}
@@ -606,22 +606,22 @@ public class SelectionAction extends AbstractAction
 				rows.addAll(column.getHandlers());
 			}
 		}
-		if (element.bindingCount() > 0)
+		if (element.portCount() > 0)
 		{
-			Iterator iterator = element.bindingIterator();
+			Iterator iterator = element.ports();
 			while (iterator.hasNext())
 			{
-				if (handlesBinding(node, (BoundsTarget) iterator.next()))
+				if (handlesBinding(node, (NodePort) iterator.next()))
 				{
 					return true;
 				}
 			}
 		}
-		if (element.keyCount() > 0)
+		if (element.labelCount() > 0)
 		{
-			for (int i = 0; i < element.keyCount(); i++)
+			for (int i = 0; i < element.labelCount(); i++)
 			{
-				if (handlesKey(node, element.getKey(i)))
+				if (handlesKey(node, element.getLabel(i)))
 				{
 					return true;
 				}
@@ -669,12 +669,12 @@ public class SelectionAction extends AbstractAction
 		view.removeEdge(edge);
 	}
 
-	protected void removeSlot(EdgeInfo info, Slot slot, int index)
+	protected void removeSlot(EdgeRealizer info, EdgeLabel slot, int index)
 	{
-		info.removeSlot(slot);
+		info.removeLabel(index);
 	}
 
-	protected void removeBend(EdgeInfo info, PathPoint bend)
+	protected void removeBend(EdgeRealizer info, Bend bend)
 	{
 		info.removeBend(bend);
 	}
@@ -684,15 +684,15 @@ public class SelectionAction extends AbstractAction
 		view.removeNode(node);
 	}
 
-	protected void removeKey(Element element, LabelHolder key, int index)
+	protected void removeKey(Element element, Key key, int index)
 	{
-		element.removeKey(key);
+		element.removeLabel(index);
 	}
 
-	protected void removeBinding(Element element, BoundsTarget binding,
+	protected void removeBinding(Element element, NodePort binding,
 			int index)
 	{
-		element.removeBindingAt(index);
+		element.removePort(index);
 	}
 
 	protected void removeGroup(Node2 node, Group group)

@@ -42,13 +42,13 @@ class SelectionActionListener implements  ActionListener {
     private void handleEdgeSelection(GraphEvent2 event) {
         if(event.isEdgeEvent()) {
 
-            Graph2DView view=event.getView();
+            Graph2DView view=event.getSourceView();
 
             // Single mode adds just the event's edge, without clearing, and skips it if the view
             // no longer holds it. Otherwise the selection is rebuilt from the view's selected
             // edges.
             if (SelectionUpdater.getSelection(owner).isSingleMode()) {
-                graph.base.ConnectorEnd source = (graph.base.ConnectorEnd) event.getSubject();
+                graph.base.ConnectorEnd source = (graph.base.ConnectorEnd) event.getPayload();
 
                 if(!view.containsEdge(source)) {
                     return;
@@ -59,7 +59,7 @@ class SelectionActionListener implements  ActionListener {
             }
             SelectionUpdater.getSelection(owner).clearEdges();
 
-            graph.base.EdgeIterator ec=view.selectedEdges();
+            graph.base.EdgeIterator ec=view.getSelectedEdges();
             while(ec.valid()) {
                 SelectionUpdater.getSelection(owner).addEdge(ec.edge());
                 ec.next();
@@ -75,12 +75,12 @@ class SelectionActionListener implements  ActionListener {
         if(event.isNodeEvent()) {
 
             Graph2DView view=
-                event.getView();
+                event.getSourceView();
 
             // Same rule as for edges: single mode adds the subject only, and other modes mirror
             // the view's selected nodes.
             if (SelectionUpdater.getSelection(owner).isSingleMode()) {
-                graph.base.Node2 newSelLead = (graph.base.Node2) event.getSubject();
+                graph.base.Node2 newSelLead = (graph.base.Node2) event.getPayload();
 
                 if(!view.containsNode(newSelLead)) {
                     return;
@@ -91,7 +91,7 @@ class SelectionActionListener implements  ActionListener {
             }
             SelectionUpdater.getSelection(owner).clearNodes();
 
-            graph.base.NodeCursor2 nc=view.selectedNodes();
+            graph.base.NodeCursor2 nc=view.getSelectedNodes();
             while(nc.valid()) {
                 SelectionUpdater.getSelection(owner).addNode(nc.node());
                 nc.next();

@@ -7,14 +7,14 @@ class SelectionStateWrapper extends RealizerState {
     SelectionStateWrapper(final RealizerStateSupport support, final EdgeRealizer realizer) {
         super(support, realizer);
         this.realizer = realizer;
-        this.enabled = realizer.isEnabled();
+        this.enabled = realizer.isSelected();
     }
 
     @Override
     public void applyState() {
         // The wrapped state is written first and then overwritten by the enabled flag captured at
         // construction, so that captured value is what remains.
-        this.realizer.setEnabled(this.state);
-        this.realizer.setEnabled(this.enabled);
+        this.realizer.setSelected(this.state);
+        this.realizer.setSelected(this.enabled);
     }
 }

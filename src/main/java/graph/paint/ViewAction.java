@@ -39,8 +39,8 @@ public class ViewAction extends AbstractAction
       performAction(cxt);
 
       // updateView also runs inside performAction, so on this path it runs twice.
-      ViewCanvas view = cxt.getView();
-      view.updateView();
+      Graph2DView view = cxt.getGraph();
+      view.updateTargets();
     }
   }
 
@@ -51,28 +51,28 @@ public class ViewAction extends AbstractAction
    */
   public void performAction(GraphView cxt)
   {
-    ViewCanvas view = cxt.getView();
+    Graph2DView view = cxt.getGraph();
 
     // endChanges sits in finally, so the change batch closes even when the helper throws.
-    view.beginChanges();
+    view.firePreEvent();
     try
     {
       helper.perform(view);
     }
     finally
     {
-      view.endChanges();
+      view.firePostEvent();
     }
 
     // State and view update only after the batch has closed.
     cxt.updateState();
-    view.updateView();
+    view.updateTargets();
   }
 
   /**
    * Restores the state of the specified view from the given nodes and edges.
    */
-  protected void restoreState(ViewCanvas view, graph.base.NodeContainer nodes,
+  protected void restoreState(Graph2DView view, graph.base.NodeContainer nodes,
                               EdgeSet edges, Map edgeToPathMap, Map clonedPathMap)
   {
     helper.restoreState(view, nodes, edges, edgeToPathMap, clonedPathMap);
@@ -83,7 +83,7 @@ public class ViewAction extends AbstractAction
    *
    * @see #restoreState
    */
-  protected graph.base.NodeContainer captureSelection(ViewCanvas view)
+  protected graph.base.NodeContainer captureSelection(Graph2DView view)
   {
     return helper.captureSelection(view);
   }
@@ -93,7 +93,7 @@ public class ViewAction extends AbstractAction
    *
    * @see #restoreState
    */
-  protected EdgeSet captureEdges(ViewCanvas view)
+  protected EdgeSet captureEdges(Graph2DView view)
   {
     return helper.captureEdges(view);
   }
@@ -101,7 +101,7 @@ public class ViewAction extends AbstractAction
   /**
    * Restores the graph of the specified view from the given nodes and edges.
    */
-  protected void restoreGraph(ViewCanvas view, graph.base.NodeContainer nodes,
+  protected void restoreGraph(Graph2DView view, graph.base.NodeContainer nodes,
                               EdgeSet edges, Map edgeToPathMap, Map clonedPathMap)
   {
     helper.restoreGraph(view, nodes, edges, edgeToPathMap, clonedPathMap);
@@ -110,7 +110,7 @@ public class ViewAction extends AbstractAction
   /**
    * Applies the given nodes and edges as selection of the specified view.
    */
-  protected void applySelection(ViewCanvas view, graph.base.NodeContainer nodes,
+  protected void applySelection(Graph2DView view, graph.base.NodeContainer nodes,
                                 EdgeSet edges, Map edgeToPathMap, Map clonedPathMap)
   {
 
@@ -121,7 +121,7 @@ public class ViewAction extends AbstractAction
   /**
    * Restores the given lists for the specified view.
    */
-  protected void restoreLists(ViewCanvas view, List savedLabel,
+  protected void restoreLists(Graph2DView view, List savedLabel,
                               List originalLabel,
                               Map edgeToPathMap, Map clonedPathMap)
   {
@@ -131,7 +131,7 @@ public class ViewAction extends AbstractAction
   /**
    * Returns a list of the captured node state of the view.
    */
-  protected List captureNodes(ViewCanvas view)
+  protected List captureNodes(Graph2DView view)
   {
     return helper.captureNodes(view);
   }
@@ -139,7 +139,7 @@ public class ViewAction extends AbstractAction
   /**
    * Returns a list of the captured labels of the view.
    */
-  protected List captureLabels(ViewCanvas view)
+  protected List captureLabels(Graph2DView view)
   {
     return helper.captureLabels(view);
   }
@@ -147,7 +147,7 @@ public class ViewAction extends AbstractAction
   /**
    * Restores the given node lists.
    */
-  protected void restoreNodes(ViewCanvas view,
+  protected void restoreNodes(Graph2DView view,
                               List savedLabels, List labels,
                               Map edgeToPathMap, Map clonedPathMap)
   {
@@ -158,7 +158,7 @@ public class ViewAction extends AbstractAction
   /**
    * Restores the given edge lists for the specified view.
    */
-  protected void restoreEdges(ViewCanvas view, List savedLabels,
+  protected void restoreEdges(Graph2DView view, List savedLabels,
                               List originalLabel,
                               Map edgeToPathMap, Map clonedPathMap)
   {

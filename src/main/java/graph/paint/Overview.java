@@ -1,0 +1,51 @@
+package graph.paint;
+
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+
+import javax.swing.JComponent;
+
+/**
+ * A small picture of the graph of a view with the view's visible area framed; with its client
+ * property "Overview.AllowKeyboardNavigation" set to TRUE the arrow and numpad keys move the view.
+ */
+public class Overview extends JComponent {
+    final GraphView graphView;
+
+    public Overview(GraphView view) {
+        graphView = view;
+        setFocusable(true);
+        addKeyListener(new OverviewKeyListener(this));
+    }
+
+    /**
+     * Scrolls the view so that the graph point lies at the given fraction of its width and
+     * height (0.5 centres it).
+     */
+    public void focusView(double x, double y, double fraction) {
+        double zoom = graphView.getZoom();
+        graphView.setViewPoint(x - fraction * graphView.getCanvasComponent().getWidth() / zoom,
+                y - fraction * graphView.getCanvasComponent().getHeight() / zoom);
+        graphView.updateView();
+        repaint();
+    }
+
+    protected void paintComponent(Graphics graphics) {
+        Rectangle box = graphView.getGraph().getBoundingBox();
+        if (box.width <= 0 || box.height <= 0) {
+            return;
+        }
+        Graphics2D g = (Graphics2D) graphics.create();
+        double scale = Math.min(getWidth() / (double) box.width, getHeight() / (double) box.height);
+        g.scale(scale, scale);
+        g.translate(-box.x, -box.y);
+        graphView.getPainter().paintSloppy(g, graphView.getGraph());
+        Point2D p = graphView.getViewPoint();
+        double zoom = graphView.getZoom();
+        g.draw(new Rectangle2D.Double(p.getX(), p.getY(), graphView.getWidth() / zoom, graphView.getHeight() / zoom));
+        g.dispose();
+    }
+}

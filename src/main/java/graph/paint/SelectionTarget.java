@@ -1,0 +1,58 @@
+package graph.paint;
+
+import graph.base.ConnectorEnd;
+import graph.base.EdgeSet;
+import graph.base.Node2;
+import graph.base.NodeContainer;
+
+/**
+ * The selection that a {@link SelectionUpdater} keeps in step with a view: nodes (kind 1) or
+ * edges (kind 2); in single mode each selected item is added to it. Changes show in
+ * {@link #getNodes} and {@link #getEdges} once committed.
+ */
+class SelectionTarget {
+    final int kind;
+    private final boolean singleMode;
+    private NodeContainer nodes = new NodeContainer();
+    private EdgeSet edges = new EdgeSet();
+    private NodeContainer committedNodes = new NodeContainer();
+    private EdgeSet committedEdges = new EdgeSet();
+
+    SelectionTarget(int kind, boolean singleMode) {
+        this.kind = kind;
+        this.singleMode = singleMode;
+    }
+
+    boolean isSingleMode() {
+        return singleMode;
+    }
+
+    void addNode(Node2 node) {
+        nodes.add(node);
+    }
+
+    void addEdge(ConnectorEnd edge) {
+        edges.add(edge);
+    }
+
+    void clearNodes() {
+        nodes.clear();
+    }
+
+    void clearEdges() {
+        edges.clear();
+    }
+
+    void commit() {
+        committedNodes = (NodeContainer) nodes.clone();
+        committedEdges = (EdgeSet) edges.clone();
+    }
+
+    NodeContainer getNodes() {
+        return committedNodes;
+    }
+
+    EdgeSet getEdges() {
+        return committedEdges;
+    }
+}
