@@ -2,14 +2,18 @@ import F.Q.LN;
 import graph.base.Node;
 import graph.base.Node2;
 import graph.base.NodeContainer;
+import graph.paint.ActionSet;
 import graph.paint.BentConnector;
 import graph.paint.ConfigurationRegistry;
 import graph.paint.GenericNodeRealizer;
 import graph.paint.Graph2DView;
 import graph.paint.GraphView;
+import graph.paint.Overview;
 import graph.paint.ShapeNode;
 import graph.paint.hierarchy.GraphTree;
 
+import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
@@ -105,7 +109,13 @@ public class GraphExample {
     static void show(Graph2DView graph) {
         JFrame frame = new JFrame("GraphExample");
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        frame.getContentPane().add(new JScrollPane(createView(graph)));
+        GraphView view = createView(graph);
+        new ActionSet(view);
+        Overview overview = new Overview(view);
+        overview.putClientProperty("Overview.AllowKeyboardNavigation", Boolean.TRUE);
+        overview.setPreferredSize(new Dimension(160, 100));
+        frame.getContentPane().add(new JScrollPane(view));
+        frame.getContentPane().add(overview, BorderLayout.SOUTH);
         frame.pack();
         frame.setVisible(true);
     }

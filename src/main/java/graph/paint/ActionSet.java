@@ -22,7 +22,8 @@ public class ActionSet {
     private final GraphView view;
 
     /**
-     * Puts the actions into the view's maps.
+     * Puts the actions into the view's maps; their keys work while the view or a component in it
+     * has the focus.
      */
     public ActionSet(GraphView view) {
         this.view = view;
@@ -41,7 +42,7 @@ public class ActionSet {
 
     private void bind(int key, Action action) {
         String name = action.getValue(Action.NAME).toString();
-        InputMap keys = view.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
+        InputMap keys = view.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         keys.put(KeyStroke.getKeyStroke(key, 0), name);
         ActionMap actions = view.getActionMap();
         actions.put(name, action);

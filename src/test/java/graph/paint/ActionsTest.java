@@ -7,7 +7,14 @@ import app.render.box.Finder;
 import app.render.box.Group;
 import graph.base.ConnectorEnd;
 import graph.base.Node;
+import graph.base.EdgeCursor;
 import graph.base.Node2;
+import graph.base.NodeContainer;
+import graph.base.NodeCursor;
+import graph.paint.hierarchy.GraphTree;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.geom.Point2D;
@@ -18,7 +25,7 @@ import org.junit.jupiter.api.Test;
 
 class ActionsTest {
 	private static void press(GraphView view, int key) {
-		Object name = view.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke(key, 0));
+		Object name = view.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(KeyStroke.getKeyStroke(key, 0));
 		view.getActionMap().get(name).actionPerformed(new ActionEvent(view, ActionEvent.ACTION_PERFORMED, null));
 	}
 
@@ -85,6 +92,33 @@ class ActionsTest {
 		action.perform(new GraphView(graph));
 		assertTrue(graph.containsNode(a));
 		assertFalse(graph.containsEdge(e));
+	}
+
+	@Test
+	void stickyDeletionBacksUpTheParentGroupOnceInHierarchyOrder() {
+		final Graph2DView graph = new Graph2DView();
+		final Node2 group = (Node2) graph.createNodeAt(0, 0);
+		final NodeContainer children = new NodeContainer();
+		children.add(graph.createNodeAt(10, 0));
+		children.add(graph.createNodeAt(20, 0));
+		final GraphTree tree = new GraphTree(graph);
+		tree.setParent(children, group);
+		graph.setOverview(tree);
+		graph.setSelected(children.cursor(), true);
+		final List backups = new ArrayList();
+		graph.setBackupManager(new RealizerBackup() {
+			public void backupRealizers(Graph2DView view, EdgeCursor edges) {
+			}
+
+			public void backupRealizers(Graph2DView view, NodeCursor nodes) {
+				backups.add(nodes.node());
+			}
+		});
+		final SelectionAction action = new SelectionAction();
+		action.setSticky(true);
+		action.perform(new GraphView(graph));
+		assertEquals(Arrays.asList(group), backups);
+		assertEquals(1, graph.nodeCount());
 	}
 
 	@Test
