@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * The actions of a view, put into its action map under their names and bound to their keys:
- * delete the selection, scroll, fit the graph, actual size and refresh.
+ * delete the selection, scroll, fit the graph, actual size, refresh and route the selected edges.
  */
 public class ActionSet {
     /** The name of the delete-selection action. */
@@ -38,6 +38,9 @@ public class ActionSet {
         bind(KeyEvent.VK_F, new FitAction(factory, "FIT_CONTENT"));
         bind(KeyEvent.VK_1, new ShapeAction(factory, "ACTUAL_SIZE"));
         bind(KeyEvent.VK_F5, new ActionForwarder(this));
+        ViewAction route = new ViewAction(view);
+        route.putValue(Action.NAME, "ROUTE_SELECTED_EDGES");
+        bind(KeyEvent.VK_R, route);
     }
 
     private void bind(int key, Action action) {

@@ -122,12 +122,14 @@ class ActionsTest {
 	}
 
 	@Test
-	void viewActionRoutesTheSelectedEdgesOfTheEventsView() {
+	void routeKeyRoutesTheSelectedEdgesOfTheView() {
 		final Graph2DView graph = new Graph2DView();
 		final ConnectorEnd routed = graph.createEdge(graph.createNodeAt(0, 0), graph.createNodeAt(100, 50));
 		final ConnectorEnd plain = graph.createEdge(graph.createNodeAt(0, 50), graph.createNodeAt(100, 100));
 		graph.setSelected(routed, true);
-		new ViewAction(null).actionPerformed(new ActionEvent(new GraphView(graph), 0, null));
+		final GraphView view = new GraphView(graph);
+		new ActionSet(view);
+		press(view, KeyEvent.VK_R);
 		assertEquals(1, graph.getEdgeRealizer(routed).bendCount());
 		assertEquals(0, graph.getEdgeRealizer(plain).bendCount());
 		assertNull(graph.getDataProvider(ActionHelper.EDGE_MODE_KEY));
