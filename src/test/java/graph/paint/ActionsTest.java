@@ -52,6 +52,7 @@ class ActionsTest {
 		graph.getEdgeRealizer(bc).insertBend(kept, null, 0);
 		graph.getEdgeRealizer(bc).insertBend(gone, null, 0);
 		gone.setSelected(true);
+		new NodePort(graph.getNodeRealizer(b)).setSelected(true);
 		final Container table = new Container();
 		final Node2 t = graph.createNode(table);
 		final Group row = table.getBundle().getGroup(0);
@@ -77,6 +78,7 @@ class ActionsTest {
 		assertEquals(0, row.groupCount());
 		assertEquals(0, table.labelCount());
 		assertEquals(1, table.getBundle().handlerCount());
+		assertEquals(0, graph.getNodeRealizer(b).portCount());
 		assertEquals(1, batches[0]);
 	}
 
