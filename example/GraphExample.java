@@ -10,7 +10,9 @@ import graph.paint.Graph2DView;
 import graph.paint.GraphView;
 import graph.paint.ShapeNode;
 import graph.paint.hierarchy.GraphTree;
+import graph.paint.hierarchy.TreeView;
 
+import java.awt.BorderLayout;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
@@ -106,6 +108,7 @@ public class GraphExample {
         JFrame frame = new JFrame("GraphExample");
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.getContentPane().add(new JScrollPane(createView(graph)));
+        frame.getContentPane().add(new JScrollPane(new TreeView(graph.getOverview())), BorderLayout.WEST);
         frame.pack();
         frame.setVisible(true);
     }
