@@ -4,6 +4,7 @@ import graph.base.Node;
 import graph.base.Node2;
 import graph.geom.Bounds;
 import graph.layout.NodeLayout;
+import graph.paint.hierarchy.NodeBounds;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -481,5 +482,30 @@ public class Element implements NodeLayout, Cloneable {
         }
         result.setLocation(outerX, outerY);
         return true;
+    }
+
+
+    /**
+     * The bounds, which {@link #setState} gives to this or another realizer.
+     */
+    public Object getState() {
+        return bounds();
+    }
+
+    public void setState(Object state) {
+        Rectangle2D r = (Rectangle2D) state;
+        setLocation(r.getX(), r.getY());
+        setSize(r.getWidth(), r.getHeight());
+    }
+
+    public Rectangle2D bounds() {
+        return new Rectangle2D.Double(x, y, width, height);
+    }
+
+    /**
+     * The bounds and insets of a group node; null for a realizer that has none.
+     */
+    public NodeBounds getNodeBounds() {
+        return null;
     }
 }
