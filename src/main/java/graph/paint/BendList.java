@@ -42,7 +42,7 @@ public class BendList extends ItemList {
     /**
      * The first cell, or null when the list is empty.
      */
-    public ListNode first() {
+    public ListNode head() {
         return isEmpty() ? null : new ListNode(this, get(0));
     }
 

@@ -129,7 +129,7 @@ public class BentConnector extends EdgeRealizer {
 
 		// the bend points
 
-		for(ListNode node=BendList.first();node!=null;node=node.getNext(),iIndex++){
+		for(ListNode node=BendList.head();node!=null;node=node.getNext(),iIndex++){
 
 			Bend bend=(Bend)node.getValue();
 
@@ -197,7 +197,7 @@ public class BentConnector extends EdgeRealizer {
 			
 			// the bend points
 			
-			for(ListNode node=BendList.first();node!=null;node=node.getNext()){
+			for(ListNode node=BendList.head();node!=null;node=node.getNext()){
 				
 				Bend bend=(Bend)node.getValue();
 				
@@ -226,7 +226,7 @@ public class BentConnector extends EdgeRealizer {
 		// otherwise include only the visible bend points
 		else{
 			
-			for(ListNode node=BendList.first();node!=null;node=node.getNext()){
+			for(ListNode node=BendList.head();node!=null;node=node.getNext()){
 				
 				Bend bend=(Bend)node.getValue();
 		
@@ -257,7 +257,7 @@ public class BentConnector extends EdgeRealizer {
 
 			// the bend points
 		
-			for(ListNode node=BendList.first();node!=null;node=node.getNext()){
+			for(ListNode node=BendList.head();node!=null;node=node.getNext()){
 				
 				Bend bend=(Bend)node.getValue();
 		
@@ -301,7 +301,7 @@ public class BentConnector extends EdgeRealizer {
 		
 		else{
 
-			for(ListNode node=BendList.first();node!=null;node=node.getNext()){
+			for(ListNode node=BendList.head();node!=null;node=node.getNext()){
 				
 				Bend bend=(Bend)node.getValue();
 		
