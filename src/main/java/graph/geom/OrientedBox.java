@@ -9,8 +9,8 @@ public class OrientedBox {
     private double anchorY;
     private final double width;
     private final double height;
-    private final double upX;
-    private final double upY;
+    private double upX;
+    private double upY;
 
     public OrientedBox(double anchorX, double anchorY, double width, double height, double upX, double upY) {
         this.anchorX = anchorX;
@@ -128,5 +128,23 @@ public class OrientedBox {
         double up = px * upX + py * upY;
         return closed ? along >= 0 && along <= width && up >= 0 && up <= height
                 : along > 0 && along < width && up > 0 && up < height;
+    }
+
+    /**
+     * Turns the box about its centre so that its up vector is rotated by the angle (radians)
+     * from (0, -1).
+     */
+    public void setAngle(double angle) {
+        PointD c = getCenter();
+        upX = Math.sin(angle);
+        upY = -Math.cos(angle);
+        setCenter(c.getX(), c.getY());
+    }
+
+    /**
+     * The width and height of the box.
+     */
+    public F.geom.Size getShape() {
+        return new F.geom.Size(width, height);
     }
 }

@@ -41,4 +41,8 @@ public class EdgeLabel extends Label implements EdgeLabelLayout {
         Edge edge = getEdge();
         SelectionSupport.fireSelection(edge != null ? edge.getGraph() : null, this);
     }
+
+    public EdgeRealizer getRealizer() {
+        return owner;
+    }
 }
