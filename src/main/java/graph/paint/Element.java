@@ -484,6 +484,8 @@ public class Element implements NodeLayout, Cloneable {
         return true;
     }
 
+    /** Loop flag the package tests; always false. */
+    public static boolean enabled;
 
     /**
      * The bounds, which {@link #setState} gives to this or another realizer.
@@ -507,5 +509,23 @@ public class Element implements NodeLayout, Cloneable {
      */
     public NodeBounds getNodeBounds() {
         return null;
+    }
+
+    private EdgeEndpoints edgeEndpoints;
+
+    /**
+     * The smallest size (source) and largest size (target) of the node, or null.
+     */
+    public EdgeEndpoints getEdgeEndpoints() {
+        return edgeEndpoints;
+    }
+
+    public void setEdgeEndpoints(EdgeEndpoints endpoints) {
+        edgeEndpoints = endpoints;
+    }
+
+    public void setBounds(double x, double y, double width, double height) {
+        setLocation(x, y);
+        setSize(width, height);
     }
 }
