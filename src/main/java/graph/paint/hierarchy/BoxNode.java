@@ -7,7 +7,6 @@ import graph.paint.EdgeEndpoints;
 import graph.paint.GroupNodeRealizer2;
 
 import java.awt.Insets;
-import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 
 /**
@@ -102,7 +101,7 @@ public class BoxNode extends GroupNodeRealizer2 implements NodeBounds, EdgeEndpo
   }
 
 
-  public Rectangle2D getBounds()
+  public Rectangle2D.Double getBounds()
   {
     Element e = getOwnerElement();
     if (e != null) {
@@ -111,7 +110,7 @@ public class BoxNode extends GroupNodeRealizer2 implements NodeBounds, EdgeEndpo
         return b.getBounds();
     }
     // The fallback has negative width and height, so it counts as an empty rectangle.
-    return new Rectangle(0, 0, -1, -1);
+    return new Rectangle2D.Double(0, 0, -1, -1);
   }
 
 

@@ -11,7 +11,7 @@ public interface NodeBounds {
   void setSelectable( boolean selectable );
   boolean isSelectable();
 
-  Rectangle2D getBounds();
+  Rectangle2D.Double getBounds();
   void setInsets(Insets2 i);
   Insets2 getInsets();
 }

@@ -8,6 +8,7 @@ import graph.geom.Insets2;
 import graph.paint.Element;
 import graph.paint.Graph2DView;
 import graph.paint.hierarchy.GraphTree;
+import graph.paint.hierarchy.NodeBoundary;
 import graph.paint.hierarchy.NodeBounds;
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -28,26 +29,10 @@ class BoxPaintersTest {
 		return (Node2) view.createSizedLabeledNode(x + w / 2, y + h / 2, w, h, "");
 	}
 
-	private static NodeBounds insets(final double inset) {
-		return new NodeBounds() {
-			public void setSelectable(boolean selectable) {
-			}
-
-			public boolean isSelectable() {
-				return false;
-			}
-
-			public Rectangle2D getBounds() {
-				return null;
-			}
-
-			public void setInsets(Insets2 i) {
-			}
-
-			public Insets2 getInsets() {
-				return new Insets2(inset, inset, inset, inset);
-			}
-		};
+	private static NodeBounds insets(double inset) {
+		NodeBoundary bounds = new NodeBoundary();
+		bounds.setInsets(new Insets2(inset, inset, inset, inset));
+		return bounds;
 	}
 
 	private static BufferedImage paint(final boolean outlined, final double margin, BoxElement box) {
