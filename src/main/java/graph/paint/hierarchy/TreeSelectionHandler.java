@@ -7,12 +7,10 @@ import javax.swing.tree.DefaultTreeSelectionModel;
  * nodes in their views.
  */
 public class TreeSelectionHandler extends DefaultTreeSelectionModel {
-  private GraphTree tree;
   private TreeSelectionSync sync;
   private boolean ignoringEvents;
 
   public TreeSelectionHandler(GraphTree tree) {
-    this.tree = tree;
     this.sync = new TreeSelectionSync(this, new AccessMarker());
     addTreeSelectionListener(sync);
   }
@@ -23,14 +21,9 @@ public class TreeSelectionHandler extends DefaultTreeSelectionModel {
   public void dispose() {
     removeTreeSelectionListener(sync);
     sync = null;
-    tree = null;
   }
 
   static boolean isIgnoringEvents(TreeSelectionHandler selection) {
     return selection.ignoringEvents;
-  }
-
-  static Object getOwner(TreeSelectionHandler selection) {
-    return selection.tree;
   }
 }
