@@ -6,6 +6,7 @@ import graph.geom.PointD;
 import graph.layout.EdgeLayout;
 import graph.shape.ArrowShape;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.GeneralPath;
@@ -129,7 +130,7 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
 
     public void addLabel(EdgeLabel label) {
         labels.add(label);
-        label.owner = this;
+        label.setOwner(this);
     }
 
     public void removeLabel(int i) {
@@ -234,9 +235,15 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
      * Draws the path.
      */
     public void paint(Graphics2D g) {
+        if (!prepare(g)) {
+            return;
+        }
         double[] p = path();
         for (int i = 2; i < p.length; i += 2) {
             g.draw(new Line2D.Double(p[i - 2], p[i - 1], p[i], p[i + 1]));
+        }
+        for (int i = 0; i < labelCount(); i++) {
+            getLabel(i).paint(g);
         }
     }
 
@@ -244,6 +251,9 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
      * Draws the straight line between the ends, without the bends.
      */
     public void paintSloppy(Graphics2D g) {
+        if (!prepare(g)) {
+            return;
+        }
         double[] p = path();
         g.draw(new Line2D.Double(p[0], p[1], p[p.length - 2], p[p.length - 1]));
     }
@@ -495,5 +505,58 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
      */
     public RenderHintValue getStyle() {
         return context == null || edge == null ? null : new RenderHintValue(edge.getGraph(), context);
+    }
+
+    public ConnectorEnd getEdge() {
+        return edge;
+    }
+
+    private Color color;
+    private boolean visible = true;
+
+    /**
+     * The colour the path is drawn in; null draws in the colour the graphics have.
+     */
+    public Color getColor() {
+        return color;
+    }
+
+    public void setColor(Color color) {
+        this.color = color;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    /**
+     * Shows or hides the path; a hidden path is not drawn.
+     */
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /**
+     * Sets the path's colour on the graphics; false when the path is hidden.
+     */
+    private boolean prepare(Graphics2D g) {
+        if (color != null) {
+            g.setColor(color);
+        }
+        return visible;
+    }
+
+    /**
+     * One more than the index of the first path segment closer than 5 to the point, where segment
+     * i ends at bend i; 0 when no segment is.
+     */
+    public int hitBendIndex(double x, double y) {
+        double[] p = path();
+        for (int i = 2; i < p.length; i += 2) {
+            if (Line2D.ptSegDist(p[i - 2], p[i - 1], p[i], p[i + 1], x, y) < 5.0) {
+                return i / 2;
+            }
+        }
+        return 0;
     }
 }

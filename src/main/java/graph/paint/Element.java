@@ -237,6 +237,31 @@ public class Element implements NodeLayout, Cloneable {
     void addPort(NodePort port) {
         ports.add(port);
     }
+
+    /**
+     * The bounds, which {@link #setState} gives to this or another realizer.
+     */
+    public Object getState() {
+        return bounds();
+    }
+
+    public void setState(Object state) {
+        Rectangle2D r = (Rectangle2D) state;
+        setLocation(r.getX(), r.getY());
+        setSize(r.getWidth(), r.getHeight());
+    }
+
+    public Rectangle2D bounds() {
+        return new Rectangle2D.Double(x, y, width, height);
+    }
+
+    /**
+     * The bounds and insets of a group node; null for a realizer that has none.
+     */
+    public NodeBounds getNodeBounds() {
+        return null;
+    }
+
     /** Loop flags the painters test; always false. */
     public static boolean FLAG;
     public static boolean stop;
@@ -379,13 +404,14 @@ public class Element implements NodeLayout, Cloneable {
     }
 
     /**
-     * Paints the ports as small squares in the line colour.
+     * Paints the ports as small squares in the line colour, at their places.
      */
     public void paintParts(Graphics2D g) {
         Color color = g.getColor();
         g.setColor(lineColor);
         for (int i = 0; i < portCount(); i++) {
-            g.fill(new Rectangle2D.Double(getCenterX() - 2, getCenterY() - 2, 4, 4));
+            graph.geom.PointD p = NodePort.getLocation(getPort(i));
+            g.fill(new Rectangle2D.Double(p.getX() - 2, p.getY() - 2, 4, 4));
         }
         g.setColor(color);
     }
@@ -395,7 +421,7 @@ public class Element implements NodeLayout, Cloneable {
      */
     public void paintExtras(Graphics2D g) {
         for (int i = 0; i < labelCount(); i++) {
-            DefaultLabelPainter.INSTANCE.paint(getLabel(i), g);
+            getLabel(i).paint(g);
         }
     }
 
@@ -487,29 +513,6 @@ public class Element implements NodeLayout, Cloneable {
     /** Loop flag the package tests; always false. */
     public static boolean enabled;
 
-    /**
-     * The bounds, which {@link #setState} gives to this or another realizer.
-     */
-    public Object getState() {
-        return bounds();
-    }
-
-    public void setState(Object state) {
-        Rectangle2D r = (Rectangle2D) state;
-        setLocation(r.getX(), r.getY());
-        setSize(r.getWidth(), r.getHeight());
-    }
-
-    public Rectangle2D bounds() {
-        return new Rectangle2D.Double(x, y, width, height);
-    }
-
-    /**
-     * The bounds and insets of a group node; null for a realizer that has none.
-     */
-    public NodeBounds getNodeBounds() {
-        return null;
-    }
 
     private EdgeEndpoints edgeEndpoints;
 
@@ -526,6 +529,22 @@ public class Element implements NodeLayout, Cloneable {
 
     public void setBounds(double x, double y, double width, double height) {
         setLocation(x, y);
+        setSize(width, height);
+    }
+
+    public void setCenterX(double x) {
+        setCenter(x, getCenterY());
+    }
+
+    public void setCenterY(double y) {
+        setCenter(getCenterX(), y);
+    }
+
+    public void setWidth(double width) {
+        setSize(width, height);
+    }
+
+    public void setHeight(double height) {
         setSize(width, height);
     }
 }
