@@ -11,6 +11,7 @@ import graph.paint.GraphView;
 import graph.paint.Overview;
 import graph.paint.ShapeNode;
 import graph.paint.hierarchy.GraphTree;
+import graph.paint.hierarchy.TreeView;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -120,6 +121,7 @@ public class GraphExample {
         overview.setPreferredSize(new Dimension(160, 100));
         frame.getContentPane().add(new JScrollPane(view));
         frame.getContentPane().add(overview, BorderLayout.SOUTH);
+        frame.getContentPane().add(new JScrollPane(new TreeView(graph.getOverview())), BorderLayout.WEST);
         frame.pack();
         frame.setVisible(true);
     }

@@ -51,7 +51,7 @@ public class BendHandlerImpl implements BendHandler {
     }
 
     if (bends.size() > 0 && anchor == bends.get(0)) {
-      bends.insertBefore(bend, bends.first());
+      bends.insertBefore(bend, bends.head());
       if (strict) {
         bends.insertBefore(bend, bends.findNode(anchor));
       }

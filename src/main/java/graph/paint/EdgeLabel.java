@@ -43,6 +43,10 @@ public class EdgeLabel extends Label implements EdgeLabelLayout {
         SelectionSupport.fireSelection(edge != null ? edge.getGraph() : null, this);
     }
 
+    public EdgeRealizer getRealizer() {
+        return owner;
+    }
+
     public EdgeLabel() {
     }
 

@@ -513,6 +513,7 @@ public class Element implements NodeLayout, Cloneable {
     /** Loop flag the package tests; always false. */
     public static boolean enabled;
 
+
     private EdgeEndpoints edgeEndpoints;
 
     /**

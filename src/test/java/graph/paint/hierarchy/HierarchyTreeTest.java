@@ -90,11 +90,12 @@ class HierarchyTreeTest {
 		tree.setParent(new NodeContainer(c), a);
 		assertFalse(model.isLeaf(a));
 		assertEquals(Arrays.asList(c), children(model, a));
+		int index = model.getIndexOfChild(group, a);
 		view.removeNode(a);
 		assertTrue(children(model, group).containsAll(Arrays.asList(b, c)) && model.getChildCount(group) == 2);
 		tree.fold(group);
 		assertFalse(model.isLeaf(group));
-		assertEquals(Arrays.asList("inserted 11", "removed 11", "inserted 30", "removed 20", "structure 2",
+		assertEquals(Arrays.asList("inserted 11", "removed 11", "inserted 30", "removed 2" + index, "structure 2",
 				"changed 1" + group), events.subList(0, 6));
 		model.valueForPathChanged(new TreePath(new Object[] {view, group, b}), "renamed");
 		assertEquals("renamed", ((Graph2DView) b.getOwner()).getNodeText(b));
