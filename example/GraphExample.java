@@ -2,6 +2,7 @@ import F.Q.LN;
 import graph.base.Node;
 import graph.base.Node2;
 import graph.base.NodeContainer;
+import graph.io.gml.GmlIOHandler;
 import graph.paint.BentConnector;
 import graph.paint.ConfigurationRegistry;
 import graph.paint.GenericNodeRealizer;
@@ -16,6 +17,10 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -26,13 +31,30 @@ import javax.swing.SwingUtilities;
 /**
  * The library's example: a small graph of labelled nodes of a few shapes, an edge with a bend and a label, and a
  * group holding two nodes, shown in a window; given a file name ending in .png, the picture is
- * written there instead.
+ * written there instead, and given one ending in .gml, the graph is written there, or read from
+ * there and shown when the file exists.
  */
 public class GraphExample {
     private static final int MARGIN = 20;
 
     public static void main(String[] args) throws Exception {
         Graph2DView graph = createGraph();
+        if (args.length > 0 && args[0].endsWith(".gml")) {
+            File file = new File(args[0]);
+            if (!file.exists()) {
+                try (OutputStream out = new FileOutputStream(file)) {
+                    GmlIOHandler.write(graph, out);
+                }
+                return;
+            }
+            Graph2DView read = new Graph2DView();
+            try (InputStream in = new FileInputStream(file)) {
+                GmlIOHandler.read(read, in);
+            }
+            read.setOverview(GraphTree.forGraph(read) != null ? GraphTree.forGraph(read) : new GraphTree(read));
+            SwingUtilities.invokeLater(() -> show(read));
+            return;
+        }
         if (args.length > 0 && args[0].endsWith(".png")) {
             ImageIO.write(paint(graph), "png", new File(args[0]));
             return;

@@ -528,4 +528,16 @@ public class Element implements NodeLayout, Cloneable {
         setLocation(x, y);
         setSize(width, height);
     }
+
+    /**
+     * The line stroke's width and style; a stroke other than a StrokeStyles gives its width, or 1,
+     * with style 0.
+     */
+    public StrokeStyles getStrokeStyle() {
+        Stroke stroke = getLineStroke();
+        if (stroke instanceof StrokeStyles) {
+            return (StrokeStyles) stroke;
+        }
+        return new StrokeStyles(stroke instanceof BasicStroke ? ((BasicStroke) stroke).getLineWidth() : 1, (byte) 0);
+    }
 }

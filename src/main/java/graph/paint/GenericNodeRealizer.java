@@ -87,4 +87,22 @@ public class GenericNodeRealizer extends Element implements PropertyHolderNode {
             graph.fireGraphEvent(this, "configuration", null, configuration.name);
         }
     }
+
+    private Object userData;
+
+    public String getCustomConfiguration() {
+        return configuration.name;
+    }
+
+    public Object getUserData() {
+        return userData;
+    }
+
+    public void setUserData(Object userData) {
+        this.userData = userData;
+    }
+
+    public java.util.Set getStyleProperties() {
+        return properties.entrySet();
+    }
 }

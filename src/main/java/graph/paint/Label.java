@@ -234,4 +234,11 @@ public class Label implements ViewElement, Cloneable {
     public static boolean isHighlighted(Label label, Graphics2D g) {
         return label.isSelected() && g.getRenderingHint(PaintHints.SELECTION_KEY) != PaintHints.SELECTION_VALUE;
     }
+
+    /**
+     * The offset set by setOffset.
+     */
+    public graph.geom.MouseCoordinates getOffset() {
+        return new graph.geom.MouseCoordinates(offsetX, offsetY);
+    }
 }

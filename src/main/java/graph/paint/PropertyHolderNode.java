@@ -5,4 +5,16 @@ package graph.paint;
  */
 public interface PropertyHolderNode {
     Object getProperty(String key);
+
+    /**
+     * The name of the configuration the realizer paints with.
+     */
+    String getCustomConfiguration();
+
+    Object getUserData();
+
+    /**
+     * The style properties as map entries with text keys.
+     */
+    java.util.Set getStyleProperties();
 }

@@ -1,6 +1,6 @@
 package graph.io.gml;
 
-import graph.paint.LabelHolder;
+import graph.paint.Key;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import java.util.Map;
 public class LabelWriter extends BaseObjectWriter {
 
   /**
-   * Maps model type bytes to the names written as "model". Unknown types look up to null.
+   * Maps model type bytes to the names written as "model".
    */
   public static final Map modelNames;
 
@@ -61,7 +61,7 @@ public class LabelWriter extends BaseObjectWriter {
 
     super.write(object, writer);
 
-    LabelHolder label = (LabelHolder) object;
+    Key label = (Key) object;
     if (label.getText() == null || label.getText().equals("")) {
       return;
     }
@@ -77,7 +77,11 @@ public class LabelWriter extends BaseObjectWriter {
         writer.write("anchor", anchorNames.get(new Byte(label.computePosition())));
 
       } else {
-        writer.write("model", modelNames.get(new Byte(label.getModelType())));
+        Object model = modelNames.get(new Byte(label.getModelType()));
+        // A model type with no name, such as 127, writes no "model".
+        if (model != null) {
+          writer.write("model", model);
+        }
         Object pos = anchorNames.get(new Byte(label.computePosition()));
         // The anchor is left out when the computed position has no name.
         if (pos != null) {

@@ -3,7 +3,7 @@ package graph.io.gml;
 import graph.base.Node2;
 import graph.paint.Element;
 import graph.paint.Graph2DView;
-import graph.paint.LabelHolder;
+import graph.paint.Key;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -90,11 +90,10 @@ public class NodeWriter extends BaseWriter {
 
         // A label is added only when the realizer has fewer than i + 1 labels. With 1 existing
         // label and 2 collected blocks, one label is added for the second block.
-        if (nodeRealizer.getLabelCount() < i + 1) {
+        if (nodeRealizer.labelCount() < i + 1) {
           nodeRealizer.addLabel(nodeRealizer.createLabel());
         }
-        // the last label of the realizer receives the collected attributes
-        LabelHolder labelHolder = nodeRealizer.getLabel(nodeRealizer.getLabelCount()-1);
+        Key labelHolder = nodeRealizer.getLabel(i);
         labelGraphics.setAttributes(attributes);
         labelGraphics.setLabel(labelHolder);
         // An index label shows the node's id as an integer instead of any text from the file.
@@ -108,7 +107,7 @@ public class NodeWriter extends BaseWriter {
   public void writeNode() {
     if (nodeRealizer == null) {
       // With no graphics block, the node gets a copy of the view's prototype realizer.
-      nodeRealizer = graph.getNodeRealizerPrototype().createCopy();
+      nodeRealizer = graph.getNodeRealizerPrototype().copy();
     }
     node = graph.createNode(nodeRealizer);
     writeLabels();

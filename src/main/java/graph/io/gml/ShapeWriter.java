@@ -153,8 +153,8 @@ public class ShapeWriter implements ObjectWriter {
       writer.write("fill2", ColorEncoder.encode(element.getFillColor2()));
     }
 
-    if (element.getOutlineColor() != null) {
-      writer.write("outline", ColorEncoder.encode(element.getOutlineColor()));
+    if (element.getLineColor() != null) {
+      writer.write("outline", ColorEncoder.encode(element.getLineColor()));
     } else {
       writer.write("hasOutline", false);
     }
@@ -179,9 +179,9 @@ public class ShapeWriter implements ObjectWriter {
     if (shape instanceof NodeBoundary) {
       NodeBoundary fpnr = (NodeBoundary)shape;
 
-      // getLastChild must not return null here, or reading the insets throws a
+      // getInsets must not return null here, or reading the insets throws a
       // NullPointerException.
-      Insets2 i = fpnr.getLastChild();
+      Insets2 i = fpnr.getInsets();
       writer.write("topBorderInset", i.top);
       writer.write("bottomBorderInset", i.bottom);
       writer.write("leftBorderInset", i.left);
