@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import graph.base.ConnectorEnd;
 import graph.base.Node2;
 import graph.base.NodeContainer;
+import graph.geom.Insets2;
 import graph.io.InvalidDataException;
 import graph.paint.Element;
 import graph.paint.Graph2DView;
@@ -13,6 +14,7 @@ import graph.paint.ShapeElement;
 import graph.paint.ShapeNode;
 import graph.paint.StrokeStyles;
 import graph.paint.hierarchy.GraphTree;
+import graph.paint.node.GroupNodeRealizer;
 import java.awt.Color;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -27,6 +29,10 @@ class GmlIOHandlerTest {
 	private static Node2 node(Graph2DView view, byte shape, Color fill, String text, byte model, byte pos) {
 		ShapeElement realizer = new ShapeElement();
 		realizer.setShapeType(shape);
+		return node(view, realizer, shape, fill, text, model, pos);
+	}
+
+	private static Node2 node(Graph2DView view, Element realizer, byte shape, Color fill, String text, byte model, byte pos) {
 		realizer.setFillColor(fill);
 		realizer.setLocation(10 * shape, 20);
 		Key label = new Key(text, model);
@@ -39,7 +45,10 @@ class GmlIOHandlerTest {
 		Graph2DView view = new Graph2DView();
 		Node2 a = node(view, ShapeNode.KIND_ELLIPSE, Color.red, "A \"q\" \u00e9", Key.MODEL_SIDES, Key.POS_NORTH);
 		Node2 b = node(view, ShapeNode.KIND_DIAMOND, new Color(0, 0, 255, 128), "B", Key.MODEL_INTERNAL, Key.POS_TOP_LEFT);
-		Node2 group = node(view, ShapeNode.KIND_RECTANGLE, null, "G", Key.MODEL_8_POS, Key.POS_SOUTH_WEST);
+		GroupNodeRealizer groupRealizer = new GroupNodeRealizer();
+		groupRealizer.setAutoResize(true);
+		groupRealizer.setBorderInsets(new Insets2(1, 2, 3, 4));
+		Node2 group = node(view, groupRealizer, ShapeNode.KIND_RECTANGLE, null, "G", Key.MODEL_8_POS, Key.POS_SOUTH_WEST);
 		view.getNodeRealizer(b).setLineStroke(new StrokeStyles(3, (byte) 1));
 		Key free = new Key("free", Key.MODEL_FREE);
 		free.setOffset(3, 4);
@@ -70,7 +79,7 @@ class GmlIOHandlerTest {
 		for (graph.base.NodeCursor c = view.nodes(); c.ok(); c.next()) {
 			Element r = view.getNodeRealizer(c.node());
 			Node2 parent = tree == null ? null : tree.parentOf(c.node());
-			StringBuffer s = new StringBuffer(((ShapeElement) r).getShapeType() + " " + (r.getFillColor() == null ? "-" : Integer.toHexString(r.getFillColor().getRGB())) + " " + r.getX() + " " + r.getStrokeStyle().getLineWidth() + r.getStrokeStyle().getStyle() + " in " + (parent == null ? "" : view.getNodeRealizer(parent).getLabelText()));
+			StringBuffer s = new StringBuffer((r instanceof ShapeElement ? "" + ((ShapeElement) r).getShapeType() : ((GroupNodeRealizer) r).isAutoResize() + " " + ((GroupNodeRealizer) r).getBorderInsets().right) + " " + (r.getFillColor() == null ? "-" : Integer.toHexString(r.getFillColor().getRGB())) + " " + r.getX() + " " + r.getStrokeStyle().getLineWidth() + r.getStrokeStyle().getStyle() + " in " + (parent == null ? "" : view.getNodeRealizer(parent).getLabelText()));
 			for (int i = 0; i < r.labelCount(); i++) {
 				Key k = r.getLabel(i);
 				s.append(" [" + k.getText() + " " + k.getModelType() + " " + k.computePosition() + " " + k.getOffset().x + "]");
@@ -93,6 +102,7 @@ class GmlIOHandlerTest {
 		assertTrue(text.contains("\t\tgraph [\n\t\t\tnode [\n\t\t\t\tid 1\n\t\t\t\tlabel \"A &#34;q&#34; &#233;\""), text);
 		assertTrue(text.contains("type \"ellipse\"\n") && text.contains("type \"diamond\"\n") && text.contains("fill \"#ff0000\"\n"), text);
 		assertTrue(text.contains("fill \"#0000ff80\"\n") && text.contains("hasFill 0\n"), text);
+		assertTrue(text.contains("customconfiguration \"DEFAULT\"\n\t\t\tgroup 1\n\t\t\tautoResize 1\n") && text.contains("borderInsetRight 4.0\n"), text);
 		assertTrue(text.contains("outlineWidth 3\n\t\t\t\t\toutlineStyle \"dashed\"\n"), text);
 		assertTrue(text.contains("model \"sides\"\n\t\t\t\t\tanchor \"n\"\n") && text.contains("anchor \"tl\"\n") && text.contains("anchor \"sw\"\n"), text);
 		assertTrue(text.contains("text \"free\"\n\t\t\tx 3.0\n\t\t\ty 4.0\n"), text);
