@@ -262,4 +262,11 @@ public class Label implements ViewElement, Cloneable {
         Bounds b = getBoundingBox();
         return new PointD(b.x, b.y);
     }
+
+    /**
+     * The offset set by setOffset.
+     */
+    public graph.geom.MouseCoordinates getOffset() {
+        return new graph.geom.MouseCoordinates(offsetX, offsetY);
+    }
 }
