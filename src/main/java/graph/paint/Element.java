@@ -4,6 +4,7 @@ import graph.base.Node;
 import graph.base.Node2;
 import graph.geom.Bounds;
 import graph.layout.NodeLayout;
+import graph.paint.hierarchy.NodeBounds;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -236,6 +237,31 @@ public class Element implements NodeLayout, Cloneable {
     void addPort(NodePort port) {
         ports.add(port);
     }
+
+    /**
+     * The bounds, which {@link #setState} gives to this or another realizer.
+     */
+    public Object getState() {
+        return bounds();
+    }
+
+    public void setState(Object state) {
+        Rectangle2D r = (Rectangle2D) state;
+        setLocation(r.getX(), r.getY());
+        setSize(r.getWidth(), r.getHeight());
+    }
+
+    public Rectangle2D bounds() {
+        return new Rectangle2D.Double(x, y, width, height);
+    }
+
+    /**
+     * The bounds and insets of a group node; null for a realizer that has none.
+     */
+    public NodeBounds getNodeBounds() {
+        return null;
+    }
+
     /** Loop flags the painters test; always false. */
     public static boolean FLAG;
     public static boolean stop;
@@ -485,19 +511,6 @@ public class Element implements NodeLayout, Cloneable {
 
     /** Loop flag the package tests; always false. */
     public static boolean enabled;
-
-    /**
-     * The bounds, which {@link #setState} gives to this or another realizer.
-     */
-    public Object getState() {
-        return new Rectangle2D.Double(x, y, width, height);
-    }
-
-    public void setState(Object state) {
-        Rectangle2D r = (Rectangle2D) state;
-        setLocation(r.getX(), r.getY());
-        setSize(r.getWidth(), r.getHeight());
-    }
 
     private EdgeEndpoints edgeEndpoints;
 
