@@ -13,4 +13,10 @@ interface Context {
      * Ends the capture with the given mode.
      */
     void finish(int mode);
+
+    /**
+     * Shows the given mouse cursor; a context without one ignores it.
+     */
+    default void setCursor(java.awt.Cursor cursor) {
+    }
 }

@@ -4,10 +4,10 @@ import java.awt.dnd.DragSourceAdapter;
 import java.awt.dnd.DragSourceDropEvent;
 
 class EdgeDragEndListener extends DragSourceAdapter {
-	private final Model model;
+	private final Element model;
 	private final DragHandler owner;
 
-	EdgeDragEndListener(final DragHandler owner, final Model model) {
+	EdgeDragEndListener(final DragHandler owner, final Element model) {
 		this.owner = owner;
 		this.model = model;
 	}

@@ -17,7 +17,7 @@ import javax.swing.JPanel;
  * point lies at the component's top left corner, and one graph unit is zoom pixels wide. Drawables
  * are painted over the graph; the component layer holds Swing components such as editors.
  */
-public class GraphView extends JComponent implements RenderTarget {
+public class GraphView extends JComponent implements RenderTarget, Context {
     private final Graph2DView graph;
     private GraphPainter painter = new ViewPainter();
     private double zoom = 1;
@@ -25,7 +25,11 @@ public class GraphView extends JComponent implements RenderTarget {
     private double detailThreshold = 0.3;
     private final RenderingHints renderingHints = new RenderingHints(null);
     private final ArrayList drawables = new ArrayList();
-    private final JPanel componentLayer = new JPanel(null);
+    private final JPanel componentLayer = new JPanel(null) {
+        /** The components are painted over the graph by their drawables. */
+        protected void paintChildren(Graphics g) {
+        }
+    };
 
     /**
      * Shows the graph and repaints when it asks its targets to.
@@ -177,5 +181,34 @@ public class GraphView extends JComponent implements RenderTarget {
         } finally {
             g.dispose();
         }
+    }
+
+    /**
+     * The graph shown.
+     */
+    public Graph2DView view() {
+        return graph;
+    }
+
+    /**
+     * Ends a capture over the graph: the view is repainted.
+     */
+    public void finish(int mode) {
+        updateView();
+    }
+
+    /**
+     * Gives the canvas's mouse events to the mode.
+     */
+    public void addViewMode(ViewMode mode) {
+        mode.setView(this);
+        addMouseListener(mode);
+        addMouseMotionListener(mode);
+    }
+
+    public void removeViewMode(ViewMode mode) {
+        removeMouseListener(mode);
+        removeMouseMotionListener(mode);
+        mode.setView(null);
     }
 }

@@ -23,34 +23,34 @@ public class HitTestController implements HitTestSource {
         // With flags 1 and 0x40 both set, a region under the point wins first, then the owner node
         // if it contains the point.
         if (((flags & 1) != 0) && ((flags & 0x40) != 0)) {
-            LabelHolder label = result.getLabel();
-            Element owner = label.getOwner();
+            Key label = result.getLabel();
+            Element owner = label.getHost();
             if (owner != null) {
                 if (label.getModel() instanceof RegionLabelModel) {
-                    HitRegion rect = RegionLabelModel.regionFor(owner, label.getModelParameter());
+                    HitRegion rect = RegionLabelModel.regionFor(owner, label.getValue());
                     if (rect != null && rect.isActive() && rect.contains(x, y)) {
                         return resultOf(rect);
                     }
 
-                    if (owner.getNode() != null && owner.contains(x, y)) {
+                    if (owner.getNode() != null && owner.containsPoint(x, y)) {
                         return resultOf(owner.getNode());
                     }
-                } else if (owner.getNode() != null && owner.contains(x, y)) {
+                } else if (owner.getNode() != null && owner.containsPoint(x, y)) {
                     return resultOf(owner.getNode());
                 }
             }
 
         } else if ((flags & 1) != 0) {
-            Element owner = result.getLabel().getOwner();
-            if (owner != null && owner.getNode() != null && owner.contains(x, y)) {
+            Element owner = result.getLabel().getHost();
+            if (owner != null && owner.getNode() != null && owner.containsPoint(x, y)) {
                 return resultOf(owner.getNode());
             }
         } else if ((flags & 0x40) != 0) {
-            LabelHolder label = result.getLabel();
-            Element owner = label.getOwner();
+            Key label = result.getLabel();
+            Element owner = label.getHost();
             if (owner != null) {
                 if (label.getModel() instanceof RegionLabelModel) {
-                    HitRegion rect = RegionLabelModel.regionFor(owner, label.getModelParameter());
+                    HitRegion rect = RegionLabelModel.regionFor(owner, label.getValue());
                     if (rect != null && rect.isActive() && rect.contains(x, y)) {
                         return resultOf(rect);
                     }

@@ -18,7 +18,7 @@ public class InteractionDispatcher extends InputMode implements ToolListener {
     private final Collection listeners = new ArrayList();
     private final Collection listenersView;
     private final EventRouter eventRouter;
-    private Model viewport;
+    private Element viewport;
     private Context canvas;
     private InteractionHandler activeTool;
 
@@ -53,7 +53,7 @@ public class InteractionDispatcher extends InputMode implements ToolListener {
      * Canvas and viewport are kept only if some handler is hit. Otherwise both are cleared so no
      * stale binding remains. The dispatcher itself is returned as the pick result.
      */
-    public PickResult pick(Model viewport, Context canvas, double x, double y, HitFilter filter) {
+    public PickResult pick(Element viewport, Context canvas, double x, double y, HitResult filter) {
         if (!this.isActive()) {
             this.canvas = null;
             this.viewport = null;
@@ -77,15 +77,15 @@ public class InteractionDispatcher extends InputMode implements ToolListener {
      * hit and accepts the move ends the scan with true.
      */
     public boolean forwardMove(InputEvent event) {
-        boolean strict = Model.strict;
+        boolean strict = Element.strictMode;
         double x = event.getX();
         double y = event.getY();
         Iterator iterator = this.listeners.iterator();
 
         while (iterator.hasNext()) {
             InteractionHandler handler = (InteractionHandler) iterator.next();
-            handler.bind(this.canvas, this, this.viewport);
-            boolean hit = handler.hits(x, y);
+            handler.activate(this.canvas, this, this.viewport);
+            boolean hit = handler.hitTest(x, y);
 
             while (hit && handler.forwardMove(event)) {
                 hit = true;
@@ -103,7 +103,7 @@ public class InteractionDispatcher extends InputMode implements ToolListener {
      * unbind the handlers.
      */
     public void release() {
-        boolean strict = Model.strict;
+        boolean strict = Element.strictMode;
         if (this.activeTool != null) {
             if (this.activeTool.isEngaged()) {
                 this.activeTool.release();
@@ -122,7 +122,7 @@ public class InteractionDispatcher extends InputMode implements ToolListener {
 
         while (iterator.hasNext()) {
             InteractionHandler handler = (InteractionHandler) iterator.next();
-            handler.bind(null, null, null);
+            handler.activate(null, null, null);
             if (strict) {
                 return;
             }
@@ -141,7 +141,7 @@ public class InteractionDispatcher extends InputMode implements ToolListener {
      * everything.
      */
     public void dispatchPress(InputEvent event) {
-        boolean strict = Model.strict;
+        boolean strict = Element.strictMode;
         if (this.activeTool == null) {
             double x = event.getX();
             double y = event.getY();
@@ -155,7 +155,7 @@ public class InteractionDispatcher extends InputMode implements ToolListener {
                     scan: {
                         if (iterator.hasNext()) {
                             InteractionHandler handler = (InteractionHandler) iterator.next();
-                            handler.bind(this.canvas, this, this.viewport);
+                            handler.activate(this.canvas, this, this.viewport);
                             handled = handler.forwardMove(event);
                             if (strict) {
                                 break checkCursor;
@@ -174,7 +174,7 @@ public class InteractionDispatcher extends InputMode implements ToolListener {
                                 }
                             }
 
-                            if (!handler.hits(x, y)) {
+                            if (!handler.hitTest(x, y)) {
                                 continue;
                             }
 
@@ -234,16 +234,16 @@ public class InteractionDispatcher extends InputMode implements ToolListener {
      * null when there are no handlers.
      */
     private InteractionHandler pickListener(double x, double y) {
-        boolean strict = Model.strict;
+        boolean strict = Element.strictMode;
         if (!this.listeners.isEmpty()) {
             Iterator iterator = this.listeners.iterator();
 
             while (iterator.hasNext()) {
                 InteractionHandler handler = (InteractionHandler) iterator.next();
-                handler.bind(this.canvas, this, this.viewport);
+                handler.activate(this.canvas, this, this.viewport);
                 InteractionHandler candidate = handler;
 
-                while (candidate.hits(x, y)) {
+                while (candidate.hitTest(x, y)) {
                     candidate = handler;
                     if (!strict) {
                         return candidate;

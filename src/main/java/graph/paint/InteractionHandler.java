@@ -13,7 +13,7 @@ public interface InteractionHandler extends PickResult {
      * @param input current dispatcher
      * @param model model of the picked item
      */
-    public void activate(Context context, InteractionDispatcher input, Model model);
+    public void activate(Context context, InteractionDispatcher input, Element model);
 
     /**
      * Indicates whether this item is under the specified point.

@@ -56,7 +56,7 @@ public class NodeCellEditor extends ViewMode {
         if (isCellEditing() && !stopCellEditing()) {
             return false;
         }
-        Element path = getGraph().getNodeElement(node);
+        Element path = getGraph().getNodeRealizer(node);
         NodeEditor editor = getNodeCellEditor(node);
         if (editor != null && (event == null || editor.isCellEditable(event))) {
             startCellEditing(path, editor);
@@ -87,7 +87,7 @@ public class NodeCellEditor extends ViewMode {
             if (!shouldStartCellEditing(event)) {
                 return;
             }
-            HitFilter info = getHitInfo(event);
+            HitResult info = getHitInfo(event);
             if (info.getHitNode() == null) {
                 return;
             }

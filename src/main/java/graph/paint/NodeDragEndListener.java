@@ -4,10 +4,10 @@ import java.awt.dnd.DragSourceAdapter;
 import java.awt.dnd.DragSourceDropEvent;
 
 class NodeDragEndListener extends DragSourceAdapter {
-	private final Connector connector;
+	private final EdgeRealizer connector;
 	private final DragHandler owner;
 
-	NodeDragEndListener(final DragHandler owner, final Connector connector) {
+	NodeDragEndListener(final DragHandler owner, final EdgeRealizer connector) {
 		this.owner = owner;
 		this.connector = connector;
 	}

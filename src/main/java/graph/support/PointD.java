@@ -1,0 +1,7 @@
+package graph.support;
+
+/**
+ * A point of a layer.
+ */
+public interface PointD {
+}

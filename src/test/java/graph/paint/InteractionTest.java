@@ -1,0 +1,216 @@
+package graph.paint;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import graph.base.ConnectorEnd;
+import graph.base.Node;
+import graph.base.NodeMap;
+import graph.geom.MouseCoordinates;
+import graph.task.TaskState;
+import java.awt.Cursor;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import org.junit.jupiter.api.Test;
+
+class InteractionTest {
+	final Graph2DView graph = new Graph2DView();
+	final GraphView view = new GraphView(graph);
+	final Node a = graph.createSizedLabeledNode(50, 50, 40, 40, "A");
+
+	InteractionTest() {
+		view.setSize(300, 200);
+	}
+
+	void send(int id, int x, int y, int clicks) {
+		view.dispatchEvent(new MouseEvent(view, id, 0, 0, x, y, clicks, false, MouseEvent.BUTTON1));
+	}
+
+	/** A handler over a box that takes presses. */
+	static class BoxHandler implements InteractionHandler {
+		final List events = new ArrayList();
+		boolean engaged;
+		boolean released;
+
+		public void activate(Context context, InteractionDispatcher input, Element model) {
+		}
+
+		public boolean hitTest(double x, double y) {
+			return x < 100 && y < 100;
+		}
+
+		public Cursor cursorFor(InputEvent e) {
+			return Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
+		}
+
+		public boolean forwardMove(InputEvent e) {
+			return e.getType() == MouseEvent.MOUSE_PRESSED;
+		}
+
+		public void dispatchPress(InputEvent e) {
+			events.add(Integer.valueOf(e.getType()));
+		}
+
+		public void release() {
+			released = true;
+		}
+
+		public boolean isEngaged() {
+			return engaged;
+		}
+
+		public void activate() {
+			engaged = true;
+		}
+
+		public void setRouter(EventRouter router) {
+		}
+	}
+
+	@Test
+	void dispatcherShowsTheHandlersCursorGivesItTheGestureAndReleasesOnEmptyCanvas() {
+		InteractionDispatcher dispatcher = new InteractionDispatcher();
+		BoxHandler handler = new BoxHandler();
+		dispatcher.addListener(handler);
+		view.addViewMode(dispatcher);
+		send(MouseEvent.MOUSE_MOVED, 20, 20, 0);
+		assertEquals(Cursor.HAND_CURSOR, view.getCursor().getType());
+		assertTrue(handler.events.isEmpty());
+		send(MouseEvent.MOUSE_PRESSED, 20, 20, 1);
+		send(MouseEvent.MOUSE_DRAGGED, 30, 30, 0);
+		assertTrue(handler.engaged);
+		assertEquals(List.of(MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED), handler.events);
+		send(MouseEvent.MOUSE_PRESSED, 250, 150, 1);
+		assertTrue(handler.released);
+		assertEquals(Cursor.DEFAULT_CURSOR, view.getCursor().getType());
+	}
+
+	static NodeMap map(final Map values) {
+		return new NodeMap() {
+			public Object get(Object key) {
+				return values.get(key);
+			}
+
+			public void set(Object key, Object value) {
+				values.put(key, value);
+			}
+		};
+	}
+
+	@Test
+	void doubleClickOpensTheEditorOverTheNodeAndAPressElsewhereCommits() {
+		Map values = new HashMap();
+		NodeCellEditor mode = new NodeCellEditor(new TextNodeEditor(), map(values));
+		view.addViewMode(mode);
+		send(MouseEvent.MOUSE_CLICKED, 50, 50, 2);
+		assertTrue(mode.isCellEditing());
+		JTextField field = (JTextField) view.getComponentLayer().getComponent(0);
+		assertEquals("A", field.getText());
+		assertEquals(40, field.getWidth());
+		field.setText("B");
+		send(MouseEvent.MOUSE_PRESSED, 60, 60, 1);
+		assertTrue(mode.isCellEditing());
+		send(MouseEvent.MOUSE_PRESSED, 250, 150, 1);
+		assertFalse(mode.isCellEditing());
+		assertEquals("B", values.get(a));
+		assertEquals(0, view.getComponentLayer().getComponentCount());
+	}
+
+	@Test
+	void refusedCommitCancelsTheEdit() {
+		Map values = new HashMap();
+		NodeCellEditor mode = new NodeCellEditor(new TextNodeEditor() {
+			public boolean stopCellEditing() {
+				return false;
+			}
+		}, map(values));
+		view.addViewMode(mode);
+		send(MouseEvent.MOUSE_CLICKED, 50, 50, 2);
+		send(MouseEvent.MOUSE_PRESSED, 250, 150, 1);
+		assertFalse(mode.isCellEditing());
+		assertTrue(values.isEmpty());
+	}
+
+	@Test
+	void hoverFiresAfterTheDelayWithTheLastPoint() throws Exception {
+		final List points = new ArrayList();
+		view.addViewMode(new HoverSupport(20) {
+			protected void hover(MouseCoordinates point) {
+				points.add(point);
+			}
+		}.createTracker());
+		view.setZoom(2);
+		send(MouseEvent.MOUSE_MOVED, 4, 4, 0);
+		send(MouseEvent.MOUSE_MOVED, 20, 30, 0);
+		for (int i = 0; i < 100 && points.isEmpty(); i++) {
+			Thread.sleep(20);
+		}
+		assertEquals(1, points.size());
+		assertEquals(10, ((MouseCoordinates) points.get(0)).x);
+		assertEquals(15, ((MouseCoordinates) points.get(0)).y);
+	}
+
+	@Test
+	void hitTestFindsNodesEdgesAndLabelsRedirectsLabelsAndSkipsHiddenNodes() {
+		Node b = graph.createSizedLabeledNode(150, 50, 40, 40, "");
+		graph.createEdge(a, b);
+		HitTestController hits = new HitTestController(view);
+		assertTrue(hits.hitTest(50, 58, 0x10, true).isLabelHit());
+		HitResult redirected = hits.hitTest(50, 58, 0x11, true);
+		assertFalse(redirected.isLabelHit());
+		assertSame(a, redirected.getHitNode());
+		assertTrue(hits.hitTest(100, 50, 3, true).getHitEdge() instanceof ConnectorEnd);
+		assertNull(hits.hitTest(100, 80, 3, true).getHitEdge());
+		graph.getNodeRealizer(a).setVisible(false);
+		assertNull(hits.hitTest(50, 50, 1, true).getHitNode());
+		view.putClientProperty("Graph2DView.hitTestInvisibleElements", Boolean.TRUE);
+		assertSame(a, hits.hitTest(50, 50, 1, true).getHitNode());
+	}
+
+	@Test
+	void dragEndClearsOnlyItsOwnItemAndContainerEventsReachTheHost() {
+		DragHandler drag = new DragHandler();
+		Element node = graph.getNodeRealizer(a);
+		DragHandler.setDragged(drag, node);
+		new NodeDragEndListener(drag, new EdgeRealizer()).dragDropEnd(null);
+		assertSame(node, DragHandler.getDragged(drag));
+		new EdgeDragEndListener(drag, node).dragDropEnd(null);
+		assertNull(DragHandler.getDragged(drag));
+		final List seen = new ArrayList();
+		JPanel panel = new JPanel();
+		panel.addContainerListener(new ChildComponentListener(new ChildComponentHost() {
+			public void childAdded(java.awt.Component child) {
+				seen.add("+" + child.getName());
+			}
+
+			public void childRemoved(java.awt.Component child) {
+				seen.add("-" + child.getName());
+			}
+		}));
+		JPanel child = new JPanel();
+		child.setName("c");
+		panel.add(child);
+		panel.remove(child);
+		assertEquals(List.of("+c", "-c"), seen);
+	}
+
+	@Test
+	void failingBackgroundTaskIsReportedToTheCatcherAndTheView() throws Exception {
+		final RuntimeException failure = new RuntimeException("x");
+		Throwable[] caught = new Throwable[1];
+		ThreadStatusSource status = new BackgroundTask(new Runnable() {
+			public void run() {
+				throw failure;
+			}
+		}, new ThrowableCatcher(new ClassRegistry(), caught)).start();
+		status.getThread().join();
+		assertSame(failure, caught[0]);
+		assertSame(failure, status.getError());
+		assertFalse(status.isAlive());
+		assertEquals(TaskState.FAILED, status.getState());
+	}
+}
