@@ -2,13 +2,16 @@ import F.Q.LN;
 import graph.base.Node;
 import graph.base.Node2;
 import graph.base.NodeContainer;
+import graph.base.NodeMap;
 import graph.paint.Bend;
 import graph.paint.ConfigurationRegistry;
 import graph.paint.EdgeRealizer;
 import graph.paint.GenericNodeRealizer;
 import graph.paint.Graph2DView;
 import graph.paint.GraphView;
+import graph.paint.NodeCellEditor;
 import graph.paint.ShapeNode;
+import graph.paint.TextNodeEditor;
 import graph.paint.hierarchy.GraphTree;
 
 import java.awt.Graphics2D;
@@ -105,8 +108,25 @@ public class GraphExample {
     static void show(Graph2DView graph) {
         JFrame frame = new JFrame("GraphExample");
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        frame.getContentPane().add(new JScrollPane(createView(graph)));
+        GraphView view = createView(graph);
+        view.addViewMode(new NodeCellEditor(new TextNodeEditor(), labelTexts(graph)));
+        frame.getContentPane().add(new JScrollPane(view));
         frame.pack();
         frame.setVisible(true);
+    }
+
+    /**
+     * The nodes' label texts, which the in-place editor edits.
+     */
+    static NodeMap labelTexts(final Graph2DView graph) {
+        return new NodeMap() {
+            public Object get(Object node) {
+                return graph.getNodeRealizer((Node) node).getLabelText();
+            }
+
+            public void set(Object node, Object text) {
+                graph.getNodeRealizer((Node) node).setLabelText((String) text);
+            }
+        };
     }
 }
