@@ -9,6 +9,7 @@ import graph.geom.MouseCoordinates;
 import graph.task.TaskState;
 import java.awt.Cursor;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -163,6 +164,9 @@ class InteractionTest {
 		HitResult redirected = hits.hitTest(50, 58, 0x11, true);
 		assertFalse(redirected.isLabelHit());
 		assertSame(a, redirected.getHitNode());
+		graph.getNodeRealizer(a).getLabel(0).setModelAndValue(new RegionLabelModel(), new HitRegion(new Rectangle2D.Double(0, 0, 40, 20), true));
+		assertNotNull(hits.hitTest(50, 40, 0x50, true).getRegion());
+		assertSame(a, hits.hitTest(50, 40, 0x11, true).getHitNode());
 		assertTrue(hits.hitTest(100, 50, 3, true).getHitEdge() instanceof ConnectorEnd);
 		assertNull(hits.hitTest(100, 80, 3, true).getHitEdge());
 		graph.getNodeRealizer(a).setVisible(false);
