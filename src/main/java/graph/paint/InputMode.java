@@ -4,12 +4,12 @@ import java.awt.Cursor;
 import java.awt.event.MouseEvent;
 
 /**
- * A view mode that picks what lies under the mouse and hands it the events of the gesture: each
- * move, press, drag and release is given, in graph coordinates, to the result of the pick, or
- * releases the mode when nothing is picked.
+ * A view mode that picks what lies under the mouse and hands it the events of the gesture, in
+ * graph coordinates; a move or press where nothing is picked releases the mode.
  */
 public abstract class InputMode extends ViewMode implements PickResult {
     private boolean engaged;
+    private PickResult picked;
 
     public boolean isEngaged() {
         return engaged;
@@ -44,12 +44,17 @@ public abstract class InputMode extends ViewMode implements PickResult {
         return ((ToolListener) this).pick(model, view, event.getX(), event.getY(), hit);
     }
 
-    private void dispatch(MouseEvent e) {
+    /**
+     * A move or press picks anew; a drag or release goes to what the press picked.
+     */
+    private void dispatch(MouseEvent e, boolean pick) {
         InputEvent event = new InputEvent(e, worldX(e), worldY(e));
-        PickResult result = pickAt(e, event);
-        if (result != null) {
-            result.dispatchPress(event);
-        } else {
+        if (pick) {
+            picked = pickAt(e, event);
+        }
+        if (picked != null) {
+            picked.dispatchPress(event);
+        } else if (pick) {
             view.setCursor(Cursor.getDefaultCursor());
             release();
         }
@@ -57,18 +62,18 @@ public abstract class InputMode extends ViewMode implements PickResult {
 
     public void mouseMoved(MouseEvent e) {
         super.mouseMoved(e);
-        dispatch(e);
+        dispatch(e, true);
     }
 
     public void mouseDragged(MouseEvent e) {
-        dispatch(e);
+        dispatch(e, false);
     }
 
     public void mousePressed(MouseEvent e) {
-        dispatch(e);
+        dispatch(e, true);
     }
 
     public void mouseReleased(MouseEvent e) {
-        dispatch(e);
+        dispatch(e, false);
     }
 }

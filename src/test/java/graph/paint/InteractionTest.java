@@ -90,6 +90,31 @@ class InteractionTest {
 		assertEquals(Cursor.DEFAULT_CURSOR, view.getCursor().getType());
 	}
 
+	@Test
+	void groupToolsSelectTheGroupAndResizeItByItsCornerDownToItsMinimum() {
+		SimpleGroupRealizer group = new SimpleGroupRealizer(30, 30);
+		group.setSize(80, 60);
+		group.setCenter(200, 100);
+		Node g = graph.createNode(group);
+		InteractionDispatcher dispatcher = new InteractionDispatcher();
+		for (Object tool : group.getTools()) {
+			dispatcher.addListener((InteractionHandler) tool);
+		}
+		view.addViewMode(dispatcher);
+		send(MouseEvent.MOUSE_PRESSED, 200, 100, 1);
+		assertTrue(graph.isNodeSelected(g));
+		send(MouseEvent.MOUSE_MOVED, 240, 130, 0);
+		assertEquals(Cursor.SE_RESIZE_CURSOR, view.getCursor().getType());
+		send(MouseEvent.MOUSE_PRESSED, 240, 130, 1);
+		send(MouseEvent.MOUSE_DRAGGED, 250, 140, 0);
+		assertEquals(90, group.getWidth());
+		send(MouseEvent.MOUSE_RELEASED, 250, 140, 1);
+		send(MouseEvent.MOUSE_PRESSED, 250, 140, 1);
+		send(MouseEvent.MOUSE_DRAGGED, 170, 80, 0);
+		assertEquals(30, group.getWidth());
+		assertEquals(30, group.getHeight());
+	}
+
 	static NodeMap map(final Map values) {
 		return new NodeMap() {
 			public Object get(Object key) {
