@@ -2,6 +2,7 @@ import F.Q.LN;
 import graph.base.Node;
 import graph.base.Node2;
 import graph.base.NodeContainer;
+import graph.base.NodeCursor;
 import graph.base.NodeMap;
 import graph.paint.Bend;
 import graph.paint.ConfigurationRegistry;
@@ -9,8 +10,11 @@ import graph.paint.EdgeRealizer;
 import graph.paint.GenericNodeRealizer;
 import graph.paint.Graph2DView;
 import graph.paint.GraphView;
+import graph.paint.InteractionDispatcher;
+import graph.paint.InteractionHandler;
 import graph.paint.NodeCellEditor;
 import graph.paint.ShapeNode;
+import graph.paint.SimpleGroupRealizer;
 import graph.paint.TextNodeEditor;
 import graph.paint.hierarchy.GraphTree;
 
@@ -51,7 +55,11 @@ public class GraphExample {
         Node start = createNode(graph, shapes, "ellipse", 60, 60, 80, 40, "start");
         Node decide = createNode(graph, shapes, "diamond", 220, 60, 80, 50, "decide");
         Node end = createNode(graph, shapes, "hexagon", 220, 200, 80, 40, "end");
-        Node2 group = (Node2) graph.createSizedLabeledNode(80, 230, 140, 110, "group");
+        SimpleGroupRealizer groupRealizer = new SimpleGroupRealizer(60, 40);
+        groupRealizer.setSize(140, 110);
+        groupRealizer.setCenter(80, 230);
+        groupRealizer.setLabelText("group");
+        Node2 group = graph.createNode(groupRealizer);
         Node first = graph.createSizedLabeledNode(50, 240, 50, 30, "one");
         Node second = graph.createSizedLabeledNode(110, 240, 50, 30, "two");
         graph.createEdge(start, decide);
@@ -110,6 +118,15 @@ public class GraphExample {
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         GraphView view = createView(graph);
         view.addViewMode(new NodeCellEditor(new TextNodeEditor(), labelTexts(graph)));
+        InteractionDispatcher tools = new InteractionDispatcher();
+        for (NodeCursor nodes = graph.nodes(); nodes.ok(); nodes.next()) {
+            if (graph.getNodeRealizer(nodes.node()) instanceof SimpleGroupRealizer) {
+                for (Object tool : ((SimpleGroupRealizer) graph.getNodeRealizer(nodes.node())).getTools()) {
+                    tools.addListener((InteractionHandler) tool);
+                }
+            }
+        }
+        view.addViewMode(tools);
         frame.getContentPane().add(new JScrollPane(view));
         frame.pack();
         frame.setVisible(true);
