@@ -8,10 +8,10 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The topmost items first: node labels, then nodes, then edges, each in the reverse of the order
- * they are painted.
+ * The items in hit test order, topmost first: node labels, then nodes, then edges, each in the
+ * reverse of the order they are painted.
  */
-public class DefaultElementIterators implements ElementIterators {
+public class DefaultElementIterators implements ElementIterators, Traversal {
 
     public Iterator iterate(Graph2DView graph, int flags) {
         List labels = new ArrayList();
@@ -32,5 +32,20 @@ public class DefaultElementIterators implements ElementIterators {
         labels.addAll(nodes);
         labels.addAll(edges);
         return labels.iterator();
+    }
+
+    public Iterator iterateReversed(Graph2DView view, int flags) {
+        return iterate(view, flags);
+    }
+
+    /**
+     * Paint order: edges, then nodes, then node labels.
+     */
+    public Iterator iterateForward(Graph2DView view, int flags) {
+        List items = new ArrayList();
+        for (Iterator i = iterate(view, flags); i.hasNext();) {
+            items.add(0, i.next());
+        }
+        return items.iterator();
     }
 }

@@ -95,11 +95,11 @@ class HighlightMatcher implements Traversal {
      * Looks at the bindings of the node's model. A model with no bindings never counts.
      */
     private boolean hasActiveItem(Graph2DView lv, Node2 node) {
-        boolean strict = Model.strictMode;
-        Model model = lv.getNodeRealizer(node);
-        if (model.bindingCount() > 0)
-            for (Iterator it = model.bindings(); it.hasNext(); ) {
-                boolean active = ((Binding) it.next()).isActive();
+        boolean strict = Element.strictMode;
+        Element model = lv.getNodeRealizer(node);
+        if (model.portCount() > 0)
+            for (Iterator it = model.ports(); it.hasNext(); ) {
+                boolean active = ((NodePort) it.next()).isSelected();
                 while (active) {
                     active = true;
                     if (!strict)
@@ -113,10 +113,10 @@ class HighlightMatcher implements Traversal {
      * Tests the items of the node's model for a highlight.
      */
     private boolean hasLabelledEdge(Graph2DView lv, Node2 node) {
-        boolean strict = Model.strictMode;
-        Model model = lv.getNodeRealizer(node);
-        for (int i = 0; i < model.itemCount(); i++) {
-            boolean highlighted = model.itemAt(i).isHighlighted();
+        boolean strict = Element.strictMode;
+        Element model = lv.getNodeRealizer(node);
+        for (int i = 0; i < model.labelCount(); i++) {
+            boolean highlighted = model.getLabel(i).isSelected();
             if (strict)
                 return highlighted;
             if (highlighted)
@@ -126,10 +126,10 @@ class HighlightMatcher implements Traversal {
     }
 
     private boolean hasLabelledConnector(Graph2DView lv, ConnectorEnd edge) {
-        boolean strict = Model.strictMode;
-        Connector conn = lv.getEdgeRealizer(edge);
+        boolean strict = Element.strictMode;
+        EdgeRealizer conn = lv.getEdgeRealizer(edge);
         for (int i = 0; i < conn.bendCount(); i++) {
-            boolean highlighted = conn.bendAt(i).isHighlighted();
+            boolean highlighted = conn.getBend(i).isSelected();
             if (strict)
                 return highlighted;
             if (highlighted)

@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import graph.base.ConnectorEnd;
 import graph.base.Node;
+import graph.base.NodeContainer;
 import graph.base.NodeMap;
 import graph.geom.MouseCoordinates;
+import graph.paint.hierarchy.GraphTree;
 import graph.task.TaskState;
 import java.awt.Cursor;
 import java.awt.event.MouseEvent;
@@ -113,6 +115,28 @@ class InteractionTest {
 		send(MouseEvent.MOUSE_DRAGGED, 170, 80, 0);
 		assertEquals(30, group.getWidth());
 		assertEquals(30, group.getHeight());
+	}
+
+	static List list(java.util.Iterator items) {
+		List list = new ArrayList();
+		items.forEachRemaining(list::add);
+		return list;
+	}
+
+	@Test
+	void highlightMatcherWalksSelectedNodesTheirEdgesAndWithParentsTheirChildren() {
+		Node b = graph.createNodeAt(150, 50);
+		Node c = graph.createNodeAt(150, 150);
+		Object edge = graph.createEdge(a, b);
+		graph.setSelected(b, true);
+		assertEquals(List.of(edge, b), list(new HighlightMatcher(new DefaultElementIterators(), false).iterateForward(graph, 3)));
+		GraphTree tree = new GraphTree(graph);
+		tree.setParent(new NodeContainer(c), (graph.base.Node2) b);
+		graph.setOverview(tree);
+		assertFalse(list(new HighlightMatcher(new DefaultElementIterators(), false).iterateReversed(graph, 1)).contains(c));
+		assertEquals(List.of(c, b), list(new HighlightMatcher(new DefaultElementIterators(), true).iterateReversed(graph, 1)));
+		graph.getNodeRealizer(a).getLabel(0).setSelected(true);
+		assertTrue(list(new HighlightMatcher(new DefaultElementIterators(), false).iterateForward(graph, 1)).contains(a));
 	}
 
 	static NodeMap map(final Map values) {
