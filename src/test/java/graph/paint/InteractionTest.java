@@ -139,6 +139,18 @@ class InteractionTest {
 		assertTrue(list(new HighlightMatcher(new DefaultElementIterators(), false).iterateForward(graph, 1)).contains(a));
 	}
 
+	@Test
+	void dragGuideLineSpansAnchorAndMouseAtTheAnchorsHeight() {
+		DragGuideLine guide = new DragGuideLine(() -> new MouseCoordinates(100, 50), new MouseCoordinates(200, 80));
+		assertEquals(new java.awt.Rectangle(30, 30, 230, 40), guide.getBounds());
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 100, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+		java.awt.Graphics2D g = image.createGraphics();
+		g.setColor(java.awt.Color.BLACK);
+		guide.paint(g);
+		assertNotEquals(0, image.getRGB(250, 50));
+		assertEquals(0, image.getRGB(250, 60));
+	}
+
 	static NodeMap map(final Map values) {
 		return new NodeMap() {
 			public Object get(Object key) {
