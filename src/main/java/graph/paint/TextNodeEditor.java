@@ -15,9 +15,14 @@ import javax.swing.KeyStroke;
  */
 public class TextNodeEditor extends AbstractCellEditor implements NodeEditor {
     private final JTextField field = new JTextField();
+    private GraphView view;
 
+    /**
+     * The view is repainted as the text or caret changes, since it paints the field over the node.
+     */
     public TextNodeEditor() {
         field.addActionListener(e -> stopCellEditing());
+        field.addCaretListener(e -> view.repaint());
         field.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "cancel");
         field.getActionMap().put("cancel", new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
@@ -27,6 +32,7 @@ public class TextNodeEditor extends AbstractCellEditor implements NodeEditor {
     }
 
     public JComponent getNodeCellEditorComponent(GraphView view, Element node, Object value, boolean selected) {
+        this.view = view;
         field.setText(value != null ? value.toString() : node.getLabelText());
         return field;
     }
