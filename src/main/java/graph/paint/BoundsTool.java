@@ -39,6 +39,7 @@ class BoundsTool implements InteractionHandler {
         if (event.getType() == MouseEvent.MOUSE_DRAGGED) {
             group.setSize(Math.max(minimumSize.getWidth(), event.getX() - group.getX()),
                     Math.max(minimumSize.getHeight(), event.getY() - group.getY()));
+            group.getGraph().updateTargets();
         } else if (event.getType() == MouseEvent.MOUSE_RELEASED) {
             release();
             router.finished();

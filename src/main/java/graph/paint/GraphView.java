@@ -29,6 +29,11 @@ public class GraphView extends JComponent implements RenderTarget, Context {
         /** The components are painted over the graph by their drawables. */
         protected void paintChildren(Graphics g) {
         }
+
+        /** A component that repaints itself is not painted in place either. */
+        protected boolean isPaintingOrigin() {
+            return true;
+        }
     };
 
     /**

@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The realizer of a group node that is edited through its own tools, which an
+ * The realizer of a group node, painted as a rectangle and edited through its own tools, which an
  * InteractionDispatcher runs: a press selects the group, a drag at its lower right corner resizes
  * it down to its minimum size.
  */
-public class SimpleGroupRealizer extends Element {
+public class SimpleGroupRealizer extends DefaultNodeRealizer {
     List tools = new ArrayList();
     private final Size minimumSize;
 
