@@ -180,10 +180,12 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
 
     public void setSourcePoint(EndPoint point) {
         sourcePoint = point;
+        bind(point);
     }
 
     public void setTargetPoint(EndPoint point) {
         targetPoint = point;
+        bind(point);
     }
 
     public PointD getSource() {
@@ -558,5 +560,27 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
             }
         }
         return 0;
+    }
+
+    private void bind(EndPoint point) {
+        if (point instanceof Policy) {
+            ((Policy) point).edge = this;
+        }
+    }
+
+    /**
+     * The source end of the path in graph coordinates.
+     */
+    public Point2D getSourceEnd() {
+        double[] p = path();
+        return new Point2D.Double(p[0], p[1]);
+    }
+
+    /**
+     * The target end of the path in graph coordinates.
+     */
+    public Point2D getTargetEnd() {
+        double[] p = path();
+        return new Point2D.Double(p[p.length - 2], p[p.length - 1]);
     }
 }

@@ -131,9 +131,9 @@ public class IconPort extends Policy
     boolean flagTemp = Element.FLAG;
     if (icon != null)
     {
-      Point2D p = edge.getSourcePort() == this && !flagTemp ?
-                         edge.getSourcePoint() :
-                         edge.getTargetPoint();
+      Point2D p = edge.getSourcePoint() == this && !flagTemp ?
+                         edge.getSourceEnd() :
+                         edge.getTargetEnd();
       int x = (int)(p.getX() - iconWidth()/2 - offsetX);
       int y = (int)(p.getY() - iconHeight()/2 - offsetY);
      
@@ -172,9 +172,9 @@ public class IconPort extends Policy
   contains(double x, double y)
   {
     boolean flagTemp = Element.FLAG;
-    Point2D pos = edge.getSourcePort() == this && !flagTemp ?
-                       edge.getSourcePoint() :
-                       edge.getTargetPoint();
+    Point2D pos = edge.getSourcePoint() == this && !flagTemp ?
+                       edge.getSourceEnd() :
+                       edge.getTargetEnd();
     double centerX = pos.getX() - offsetX;
     double centerY = pos.getY() - offsetY;
 
@@ -185,7 +185,7 @@ public class IconPort extends Policy
       return true;
     else if (edge.isSelected())
     {
-      Element element = edge.getSourcePort() == this && !flagTemp ?
+      Element element = edge.getSourcePoint() == this && !flagTemp ?
                         edge.getSourceElement() :
                         edge.getTargetElement();
       double elementX = getX (element);
