@@ -1,7 +1,6 @@
 package graph.paint;
 
 import F.Q.F.RN;
-import graph.anim.AnimationTickListener;
 import graph.anim.Overlay;
 import graph.anim.ResultWrap;
 import graph.layout.LayoutStage;
@@ -16,9 +15,9 @@ class ResourceLoader extends ResourceTask {
     private final Runnable doneListener;
     private final ClassRegistry registry;
     private volatile Overlay overlay;
-    private volatile AnimationTickListener cachedResult;
+    private volatile TimedAnimation cachedResult;
 
-    ResourceLoader(ClassRegistry registry, Context view, Session session, LayoutStage stage, boolean enabled, ErrorListener listener, Runnable doneListener) {
+    ResourceLoader(ClassRegistry registry, Context view, Graph2DView session, LayoutStage stage, boolean enabled, ErrorListener listener, Runnable doneListener) {
         super(registry, view, session, stage, enabled);
         this.registry = registry;
         this.listener = listener;
@@ -46,7 +45,7 @@ class ResourceLoader extends ResourceTask {
 
             this.overlay.setView(this.view);
             this.overlay.addCallback(new ResultAdapter(this));
-            if (!Model.strict) {
+            if (!Element.strictMode) {
                 return;
             }
         }

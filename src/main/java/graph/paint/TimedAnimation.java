@@ -29,4 +29,11 @@ public abstract class TimedAnimation {
      */
     public void stop() {
     }
+
+    /**
+     * The time the animation runs, in milliseconds.
+     */
+    public long getDuration() {
+        return duration;
+    }
 }
