@@ -14,7 +14,7 @@ public class Painter2 extends ScratchPool {
     public final Rectangle2D.Double rect = new Rectangle2D.Double();
     public final ShadowStyle shadowStyle = new ShadowStyle();
     public final JLabel sharedLabel = new JLabel();
-    public final JEditorPane sharedPane = new JEditorPane();
+    public final JEditorPane sharedPane = new JEditorPane("text/html", "");
     /** The buffer that label measuring fills: offset or size. */
     public final double[] measurer = new double[2];
 
