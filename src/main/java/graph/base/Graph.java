@@ -327,4 +327,13 @@ public class Graph {
     public void removeDataProvider(Object key) {
         dataProviders.remove(key);
     }
+
+    private Object owner;
+
+    /**
+     * Sets the object the graph belongs to.
+     */
+    public void setOwner(Object owner) {
+        this.owner = owner;
+    }
 }

@@ -43,4 +43,19 @@ public class Bounds {
         width = maxX - this.x;
         height = maxY - this.y;
     }
+
+    /**
+     * Two bounds are equal when they have the same place and size.
+     */
+    public boolean equals(Object o) {
+        if (!(o instanceof Bounds)) {
+            return false;
+        }
+        Bounds b = (Bounds) o;
+        return x == b.x && y == b.y && width == b.width && height == b.height;
+    }
+
+    public int hashCode() {
+        return java.util.Arrays.hashCode(new double[] {x, y, width, height});
+    }
 }

@@ -559,4 +559,11 @@ public class Element implements NodeLayout, Cloneable {
         }
         return new StrokeStyles(stroke instanceof BasicStroke ? ((BasicStroke) stroke).getLineWidth() : 1, (byte) 0);
     }
+
+    /**
+     * The first label, or null when the node has none.
+     */
+    public Key getLabel() {
+        return labelCount() == 0 ? null : getLabel(0);
+    }
 }

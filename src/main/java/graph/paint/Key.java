@@ -956,4 +956,81 @@ public void setSizeMode(byte p) {
     public byte getIconPosition() {
         return iconPosition;
     }
+
+    /**
+     * Sets the icon painted left of the text.
+     */
+    public void setIcon(javax.swing.Icon icon) {
+        this.icon = icon;
+        revalidate();
+    }
+
+    /**
+     * Whether a label model is set.
+     */
+    public boolean hasPosition() {
+        return model != null;
+    }
+
+    /**
+     * The box around the label in graph coordinates, brought up to date first.
+     */
+    public graph.geom.Bounds getBounds() {
+        updateBounds();
+        return getBoundingBox();
+    }
+
+    public boolean containsPoint(double x, double y) {
+        updateBounds();
+        return getBoundsInHost().contains(x, y, true);
+    }
+
+    public int getFontSize() {
+        return font.getSize();
+    }
+
+    public void setFontSize(int size) {
+        font = font.deriveFont((float) size);
+        revalidate();
+    }
+
+    public int getFontStyle() {
+        return font.getStyle();
+    }
+
+    public String getFontName() {
+        return font.getName();
+    }
+
+    public String getFontFamily() {
+        return font.getFamily();
+    }
+
+    public boolean isBold() {
+        return font.isBold();
+    }
+
+    public boolean isItalic() {
+        return font.isItalic();
+    }
+
+    public java.awt.Color getTextColor() {
+        return foreground;
+    }
+
+    public void setTextColor(java.awt.Color color) {
+        foreground = color;
+    }
+
+    public java.awt.Color getBackgroundPaint() {
+        return fillColor;
+    }
+
+    public void setBackgroundColor(java.awt.Color color) {
+        fillColor = color;
+    }
+
+    public java.awt.Color getBorderPaint() {
+        return lineColor;
+    }
 }

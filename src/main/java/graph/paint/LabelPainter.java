@@ -36,7 +36,7 @@ public class LabelPainter implements Renderable, TextMetricsListener, Boundable 
     }
 
     /**
-     * Paints the box and text of a visible label; the graphics is left as it was.
+     * Paints the box, icon and text of a visible label; the graphics is left as it was.
      */
     public void paint(Label label, Graphics2D g) {
         if (!label.visible) {
@@ -51,9 +51,13 @@ public class LabelPainter implements Renderable, TextMetricsListener, Boundable 
                 box.getAnchorX() + box.getUpX() * h, box.getAnchorY() + box.getUpY() * h));
         fillShape(label, gr, 0, 0, w, h);
         strokeShape(label, gr, 0, 0, w, h);
+        javax.swing.Icon icon = label instanceof Key ? ((Key) label).getIcon() : null;
+        if (icon != null) {
+            icon.paintIcon(null, gr, 0, (int) ((h - icon.getIconHeight()) / 2));
+        }
         gr.setFont(label.font);
         gr.setColor(label.foreground);
-        gr.drawString(label.text, 0, (float) (h - gr.getFontMetrics().getDescent()));
+        gr.drawString(label.text, icon == null ? 0 : icon.getIconWidth(), (float) (h - gr.getFontMetrics().getDescent()));
         gr.dispose();
     }
 

@@ -12,6 +12,10 @@ final class TextBoundsCalculator implements TextMetricsListener {
         }
         Key labelHolder = (Key) node;
         LabelPainter.textMetrics.updateTextMetrics(labelHolder, context);
+        javax.swing.Icon icon = labelHolder.getIcon();
+        if (icon != null) {
+            labelHolder.setSize(labelHolder.contentWidth + icon.getIconWidth(), Math.max(labelHolder.contentHeight, icon.getIconHeight()));
+        }
         // The dirty flag is cleared before the size is set, once metrics are fresh.
         labelHolder.sizeDirty = false;
 

@@ -4,19 +4,18 @@ import graph.base.Graph;
 import graph.base.Node2;
 import graph.geom.Bounds;
 import graph.geom.Insets2;
-import graph.paint.DefaultNodePainter;
 import graph.paint.Element;
 import graph.paint.ElementConfigurator;
 import graph.paint.Graph2DView;
 import graph.paint.GraphView;
 import graph.paint.HitResult;
 import graph.paint.HitSettings;
-import graph.paint.HitTester;
-import graph.paint.LabelHolder;
+import graph.paint.Key;
 import graph.paint.Outlined;
 import graph.paint.PaintHints;
 import graph.paint.PaintSource;
-import graph.paint.UserDataHolder;
+import graph.paint.PropertyHolderNode;
+import graph.paint.ShapeNode;
 import graph.paint.ViewPainter;
 
 import java.awt.AlphaComposite;
@@ -44,11 +43,11 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
   private boolean visible = true;
   private Icon collapsedIcon = ShapeNodeRealizer.COLLAPSED_ICON;
   private Icon expandedIcon = ShapeNodeRealizer.EXPANDED_ICON;
-  private LabelHolder style;
+  private Key style;
     private boolean overlay;
 
   public GroupNodePainter() {
-    this(new DefaultNodePainter());
+    this(new ShapeNode());
   }
 
   /**
@@ -82,7 +81,7 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
   }
 
   protected void paintGroup( Element element, Graphics2D graphics, boolean selected ) {
-    // Locks the painter because getStyle reuses one shared LabelHolder for every element.
+    // Locks the painter because getStyle reuses one shared label for every element.
     synchronized ( this ) {
       // In plain paint mode the group symbol is left out entirely.
       if( !PaintHints.PAINT_MODE_PLAIN.equals( graphics.getRenderingHint( PaintHints.PAINT_MODE_KEY ) ) ) {
@@ -95,7 +94,7 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
           getStyle( element ).paint( graphics );
         } else if( alpha > 0 ) {
           // Create off-screen offscreenImage for group symbol.
-          LabelHolder l = getStyle( element );
+          Key l = getStyle( element );
           Bounds b = l.getBounds();
 
           // b is not at the canvas origin, however it still may have
@@ -131,8 +130,8 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
    * Defaults to fully opaque unless the element holds a ClampedValue under GROUP_STATE_STYLE.
    */
   protected float getGroupAlpha( Element element ) {
-    if ( element instanceof UserDataHolder ) {
-      Object style = ((UserDataHolder)element).getUserData( GROUP_STATE_STYLE );
+    if ( element instanceof PropertyHolderNode ) {
+      Object style = ((PropertyHolderNode)element).getProperty( GROUP_STATE_STYLE );
       if ( style instanceof ClampedValue ) {
         return ((ClampedValue)style).getValue();
       }
@@ -166,32 +165,32 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
     double centerY = element.getY() + childRect.top + height * 0.5;
 
     // leave room for the label
-    if (element.getLabelCount() > 0) {
-        LabelHolder lh = element.getLabel();
-        // Only label position 1 reserves room; the alignment decides which side gives up space.
+    if (element.labelCount() > 0) {
+        Key lh = element.getLabel();
+        // Only label model 1 reserves room; the position decides which side gives up space.
         if (lh.hasPosition()) {
-            switch (lh.getPosition()) {
+            switch (lh.getModelType()) {
                 case 1:
-                    switch (lh.getAlignment()) {
+                    switch (lh.computePosition()) {
                         case 101:
                         case 119:
                         case 120:
-                          height -= lh.getWidthOffset();
-                          centerY -= lh.getWidthOffset() / 2.0;
+                          height -= lh.getContentHeight();
+                          centerY -= lh.getContentHeight() / 2.0;
                           break;
                         case 102:
                         case 117:
                         case 118:
-                          height -= lh.getWidthOffset();
-                          centerY += lh.getWidthOffset() / 2.0;
+                          height -= lh.getContentHeight();
+                          centerY += lh.getContentHeight() / 2.0;
                           break;
                         case 115:
-                          width -= lh.getHeightOffset();
-                          centerX += lh.getHeightOffset() / 2.0;
+                          width -= lh.getContentWidth();
+                          centerX += lh.getContentWidth() / 2.0;
                           break;
                         case 116:
-                          width -= lh.getHeightOffset();
-                          centerX -= lh.getHeightOffset() / 2.0;
+                          width -= lh.getContentWidth();
+                          centerX -= lh.getContentWidth() / 2.0;
                           break;
                     }
                     break;
@@ -270,35 +269,35 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
   }
 
   /**
-   * Reuses one LabelHolder; the icon is reset on each call and the owner is cleared first, so the
+   * Reuses one label; the icon is reset on each call and the owner is cleared first, so the
    * result is valid only until the next call.
    */
-  protected LabelHolder getStyle( Element element ) {
+  protected Key getStyle( Element element ) {
     if( style == null ) {
-      style = new LabelHolder();
-      style.setPosition( (byte) 117 );
-      style.setScale( 1.0d );
+      style = new Key();
+      style.setPos( (byte) 117 );
+      style.setSize( 1.0d );
     }
-    style.setOwner( null );
+    style.setHost( null );
     if( element instanceof NodeBoundary ) {
       // Expanded nodes show the collapsed icon, meaning the action a click would perform.
       if( ((NodeBoundary)element).isExpanded() ) {
         if( style.getIcon() != collapsedIcon ) {
           style.setIcon( collapsedIcon );
         }
-        style.setOwner( element );
+        style.setHost( element );
         return style;
       }
       if( style.getIcon() != expandedIcon ) {
         style.setIcon( expandedIcon );
       }
-      style.setOwner( element );
+      style.setHost( element );
       return style;
     }
     if( style.getIcon() != null ) {
       style.setIcon( null );
     }
-    style.setOwner( element );
+    style.setHost( element );
     return style;
   }
 
@@ -333,15 +332,13 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
    */
   public void configure( final Element element ) {
     if( element instanceof GroupElement ) {
-      LabelHolder lab = ((GroupElement)element).getLabel();
+      Key lab = ((GroupElement)element).getLabel();
       if ( lab != null && matches( lab ) ) {
-        lab.setPosition( (byte) 102 );
+        lab.setPos( (byte) 102 );
         lab.setFontSize( 16 );
         lab.setTextColor( Color.darkGray );
         lab.setBackgroundColor( Color.white );
-        lab.setAlignment( (byte) 2 );
-        lab.setBorderStyle( (byte) 1 );
-        lab.setScale( 0.0 );
+        lab.setSize( 0.0 );
       }
     }
   }
@@ -350,7 +347,7 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
    * Uses non-short-circuit & so every property is read each time; paint-like values are compared
    * by class only.
    */
-  private boolean matches( LabelHolder lab ) {
+  private boolean matches( Key lab ) {
     return defaultLabel.getFontStyle() == lab.getFontStyle()
             & defaultLabel.getFontSize() == lab.getFontSize()
             & sameValue( defaultLabel.getTextColor(), lab.getTextColor(), false )
@@ -358,27 +355,14 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
             & sameValue( defaultLabel.getFontName(), lab.getFontName(), false )
             & defaultLabel.isBold() == lab.isBold()
             & defaultLabel.isItalic() == lab.isItalic()
-            & defaultLabel.isUnderlined() == lab.isUnderlined()
             & sameValue( defaultLabel.getFontFamily(), lab.getFontFamily(), false )
-            & defaultLabel.getWidthOffset() == lab.getWidthOffset()
-            & defaultLabel.getBorderWidth() == lab.getBorderWidth()
+            & defaultLabel.getContentWidth() == lab.getContentWidth()
             & sameValue( defaultLabel.getIcon(), lab.getIcon(), false )
-            & sameValue( defaultLabel.getIconColor(), lab.getIconColor(), false )
-            & defaultLabel.isWrapped() == lab.isWrapped()
-            & sameValue( defaultLabel.getLabelText(), lab.getLabelText(), false )
+            & sameValue( defaultLabel.getText(), lab.getText(), false )
             & sameValue( defaultLabel.getBackgroundPaint(), lab.getBackgroundPaint(), true )
-            & sameValue( defaultLabel.getShadowPaint(), lab.getShadowPaint(), false )
-            & defaultLabel.getPosition() == lab.getPosition()
+            & defaultLabel.getModelType() == lab.getModelType()
             & sameValue( defaultLabel.getBorderPaint(), lab.getBorderPaint(), true )
-            & sameValue( defaultLabel.getTextFormat(), lab.getTextFormat(), false )
-            & defaultLabel.getAlignment() == lab.getAlignment()
-            & defaultLabel.getPadding() == lab.getPadding()
-            & sameValue( defaultLabel.getMargin(), lab.getMargin(), false )
-            & sameValue( defaultLabel.getExtra(), lab.getExtra(), false )
-            & sameValue( defaultLabel.getTextLayout(), lab.getTextLayout(), false )
-            & sameValue( defaultLabel.getOutline(), lab.getOutline(), true )
-            & defaultLabel.getRotation() == lab.getRotation()
-            & defaultLabel.getHeightOffset() == lab.getHeightOffset();
+            & defaultLabel.getContentHeight() == lab.getContentHeight();
   }
 
   /**
@@ -411,7 +395,7 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
         && y >= element.getY() && y <= element.getY() + element.getHeight() ) {
       return true;
     }
-    if( element.getLabelCount() > 0 && element.getLabel().containsPoint( x, y ) ) {
+    if( element.labelCount() > 0 && element.getLabel().containsPoint( x, y ) ) {
       return true;
     }
     return false;
@@ -420,5 +404,5 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
   /**
    * Reference label that matches compares against.
    */
-  private static final LabelHolder defaultLabel = new GroupElement().getLabel();
+  private static final Key defaultLabel = new GroupElement().getLabel();
 }

@@ -8,7 +8,7 @@ import graph.paint.Graph2DView;
  * Assigns the owner of a selection handler to each visited graph and,
  * for views, uses it as edge realizer prototype.
  */
-class SelectionVisitor implements GraphVisitor
+class SelectionVisitor implements NodeCallback
 {
   private final TreeSelectionHandler owner;
 

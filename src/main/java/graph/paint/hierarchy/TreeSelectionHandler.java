@@ -9,6 +9,7 @@ import javax.swing.tree.DefaultTreeSelectionModel;
 public class TreeSelectionHandler extends DefaultTreeSelectionModel {
   private TreeSelectionSync sync;
   private boolean ignoringEvents;
+  Object owner;
 
   public TreeSelectionHandler(GraphTree tree) {
     this.sync = new TreeSelectionSync(this, new AccessMarker());
@@ -25,5 +26,9 @@ public class TreeSelectionHandler extends DefaultTreeSelectionModel {
 
   static boolean isIgnoringEvents(TreeSelectionHandler selection) {
     return selection.ignoringEvents;
+  }
+
+  static Object getOwner(TreeSelectionHandler selection) {
+    return selection.owner;
   }
 }

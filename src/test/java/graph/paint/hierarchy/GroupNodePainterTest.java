@@ -1,0 +1,98 @@
+package graph.paint.hierarchy;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import graph.base.Node2;
+import graph.base.NodeContainer;
+import graph.geom.Bounds;
+import graph.paint.EdgeRealizer;
+import graph.paint.GenericNodeRealizer;
+import graph.paint.Graph2DView;
+import graph.paint.HitResult;
+import graph.paint.Key;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import org.junit.jupiter.api.Test;
+
+class GroupNodePainterTest {
+	private final Graph2DView view = new Graph2DView();
+	private final Node2 group = (Node2) view.createSizedLabeledNode(0, 0, 200, 200, "");
+	private final GraphTree tree = new GraphTree(view);
+	private final GroupNodePainter painter = new GroupNodePainter();
+
+	private BufferedImage paint(NodeBoundary realizer) {
+		BufferedImage image = new BufferedImage(210, 210, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.white);
+		g.fillRect(0, 0, 210, 210);
+		painter.paint(realizer, g);
+		g.dispose();
+		return image;
+	}
+
+	@Test
+	void paintsTheGroupIconAndTheInnerGraphsPreview() {
+		Node2 child = (Node2) view.createSizedLabeledNode(50, 50, 40, 40, "child");
+		view.getNodeRealizer(child).setFillColor(Color.red);
+		tree.setParent(new NodeContainer(child), group);
+		tree.fold(group);
+		NodeBoundary realizer = new NodeBoundary();
+		realizer.setSize(200, 200);
+		realizer.setFillColor(Color.yellow);
+		view.setNodeRealizer(group, realizer);
+
+		BufferedImage plain = paint(realizer);
+		Bounds icon = painter.getStyle(realizer).getBounds();
+		assertTrue(icon.x < 20 && icon.y < 20, "icon at the top left");
+		assertEquals(Color.black.getRGB(), plain.getRGB((int) icon.x + 8, (int) icon.y + 8));
+		assertEquals(Color.yellow.getRGB(), plain.getRGB(100, 100));
+
+		painter.setOverlay(true);
+		assertEquals(Color.red.getRGB(), paint(realizer).getRGB(100, 100));
+
+		GenericNodeRealizer faded = new GenericNodeRealizer();
+		assertEquals(1, painter.getGroupAlpha(faded));
+		faded.put(GroupNodePainter.GROUP_STATE_STYLE, new ClampedValue(-2));
+		assertEquals(0, painter.getGroupAlpha(faded));
+	}
+
+	@Test
+	void hitTestsTheIconAndAnswersContains() {
+		GroupElement realizer = new GroupElement();
+		realizer.setSize(100, 100);
+		view.setNodeRealizer(group, realizer);
+		Bounds icon = painter.getStyle(realizer).getBounds();
+
+		HitResult hit = painter.hitTest(realizer, null, icon.x + 8, icon.y + 8, null);
+		assertSame(group, hit.getHitNode());
+		assertTrue(hit.getRegion().isActive());
+		assertNull(painter.hitTest(realizer, null, 50, 50, null));
+		assertNull(painter.hitTest(new NodeBoundary(), null, icon.x + 8, icon.y + 8, null));
+		assertTrue(painter.contains(realizer, 50, 50));
+		assertFalse(painter.contains(realizer, 150, 50));
+	}
+
+	@Test
+	void restylesOnlyAnUntouchedGroupLabel() {
+		GroupElement untouched = new GroupElement();
+		painter.configure(untouched);
+		assertEquals(16, untouched.getLabel().getFontSize());
+		assertEquals(Color.darkGray, untouched.getLabel().getTextColor());
+		assertEquals(Key.POS_TOP, untouched.getLabel().computePosition());
+
+		GroupElement changed = new GroupElement();
+		changed.getLabel().setTextColor(Color.red);
+		painter.configure(changed);
+		assertEquals(12, changed.getLabel().getFontSize());
+	}
+
+	@Test
+	void selectionVisitorGivesEachGraphTheHandlersOwner() {
+		TreeSelectionHandler handler = new TreeSelectionHandler(tree);
+		EdgeRealizer owner = new EdgeRealizer();
+		handler.owner = owner;
+		new SelectionVisitor(handler).visit(view);
+		assertSame(owner, view.getEdgeRealizerPrototype());
+	}
+}
