@@ -50,6 +50,11 @@ class GroupNodePainterTest {
 
 		painter.setOverlay(true);
 		assertEquals(Color.red.getRGB(), paint(realizer).getRGB(100, 100));
+		realizer.setLabelText("Group of nodes");
+		realizer.getLabel().setPos(Key.POS_TOP);
+		BufferedImage labelled = paint(realizer);
+		assertEquals(Color.yellow.getRGB(), labelled.getRGB(100, 20), "the preview leaves the label's height free");
+		assertEquals(Color.red.getRGB(), labelled.getRGB(30, 100), "and keeps its width");
 
 		GenericNodeRealizer faded = new GenericNodeRealizer();
 		assertEquals(1, painter.getGroupAlpha(faded));
