@@ -6,7 +6,6 @@ import graph.base.Node2;
 import graph.base.NodeContainer;
 import graph.geom.Bounds;
 import graph.paint.EdgeRealizer;
-import graph.paint.GenericNodeRealizer;
 import graph.paint.Graph2DView;
 import graph.paint.HitResult;
 import graph.paint.Key;
@@ -56,10 +55,11 @@ class GroupNodePainterTest {
 		assertEquals(Color.yellow.getRGB(), labelled.getRGB(100, 20), "the preview leaves the label's height free");
 		assertEquals(Color.red.getRGB(), labelled.getRGB(30, 100), "and keeps its width");
 
-		GenericNodeRealizer faded = new GenericNodeRealizer();
-		assertEquals(1, painter.getGroupAlpha(faded));
-		faded.put(GroupNodePainter.GROUP_STATE_STYLE, new ClampedValue(-2));
-		assertEquals(0, painter.getGroupAlpha(faded));
+		realizer.put(GroupNodePainter.GROUP_STATE_STYLE, new ClampedValue(0.5f));
+		Color half = new Color(paint(realizer).getRGB((int) icon.x + 8, (int) icon.y + 8));
+		assertEquals(127, half.getRed(), 2, "a translucent icon");
+		realizer.put(GroupNodePainter.GROUP_STATE_STYLE, new ClampedValue(-2));
+		assertEquals(Color.yellow.getRGB(), paint(realizer).getRGB((int) icon.x + 8, (int) icon.y + 8));
 	}
 
 	@Test
