@@ -1,7 +1,7 @@
 package graph.paint;
 
-import graph.geom.ConnectorEnd;
-import graph.geom.EdgeSpec;
+import graph.animation.ConnectorEnd;
+import graph.animation.EdgeSpec;
 import graph.geom.PointD;
 import java.awt.Rectangle;
 
@@ -12,11 +12,11 @@ class BoundsRectNode extends EditorBase {
     /**
      * Splits the EdgeSource into ends and points. The source itself is also passed as the spec.
      */
-    BoundsRectNode(EditorContext context, Session session, EdgeSource source, Timeline timeline, long duration, ChangeListener listener, Context view) {
+    BoundsRectNode(EditorContext context, Graph2DView session, EdgeSource source, Timeline timeline, long duration, ChangeListener listener, EditorContext view) {
         this(context, session, EdgeSource.getSourceEnd(source), EdgeSource.getTargetEnd(source), EdgeSource.getSourcePoint(source), EdgeSource.getTargetPoint(source), source, timeline, duration, listener, view);
     }
 
-    BoundsRectNode(EditorContext context, Session session, ConnectorEnd sourceEnd, ConnectorEnd targetEnd, PointD sourcePoint, PointD targetPoint, EdgeSpec spec, Timeline timeline, long duration, ChangeListener listener, Context view) {
+    BoundsRectNode(EditorContext context, Graph2DView session, ConnectorEnd sourceEnd, ConnectorEnd targetEnd, PointD sourcePoint, PointD targetPoint, EdgeSpec spec, Timeline timeline, long duration, ChangeListener listener, EditorContext view) {
         super(context, session, sourceEnd, targetEnd, sourcePoint, targetPoint, spec, timeline, duration, listener, view);
     }
 
@@ -27,7 +27,7 @@ class BoundsRectNode extends EditorBase {
     public void start() {
         Rectangle area = new Rectangle(this.view.getBounds());
         area.grow(10, 10);
-        ViewBounds bounds = ImageUtils.renderToResult(this.view, area, this.renderOptions);
+        PaintedImage bounds = ImageUtils.renderToResult(this.view, area, this.renderOptions);
         this.realizer = new TransformedRealizer(bounds);
         // Registered and added to the session before listeners hear of it and before the base
         // start runs.

@@ -1,5 +1,7 @@
 package graph.paint;
 
+import graph.shape.ArrowShape;
+
 import java.awt.geom.GeneralPath;
 
 /**
@@ -8,9 +10,9 @@ import java.awt.geom.GeneralPath;
  */
 final class ConnectorEdge extends PathBase {
     private static final int DEFAULT_ORDER = 2;
-    private final Connector startCurve;
-    private final Connector startControl;
-    private final Connector endControl;
+    private final EdgeRealizer startCurve;
+    private final EdgeRealizer startControl;
+    private final EdgeRealizer endControl;
     private final ChangeListener listener;
     private final GraphCanvas geometry;
     private final boolean forward;
@@ -20,19 +22,19 @@ final class ConnectorEdge extends PathBase {
      * handles[0] and handles[1] are the ends. handles[2] is the joint shared by both segments and
      * is also the sink's anchor.
      */
-    private final Model[] handles;
-    private Connector[] segments;
-    private Session savedState;
+    private final Element[] handles;
+    private EdgeRealizer[] segments;
+    private Graph2DView savedState;
     private int steps;
     private boolean savedFlag;
 
-    ConnectorEdge(Connector curve, Connector startControl, Connector endControl, boolean forward, Timeline timeline, long duration, ChangeListener listener) {
+    ConnectorEdge(EdgeRealizer curve, EdgeRealizer startControl, EdgeRealizer endControl, boolean forward, Timeline timeline, long duration, ChangeListener listener) {
         super(null, !forward, new PathSink((PathSink) null), ImageUtils.DEFAULT_STYLE, timeline, duration);
-        boolean strict = Model.strict;
+        boolean strict = Element.strictMode;
         this.startCurve = curve;
         // Mode swaps in start act on the objects returned by createCopy, not on the arguments.
-        this.startControl = startControl.createCopy();
-        this.endControl = endControl.createCopy();
+        this.startControl = startControl.copy();
+        this.endControl = endControl.copy();
         this.listener = listener;
         this.geometry = new GraphCanvas();
         this.forward = forward;
@@ -40,10 +42,10 @@ final class ConnectorEdge extends PathBase {
         // indices.
         this.leadIndex = this.forward ? 0 : 1;
         this.trailIndex = this.forward ? 1 : 0;
-        this.handles = new Model[3];
+        this.handles = new Element[3];
 
         for (int i = 0; i < this.handles.length; ++i) {
-            this.handles[i] = this.geometry.getModel(this.geometry.createNode());
+            this.handles[i] = this.geometry.getNodeRealizer(this.geometry.createNode());
             this.handles[i].setSize(1.0D, 1.0D);
             if (strict) {
                 return;
@@ -56,9 +58,9 @@ final class ConnectorEdge extends PathBase {
 
         ((PathSink) this.sink).setAnchor(this.handles[2]);
         // Both segments run through handles[2]: lead end to joint, then joint to trail end.
-        this.segments = new Connector[2];
-        this.segments[this.leadIndex] = this.geometry.getConnector(this.geometry.createEdge(this.handles[this.leadIndex].getNode(), this.handles[2].getNode()));
-        this.segments[this.trailIndex] = this.geometry.getConnector(this.geometry.createEdge(this.handles[2].getNode(), this.handles[this.trailIndex].getNode()));
+        this.segments = new EdgeRealizer[2];
+        this.segments[this.leadIndex] = this.geometry.getEdgeRealizer(this.geometry.createEdge(this.handles[this.leadIndex].getNode(), this.handles[2].getNode()));
+        this.segments[this.trailIndex] = this.geometry.getEdgeRealizer(this.geometry.createEdge(this.handles[2].getNode(), this.handles[this.trailIndex].getNode()));
     }
 
     /**
@@ -66,24 +68,24 @@ final class ConnectorEdge extends PathBase {
      * curve's modes are unchanged afterwards.
      */
     protected GeneralPath buildPath() {
-        if (this.startCurve.getSourceMode() == PathMode.NONE && this.startCurve.getTargetMode() == PathMode.NONE) {
+        if (this.startCurve.getSourceArrow() == ArrowShape.NONE && this.startCurve.getTargetArrow() == ArrowShape.NONE) {
             this.path = this.startCurve.getPath();
             return this.path;
         } else {
-            PathMode sourceMode = this.startCurve.getSourceMode();
-            PathMode targetMode = this.startCurve.getTargetMode();
-            this.startCurve.setSourceMode(PathMode.NONE);
-            this.startCurve.setTargetMode(PathMode.NONE);
+            ArrowShape sourceMode = this.startCurve.getSourceArrow();
+            ArrowShape targetMode = this.startCurve.getTargetArrow();
+            this.startCurve.setSourceArrow(ArrowShape.NONE);
+            this.startCurve.setTargetArrow(ArrowShape.NONE);
             GeneralPath result = this.startCurve.getPath();
             this.path = result;
-            this.startCurve.setSourceMode(sourceMode);
-            this.startCurve.setTargetMode(targetMode);
+            this.startCurve.setSourceArrow(sourceMode);
+            this.startCurve.setTargetArrow(targetMode);
             return result;
         }
     }
 
     public void start() {
-        boolean strict = Model.strict;
+        boolean strict = Element.strictMode;
         // An empty path aborts before super.start. update then returns early, and stop only calls
         // super.stop.
         if (this.buildPath().getCurrentPoint() == null) {
@@ -100,12 +102,12 @@ final class ConnectorEdge extends PathBase {
         // In reverse, source and target modes are swapped on both controls to match the reversed
         // direction.
         if (!this.forward) {
-            PathMode startMode = this.startControl.getSourceMode();
-            this.startControl.setSourceMode(this.startControl.getTargetMode());
-            this.startControl.setTargetMode(startMode);
-            PathMode endMode = this.endControl.getSourceMode();
-            this.endControl.setSourceMode(this.endControl.getTargetMode());
-            this.endControl.setTargetMode(endMode);
+            ArrowShape startMode = this.startControl.getSourceArrow();
+            this.startControl.setSourceArrow(this.startControl.getTargetArrow());
+            this.startControl.setTargetArrow(startMode);
+            ArrowShape endMode = this.endControl.getSourceArrow();
+            this.endControl.setSourceArrow(this.endControl.getTargetArrow());
+            this.endControl.setTargetArrow(endMode);
         }
 
         // Copies style only. Geometry comes from the handles and the bends.
@@ -148,7 +150,7 @@ final class ConnectorEdge extends PathBase {
     }
 
     public void update(double progress) {
-        boolean strict = Model.strict;
+        boolean strict = Element.strictMode;
         if (this.points == null) {
             return;
         }
@@ -184,7 +186,7 @@ final class ConnectorEdge extends PathBase {
      * segments before the base stop.
      */
     public void stop() {
-        boolean strict = Model.strict;
+        boolean strict = Element.strictMode;
         if (this.points == null) {
             super.stop();
         } else {
@@ -214,11 +216,11 @@ final class ConnectorEdge extends PathBase {
     /**
      * Copies style and flags only. No points or bends are copied.
      */
-    private static void copyCurve(Connector source, Connector target) {
+    private static void copyCurve(EdgeRealizer source, EdgeRealizer target) {
         target.setLineType(source.getLineType());
-        target.setLineColor(source.getLineColor());
-        target.setSourceMode(source.getSourceMode());
-        target.setTargetMode(source.getTargetMode());
+        target.setColor(source.getColor());
+        target.setSourceArrow(source.getSourceArrow());
+        target.setTargetArrow(source.getTargetArrow());
         target.setVisible(source.isVisible());
         target.setSelected(source.isSelected());
     }

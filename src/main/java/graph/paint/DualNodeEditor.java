@@ -1,7 +1,7 @@
 package graph.paint;
 
-import graph.geom.ConnectorEnd;
-import graph.geom.EdgeSpec;
+import graph.animation.ConnectorEnd;
+import graph.animation.EdgeSpec;
 import graph.geom.PointD;
 
 /**
@@ -11,11 +11,11 @@ class DualNodeEditor extends EditorBase {
     /**
      * Splits the EdgeSource into ends and points. The source itself is also passed as the spec.
      */
-    DualNodeEditor(EditorContext context, Session session, EdgeSource source, Timeline timeline, long duration, ChangeListener listener, Context view) {
+    DualNodeEditor(EditorContext context, Graph2DView session, EdgeSource source, Timeline timeline, long duration, ChangeListener listener, EditorContext view) {
         this(context, session, EdgeSource.getSourceEnd(source), EdgeSource.getTargetEnd(source), EdgeSource.getSourcePoint(source), EdgeSource.getTargetPoint(source), source, timeline, duration, listener, view);
     }
 
-    DualNodeEditor(EditorContext context, Session session, ConnectorEnd sourceEnd, ConnectorEnd targetEnd, PointD sourcePoint, PointD targetPoint, EdgeSpec spec, Timeline timeline, long duration, ChangeListener listener, Context view) {
+    DualNodeEditor(EditorContext context, Graph2DView session, ConnectorEnd sourceEnd, ConnectorEnd targetEnd, PointD sourcePoint, PointD targetPoint, EdgeSpec spec, Timeline timeline, long duration, ChangeListener listener, EditorContext view) {
         super(context, session, sourceEnd, targetEnd, sourcePoint, targetPoint, spec, timeline, duration, listener, view);
     }
 

@@ -543,6 +543,9 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
         if (color != null) {
             g.setColor(color);
         }
+        if (lineType != null) {
+            g.setStroke(lineType);
+        }
         return visible;
     }
 
@@ -558,5 +561,41 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
             }
         }
         return 0;
+    }
+
+    /**
+     * The path from the source end through the bends to the target end, built anew.
+     */
+    public GeneralPath getPath() {
+        updateRoute();
+        return new GeneralPath(GraphVisitor);
+    }
+
+    /**
+     * The graph that holds the edge.
+     */
+    public Graph2DView getSession() {
+        return (Graph2DView) edge.getGraph();
+    }
+
+    /**
+     * Drops the bends and labels of the realizer, which is not used again.
+     */
+    public void dispose() {
+        clearBends();
+        labels.clear();
+    }
+
+    private java.awt.Stroke lineType;
+
+    /**
+     * The stroke the path is drawn with; null draws with the stroke the graphics have.
+     */
+    public java.awt.Stroke getLineType() {
+        return lineType;
+    }
+
+    public void setLineType(java.awt.Stroke lineType) {
+        this.lineType = lineType;
     }
 }

@@ -6,7 +6,7 @@ import java.awt.Rectangle;
 /**
  * Something an editor paints, in full or sloppily.
  */
-public interface EditorContext {
+public interface EditorContext extends Drawable {
     void paint(Graphics2D g);
 
     Rectangle getBounds();

@@ -1501,4 +1501,23 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     public graph.base.ConnectorEnd createEdge(graph.base.Node source, graph.base.Node target) {
         return (graph.base.ConnectorEnd) this.createDefaultEdge(source, target);
     }
+
+    /**
+     * Paints the drawable over the graph in every view of this graph, until it is removed.
+     */
+    public void addCanvas(EditorContext canvas) {
+        for (graph.base.ItemCursor tp = this.targets.cursor(); tp.ok(); tp.next()) {
+            if (tp.current() instanceof GraphView) {
+                ((GraphView) tp.current()).addDrawable(canvas);
+            }
+        }
+    }
+
+    public void removeCanvas(EditorContext canvas) {
+        for (graph.base.ItemCursor tp = this.targets.cursor(); tp.ok(); tp.next()) {
+            if (tp.current() instanceof GraphView) {
+                ((GraphView) tp.current()).removeDrawable(canvas);
+            }
+        }
+    }
 }

@@ -17,6 +17,8 @@ final class ImageUtils {
 
     final static DataProvider helper = new DefaultDataProvider();
     final static double UNIT_SCALE = 1.0D;
+    /** The flatness path animations follow curves with. */
+    final static double DEFAULT_STYLE = 1.0D;
     private ImageUtils() {
     }
 
