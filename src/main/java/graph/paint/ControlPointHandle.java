@@ -2,9 +2,9 @@ package graph.paint;
 
 final class ControlPointHandle extends EdgeHandleBase
 {
-  private final BoundsTarget owner;
+  private final NodePort owner;
 
-  ControlPointHandle(BoundsTarget boundsTarget, Policy policy, graph.geom.MouseCoordinates coords, byte direction)
+  ControlPointHandle(NodePort boundsTarget, EndPoint policy, graph.geom.MouseCoordinates coords, byte direction)
   {
     super(policy, coords, direction);
     this.owner = boundsTarget;
@@ -13,12 +13,12 @@ final class ControlPointHandle extends EdgeHandleBase
   /**
    * owner is not null-checked here, unlike in moveTo.
    */
-  graph.geom.MouseCoordinates locate(double dx, double dy)
+  graph.geom.PointD locate(double dx, double dy)
   {
-    BoundsTarget b = owner;
-    ControlPointStrategy strategy = b.getContext().getStrategy();
-    Route route = computeRoute(dx, dy);
-    return strategy.toPoint(b, route);
+    NodePort b = owner;
+    OffsetPolicy strategy = b.getPosition().getPolicy();
+    OffsetHandle route = computeRoute(dx, dy);
+    return strategy.resolvePoint(b, route);
   }
 
   boolean hasOwner()
@@ -32,18 +32,18 @@ final class ControlPointHandle extends EdgeHandleBase
     // The superclass move runs first, and the owner's route is updated only when an owner exists.
     if (hasOwner())
     {
-      Route route = computeRoute(dx, dy);
-      BoundsTarget target = owner;
-      target.setRoute(route);
+      OffsetHandle route = computeRoute(dx, dy);
+      NodePort target = owner;
+      target.set(route);
     }
   }
 
-  private Route computeRoute(double x, double y)
+  private OffsetHandle computeRoute(double x, double y)
   {
-    BoundsTarget n = owner;
+    NodePort n = owner;
     // View coordinates are converted to model coordinates before the strategy builds the route
     // from the anchor.
-    graph.geom.MouseCoordinates mouseCoordinates = new graph.geom.MouseCoordinates(toModelX(x), toModelY(y));
-    return n.getContext().getStrategy().toRoute(n.getAnchor(), mouseCoordinates);
+    graph.geom.PointD point = new graph.geom.PointD(toModelX(x), toModelY(y));
+    return n.getPosition().getPolicy().createOffsetFor(n.getOwner(), point);
   }
 }

@@ -3,6 +3,8 @@ package graph.paint;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import graph.geom.MouseCoordinates;
+import graph.geom.PointD;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.GraphicsEnvironment;
@@ -93,5 +95,22 @@ class EdgeTraceAndEditorsTest {
         editor.update(0.5);
         assertEquals(0.5, TransformedRealizer.parametersOf(editor.realizer)[TransformedRealizer.ALPHA]);
         editor.stop();
+    }
+
+    @Test
+    void controlPointHandleDragsThePortAlongItsDirections() {
+        Graph2DView graph = new Graph2DView();
+        Element node = graph.getNodeRealizer(graph.createNodeAt(50, 40));
+        NodePort port = new NodePort(node);
+        ControlPointHandle handle = new ControlPointHandle(port, new EndPoint(0, 0), new MouseCoordinates(50, 40), (byte) 3);
+        PointD located = handle.locate(20, 5);
+        assertEquals(70, located.getX());
+        assertEquals(45, located.getY());
+        assertEquals(50, NodePort.getLocation(port).getX());
+        handle.moveTo(10, -10);
+        assertEquals(60, NodePort.getLocation(port).getX());
+        assertEquals(30, NodePort.getLocation(port).getY());
+        new ControlPointHandle(port, new EndPoint(0, 0), new MouseCoordinates(50, 40), (byte) 1).moveTo(10, -10);
+        assertEquals(40, NodePort.getLocation(port).getY());
     }
 }
