@@ -32,7 +32,7 @@ final class ConnectorEdge extends PathBase {
         super(null, !forward, new PathSink((PathSink) null), ImageUtils.DEFAULT_STYLE, timeline, duration);
         boolean strict = Element.strictMode;
         this.startCurve = curve;
-        // Mode swaps in start act on the objects returned by createCopy, not on the arguments.
+        // Mode swaps in start act on the objects returned by copy, not on the arguments.
         this.startControl = startControl.copy();
         this.endControl = endControl.copy();
         this.listener = listener;

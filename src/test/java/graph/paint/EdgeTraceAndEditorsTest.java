@@ -50,6 +50,12 @@ class EdgeTraceAndEditorsTest {
         assertEquals("canvasEnded", recorder.calls.get(1));
         assertEquals(0, rgbAt(view, 70, 20));
         assertEquals(1, curve.bendCount());
+        ConnectorEdge back = new ConnectorEdge(curve, style(Color.RED), style(Color.BLUE), false, null, 100, null);
+        back.start();
+        back.update(0.75);
+        assertEquals(0xFF0000, rgbAt(view, 120, 70));
+        assertEquals(0x0000FF, rgbAt(view, 40, 20));
+        back.stop();
     }
 
     private static GraphCanvas drawing() {
