@@ -249,6 +249,7 @@ class InteractionTest {
 		panel.add(child);
 		panel.remove(child);
 		assertEquals(List.of("+c", "-c"), seen);
+		assertThrows(java.awt.HeadlessException.class, () -> new ComponentDropTarget(panel, null));
 	}
 
 	@Test
