@@ -67,7 +67,9 @@ public class GraphView extends JComponent implements RenderTarget, Context {
     }
 
     public void setZoom(double zoom) {
+        double old = this.zoom;
         this.zoom = zoom;
+        firePropertyChange("Zoom", old, zoom);
         repaint();
     }
 
@@ -80,6 +82,7 @@ public class GraphView extends JComponent implements RenderTarget, Context {
 
     public void setViewPoint(double x, double y) {
         viewPoint.setLocation(x, y);
+        firePropertyChange("ViewPoint", null, getViewPoint());
         repaint();
     }
 

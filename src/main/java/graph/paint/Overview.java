@@ -19,6 +19,8 @@ public class Overview extends JComponent {
         graphView = view;
         setFocusable(true);
         addKeyListener(new OverviewKeyListener(this));
+        view.addPropertyChangeListener(event -> repaint());
+        view.getGraph().addGraphListener((F.base.GraphListener) event -> repaint());
     }
 
     /**

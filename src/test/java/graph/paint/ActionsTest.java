@@ -20,6 +20,7 @@ import java.awt.event.KeyEvent;
 import java.awt.geom.Point2D;
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
@@ -174,6 +175,26 @@ class ActionsTest {
 		assertEquals(1.25, view.getZoom());
 		key(overview, KeyEvent.VK_DOWN);
 		assertEquals(new Point2D.Double(0, 40), view.getViewPoint());
+	}
+
+	@Test
+	void overviewRepaintsWhenTheViewScrollsOrZoomsOrTheGraphChanges() {
+		final GraphView view = sized(new Graph2DView());
+		final Overview overview = new Overview(view);
+		final int[] repaints = {0};
+		RepaintManager.setCurrentManager(new RepaintManager() {
+			public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+				repaints[0] += c == overview ? 1 : 0;
+			}
+		});
+		try {
+			view.setViewPoint(5, 5);
+			view.setZoom(2);
+			view.getGraph().createNodeAt(0, 0);
+		} finally {
+			RepaintManager.setCurrentManager(null);
+		}
+		assertEquals(3, repaints[0]);
 	}
 
 	@Test

@@ -28,4 +28,20 @@ class GraphExampleTest {
 		assertTrue(filled > 5000, "node fills: " + filled);
 		assertTrue(dark > 300, "outlines and edges: " + dark);
 	}
+
+	@Test
+	void exampleEdgeLabelStandsClearOfEveryNode() throws Exception {
+		final java.lang.reflect.Method create = Class.forName("GraphExample").getDeclaredMethod("createGraph");
+		create.setAccessible(true);
+		final Graph2DView graph = (Graph2DView) create.invoke(null);
+		for (graph.base.EdgeCursor c = graph.edges(); c.ok(); c.next()) {
+			final EdgeRealizer edge = graph.getEdgeRealizer(c.edge());
+			for (int i = 0; i < edge.labelCount(); i++) {
+				final graph.shape.Placement at = edge.getLabel(i).getPlacement();
+				for (graph.base.NodeCursor n = graph.nodes(); n.ok(); n.next()) {
+					assertFalse(graph.getNodeRealizer(n.node()).getBounds().contains(at.getX(), at.getY()), edge.getLabelText());
+				}
+			}
+		}
+	}
 }
