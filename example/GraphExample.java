@@ -18,10 +18,12 @@ import graph.paint.InteractionHandler;
 import graph.paint.Key;
 import graph.paint.NodeCellEditor;
 import graph.paint.Overview;
+import graph.paint.PaintSource;
 import graph.paint.ShapeNode;
 import graph.paint.SimpleGroupRealizer;
 import graph.paint.TextNodeEditor;
 import graph.paint.hierarchy.GraphTree;
+import graph.paint.hierarchy.GroupNodePainter;
 import graph.paint.hierarchy.TreeView;
 
 import java.awt.BorderLayout;
@@ -82,13 +84,15 @@ public class GraphExample {
     static Graph2DView createGraph() {
         Graph2DView graph = new Graph2DView();
         ConfigurationRegistry shapes = GenericNodeRealizer.getFactory();
-        addShape(shapes, "ellipse", ShapeNode.KIND_ELLIPSE);
-        addShape(shapes, "diamond", ShapeNode.KIND_DIAMOND);
-        addShape(shapes, "hexagon", ShapeNode.KIND_HEXAGON);
+        addShape(shapes, "ellipse", new ShapeNode(ShapeNode.KIND_ELLIPSE));
+        addShape(shapes, "diamond", new ShapeNode(ShapeNode.KIND_DIAMOND));
+        addShape(shapes, "hexagon", new ShapeNode(ShapeNode.KIND_HEXAGON));
+        addShape(shapes, "group", new GroupNodePainter());
         Node start = createNode(graph, shapes, "ellipse", 60, 60, 80, 40, "start");
         Node decide = createNode(graph, shapes, "diamond", 220, 60, 80, 50, "decide");
         Node end = createNode(graph, shapes, "hexagon", 220, 200, 80, 40, "end");
         SimpleGroupRealizer groupRealizer = new SimpleGroupRealizer(60, 40);
+        shapes.setConfiguration(groupRealizer, "group");
         groupRealizer.setSize(140, 110);
         groupRealizer.setCenter(80, 230);
         groupRealizer.setLabelText("group");
@@ -113,9 +117,9 @@ public class GraphExample {
         return graph;
     }
 
-    private static void addShape(ConfigurationRegistry shapes, String name, byte kind) {
+    private static void addShape(ConfigurationRegistry shapes, String name, PaintSource painter) {
         Map properties = shapes.createMap();
-        properties.put(LN.class, new ShapeNode(kind));
+        properties.put(LN.class, painter);
         shapes.addConfiguration(name, properties);
     }
 

@@ -1,16 +1,16 @@
 package graph.paint;
 
 import F.geom.Size;
+import graph.paint.hierarchy.GroupElement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The realizer of a group node, painted as a rectangle and edited through its own tools, which an
- * InteractionDispatcher runs: a press selects the group, a drag at its lower right corner resizes
- * it down to its minimum size.
+ * A group realizer edited through its own tools, which an InteractionDispatcher runs: a press
+ * selects the group, a drag at its lower right corner resizes it down to its minimum size.
  */
-public class SimpleGroupRealizer extends DefaultNodeRealizer {
+public class SimpleGroupRealizer extends GroupElement {
     List tools = new ArrayList();
     private final Size minimumSize;
 

@@ -44,4 +44,27 @@ class GraphExampleTest {
 			}
 		}
 	}
+
+	@Test
+	void exampleGroupCarriesItsToolsAndIsPaintedWithTheGroupIcon() throws Exception {
+		final java.lang.reflect.Method create = Class.forName("GraphExample").getDeclaredMethod("createGraph");
+		create.setAccessible(true);
+		final Graph2DView graph = (Graph2DView) create.invoke(null);
+		SimpleGroupRealizer group = null;
+		for (graph.base.NodeCursor n = graph.nodes(); n.ok(); n.next()) {
+			group = graph.getNodeRealizer(n.node()) instanceof SimpleGroupRealizer ? (SimpleGroupRealizer) graph.getNodeRealizer(n.node()) : group;
+		}
+		assertEquals(2, group.getTools().size());
+		final BufferedImage image = new BufferedImage(20, 20, BufferedImage.TYPE_INT_ARGB);
+		final java.awt.Graphics2D g = image.createGraphics();
+		g.translate(-group.getX(), -group.getY());
+		group.paint(g);
+		int dark = 0;
+		for (int x = 3; x < 20; x++) {
+			for (int y = 3; y < 20; y++) {
+				dark += image.getRGB(x, y) == 0xFF000000 ? 1 : 0;
+			}
+		}
+		assertTrue(dark > 10, "icon pixels: " + dark);
+	}
 }
