@@ -15,9 +15,9 @@ import graph.paint.Graph2DView;
 import graph.paint.GraphView;
 import graph.paint.InteractionDispatcher;
 import graph.paint.InteractionHandler;
-import graph.paint.Key;
 import graph.paint.NodeCellEditor;
 import graph.paint.Overview;
+import graph.paint.PB;
 import graph.paint.PaintSource;
 import graph.paint.ShapeNode;
 import graph.paint.SimpleGroupRealizer;
@@ -96,7 +96,6 @@ public class GraphExample {
         groupRealizer.setSize(140, 110);
         groupRealizer.setCenter(80, 230);
         groupRealizer.setLabelText("group");
-        groupRealizer.getLabel().setPos(Key.POS_TOP);
         Node2 group = graph.createNode(groupRealizer);
         Node first = graph.createSizedLabeledNode(50, 240, 50, 30, "one");
         Node second = graph.createSizedLabeledNode(110, 240, 50, 30, "two");
@@ -120,6 +119,9 @@ public class GraphExample {
     private static void addShape(ConfigurationRegistry shapes, String name, PaintSource painter) {
         Map properties = shapes.createMap();
         properties.put(LN.class, painter);
+        if (painter instanceof PB) {
+            properties.put(PB.class, painter);
+        }
         shapes.addConfiguration(name, properties);
     }
 
@@ -173,7 +175,10 @@ public class GraphExample {
         view.addViewMode(tools);
         frame.getContentPane().add(new JScrollPane(view));
         frame.getContentPane().add(overview, BorderLayout.SOUTH);
-        frame.getContentPane().add(new JScrollPane(new TreeView(graph.getOverview())), BorderLayout.WEST);
+        TreeView tree = new TreeView(graph.getOverview());
+        tree.setRootVisible(false);
+        tree.setShowsRootHandles(true);
+        frame.getContentPane().add(new JScrollPane(tree), BorderLayout.WEST);
         frame.pack();
         frame.setVisible(true);
     }

@@ -2,7 +2,7 @@ package graph.paint;
 
 import java.awt.Graphics2D;
 
-final class PaintDelegate implements LayerListener {
+final class PaintDelegate implements LayerPainter {
 	private final ViewPainter owner;
 
 	private PaintDelegate(final ViewPainter owner) {
@@ -12,11 +12,11 @@ final class PaintDelegate implements LayerListener {
 	/**
 	 * Both callbacks forward to the owner's matching paint*InLayer method.
 	 */
-	public void paintConnectorLayer(final Graphics2D g, final int layer, final EdgeRealizer connector) {
+	public void paint(final Graphics2D g, final int layer, final EdgeRealizer connector) {
 		owner.paintEdgeInLayer(g, layer, connector);
 	}
 
-	public void paintModelLayer(final Graphics2D g, final int layer, final Element item) {
+	public void paint(final Graphics2D g, final int layer, final Element item) {
 		owner.paintNodeInLayer(g, layer, item);
 	}
 

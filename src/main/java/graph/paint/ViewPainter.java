@@ -151,7 +151,7 @@ public class ViewPainter implements GraphPainter {
                         break chooseLayered;
                     }
                 }
-                painter = new PrimaryPainter(this, null);
+                painter = new PaintDelegate(this, null);
             }
             if (!hasUserData()) {
                 // -1 means no layer has been started yet, so the first element never triggers

@@ -5,13 +5,17 @@ import static org.junit.jupiter.api.Assertions.*;
 import graph.base.Node2;
 import graph.base.NodeContainer;
 import graph.geom.Bounds;
+import graph.paint.ConfigurationRegistry;
 import graph.paint.EdgeRealizer;
+import graph.paint.GenericNodeRealizer;
 import graph.paint.Graph2DView;
 import graph.paint.HitResult;
 import graph.paint.Key;
+import graph.paint.PB;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 class GroupNodePainterTest {
@@ -79,9 +83,13 @@ class GroupNodePainterTest {
 	}
 
 	@Test
-	void restylesOnlyAnUntouchedGroupLabel() {
+	void restylesOnlyAnUntouchedGroupLabelThatTakesItsConfiguration() {
+		ConfigurationRegistry shapes = GenericNodeRealizer.getFactory();
+		Map properties = shapes.createMap();
+		properties.put(PB.class, painter);
+		shapes.addConfiguration("restyled group", properties);
 		GroupElement untouched = new GroupElement();
-		painter.configure(untouched);
+		shapes.setConfiguration(untouched, "restyled group");
 		assertEquals(16, untouched.getLabel().getFontSize());
 		assertEquals(Color.darkGray, untouched.getLabel().getTextColor());
 		assertEquals(Key.POS_TOP, untouched.getLabel().computePosition());
