@@ -83,8 +83,8 @@ public class GraphTree implements GraphListener {
    */
   public NodeContainer getChildren(Node2 parent) {
     NodeContainer children = new NodeContainer();
-    for (EdgeCursor c = treeNode(parent).outEdges(); c.ok(); c.next()) {
-      children.add(nodeMap.get(c.edge().target()));
+    for (TreeCursor c = new TreeCursor(this, treeNode(parent)); c.hasCurrent(); c.stepForward()) {
+      children.add(c.getNode());
     }
     return children;
   }
