@@ -1,7 +1,7 @@
 package graph.paint;
 
 import F.geom.Size;
-import graph.paint.hierarchy.GroupElement;
+import graph.paint.node.GroupNodeRealizer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * A group realizer edited through its own tools, which an InteractionDispatcher runs: a press
  * selects the group, a drag at its lower right corner resizes it down to its minimum size.
  */
-public class SimpleGroupRealizer extends GroupElement {
+public class SimpleGroupRealizer extends GroupNodeRealizer {
     List tools = new ArrayList();
     private final Size minimumSize;
 

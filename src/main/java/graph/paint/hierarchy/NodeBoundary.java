@@ -1,13 +1,13 @@
 package graph.paint.hierarchy;
 
 import graph.geom.Insets2;
-import graph.paint.node.GroupNodeRealizer;
+import graph.paint.GenericNodeRealizer;
 
 /**
  * The realizer of a group or folder node: its bounds, the insets of its child area and whether
  * it can be selected.
  */
-public class NodeBoundary extends GroupNodeRealizer implements NodeBounds {
+public class NodeBoundary extends GenericNodeRealizer implements NodeBounds {
   private Insets2 insets = new Insets2(15, 15, 15, 15);
   private boolean selectable = true;
 

@@ -1,13 +1,13 @@
 package graph.paint.node;
 
 import graph.geom.Insets2;
-import graph.paint.GenericNodeRealizer;
+import graph.paint.hierarchy.GroupElement;
 
 /**
  * The realizer of a group node: whether it is closed, the size it has when open, whether it
  * follows its children's bounds, and the insets around them.
  */
-public class GroupNodeRealizer extends GenericNodeRealizer {
+public class GroupNodeRealizer extends GroupElement {
     private boolean autoResize;
     private boolean closed;
     private double openWidth;

@@ -48,6 +48,7 @@ class GmlIOHandlerTest {
 		GroupNodeRealizer groupRealizer = new GroupNodeRealizer();
 		groupRealizer.setAutoResize(true);
 		groupRealizer.setBorderInsets(new Insets2(1, 2, 3, 4));
+		groupRealizer.removeLabel(0);
 		Node2 group = node(view, groupRealizer, ShapeNode.KIND_RECTANGLE, null, "G", Key.MODEL_8_POS, Key.POS_SOUTH_WEST);
 		view.getNodeRealizer(b).setLineStroke(new StrokeStyles(3, (byte) 1));
 		Key free = new Key("free", Key.MODEL_FREE);
