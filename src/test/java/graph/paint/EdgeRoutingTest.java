@@ -276,4 +276,25 @@ class EdgeRoutingTest {
 		context.updatePosition();
 		assertEquals(Arrays.asList(60.0, -20.0), xy(context.computePosition().getCenter()));
 	}
+
+	/**
+	 * A label model that keeps the label centre at a free offset from the source end of the path.
+	 */
+	static final class SourceOffsetLabelModel implements EdgeLabelModel {
+		public boolean isRotationSupported() {
+			return false;
+		}
+
+		public OrientedBox getLabelBounds(F.geom.Size size, EdgeRealizer edge, PointD source, PointD target, LabelPlacement placement) {
+			final double[] p = edge.path();
+			final OrientedBox box = new OrientedBox(0, size.getHeight(), size.getWidth(), size.getHeight(), 0, -1);
+			box.setCenter(p[0] + placement.dx, p[1] + placement.dy);
+			return box;
+		}
+
+		public LabelPlacement createPlacement(OrientedBox box, EdgeRealizer edge, LabelPlacement old, byte mode) {
+			final double[] p = edge.path();
+			return new LabelPlacement(box.getCenter().getX() - p[0], box.getCenter().getY() - p[1], old.getAngle());
+		}
+	}
 }
