@@ -33,12 +33,12 @@ public class GraphicsWriter extends BaseWriter {
     Element element;
     if (getBoolean("group")) {
       GroupNodeRealizer group = new GroupNodeRealizer();
+      element = configure(group);
       group.setAutoResize(getBoolean("autoResize"));
       group.setBorderInsets(insets("borderInset"));
       group.setMinimalInsets(insets("minimalInset"));
       group.setSize(getDouble("closedWidth"), getDouble("closedHeight"));
       group.setClosed(getBoolean("closed"));
-      element = configure(group);
     } else if (attributes.containsKey("customconfiguration")) {
       element = configure(new GenericNodeRealizer());
     } else if (attributes.containsKey("image")) {

@@ -7,13 +7,17 @@ import graph.base.Node2;
 import graph.base.NodeContainer;
 import graph.geom.Insets2;
 import graph.io.InvalidDataException;
+import graph.paint.ConfigurationRegistry;
 import graph.paint.Element;
+import graph.paint.GenericNodeRealizer;
 import graph.paint.Graph2DView;
 import graph.paint.Key;
+import graph.paint.PB;
 import graph.paint.ShapeElement;
 import graph.paint.ShapeNode;
 import graph.paint.StrokeStyles;
 import graph.paint.hierarchy.GraphTree;
+import graph.paint.hierarchy.GroupNodePainter;
 import graph.paint.node.GroupNodeRealizer;
 import java.awt.Color;
 import java.io.ByteArrayInputStream;
@@ -22,6 +26,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 class GmlIOHandlerTest {
@@ -115,6 +120,22 @@ class GmlIOHandlerTest {
 	void readsWhatItWritesBackIntoTheSameGraph() throws IOException {
 		Graph2DView view = sample();
 		assertEquals(describe(view), describe(read(write(view))));
+	}
+
+	@Test
+	void aGroupReadBackTakesItsConfigurationBeforeItsSize() throws IOException {
+		ConfigurationRegistry shapes = GenericNodeRealizer.getFactory();
+		Map properties = shapes.createMap();
+		properties.put(PB.class, new GroupNodePainter());
+		shapes.addConfiguration("styled group", properties);
+		Graph2DView view = new Graph2DView();
+		GroupNodeRealizer group = new GroupNodeRealizer();
+		shapes.setConfiguration(group, "styled group");
+		group.setSize(140, 110);
+		group.setLabelText("g");
+		view.createNode(group);
+		Graph2DView read = read(write(view));
+		assertEquals(16, read.getNodeRealizer(read.nodes().node()).getLabel().getFontSize());
 	}
 
 	@Test
