@@ -9,7 +9,7 @@ import java.awt.geom.Rectangle2D;
 import javax.swing.JComponent;
 
 /**
- * A small picture of the graph of a view with the view's visible area framed; with its client
+ * A small picture of the graph of a view with the view's visible area framed, scaled to show both; with its client
  * property "Overview.AllowKeyboardNavigation" set to TRUE the arrow and numpad keys move the view.
  */
 public class Overview extends JComponent {
@@ -40,14 +40,16 @@ public class Overview extends JComponent {
         if (box.width <= 0 || box.height <= 0) {
             return;
         }
-        Graphics2D g = (Graphics2D) graphics.create();
-        double scale = Math.min(getWidth() / (double) box.width, getHeight() / (double) box.height);
-        g.scale(scale, scale);
-        g.translate(-box.x, -box.y);
-        graphView.getPainter().paintSloppy(g, graphView.getGraph());
         Point2D p = graphView.getViewPoint();
         double zoom = graphView.getZoom();
-        g.draw(new Rectangle2D.Double(p.getX(), p.getY(), graphView.getWidth() / zoom, graphView.getHeight() / zoom));
+        Rectangle2D visible = new Rectangle2D.Double(p.getX(), p.getY(), graphView.getWidth() / zoom, graphView.getHeight() / zoom);
+        Rectangle2D area = box.createUnion(visible);
+        Graphics2D g = (Graphics2D) graphics.create();
+        double scale = Math.min((getWidth() - 1) / area.getWidth(), (getHeight() - 1) / area.getHeight());
+        g.scale(scale, scale);
+        g.translate(-area.getX(), -area.getY());
+        graphView.getPainter().paintSloppy(g, graphView.getGraph());
+        g.draw(visible);
         g.dispose();
     }
 }

@@ -18,6 +18,7 @@ import java.util.List;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.geom.Point2D;
+import java.awt.image.BufferedImage;
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
 import javax.swing.RepaintManager;
@@ -175,6 +176,26 @@ class ActionsTest {
 		assertEquals(1.25, view.getZoom());
 		key(overview, KeyEvent.VK_DOWN);
 		assertEquals(new Point2D.Double(0, 40), view.getViewPoint());
+	}
+
+	@Test
+	void overviewFramesTheVisibleAreaBesideTheGraph() {
+		final GraphView view = sized(new Graph2DView());
+		view.getGraph().createNodeAt(0, 0);
+		view.setViewPoint(300, 0);
+		final Overview overview = new Overview(view);
+		overview.setSize(103, 24);
+		final BufferedImage image = new BufferedImage(103, 24, BufferedImage.TYPE_INT_ARGB);
+		overview.paint(image.createGraphics());
+		int longestColumn = 0;
+		for (int x = 40; x < 90; x++) {
+			int painted = 0;
+			for (int y = 0; y < 24; y++) {
+				painted += image.getRGB(x, y) != 0 ? 1 : 0;
+			}
+			longestColumn = Math.max(longestColumn, painted);
+		}
+		assertTrue(longestColumn > 15, "the frame's left side");
 	}
 
 	@Test
