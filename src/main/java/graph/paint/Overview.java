@@ -9,8 +9,9 @@ import java.awt.geom.Rectangle2D;
 import javax.swing.JComponent;
 
 /**
- * A small picture of the graph of a view with the view's visible area framed, scaled to show both; with its client
- * property "Overview.AllowKeyboardNavigation" set to TRUE the arrow and numpad keys move the view.
+ * A small picture of the graph of a view with the view's visible area framed, scaled to show
+ * both; with its client property "Overview.AllowKeyboardNavigation" set to TRUE the arrow and
+ * numpad keys move the view.
  */
 public class Overview extends JComponent {
     final GraphView graphView;
