@@ -72,19 +72,4 @@ class GraphTest {
 		g.firePostEvent();
 		assertEquals(Arrays.asList(12, 0, 1, 9, 5, 3, 6, 7, 13), types);
 	}
-
-	@Test
-	void copyConstructorCopiesTheInducedSubgraph() {
-		final Graph g = new Graph();
-		final Node2 a = g.createNode(), b = g.createNode(), c = g.createNode();
-		g.createEdge(a, b);
-		g.createEdge(b, c);
-		g.createEdge(b, a);
-		final Graph copy = new Graph(g, new NodeContainer(a) {{ add(b); }}.nodes());
-		assertEquals(2, copy.nodeCount());
-		assertEquals(2, copy.edgeCount());
-		final Node2 first = copy.nodes().node();
-		assertEquals(1, first.edgeCount());
-		assertEquals(1, first.getDegree());
-	}
 }

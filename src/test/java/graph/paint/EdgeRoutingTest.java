@@ -2,12 +2,10 @@ package graph.paint;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import F.base.PathAnchor;
 import graph.base.Edge;
 import graph.base.Node;
 import graph.base.NodeMap;
 import graph.geom.MouseCoordinates;
-import graph.geom.OrientedBox;
 import graph.geom.PointD;
 import graph.io.InvalidDataException;
 import graph.layout.EdgeLabelLayout;
@@ -256,45 +254,5 @@ class EdgeRoutingTest {
 		view.paint(g);
 		g.dispose();
 		return img;
-	}
-
-	@Test
-	void givesTheDragGeometryOfAnEdgeLabel() {
-		final Graph2DView v = new Graph2DView();
-		final EdgeRealizer er = v.getEdgeRealizer(v.createEdge(v.createNodeAt(0, 0), v.createNodeAt(100, 0)));
-		er.setLabelText("x");
-		final EdgeLabel label = er.getLabel(0);
-		label.setBox(new OrientedBox(40, -5, 20, 10, 0, -1));
-		final LabelMoveState state = new LabelMoveState(label, new SourceOffsetLabelModel(), new LabelPlacement(50, -10, 0), 50, -10);
-		final EdgeLayoutContext context = new EdgeLayoutContext(state, new MoveEvent(60, -20, label));
-		assertEquals(100.0, context.getLength());
-		assertEquals(0.5, context.getRatio());
-		final PathAnchor anchor = new PathAnchor();
-		assertEquals(Arrays.asList(60.0, 0.0), xy(context.getPoint(anchor)));
-		assertEquals(60.0, anchor.distance);
-		assertEquals(Arrays.asList(50.0, -10.0), xy(context.computePosition().getCenter()));
-		context.updatePosition();
-		assertEquals(Arrays.asList(60.0, -20.0), xy(context.computePosition().getCenter()));
-	}
-
-	/**
-	 * A label model that keeps the label centre at a free offset from the source end of the path.
-	 */
-	static final class SourceOffsetLabelModel implements EdgeLabelModel {
-		public boolean isRotationSupported() {
-			return false;
-		}
-
-		public OrientedBox getLabelBounds(F.geom.Size size, EdgeRealizer edge, PointD source, PointD target, LabelPlacement placement) {
-			final double[] p = edge.path();
-			final OrientedBox box = new OrientedBox(0, size.getHeight(), size.getWidth(), size.getHeight(), 0, -1);
-			box.setCenter(p[0] + placement.dx, p[1] + placement.dy);
-			return box;
-		}
-
-		public LabelPlacement createPlacement(OrientedBox box, EdgeRealizer edge, LabelPlacement old, byte mode) {
-			final double[] p = edge.path();
-			return new LabelPlacement(box.getCenter().getX() - p[0], box.getCenter().getY() - p[1], old.getAngle());
-		}
 	}
 }

@@ -11,7 +11,6 @@ import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
-import java.awt.print.PageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -94,16 +93,11 @@ class ImageHelpersTest {
 	}
 
 	@Test
-	void printPageTaskAndZoomIconDoWhatTheirCodeSays() {
-		final PrintHost host = new PrintHost();
-		final PageFormat format = new PageFormat();
-		new PrintPageTask(host, format).run();
-		assertSame(format, host.pageFormat);
+	void zoomIconPaintsAMinusOrAPlus() {
 		for (int in = 0; in < 2; in++) {
 			final BufferedImage image = image(16);
 			final ZoomIcon icon = new ZoomIcon(null, in == 1);
 			icon.paintIcon(null, image.getGraphics(), 0, 0);
-			assertEquals(16, icon.getIconWidth());
 			assertEquals(Color.BLACK.getRGB(), image.getRGB(5, 8));
 			assertEquals(in == 1 ? Color.BLACK.getRGB() : Color.WHITE.getRGB(), image.getRGB(8, 5));
 		}

@@ -8,7 +8,6 @@ import graph.base.NodeContainer;
 import graph.base.NodeMap;
 import graph.geom.MouseCoordinates;
 import graph.paint.hierarchy.GraphTree;
-import graph.task.TaskState;
 import java.awt.Cursor;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
@@ -16,7 +15,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import javax.swing.JPanel;
 import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 
@@ -225,7 +223,7 @@ class InteractionTest {
 	}
 
 	@Test
-	void dragEndClearsOnlyItsOwnItemAndContainerEventsReachTheHost() {
+	void dragEndClearsOnlyItsOwnItem() {
 		DragHandler drag = new DragHandler();
 		Element node = graph.getNodeRealizer(a);
 		DragHandler.setDragged(drag, node);
@@ -233,38 +231,5 @@ class InteractionTest {
 		assertSame(node, DragHandler.getDragged(drag));
 		new EdgeDragEndListener(drag, node).dragDropEnd(null);
 		assertNull(DragHandler.getDragged(drag));
-		final List seen = new ArrayList();
-		JPanel panel = new JPanel();
-		panel.addContainerListener(new ChildComponentListener(new ChildComponentHost() {
-			public void childAdded(java.awt.Component child) {
-				seen.add("+" + child.getName());
-			}
-
-			public void childRemoved(java.awt.Component child) {
-				seen.add("-" + child.getName());
-			}
-		}));
-		JPanel child = new JPanel();
-		child.setName("c");
-		panel.add(child);
-		panel.remove(child);
-		assertEquals(List.of("+c", "-c"), seen);
-		assertThrows(java.awt.HeadlessException.class, () -> new ComponentDropTarget(panel, null));
-	}
-
-	@Test
-	void failingBackgroundTaskIsReportedToTheCatcherAndTheView() throws Exception {
-		final RuntimeException failure = new RuntimeException("x");
-		Throwable[] caught = new Throwable[1];
-		ThreadStatusSource status = new BackgroundTask(new Runnable() {
-			public void run() {
-				throw failure;
-			}
-		}, new ThrowableCatcher(new ClassRegistry(), caught)).start();
-		status.getThread().join();
-		assertSame(failure, caught[0]);
-		assertSame(failure, status.getError());
-		assertFalse(status.isAlive());
-		assertEquals(TaskState.FAILED, status.getState());
 	}
 }

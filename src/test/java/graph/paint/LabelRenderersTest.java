@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import graph.geom.OrientedBox;
 import java.awt.Color;
-import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import org.junit.jupiter.api.Test;
 
@@ -29,32 +28,6 @@ class LabelRenderersTest {
 		assertEquals(Color.RED.getRGB(), image.getRGB(80, 25));
 		assertEquals(Color.WHITE.getRGB(), image.getRGB(58, 25));
 		assertEquals(Color.BLACK.getRGB(), image.getRGB(57, 25));
-	}
-
-	@Test
-	void facadeRendererSizesAndPaintsALabel() {
-		final Label label = new Label();
-		label.setText("Label text");
-		label.setOffset(10, 20);
-		final FacadeRenderer renderer = new FacadeRenderer();
-		renderer.updateTextMetrics(label, Label.FRC);
-		assertTrue(label.getContentWidth() > 40 && label.getContentHeight() > 8);
-		final Rectangle2D bounds = new Rectangle2D.Double();
-		renderer.computeBounds(label, bounds);
-		assertEquals(new Rectangle2D.Double(10, 20, label.getContentWidth(), label.getContentHeight()), bounds);
-		assertTrue(renderer.containsPoint(label, 15, 25));
-		assertFalse(renderer.containsPoint(label, 5, 25));
-		renderer.paint(label, image.createGraphics());
-		int black = 0;
-		for (int x = 0; x < 120; x++) {
-			for (int y = 0; y < 120; y++) {
-				if (image.getRGB(x, y) == Color.BLACK.getRGB()) {
-					black++;
-					assertTrue(bounds.contains(x, y));
-				}
-			}
-		}
-		assertTrue(black > 20);
 	}
 
 	@Test

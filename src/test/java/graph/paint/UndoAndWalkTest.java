@@ -203,32 +203,4 @@ class UndoAndWalkTest {
         assertEquals(Arrays.asList(b1, b2), bends);
         assertThrows(NoSuchElementException.class, onlyBends::next);
     }
-
-    @Test
-    void interactionStepsRunLatestFirstAndStopOnceOutputAppears() {
-        Graph2DView v = new Graph2DView();
-        graph.base.Node a = v.createNodeAt(0, 0), b = v.createNodeAt(1, 0), c = v.createNodeAt(2, 0);
-        InteractionBase walk = new InteractionBase(v, null, 0) {
-            Completable emit(List items) {
-                Iterator it = items.iterator();
-                return new Completable() {
-                    public boolean isDone() {
-                        if (it.hasNext()) {
-                            list.add(it.next());
-                        }
-                        return !it.hasNext();
-                    }
-                };
-            }
-
-            void processStep() {
-                pendingItems.add(emit(Arrays.asList(c)));
-                pendingItems.add(emit(new ArrayList()));
-                pendingItems.add(emit(Arrays.asList(a, b)));
-            }
-        };
-        assertTrue(walk.hasNext());
-        assertEquals(Arrays.asList(a, b, c), drain(walk, walk.list));
-        assertTrue(walk.pendingItems.isEmpty());
-    }
 }

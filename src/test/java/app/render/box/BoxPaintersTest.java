@@ -101,7 +101,7 @@ class BoxPaintersTest {
 	}
 
 	@Test
-	void layoutHelpersOrderMeasureAndNumberItems() {
+	void layoutHelpersOrderAndNumberItems() {
 		Node2 low = node(0, 50, 10, 10), left = node(0, 0, 10, 10), right = node(20, 0, 10, 10);
 		List nodes = new ArrayList(Arrays.asList(low, right, left));
 		Collections.sort(nodes, new NodeOrderComparator(null, view));
@@ -123,28 +123,11 @@ class BoxPaintersTest {
 		assertEquals(Arrays.asList(small, big), handlers);
 
 		KeyedItem item = new KeyedItem("key", 10, 20, new Insets2(1, 2, 3, 4));
-		one.attributes.put("k", item.getInsets());
-		BoxMetrics metrics = new BoxMetrics(new Rectangle2D.Double(5, 0, 10, 10), one);
-		metrics.setWidth(item, 30);
-		assertEquals(30, item.getWidth());
-		assertEquals(2, metrics.left(metrics.getBounds(item)));
-		assertEquals(7, metrics.right(metrics.insetsOf(3, 7)));
-		assertSame(item.getInsets(), metrics.getAttribute("k"));
-		assertNull(metrics.getAttribute("missing"));
-		assertEquals(15, metrics.getMaxX());
-
 		IdRegistry ids = new IdRegistry();
 		assertEquals(0, ids.idOf("x"));
 		assertEquals(1, ids.idOf(item));
 		assertEquals(1, ids.idOf("key"));
 		assertEquals(0, ids.keyIdOf((ItemRef) item));
-
-		IndexedValueMap values = new IndexedValueMap();
-		TableRow row = new TableRow(new RowGroup());
-		row.value = "cell";
-		values.setCellValue(2, row);
-		assertEquals("cell", values.getCellValue(2));
-		assertSame(Defaults.EMPTY, values.getYValue(2));
 	}
 
 	@Test

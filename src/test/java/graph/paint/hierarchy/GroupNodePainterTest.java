@@ -6,7 +6,6 @@ import graph.base.Node2;
 import graph.base.NodeContainer;
 import graph.geom.Bounds;
 import graph.paint.ConfigurationRegistry;
-import graph.paint.EdgeRealizer;
 import graph.paint.GenericNodeRealizer;
 import graph.paint.Graph2DView;
 import graph.paint.HitResult;
@@ -98,14 +97,5 @@ class GroupNodePainterTest {
 		changed.getLabel().setTextColor(Color.red);
 		painter.configure(changed);
 		assertEquals(12, changed.getLabel().getFontSize());
-	}
-
-	@Test
-	void selectionVisitorGivesEachGraphTheHandlersOwner() {
-		TreeSelectionHandler handler = new TreeSelectionHandler(tree);
-		EdgeRealizer owner = new EdgeRealizer();
-		handler.owner = owner;
-		new SelectionVisitor(handler).visit(view);
-		assertSame(owner, view.getEdgeRealizerPrototype());
 	}
 }

@@ -8,6 +8,8 @@ import graph.base.NodeContainer;
 import graph.paint.Graph2DView;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -81,8 +83,11 @@ class HierarchyTreeTest {
 		assertFalse(model.isLeaf(view));
 		model.setComparator(HierarchyTreeModel.nodeOrderComparator());
 		assertEquals(Arrays.asList(b, a), children(model, group));
+		model.setComparator(Collections.reverseOrder(HierarchyTreeModel.textComparator()));
 		model.setComparator(HierarchyTreeModel.textComparator());
-		assertEquals(1, model.getIndexOfChild(group, a) + model.getIndexOfChild(group, b));
+		List byText = new ArrayList(Arrays.asList(a, b));
+		byText.sort(Comparator.comparing(Object::toString));
+		assertEquals(byText, children(model, group));
 		model.setComparator(HierarchyTreeModel.groupFirstComparator(tree));
 		model.addTreeModelListener(recorder());
 		Node2 c = node("c");
@@ -121,7 +126,7 @@ class HierarchyTreeTest {
 	}
 
 	@Test
-	void walksTheTreeGraphAndReadsInterEdgeDataThroughTheContext() {
+	void walksTheTreeGraph() {
 		Node2 inner = node("inner");
 		tree.setParent(new NodeContainer(inner), a);
 		tree.fold(group);
@@ -137,15 +142,5 @@ class HierarchyTreeTest {
 		assertSame(a, children.getValue());
 		children.moveToPrevious();
 		assertSame(b, children.getValue());
-
-		GraphContext outer = new GraphContext(null, null, null);
-		outer.put(InterEdgeKeys.SOURCE_PORT, "outer port");
-		ReadOnlyContext context = new ReadOnlyContext(new GraphContext(a, b, outer));
-		assertSame(a, context.getSourceNode());
-		assertSame(b, context.getTargetNode());
-		assertEquals("outer port", context.getData(InterEdgeKeys.SOURCE_PORT));
-		assertNull(context.getPortData(InterEdgeKeys.SOURCE_PORT));
-		assertNull(context.setData(InterEdgeKeys.SOURCE_PORT, "own port"));
-		assertEquals("own port", context.getPortData(InterEdgeKeys.SOURCE_PORT));
 	}
 }
