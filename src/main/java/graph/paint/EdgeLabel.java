@@ -11,7 +11,7 @@ import graph.shape.Placement;
  */
 public class EdgeLabel extends Label implements EdgeLabelLayout {
     EdgeRealizer owner;
-    private PointD parameter = new PointD(0, 0);
+    PointD parameter = new PointD(0, 0);
 
     public Edge getEdge() {
         return owner != null ? owner.edge : null;

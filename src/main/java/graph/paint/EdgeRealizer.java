@@ -57,6 +57,7 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
         for (int i = 0; i < labelCount(); i++) {
             EdgeLabel label = new EdgeLabel();
             label.copyFrom(getLabel(i));
+            label.setParameter(getLabel(i).parameter);
             copy.addLabel(label);
         }
         return copy;

@@ -87,6 +87,17 @@ class Graph2DViewTest {
 	}
 
 	@Test
+	void aCopiedEdgeLabelKeepsItsPlacement() {
+		final Graph2DView v = new Graph2DView();
+		final Edge e = v.createDefaultEdge(v.createNodeAt(0, 0), v.createNodeAt(200, 0));
+		v.setEdgeText(e, "e");
+		v.getEdgeRealizer(e).getLabel(0).setParameter(new PointD(100, 20));
+		final Graph2DView copy = (Graph2DView) v.createCopy();
+		final Placement p = copy.getEdgeRealizer(copy.edges().edge()).getLabel(0).getPlacement();
+		assertEquals(Arrays.asList(100.0, 20.0), Arrays.asList(p.getX(), p.getY()));
+	}
+
+	@Test
 	void reconnectDropsThePortLeftBehind() {
 		final Graph2DView v = new Graph2DView();
 		final Node a = v.createDefaultNode(), b = v.createDefaultNode(), c = v.createDefaultNode();
