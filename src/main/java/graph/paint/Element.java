@@ -53,7 +53,7 @@ public class Element implements NodeLayout, Cloneable {
             copy.addLabel((Key) getLabel(i).clone());
         }
         for (int i = 0; i < portCount(); i++) {
-            new NodePort(copy);
+            new NodePort(copy).set(getPort(i).getPosition());
         }
         return copy;
     }

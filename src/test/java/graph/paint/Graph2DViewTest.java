@@ -98,6 +98,16 @@ class Graph2DViewTest {
 	}
 
 	@Test
+	void aCopiedNodeKeepsWhereItsPortsLie() {
+		final Graph2DView v = new Graph2DView();
+		final Element n = v.getNodeRealizer(v.createNodeAt(150, 0));
+		final NodePort port = new NodePort(n);
+		port.set(port.getPosition().getPolicy().createOffsetFor(n, new PointD(170, 6)));
+		final PointD p = NodePort.getLocation(n.copy().getPort(0));
+		assertEquals(Arrays.asList(170.0, 6.0), Arrays.asList(p.getX(), p.getY()));
+	}
+
+	@Test
 	void reconnectDropsThePortLeftBehind() {
 		final Graph2DView v = new Graph2DView();
 		final Node a = v.createDefaultNode(), b = v.createDefaultNode(), c = v.createDefaultNode();
