@@ -255,8 +255,6 @@ public void setSizeMode(byte p) {
      * By calling this method, you can make an exact copy of a given label.
      */
     public void copyFrom(Label src) {
-        // An existing model is kept and only the value is taken over. The source model is adopted
-        // only when this label has none.
         super.copyFrom(src);
 
         if (src instanceof Key) {
@@ -265,11 +263,7 @@ public void setSizeMode(byte p) {
             // The size is copied before the value, so the FW distance matches before the value
             // triggers a revalidation.
             setSize(s.getSize());
-
-            if (getModelType() == POS_NONE || getModel() == null) {
-                setModelAndValue(s.getModel(), s.getValue());
-            } else
-                setValue(s.getValue());
+            setModelAndValue(s.getModel(), s.getValue());
         }
     }
 

@@ -108,6 +108,16 @@ class Graph2DViewTest {
 	}
 
 	@Test
+	void aCopiedNodeLabelKeepsItsModelAndValue() {
+		final Element n = new DefaultNodeRealizer();
+		n.addLabel(new Key("free", Key.MODEL_FREE));
+		n.addLabel(new Key("side", Key.MODEL_SIDES));
+		final Element copy = n.copy();
+		copy.getLabel(1).setPos(Key.POS_WEST);
+		assertEquals(Arrays.asList(Key.MODEL_FREE, Key.POS_WEST), Arrays.asList(copy.getLabel(0).getModelType(), copy.getLabel(1).computePosition()));
+	}
+
+	@Test
 	void reconnectDropsThePortLeftBehind() {
 		final Graph2DView v = new Graph2DView();
 		final Node a = v.createDefaultNode(), b = v.createDefaultNode(), c = v.createDefaultNode();
