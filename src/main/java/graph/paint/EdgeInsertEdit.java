@@ -20,10 +20,12 @@ class EdgeInsertEdit extends BaseUndoableEdit {
      * Undo removes the edge, and redo puts the same edge object back with reInsertEdge.
      */
     public void undo() {
+        super.undo();
         graph.removeEdge(connector);
     }
 
     public void redo() {
+        super.redo();
         graph.reInsertEdge(connector);
     }
 

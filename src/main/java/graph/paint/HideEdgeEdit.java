@@ -20,10 +20,12 @@ class HideEdgeEdit extends BaseUndoableEdit {
      * Undo begins the graph edit and redo ends it, the reverse of ShowEdgeEdit.
      */
     public void undo() {
+        super.undo();
         graph.firePreEvent();
     }
 
     public void redo() {
+        super.redo();
         graph.firePostEvent();
     }
 

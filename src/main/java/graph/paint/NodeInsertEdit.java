@@ -20,10 +20,12 @@ class NodeInsertEdit extends BaseUndoableEdit {
      * Undo removes the inserted node, and redo reinserts the same node object.
      */
     public void undo() {
+        super.undo();
         graph.removeNode(node);
     }
 
     public void redo() {
+        super.redo();
         graph.reInsertNode(node);
     }
 

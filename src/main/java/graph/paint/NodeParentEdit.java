@@ -24,13 +24,19 @@ class NodeParentEdit extends BaseUndoableEdit {
      * remembered and the saved parent applied, so each call toggles between the two parents.
      */
     public void undo() {
-        Node2 previous = owner.parentOf(container.firstNode());
-        owner.setParent(container, parentNode);
-        parentNode = previous;
+        super.undo();
+        swap();
     }
 
     public void redo() {
-        undo();
+        super.redo();
+        swap();
+    }
+
+    private void swap() {
+        Node2 previous = owner.parentOf(container.firstNode());
+        owner.setParent(container, parentNode);
+        parentNode = previous;
     }
 
 }

@@ -20,10 +20,12 @@ class NodeRemoveEdit extends BaseUndoableEdit {
      * Undo reinserts the removed node, and redo removes the same node object again.
      */
     public void undo() {
+        super.undo();
         graph.reInsertNode(node);
     }
 
     public void redo() {
+        super.redo();
         graph.removeNode(node);
     }
 

@@ -20,10 +20,12 @@ class ShowEdgeEdit extends BaseUndoableEdit {
      * Undo ends the graph edit and redo begins it, the reverse of HideEdgeEdit.
      */
     public void undo() {
+        super.undo();
         graph.firePostEvent();
     }
 
     public void redo() {
+        super.redo();
         graph.firePreEvent();
     }
 

@@ -57,6 +57,7 @@ class StateSnapshotEdit extends BaseUndoableEdit {
     }
 
     public void undo() {
+        super.undo();
         boolean strict = Element.strictMode;
         // redoStates is created on the first undo only. Later undos overwrite its entries with the
         // realizers current at that time.
@@ -93,6 +94,7 @@ class StateSnapshotEdit extends BaseUndoableEdit {
     }
 
     public void redo() {
+        super.redo();
         boolean strict = Element.strictMode;
         // Redo needs a prior undo, because redoStates is null until then and this loop would
         // throw.

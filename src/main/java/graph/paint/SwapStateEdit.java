@@ -31,6 +31,7 @@ class SwapStateEdit extends BaseUndoableEdit {
      * the cast fails.
      */
     public void undo() {
+        super.undo();
         ConnectorEnd edge = oldState.getEnd();
         Graph2DView view = (Graph2DView)edge.getGraph();
 
@@ -44,6 +45,7 @@ class SwapStateEdit extends BaseUndoableEdit {
      * newState's state.
      */
     public void redo() {
+        super.redo();
         ConnectorEnd edge = newState.getEnd();
         Graph2DView view = (Graph2DView)edge.getGraph();
 

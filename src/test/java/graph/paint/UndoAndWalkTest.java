@@ -12,6 +12,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+import javax.swing.undo.UndoManager;
 import org.junit.jupiter.api.Test;
 
 class UndoAndWalkTest {
@@ -65,14 +66,28 @@ class UndoAndWalkTest {
     }
 
     @Test
+    void anUndoManagerRedoesWhatItUndid() {
+        Graph g = new Graph();
+        Node2 n = g.createNode();
+        UndoManager undo = new UndoManager();
+        undo.addEdit(new NodeInsertEdit(g, n));
+        undo.undo();
+        assertTrue(undo.canRedo());
+        undo.redo();
+        assertTrue(g.containsNode(n) && undo.canUndo());
+    }
+
+    @Test
     void hideAndShowEditsBracketTheGraphsChangesInReverse() {
         Graph g = new Graph();
         List types = new ArrayList();
         g.addGraphListener(e -> types.add(e.getType()));
-        new HideEdgeEdit(g).undo();
-        new HideEdgeEdit(g).redo();
-        new ShowEdgeEdit(g).undo();
-        new ShowEdgeEdit(g).redo();
+        HideEdgeEdit hide = new HideEdgeEdit(g);
+        hide.undo();
+        hide.redo();
+        ShowEdgeEdit show = new ShowEdgeEdit(g);
+        show.undo();
+        show.redo();
         assertEquals(Arrays.asList(12, 13, 13, 12), types);
     }
 
