@@ -68,14 +68,14 @@ final class StyleInterpolator extends TimedAnimation {
      */
     public void update(double progress) {
         if (interpolate) {
-            target.setCenterX((1.0 - progress) * startStyle.getCenterX() 
-                + progress * endStyle.getCenterX());
-            target.setCenterY((1.0 - progress) * startStyle.getCenterY()
-                + progress * endStyle.getCenterY());
             target.setWidth((1.0 - progress) * startStyle.getWidth() 
                 + progress * endStyle.getWidth());
             target.setHeight((1.0 - progress) * startStyle.getHeight()
                 + progress * endStyle.getHeight());
+            target.setCenterX((1.0 - progress) * startStyle.getCenterX() 
+                + progress * endStyle.getCenterX());
+            target.setCenterY((1.0 - progress) * startStyle.getCenterY()
+                + progress * endStyle.getCenterY());
         }
         // A null blend leaves that colour as it is for this frame.
         if (null != gradients[0]) {
@@ -109,10 +109,10 @@ final class StyleInterpolator extends TimedAnimation {
 
     void applyStart() {
         if (interpolate) {
-            target.setCenterX(startStyle.getCenterX());
-            target.setCenterY(startStyle.getCenterY());
             target.setWidth(startStyle.getWidth());
             target.setHeight(startStyle.getHeight());
+            target.setCenterX(startStyle.getCenterX());
+            target.setCenterY(startStyle.getCenterY());
         }
         target.setFillColor(startStyle.getFillColor());
         target.setFillColor2(startStyle.getFillColor2());
