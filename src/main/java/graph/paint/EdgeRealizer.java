@@ -366,10 +366,11 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
     }
 
     /**
-     * Appends a bend at the point when the point is on the path.
+     * Inserts a bend at the point into the path segment closer than 5 to it; null when none is.
      */
     public Bend insertBendNear(double x, double y) {
-        return containsPoint(x, y) ? insertBend(x, y, null, 0) : null;
+        int i = hitBendIndex(x, y);
+        return i == 0 ? null : insertBend(x, y, i > 1 ? getBend(i - 2) : null, i > 1 ? 0 : 1);
     }
 
     /**

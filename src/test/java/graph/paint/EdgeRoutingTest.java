@@ -69,6 +69,18 @@ class EdgeRoutingTest {
 	}
 
 	@Test
+	void insertsABendNearAPointIntoTheSegmentItLiesOn() {
+		final Graph2DView v = new Graph2DView();
+		final EdgeRealizer er = v.getEdgeRealizer(v.createEdge(v.createNodeAt(0, 0), v.createNodeAt(200, 0)));
+		er.addPoint(50, 100);
+		er.addPoint(150, 100);
+		assertNull(er.insertBendNear(100, 0));
+		er.insertBendNear(175, 50);
+		er.insertBendNear(100, 100);
+		assertEquals(Arrays.asList(50.0, 100.0, 150.0, 175.0), bends(er));
+	}
+
+	@Test
 	void bentConnectorEditsHitTestsRoutesPaintsAndStoresItsBends() throws Exception {
 		final Graph2DView v = new Graph2DView();
 		final BentConnector c = new BentConnector();
