@@ -87,6 +87,37 @@ class Graph2DViewTest {
 	}
 
 	@Test
+	void aCopiedEdgeLabelKeepsItsPlacement() {
+		final Graph2DView v = new Graph2DView();
+		final Edge e = v.createDefaultEdge(v.createNodeAt(0, 0), v.createNodeAt(200, 0));
+		v.setEdgeText(e, "e");
+		v.getEdgeRealizer(e).getLabel(0).setParameter(new PointD(100, 20));
+		final Graph2DView copy = (Graph2DView) v.createCopy();
+		final Placement p = copy.getEdgeRealizer(copy.edges().edge()).getLabel(0).getPlacement();
+		assertEquals(Arrays.asList(100.0, 20.0), Arrays.asList(p.getX(), p.getY()));
+	}
+
+	@Test
+	void aCopiedNodeKeepsWhereItsPortsLie() {
+		final Graph2DView v = new Graph2DView();
+		final Element n = v.getNodeRealizer(v.createNodeAt(150, 0));
+		final NodePort port = new NodePort(n);
+		port.set(port.getPosition().getPolicy().createOffsetFor(n, new PointD(170, 6)));
+		final PointD p = NodePort.getLocation(n.copy().getPort(0));
+		assertEquals(Arrays.asList(170.0, 6.0), Arrays.asList(p.getX(), p.getY()));
+	}
+
+	@Test
+	void aCopiedNodeLabelKeepsItsModelAndValue() {
+		final Element n = new DefaultNodeRealizer();
+		n.addLabel(new Key("free", Key.MODEL_FREE));
+		n.addLabel(new Key("side", Key.MODEL_SIDES));
+		final Element copy = n.copy();
+		copy.getLabel(1).setPos(Key.POS_WEST);
+		assertEquals(Arrays.asList(Key.MODEL_FREE, Key.POS_WEST), Arrays.asList(copy.getLabel(0).getModelType(), copy.getLabel(1).computePosition()));
+	}
+
+	@Test
 	void reconnectDropsThePortLeftBehind() {
 		final Graph2DView v = new Graph2DView();
 		final Node a = v.createDefaultNode(), b = v.createDefaultNode(), c = v.createDefaultNode();
