@@ -237,27 +237,33 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
      * Draws the path.
      */
     public void paint(Graphics2D g) {
-        if (!prepare(g)) {
-            return;
+        Color gColor = g.getColor();
+        java.awt.Stroke gStroke = g.getStroke();
+        if (prepare(g)) {
+            double[] p = path();
+            for (int i = 2; i < p.length; i += 2) {
+                g.draw(new Line2D.Double(p[i - 2], p[i - 1], p[i], p[i + 1]));
+            }
+            for (int i = 0; i < labelCount(); i++) {
+                getLabel(i).paint(g);
+            }
         }
-        double[] p = path();
-        for (int i = 2; i < p.length; i += 2) {
-            g.draw(new Line2D.Double(p[i - 2], p[i - 1], p[i], p[i + 1]));
-        }
-        for (int i = 0; i < labelCount(); i++) {
-            getLabel(i).paint(g);
-        }
+        g.setColor(gColor);
+        g.setStroke(gStroke);
     }
 
     /**
      * Draws the straight line between the ends, without the bends.
      */
     public void paintSloppy(Graphics2D g) {
-        if (!prepare(g)) {
-            return;
+        Color gColor = g.getColor();
+        java.awt.Stroke gStroke = g.getStroke();
+        if (prepare(g)) {
+            double[] p = path();
+            g.draw(new Line2D.Double(p[0], p[1], p[p.length - 2], p[p.length - 1]));
         }
-        double[] p = path();
-        g.draw(new Line2D.Double(p[0], p[1], p[p.length - 2], p[p.length - 1]));
+        g.setColor(gColor);
+        g.setStroke(gStroke);
     }
 
     public byte getType() {

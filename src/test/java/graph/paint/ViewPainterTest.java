@@ -79,6 +79,20 @@ class ViewPainterTest {
 	}
 
 	@Test
+	void paintsAnEdgeWithoutAColourOfItsOwnInTheGraphicsColour() {
+		final Graph2DView v = new Graph2DView();
+		final Node a = v.createSizedLabeledNode(10, 10, 10, 10, "");
+		v.getEdgeRealizer(v.createEdge(a, v.createSizedLabeledNode(90, 10, 10, 10, ""))).setColor(Color.MAGENTA);
+		v.createEdge(a, v.createSizedLabeledNode(10, 90, 10, 10, ""));
+		final BufferedImage image = image(100, 100);
+		final Graphics2D g = image.createGraphics();
+		g.setColor(Color.BLACK);
+		new ViewPainter().paint(g, v);
+		assertEquals(Color.MAGENTA.getRGB(), image.getRGB(50, 10));
+		assertEquals(Color.BLACK.getRGB(), image.getRGB(10, 50));
+	}
+
+	@Test
 	void paintsByHierarchyLayerGroupsUnderTheirChildren() {
 		final Graph2DView v = new Graph2DView();
 		final Node2 group = (Node2) v.createSizedLabeledNode(50, 50, 80, 80, "");
