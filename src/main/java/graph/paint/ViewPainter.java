@@ -489,7 +489,7 @@ public class ViewPainter implements GraphPainter {
         // Negative size marks the scratch rectangle as unset before the node fills in its bounds.
         br.height = -1.0;
         br.width = -1.0;
-        nodeRealizer.getBounds(br);
+        nodeRealizer.calcBounds(br);
 
         return br.intersects(clip.getX(), clip.getY(), clip.getWidth(), clip.getHeight());
     }

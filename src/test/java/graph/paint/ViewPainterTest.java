@@ -93,6 +93,22 @@ class ViewPainterTest {
 	}
 
 	@Test
+	void paintsANodeWhoseLabelBelowItCrossesTheClip() {
+		final Graph2DView v = new Graph2DView();
+		final Element n = v.getNodeRealizer(v.createSizedLabeledNode(50, 20, 20, 20, "below"));
+		n.getLabel().setPosition(Key.MODEL_SANDWICH);
+		n.getLabel().setPos(Key.POS_SOUTH);
+		n.getLabel().updateBounds();
+		final graph.geom.Bounds label = n.getLabel().getBoundingBox();
+		final Graphics2D g = image(100, 100).createGraphics();
+		g.clip(new java.awt.geom.Rectangle2D.Double(label.x, 31, label.width, label.y + label.height - 31));
+		final Recorder p = new Recorder();
+		p.setClipMargin(0);
+		p.paint(g, v);
+		assertEquals(Arrays.asList(n), p.painted);
+	}
+
+	@Test
 	void paintsByHierarchyLayerGroupsUnderTheirChildren() {
 		final Graph2DView v = new Graph2DView();
 		final Node2 group = (Node2) v.createSizedLabeledNode(50, 50, 80, 80, "");
