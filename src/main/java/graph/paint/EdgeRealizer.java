@@ -234,19 +234,27 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
     }
 
     /**
-     * Draws the path.
+     * Draws the path between the ends where it leaves the nodes, the labels and the end points.
      */
     public void paint(Graphics2D g) {
         Color gColor = g.getColor();
         java.awt.Stroke gStroke = g.getStroke();
         if (prepare(g)) {
             double[] p = path();
+            Point2D end = getSourceEnd();
+            p[0] = end.getX();
+            p[1] = end.getY();
+            end = getTargetEnd();
+            p[p.length - 2] = end.getX();
+            p[p.length - 1] = end.getY();
             for (int i = 2; i < p.length; i += 2) {
                 g.draw(new Line2D.Double(p[i - 2], p[i - 1], p[i], p[i + 1]));
             }
             for (int i = 0; i < labelCount(); i++) {
                 getLabel(i).paint(g);
             }
+            sourcePoint.paint(g, getSourceElement());
+            targetPoint.paint(g, getTargetElement());
         }
         g.setColor(gColor);
         g.setStroke(gStroke);
@@ -578,19 +586,26 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
     }
 
     /**
-     * The source end of the path in graph coordinates.
+     * The source end of the path in graph coordinates: where the source point finds the path
+     * leaving the source node toward the next point, or the source point when it does not.
      */
     public Point2D getSourceEnd() {
         double[] p = path();
-        return new Point2D.Double(p[0], p[1]);
+        Point2D end = new Point2D.Double(p[0], p[1]);
+        sourcePoint.findIntersection(getSourceElement(), p[0], p[1], p[2], p[3], end);
+        return end;
     }
 
     /**
-     * The target end of the path in graph coordinates.
+     * The target end of the path in graph coordinates: where the target point finds the path
+     * leaving the target node toward the point before, or the target point when it does not.
      */
     public Point2D getTargetEnd() {
         double[] p = path();
-        return new Point2D.Double(p[p.length - 2], p[p.length - 1]);
+        int n = p.length;
+        Point2D end = new Point2D.Double(p[n - 2], p[n - 1]);
+        targetPoint.findIntersection(getTargetElement(), p[n - 2], p[n - 1], p[n - 4], p[n - 3], end);
+        return end;
     }
 
     /**

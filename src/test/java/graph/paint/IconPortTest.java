@@ -9,7 +9,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -36,25 +35,22 @@ class IconPortTest {
 	}
 
 	@Test
-	void drawsItsIconAtTheEdgeEndAndWritesAndReadsItself() throws Exception {
+	void drawsItsIconBesideTheNodeThroughTheViewPainterAndWritesAndReadsItself() throws Exception {
 		Graph2DView v = new Graph2DView();
 		Node a = v.createNodeAt(20, 20);
-		Node b = v.createNodeAt(100, 100);
+		Node b = v.createNodeAt(100, 20);
 		Edge e = v.createEdge(a, b);
 		IconPort port = new IconPort(new Square());
 		v.getEdgeRealizer(e).setTargetPoint(port);
-		BufferedImage img = new BufferedImage(150, 150, BufferedImage.TYPE_INT_ARGB);
+		BufferedImage img = new BufferedImage(150, 50, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D g = img.createGraphics();
-		port.paint(g, v.getNodeRealizer(b));
+		new ViewPainter().paint(g, v);
 		g.dispose();
-		assertEquals(Color.RED.getRGB(), img.getRGB(100, 100));
-		assertEquals(0, img.getRGB(120, 120));
-		assertTrue(port.contains(104, 96));
-		assertFalse(port.contains(120, 120));
-
-		Point2D end = new Point2D.Double();
-		assertTrue(port.findIntersection(v.getNodeRealizer(b), 100, 100, 20, 20, end));
-		assertTrue(end.getX() < 100 - v.getNodeRealizer(b).getWidth() / 2);
+		assertEquals(Color.RED.getRGB(), img.getRGB(80, 20));
+		assertEquals(v.getNodeRealizer(b).getFillColor().getRGB(), img.getRGB(100, 20));
+		assertTrue(port.contains(84, 24));
+		assertFalse(port.contains(100, 20));
+		assertEquals(75, v.getEdgeRealizer(e).getTargetEnd().getX(), 0.01);
 
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ObjectOutputStream out = new ObjectOutputStream(bytes);

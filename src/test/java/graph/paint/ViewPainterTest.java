@@ -109,6 +109,24 @@ class ViewPainterTest {
 	}
 
 	@Test
+	void paintsAnEdgeIntoAGroupFromTheOutlineOfItsTopLevelNode() {
+		final Graph2DView v = new Graph2DView();
+		final Node top = v.createSizedLabeledNode(20, 20, 20, 20, "");
+		final Node2 group = (Node2) v.createSizedLabeledNode(70, 70, 50, 50, "");
+		final Node child = v.createSizedLabeledNode(70, 70, 20, 20, "");
+		v.createEdge(top, child);
+		final GraphTree tree = new GraphTree(v);
+		tree.setParent(new NodeContainer(child), group);
+		v.setOverview(tree);
+		final BufferedImage image = image(100, 100);
+		final Graphics2D g = image.createGraphics();
+		g.setColor(Color.BLACK);
+		new ViewPainter().paint(g, v);
+		assertEquals(FILL, image.getRGB(25, 25));
+		assertEquals(Color.BLACK.getRGB(), image.getRGB(40, 40));
+	}
+
+	@Test
 	void paintsByHierarchyLayerGroupsUnderTheirChildren() {
 		final Graph2DView v = new Graph2DView();
 		final Node2 group = (Node2) v.createSizedLabeledNode(50, 50, 80, 80, "");
