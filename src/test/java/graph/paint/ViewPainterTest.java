@@ -79,6 +79,54 @@ class ViewPainterTest {
 	}
 
 	@Test
+	void paintsAnEdgeWithoutAColourOfItsOwnInTheGraphicsColour() {
+		final Graph2DView v = new Graph2DView();
+		final Node a = v.createSizedLabeledNode(10, 10, 10, 10, "");
+		v.getEdgeRealizer(v.createEdge(a, v.createSizedLabeledNode(90, 10, 10, 10, ""))).setColor(Color.MAGENTA);
+		v.createEdge(a, v.createSizedLabeledNode(10, 90, 10, 10, ""));
+		final BufferedImage image = image(100, 100);
+		final Graphics2D g = image.createGraphics();
+		g.setColor(Color.BLACK);
+		new ViewPainter().paint(g, v);
+		assertEquals(Color.MAGENTA.getRGB(), image.getRGB(50, 10));
+		assertEquals(Color.BLACK.getRGB(), image.getRGB(10, 50));
+	}
+
+	@Test
+	void paintsANodeWhoseLabelBelowItCrossesTheClip() {
+		final Graph2DView v = new Graph2DView();
+		final Element n = v.getNodeRealizer(v.createSizedLabeledNode(50, 20, 20, 20, "below"));
+		n.getLabel().setPosition(Key.MODEL_SANDWICH);
+		n.getLabel().setPos(Key.POS_SOUTH);
+		n.getLabel().updateBounds();
+		final graph.geom.Bounds label = n.getLabel().getBoundingBox();
+		final Graphics2D g = image(100, 100).createGraphics();
+		g.clip(new java.awt.geom.Rectangle2D.Double(label.x, 31, label.width, label.y + label.height - 31));
+		final Recorder p = new Recorder();
+		p.setClipMargin(0);
+		p.paint(g, v);
+		assertEquals(Arrays.asList(n), p.painted);
+	}
+
+	@Test
+	void paintsAnEdgeIntoAGroupFromTheOutlineOfItsTopLevelNode() {
+		final Graph2DView v = new Graph2DView();
+		final Node top = v.createSizedLabeledNode(20, 20, 20, 20, "");
+		final Node2 group = (Node2) v.createSizedLabeledNode(70, 70, 50, 50, "");
+		final Node child = v.createSizedLabeledNode(70, 70, 20, 20, "");
+		v.createEdge(top, child);
+		final GraphTree tree = new GraphTree(v);
+		tree.setParent(new NodeContainer(child), group);
+		v.setOverview(tree);
+		final BufferedImage image = image(100, 100);
+		final Graphics2D g = image.createGraphics();
+		g.setColor(Color.BLACK);
+		new ViewPainter().paint(g, v);
+		assertEquals(FILL, image.getRGB(25, 25));
+		assertEquals(Color.BLACK.getRGB(), image.getRGB(40, 40));
+	}
+
+	@Test
 	void paintsByHierarchyLayerGroupsUnderTheirChildren() {
 		final Graph2DView v = new Graph2DView();
 		final Node2 group = (Node2) v.createSizedLabeledNode(50, 50, 80, 80, "");
