@@ -36,7 +36,8 @@ public class LabelPainter implements Renderable, TextMetricsListener, Boundable 
     }
 
     /**
-     * Paints the box, icon and text of a visible label; the graphics is left as it was.
+     * Paints the box (with its halo when the label is selected), icon and text of a visible label;
+     * the graphics is left as it was.
      */
     public void paint(Label label, Graphics2D g) {
         if (!label.visible) {
@@ -49,8 +50,7 @@ public class LabelPainter implements Renderable, TextMetricsListener, Boundable 
         double h = box.getHeight();
         gr.transform(new AffineTransform(-box.getUpY(), box.getUpX(), -box.getUpX(), -box.getUpY(),
                 box.getAnchorX() + box.getUpX() * h, box.getAnchorY() + box.getUpY() * h));
-        fillShape(label, gr, 0, 0, w, h);
-        strokeShape(label, gr, 0, 0, w, h);
+        label.paintSelectionBox(gr, 0, 0, w, h);
         javax.swing.Icon icon = label instanceof Key ? ((Key) label).getIcon() : null;
         if (icon != null) {
             icon.paintIcon(null, gr, 0, (int) ((h - icon.getIconHeight()) / 2));

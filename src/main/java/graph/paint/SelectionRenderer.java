@@ -61,7 +61,7 @@ public abstract class SelectionRenderer implements Renderable {
 		if (!item.visible) {
 			return;
 		}
-		final OrientedBox bounds = item.getBox();
+		final OrientedBox bounds = item.getBoundsInHost();
 
 		// An up vector with y == -1 is an unrotated box whose anchor is the lower left corner, so
 		// the top edge is at anchorY - h.

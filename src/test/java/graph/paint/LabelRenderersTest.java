@@ -32,6 +32,25 @@ class LabelRenderersTest {
 	}
 
 	@Test
+	void aSelectedNodeLabelShowsItsHaloWhereTheLabelStands() {
+		final Element host = new Element();
+		host.setLocation(150, 90);
+		host.setSize(80, 40);
+		final Key label = new Key("label", Key.MODEL_FREE);
+		host.addLabel(label);
+		label.setFreeOffset(40, 4);
+		label.setSelected(true);
+		final BufferedImage painted = new BufferedImage(300, 150, BufferedImage.TYPE_INT_ARGB);
+		label.paint(painted.createGraphics());
+		assertEquals(Color.WHITE.getRGB(), painted.getRGB(188, 100));
+		assertEquals(Color.BLACK.getRGB(), painted.getRGB(187, 100));
+		final BufferedImage selection = new BufferedImage(300, 150, BufferedImage.TYPE_INT_ARGB);
+		new SelectionRenderer() {
+		}.paint(label, selection.createGraphics());
+		assertEquals(Color.WHITE.getRGB(), selection.getRGB(188, 100));
+	}
+
+	@Test
 	void facadeRendererSizesAndPaintsALabel() {
 		final Label label = new Label();
 		label.setText("Label text");
