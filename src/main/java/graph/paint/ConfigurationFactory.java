@@ -22,13 +22,14 @@ public class ConfigurationFactory {
     }
 
     /**
-     * Measures the label with the text metrics of the named configuration; an unknown name
-     * changes nothing.
+     * Gives the label the named configuration, which then measures and paints it; an unknown
+     * name changes nothing.
      */
     public void configure(Key label, String name) {
         Configuration c = (Configuration) configurations.get(name);
-        if (c != null && c.get(F.Q.Mj.class) instanceof TextMetricsListener) {
-            ((TextMetricsListener) c.get(F.Q.Mj.class)).updateTextMetrics(label, Label.FRC);
+        if (c != null) {
+            label.configuration = c;
+            label.updateSize();
         }
     }
 }

@@ -154,6 +154,11 @@ public class Key extends Label implements F.P.LabelLayout {
     private static final Configuration DEFAULT_FACTORY;
     private static final ConfigurationFactory FACTORY;
 
+    /**
+     * The configuration the factory gave this label, or the default one.
+     */
+    Configuration configuration = DEFAULT_FACTORY;
+
     // cached classes resolved by name
     static Class classP;
     static Class classMM;
@@ -305,10 +310,11 @@ public void setSizeMode(byte p) {
     }
 
     /**
-     * Returns the shared default configuration.
+     * Returns the label's configuration: the shared default one unless the factory configured
+     * another.
      */
     Configuration getConfiguration() {
-        return DEFAULT_FACTORY;
+        return configuration;
     }
 
     /**

@@ -246,10 +246,12 @@ public class Label implements ViewElement, Cloneable {
     }
 
     /**
-     * Paints the label through the default label painter.
+     * Paints the label through its configuration's painter, or the default label painter.
      */
     public void paint(Graphics2D g) {
-        DefaultLabelPainter.INSTANCE.paint(this, g);
+        Configuration configuration = getConfiguration();
+        Object painter = configuration != null ? configuration.get(F.Q.P_.class) : null;
+        (painter instanceof Renderable ? (Renderable) painter : DefaultLabelPainter.INSTANCE).paint(this, g);
     }
 
     /** The space around a label's text when the label names none. */

@@ -51,6 +51,7 @@ public class LabelPainter implements Renderable, TextMetricsListener, Boundable 
         gr.transform(new AffineTransform(-box.getUpY(), box.getUpX(), -box.getUpX(), -box.getUpY(),
                 box.getAnchorX() + box.getUpX() * h, box.getAnchorY() + box.getUpY() * h));
         label.paintSelectionBox(gr, 0, 0, w, h);
+        clipContent(gr, w, h);
         javax.swing.Icon icon = label instanceof Key ? ((Key) label).getIcon() : null;
         if (icon != null) {
             icon.paintIcon(null, gr, 0, (int) ((h - icon.getIconHeight()) / 2));
@@ -59,6 +60,13 @@ public class LabelPainter implements Renderable, TextMetricsListener, Boundable 
         gr.setColor(label.foreground);
         gr.drawString(label.text, icon == null ? 0 : icon.getIconWidth(), (float) (h - gr.getFontMetrics().getDescent()));
         gr.dispose();
+    }
+
+    /**
+     * Limits what the icon and text may cover in the label's box of the given size; the default
+     * cuts nothing off.
+     */
+    void clipContent(Graphics2D g, double width, double height) {
     }
 
     /**

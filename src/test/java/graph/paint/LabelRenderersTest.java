@@ -51,6 +51,26 @@ class LabelRenderersTest {
 	}
 
 	@Test
+	void aLabelConfiguredToCropIsPaintedCutOffAtItsNode() {
+		final Element host = new Element();
+		host.setSize(40, 30);
+		final Key label = new Key("a long text to crop");
+		host.addLabel(label);
+		Key.getFactory().configure(label, "CroppingLabel");
+		label.paint(image.createGraphics());
+		int inside = 0;
+		for (int x = 0; x < 120; x++) {
+			for (int y = 0; y < 30; y++) {
+				if (image.getRGB(x, y) != 0) {
+					assertTrue(x < 40, x + "," + y);
+					inside++;
+				}
+			}
+		}
+		assertTrue(inside > 20);
+	}
+
+	@Test
 	void facadeRendererSizesAndPaintsALabel() {
 		final Label label = new Label();
 		label.setText("Label text");
