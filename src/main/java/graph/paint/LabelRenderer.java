@@ -54,11 +54,16 @@ public abstract class LabelRenderer extends LabelPainter {
     }
 
     /**
-     * Paints the label's component at its place in the label's box.
+     * Paints the box of a visible label (with its halo when the label is selected) and its
+     * component at its place in the box.
      */
     public void paint(Label label, Graphics2D g) {
+        if (!label.visible) {
+            return;
+        }
         label.updateBounds();
         PointD location = label.getLocation();
+        label.paintSelectionBox(g, location.getX(), location.getY(), label.getContentWidth(), label.getContentHeight());
         double[] offset = measure(label, Painter2.getInstance().measurer);
         Graphics2D gr = (Graphics2D) g.create();
         gr.translate(location.getX() + offset[0], location.getY() + offset[1]);

@@ -67,6 +67,27 @@ class HtmlLabelRendererTest {
 	}
 
 	@Test
+	void paintsASelectedLabelWithItsHaloAndAHiddenOneNotAtAll() {
+		final Label label = new Label();
+		label.setText("<html>Hi</html>");
+		label.setOffset(10, 20);
+		final HtmlLabelRenderer renderer = new HtmlLabelRenderer();
+		renderer.updateTextMetrics(label, Label.FRC);
+		label.setSelected(true);
+		final BufferedImage image = new BufferedImage(100, 60, BufferedImage.TYPE_INT_ARGB);
+		renderer.paint(label, image.createGraphics());
+		assertEquals(java.awt.Color.WHITE.getRGB(), image.getRGB(8, 25));
+		label.setVisible(false);
+		final BufferedImage hidden = new BufferedImage(100, 60, BufferedImage.TYPE_INT_ARGB);
+		renderer.paint(label, hidden.createGraphics());
+		for (int x = 0; x < 100; x++) {
+			for (int y = 0; y < 60; y++) {
+				assertEquals(0, hidden.getRGB(x, y), x + "," + y);
+			}
+		}
+	}
+
+	@Test
 	void forwardsMouseEventsToTheEditorPaneInPaneMode() {
 		final JEditorPane pane = new JEditorPane("text/html", "");
 		final Label label = new Label();
