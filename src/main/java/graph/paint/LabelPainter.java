@@ -15,14 +15,26 @@ import java.awt.geom.Rectangle2D;
  */
 public class LabelPainter implements Renderable, TextMetricsListener, Boundable {
     /**
-     * Sets a label's size to the size of its text in its font.
+     * Sets a label's size to the size of its text in its font: its widest line and one line
+     * height per line.
      */
     static final TextMetricsListener textMetrics = new TextMetricsListener() {
         public void updateTextMetrics(Label label, FontRenderContext context) {
-            Rectangle2D r = label.font.getStringBounds(label.text, context);
-            label.setSize(r.getWidth(), r.getHeight());
+            String[] lines = lines(label);
+            double width = 0;
+            for (int i = 0; i < lines.length; i++) {
+                width = Math.max(width, label.font.getStringBounds(lines[i], context).getWidth());
+            }
+            label.setSize(width, label.font.getStringBounds(label.text, context).getHeight() * lines.length);
         }
     };
+
+    /**
+     * The lines of the label's text, empty ones included.
+     */
+    static String[] lines(Label label) {
+        return label.text.split("\r\n|\r|\n");
+    }
 
     private boolean active = true;
 
@@ -36,8 +48,8 @@ public class LabelPainter implements Renderable, TextMetricsListener, Boundable 
     }
 
     /**
-     * Paints the box (with its halo when the label is selected), icon and text of a visible label;
-     * the graphics is left as it was.
+     * Paints the box (with its halo when the label is selected), icon and text of a visible label,
+     * the text line by line, its last line at the bottom; the graphics is left as it was.
      */
     public void paint(Label label, Graphics2D g) {
         if (!label.visible) {
@@ -58,7 +70,15 @@ public class LabelPainter implements Renderable, TextMetricsListener, Boundable 
         }
         gr.setFont(label.font);
         gr.setColor(label.foreground);
-        gr.drawString(label.text, icon == null ? 0 : icon.getIconWidth(), (float) (h - gr.getFontMetrics().getDescent()));
+        String[] lines = lines(label);
+        double line = label.font.getStringBounds(label.text, gr.getFontRenderContext()).getHeight();
+        for (int i = 0; i < lines.length; i++) {
+            // An empty line is left blank, so each written line is one text element of an SVG.
+            if (lines[i].length() > 0) {
+                gr.drawString(lines[i], icon == null ? 0 : icon.getIconWidth(),
+                        (float) (h - gr.getFontMetrics().getDescent() - (lines.length - 1 - i) * line));
+            }
+        }
         gr.dispose();
     }
 

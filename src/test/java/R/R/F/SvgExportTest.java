@@ -133,6 +133,18 @@ class SvgExportTest {
 	}
 
 	@Test
+	void inlineModeGroupsTheLinesOfAMultiLineLabel() throws Exception {
+		final Graph2DView v = new Graph2DView();
+		v.createSizedLabeledNode(40, 40, 60, 40, "fig\nripe");
+		final Recording writer = new Recording();
+		writer.mode = SvgGraphicsWriter.MODE_INLINE;
+		writer.R(new SVGGraphics2D(document()), v);
+		final NodeList lines = ((Element) writer.hooks.get(1)).getElementsByTagName("text");
+		assertEquals(2, lines.getLength());
+		assertEquals("ripe", lines.item(1).getTextContent());
+	}
+
+	@Test
 	void inlinesPresentationAttributesIntoOneStyle() throws Exception {
 		final Document doc = document();
 		final Element root = doc.createElement("svg");
