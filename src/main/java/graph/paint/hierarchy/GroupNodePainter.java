@@ -351,7 +351,7 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
     return defaultLabel.getFontStyle() == lab.getFontStyle()
             & defaultLabel.getFontSize() == lab.getFontSize()
             & sameValue( defaultLabel.getTextColor(), lab.getTextColor(), false )
-            & sameValue( defaultLabel.getBounds(), lab.getBounds(), false )
+            & defaultLabel.computePosition() == lab.computePosition()
             & sameValue( defaultLabel.getFontName(), lab.getFontName(), false )
             & defaultLabel.isBold() == lab.isBold()
             & defaultLabel.isItalic() == lab.isItalic()

@@ -101,6 +101,20 @@ class GroupNodePainterTest {
 	}
 
 	@Test
+	void restylesTheLabelOfAGroupSizedAndMovedBeforeItsConfigurationButNotAPlacedOne() {
+		GroupElement sized = new GroupElement();
+		sized.setSize(140, 110);
+		sized.setLocation(100, 100);
+		painter.configure(sized);
+		assertEquals(16, sized.getLabel().getFontSize());
+
+		GroupElement placed = new GroupElement();
+		placed.getLabel().setPos(Key.POS_BOTTOM);
+		painter.configure(placed);
+		assertEquals(12, placed.getLabel().getFontSize());
+	}
+
+	@Test
 	void selectionVisitorGivesEachGraphTheHandlersOwner() {
 		TreeSelectionHandler handler = new TreeSelectionHandler(tree);
 		EdgeRealizer owner = new EdgeRealizer();
