@@ -31,6 +31,45 @@ class LabelRenderersTest {
 	}
 
 	@Test
+	void aSelectedNodeLabelShowsItsHaloWhereTheLabelStands() {
+		final Element host = new Element();
+		host.setLocation(150, 90);
+		host.setSize(80, 40);
+		final Key label = new Key("label", Key.MODEL_FREE);
+		host.addLabel(label);
+		label.setFreeOffset(40, 4);
+		label.setSelected(true);
+		final BufferedImage painted = new BufferedImage(300, 150, BufferedImage.TYPE_INT_ARGB);
+		label.paint(painted.createGraphics());
+		assertEquals(Color.WHITE.getRGB(), painted.getRGB(188, 100));
+		assertEquals(Color.BLACK.getRGB(), painted.getRGB(187, 100));
+		final BufferedImage selection = new BufferedImage(300, 150, BufferedImage.TYPE_INT_ARGB);
+		new SelectionRenderer() {
+		}.paint(label, selection.createGraphics());
+		assertEquals(Color.WHITE.getRGB(), selection.getRGB(188, 100));
+	}
+
+	@Test
+	void aLabelConfiguredToCropIsPaintedCutOffAtItsNode() {
+		final Element host = new Element();
+		host.setSize(40, 30);
+		final Key label = new Key("a long text to crop");
+		host.addLabel(label);
+		Key.getFactory().configure(label, "CroppingLabel");
+		label.paint(image.createGraphics());
+		int inside = 0;
+		for (int x = 0; x < 120; x++) {
+			for (int y = 0; y < 30; y++) {
+				if (image.getRGB(x, y) != 0) {
+					assertTrue(x < 40, x + "," + y);
+					inside++;
+				}
+			}
+		}
+		assertTrue(inside > 20);
+	}
+
+	@Test
 	void textBoundsCalculatorWidensALabelToItsHostBySizePolicy() {
 		final Element host = new Element();
 		host.setSize(200, 100);
