@@ -22,8 +22,7 @@ public class ActionSet {
     private final GraphView view;
 
     /**
-     * Puts the actions into the view's maps; their keys work while the view or a component in it
-     * has the focus.
+     * Puts the actions into the view's maps; their keys work while the view has the focus.
      */
     public ActionSet(GraphView view) {
         this.view = view;
@@ -45,7 +44,7 @@ public class ActionSet {
 
     private void bind(int key, Action action) {
         String name = action.getValue(Action.NAME).toString();
-        InputMap keys = view.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+        InputMap keys = view.getInputMap(JComponent.WHEN_FOCUSED);
         keys.put(KeyStroke.getKeyStroke(key, 0), name);
         ActionMap actions = view.getActionMap();
         actions.put(name, action);

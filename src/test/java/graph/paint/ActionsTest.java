@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 
 class ActionsTest {
 	private static void press(GraphView view, int key) {
-		Object name = view.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(KeyStroke.getKeyStroke(key, 0));
+		Object name = view.getInputMap(JComponent.WHEN_FOCUSED).get(KeyStroke.getKeyStroke(key, 0));
 		view.getActionMap().get(name).actionPerformed(new ActionEvent(view, ActionEvent.ACTION_PERFORMED, null));
 	}
 

@@ -10,6 +10,7 @@ import graph.geom.MouseCoordinates;
 import graph.paint.hierarchy.GraphTree;
 import graph.task.TaskState;
 import java.awt.Cursor;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 class InteractionTest {
@@ -168,6 +170,16 @@ class InteractionTest {
 		assertFalse(mode.isCellEditing());
 		assertEquals("B", values.get(a));
 		assertEquals(0, view.getComponentLayer().getComponentCount());
+	}
+
+	@Test
+	void keysTypedIntoTheEditorDoNotReachTheViewsActions() {
+		new ActionSet(view);
+		view.addViewMode(new NodeCellEditor(new TextNodeEditor(), map(new HashMap())));
+		send(MouseEvent.MOUSE_CLICKED, 50, 50, 2);
+		JTextField field = (JTextField) view.getComponentLayer().getComponent(0);
+		SwingUtilities.processKeyBindings(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F, 'f'));
+		assertEquals(1, view.getZoom());
 	}
 
 	@Test
