@@ -34,6 +34,11 @@ public class GraphView extends JComponent implements RenderTarget, Context {
         protected boolean isPaintingOrigin() {
             return true;
         }
+
+        /** Nor does it take presses: they go to the view, whose modes hand them to the components where they are painted. */
+        public boolean contains(int x, int y) {
+            return false;
+        }
     };
 
     /**

@@ -1,6 +1,7 @@
 package graph.paint;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import graph.base.ConnectorEnd;
 import graph.base.Node;
@@ -10,6 +11,8 @@ import graph.geom.MouseCoordinates;
 import graph.paint.hierarchy.GraphTree;
 import graph.task.TaskState;
 import java.awt.Cursor;
+import java.awt.GraphicsEnvironment;
+import java.awt.Point;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
@@ -17,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -170,6 +174,22 @@ class InteractionTest {
 		assertFalse(mode.isCellEditing());
 		assertEquals("B", values.get(a));
 		assertEquals(0, view.getComponentLayer().getComponentCount());
+	}
+
+	@Test
+	void aPressInTheViewsCornerWhileEditingReachesTheViewAndCommits() {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "a window hands the press down");
+		NodeCellEditor mode = new NodeCellEditor(new TextNodeEditor(), map(new HashMap()));
+		view.addViewMode(mode);
+		JFrame frame = new JFrame();
+		view.setPreferredSize(view.getSize());
+		frame.add(view);
+		frame.pack();
+		send(MouseEvent.MOUSE_CLICKED, 50, 50, 2);
+		Point corner = SwingUtilities.convertPoint(view, 3, 3, frame);
+		frame.dispatchEvent(new MouseEvent(frame, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, corner.x, corner.y, 1, false, MouseEvent.BUTTON1));
+		frame.dispose();
+		assertFalse(mode.isCellEditing());
 	}
 
 	@Test
