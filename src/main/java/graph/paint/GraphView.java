@@ -3,7 +3,10 @@ package graph.paint;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.KeyboardFocusManager;
 import java.awt.RenderingHints;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,7 +45,8 @@ public class GraphView extends JComponent implements RenderTarget, Context {
     };
 
     /**
-     * Shows the graph and repaints when it asks its targets to.
+     * Shows the graph and repaints when it asks its targets to; a press gives the view the focus,
+     * unless a component on the component layer has it.
      */
     public GraphView(Graph2DView graph) {
         this.graph = graph;
@@ -52,6 +56,13 @@ public class GraphView extends JComponent implements RenderTarget, Context {
         componentLayer.setOpaque(false);
         add(componentLayer);
         graph.addTarget(this);
+        addMouseListener(new MouseAdapter() {
+            public void mousePressed(MouseEvent e) {
+                if (!componentLayer.isAncestorOf(KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner())) {
+                    requestFocusInWindow();
+                }
+            }
+        });
     }
 
     public Graph2DView getGraph() {

@@ -10,8 +10,10 @@ import graph.base.NodeMap;
 import graph.geom.MouseCoordinates;
 import graph.paint.hierarchy.GraphTree;
 import graph.task.TaskState;
+import java.awt.BorderLayout;
 import java.awt.Cursor;
 import java.awt.GraphicsEnvironment;
+import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -20,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -174,6 +177,37 @@ class InteractionTest {
 		assertFalse(mode.isCellEditing());
 		assertEquals("B", values.get(a));
 		assertEquals(0, view.getComponentLayer().getComponentCount());
+	}
+
+	static boolean waitFor(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+		}
+		return condition.getAsBoolean();
+	}
+
+	@Test
+	void aPressAndTabGiveTheViewTheFocus() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "the focus needs a window");
+		new ActionSet(view);
+		JTextField other = new JTextField();
+		JFrame frame = new JFrame();
+		view.setPreferredSize(view.getSize());
+		frame.add(other, BorderLayout.NORTH);
+		frame.add(view);
+		frame.pack();
+		frame.setVisible(true);
+		try {
+			assertTrue(waitFor(other::isFocusOwner));
+			send(MouseEvent.MOUSE_PRESSED, 250, 150, 1);
+			assertTrue(waitFor(view::isFocusOwner), "a press");
+			other.requestFocusInWindow();
+			assertTrue(waitFor(other::isFocusOwner));
+			KeyboardFocusManager.getCurrentKeyboardFocusManager().focusNextComponent(other);
+			assertTrue(waitFor(view::isFocusOwner), "Tab");
+		} finally {
+			frame.dispose();
+		}
 	}
 
 	@Test
