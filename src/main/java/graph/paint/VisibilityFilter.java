@@ -1,17 +1,20 @@
 package graph.paint;
 
+import graph.base.ConnectorEnd;
 import graph.base.Node2;
 
 import java.util.function.Predicate;
 
 /**
- * Lets through the items that are shown: a node whose realizer is visible, a node label of a
- * visible node, and every edge. A kind given 0 is let through whether it is shown or not.
+ * Lets through the items that are shown: a node or an edge whose realizer is visible, and a label
+ * of a visible node or edge. A kind given 0 is let through whether it is shown or not.
  */
 public class VisibilityFilter implements Predicate {
     private final Graph2DView graph;
     private final int nodes;
+    private final int edges;
     private final int nodeLabels;
+    private final int edgeLabels;
 
     /**
      * @param nodes 1 to skip hidden nodes
@@ -22,7 +25,9 @@ public class VisibilityFilter implements Predicate {
     public VisibilityFilter(Graph2DView graph, int nodes, int edges, int nodeLabels, int edgeLabels) {
         this.graph = graph;
         this.nodes = nodes;
+        this.edges = edges;
         this.nodeLabels = nodeLabels;
+        this.edgeLabels = edgeLabels;
     }
 
     public boolean test(Object item) {
@@ -31,6 +36,12 @@ public class VisibilityFilter implements Predicate {
         }
         if (item instanceof Key) {
             return nodeLabels == 0 || ((Key) item).getHost() == null || ((Key) item).getHost().isVisible();
+        }
+        if (item instanceof ConnectorEnd) {
+            return edges == 0 || graph.getEdgeRealizer((ConnectorEnd) item).isVisible();
+        }
+        if (item instanceof EdgeLabel) {
+            return edgeLabels == 0 || ((EdgeLabel) item).getOwner() == null || ((EdgeLabel) item).getOwner().isVisible();
         }
         return true;
     }

@@ -291,6 +291,15 @@ class InteractionTest {
 	}
 
 	@Test
+	void hitTestSkipsHiddenEdgesAndTheirLabels() {
+		EdgeRealizer edge = graph.getEdgeRealizer(graph.createEdge(a, graph.createSizedLabeledNode(150, 50, 40, 40, "")));
+		edge.setLabelText("e");
+		edge.setVisible(false);
+		assertNull(new HitTestController(view).hitTest(100, 50, 3, true).getHitEdge());
+		assertFalse(new VisibilityFilter(graph, 0, 0, 0, 1).test(edge.getLabel(0)));
+	}
+
+	@Test
 	void dragEndClearsOnlyItsOwnItemAndContainerEventsReachTheHost() {
 		DragHandler drag = new DragHandler();
 		Element node = graph.getNodeRealizer(a);
