@@ -1,5 +1,6 @@
 package graph.paint.hierarchy;
 
+import graph.base.Node2;
 import graph.paint.Graph2DView;
 
 import javax.swing.JTree;
@@ -32,6 +33,18 @@ public class TreeView extends JTree
               new DefaultTreeCellEditor(this, new DefaultTreeCellRenderer()));
     }
     setLargeModel(true);
+  }
+
+
+  /**
+   * A node's text is the one its view holds for it, so that a rename starts from its label.
+   */
+  public String convertValueToText(Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus)
+  {
+    if (value instanceof Node2 && ((Node2) value).getOwner() instanceof Graph2DView) {
+      return ((Graph2DView) ((Node2) value).getOwner()).getNodeText((Node2) value);
+    }
+    return super.convertValueToText(value, selected, expanded, leaf, row, hasFocus);
   }
 
 

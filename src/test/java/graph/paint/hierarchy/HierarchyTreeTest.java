@@ -121,6 +121,13 @@ class HierarchyTreeTest {
 	}
 
 	@Test
+	void renamingInTheTreeStartsFromTheNodesLabel() {
+		TreeView treeView = new TreeView(tree);
+		treeView.startEditingAtPath(new TreePath(new Object[] {view, group}));
+		assertEquals("group", treeView.getCellEditor().getCellEditorValue());
+	}
+
+	@Test
 	void walksTheTreeGraphAndReadsInterEdgeDataThroughTheContext() {
 		Node2 inner = node("inner");
 		tree.setParent(new NodeContainer(inner), a);
