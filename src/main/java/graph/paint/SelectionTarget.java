@@ -8,9 +8,10 @@ import graph.base.NodeContainer;
 /**
  * The selection that a {@link SelectionUpdater} keeps in step with a view: nodes (kind 1) or
  * edges (kind 2); in single mode each selected item is added to it. Changes show in
- * {@link #getNodes} and {@link #getEdges} once committed.
+ * {@link #getNodes} and {@link #getEdges} once committed, and a subclass passes them on in
+ * {@link #commit}.
  */
-class SelectionTarget {
+public class SelectionTarget {
     final int kind;
     private final boolean singleMode;
     private NodeContainer nodes = new NodeContainer();
@@ -18,7 +19,7 @@ class SelectionTarget {
     private NodeContainer committedNodes = new NodeContainer();
     private EdgeSet committedEdges = new EdgeSet();
 
-    SelectionTarget(int kind, boolean singleMode) {
+    public SelectionTarget(int kind, boolean singleMode) {
         this.kind = kind;
         this.singleMode = singleMode;
     }
@@ -43,12 +44,12 @@ class SelectionTarget {
         edges.clear();
     }
 
-    void commit() {
+    public void commit() {
         committedNodes = (NodeContainer) nodes.clone();
         committedEdges = (EdgeSet) edges.clone();
     }
 
-    NodeContainer getNodes() {
+    public NodeContainer getNodes() {
         return committedNodes;
     }
 

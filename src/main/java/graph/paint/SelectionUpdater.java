@@ -6,12 +6,12 @@ import javax.swing.Timer;
  * Hears the selection events of a view and, once they stop for a moment, brings its
  * {@link SelectionTarget} in step with the view's selection.
  */
-class SelectionUpdater implements SelectionListener {
+public class SelectionUpdater implements SelectionListener {
     private final SelectionTarget selection;
     private final Timer timer;
     private GraphEvent2 pendingEvent;
 
-    SelectionUpdater(Graph2DView view, SelectionTarget selection, int delay) {
+    public SelectionUpdater(Graph2DView view, SelectionTarget selection, int delay) {
         this.selection = selection;
         timer = new Timer(delay, new SelectionActionListener(this));
         timer.setRepeats(false);

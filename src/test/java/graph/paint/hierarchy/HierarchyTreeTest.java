@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreePath;
@@ -118,6 +119,17 @@ class HierarchyTreeTest {
 		treeView.dispose();
 		selection.setSelectionPath(path);
 		assertFalse(view.isNodeSelected(a));
+	}
+
+	@Test
+	void treeSelectionFollowsTheViewsSelection() throws Exception {
+		TreeView treeView = new TreeView(tree);
+		view.setSelected(a, true);
+		for (int i = 0; i < 100 && treeView.getSelectionPath() == null; i++) {
+			Thread.sleep(20);
+			SwingUtilities.invokeAndWait(() -> { });
+		}
+		assertEquals(new TreePath(new Object[] {view, group, a}), treeView.getSelectionPath());
 	}
 
 	@Test
