@@ -1,6 +1,7 @@
 package graph.paint;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import graph.base.ConnectorEnd;
 import graph.base.Node;
@@ -8,14 +9,22 @@ import graph.base.NodeContainer;
 import graph.base.NodeMap;
 import graph.geom.MouseCoordinates;
 import graph.paint.hierarchy.GraphTree;
+import java.awt.BorderLayout;
 import java.awt.Cursor;
+import java.awt.GraphicsEnvironment;
+import java.awt.KeyboardFocusManager;
+import java.awt.Point;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+import javax.swing.JFrame;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 class InteractionTest {
@@ -168,6 +177,63 @@ class InteractionTest {
 		assertEquals(0, view.getComponentLayer().getComponentCount());
 	}
 
+	static boolean waitFor(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+		}
+		return condition.getAsBoolean();
+	}
+
+	@Test
+	void aPressAndTabGiveTheViewTheFocus() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "the focus needs a window");
+		new ActionSet(view);
+		JTextField other = new JTextField();
+		JFrame frame = new JFrame();
+		view.setPreferredSize(view.getSize());
+		frame.add(other, BorderLayout.NORTH);
+		frame.add(view);
+		frame.pack();
+		frame.setVisible(true);
+		try {
+			assertTrue(waitFor(other::isFocusOwner));
+			send(MouseEvent.MOUSE_PRESSED, 250, 150, 1);
+			assertTrue(waitFor(view::isFocusOwner), "a press");
+			other.requestFocusInWindow();
+			assertTrue(waitFor(other::isFocusOwner));
+			KeyboardFocusManager.getCurrentKeyboardFocusManager().focusNextComponent(other);
+			assertTrue(waitFor(view::isFocusOwner), "Tab");
+		} finally {
+			frame.dispose();
+		}
+	}
+
+	@Test
+	void aPressInTheViewsCornerWhileEditingReachesTheViewAndCommits() {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "a window hands the press down");
+		NodeCellEditor mode = new NodeCellEditor(new TextNodeEditor(), map(new HashMap()));
+		view.addViewMode(mode);
+		JFrame frame = new JFrame();
+		view.setPreferredSize(view.getSize());
+		frame.add(view);
+		frame.pack();
+		send(MouseEvent.MOUSE_CLICKED, 50, 50, 2);
+		Point corner = SwingUtilities.convertPoint(view, 3, 3, frame);
+		frame.dispatchEvent(new MouseEvent(frame, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, corner.x, corner.y, 1, false, MouseEvent.BUTTON1));
+		frame.dispose();
+		assertFalse(mode.isCellEditing());
+	}
+
+	@Test
+	void keysTypedIntoTheEditorDoNotReachTheViewsActions() {
+		new ActionSet(view);
+		view.addViewMode(new NodeCellEditor(new TextNodeEditor(), map(new HashMap())));
+		send(MouseEvent.MOUSE_CLICKED, 50, 50, 2);
+		JTextField field = (JTextField) view.getComponentLayer().getComponent(0);
+		SwingUtilities.processKeyBindings(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F, 'f'));
+		assertEquals(1, view.getZoom());
+	}
+
 	@Test
 	void refusedCommitCancelsTheEdit() {
 		Map values = new HashMap();
@@ -220,6 +286,15 @@ class InteractionTest {
 		assertNull(hits.hitTest(50, 50, 1, true).getHitNode());
 		view.putClientProperty("Graph2DView.hitTestInvisibleElements", Boolean.TRUE);
 		assertSame(a, hits.hitTest(50, 50, 1, true).getHitNode());
+	}
+
+	@Test
+	void hitTestSkipsHiddenEdgesAndTheirLabels() {
+		EdgeRealizer edge = graph.getEdgeRealizer(graph.createEdge(a, graph.createSizedLabeledNode(150, 50, 40, 40, "")));
+		edge.setLabelText("e");
+		edge.setVisible(false);
+		assertNull(new HitTestController(view).hitTest(100, 50, 3, true).getHitEdge());
+		assertFalse(new VisibilityFilter(graph, 0, 0, 0, 1).test(edge.getLabel(0)));
 	}
 
 	@Test

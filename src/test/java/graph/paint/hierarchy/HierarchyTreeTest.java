@@ -13,6 +13,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreePath;
@@ -123,6 +124,24 @@ class HierarchyTreeTest {
 		treeView.dispose();
 		selection.setSelectionPath(path);
 		assertFalse(view.isNodeSelected(a));
+	}
+
+	@Test
+	void treeSelectionFollowsTheViewsSelection() throws Exception {
+		TreeView treeView = new TreeView(tree);
+		view.setSelected(a, true);
+		for (int i = 0; i < 100 && treeView.getSelectionPath() == null; i++) {
+			Thread.sleep(20);
+			SwingUtilities.invokeAndWait(() -> { });
+		}
+		assertEquals(new TreePath(new Object[] {view, group, a}), treeView.getSelectionPath());
+	}
+
+	@Test
+	void renamingInTheTreeStartsFromTheNodesLabel() {
+		TreeView treeView = new TreeView(tree);
+		treeView.startEditingAtPath(new TreePath(new Object[] {view, group}));
+		assertEquals("group", treeView.getCellEditor().getCellEditorValue());
 	}
 
 	@Test
