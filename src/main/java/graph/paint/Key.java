@@ -264,6 +264,7 @@ public void setSizeMode(byte p) {
 
         if (src instanceof Key) {
             Key s = (Key) src;
+            configuration = s.configuration;
 
             // The size is copied before the value, so the FW distance matches before the value
             // triggers a revalidation.

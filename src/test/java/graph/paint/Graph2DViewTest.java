@@ -108,11 +108,13 @@ class Graph2DViewTest {
 	}
 
 	@Test
-	void aCopiedNodeLabelKeepsItsModelAndValue() {
+	void aCopiedNodeLabelKeepsItsModelValueAndConfiguration() {
 		final Element n = new DefaultNodeRealizer();
 		n.addLabel(new Key("free", Key.MODEL_FREE));
 		n.addLabel(new Key("side", Key.MODEL_SIDES));
+		Key.getFactory().configure(n.getLabel(0), "CroppingLabel");
 		final Element copy = n.copy();
+		assertSame(n.getLabel(0).getConfiguration(), copy.getLabel(0).getConfiguration());
 		copy.getLabel(1).setPos(Key.POS_WEST);
 		assertEquals(Arrays.asList(Key.MODEL_FREE, Key.POS_WEST), Arrays.asList(copy.getLabel(0).getModelType(), copy.getLabel(1).computePosition()));
 	}
