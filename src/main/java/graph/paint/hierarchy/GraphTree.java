@@ -8,6 +8,9 @@ import graph.base.Graph;
 import graph.base.Node2;
 import graph.base.NodeContainer;
 import graph.base.NodeCursor;
+import graph.paint.Graph2DView;
+import graph.paint.GraphEventListener;
+import graph.paint.Key;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -276,6 +279,15 @@ public class GraphTree implements GraphListener {
   private void register(Graph graph) {
     trees.put(graph, this);
     graph.addGraphListener(this);
+    if (graph instanceof Graph2DView) {
+      // a node label's new text in a view is passed on, so the node's tree row is measured again
+      ((Graph2DView) graph).addGraphListener((GraphEventListener) e -> {
+        Object node = e.getSource() instanceof Key ? ((Key) e.getSource()).getHostView() : null;
+        if ("text".equals(e.getPropertyName()) && treeNodes.containsKey(node)) {
+          fire(HierarchyChangeEvent.LABEL_CHANGED, node, e.getNewValue());
+        }
+      });
+    }
   }
 
   private Node2 treeNode(Node2 node) {

@@ -44,6 +44,7 @@ class HierarchyHandler implements HierarchyChangeListener {
         model.flushSelection();
         break;
       case HierarchyChangeEvent.GROUP_STATE_CHANGED:
+      case HierarchyChangeEvent.LABEL_CHANGED:
         Object parent = model.manager.parentOf((Node2) node);
         fire(2, pathTo(parent), new Object[] {node});
         break;

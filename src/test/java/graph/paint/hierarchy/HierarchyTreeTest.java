@@ -109,6 +109,15 @@ class HierarchyTreeTest {
 	}
 
 	@Test
+	void renamingInTheViewChangesTheNodesRow() {
+		HierarchyTreeModel model = new HierarchyTreeModel(tree);
+		model.addTreeModelListener(recorder());
+		view.setNodeText(b, "a longer text");
+		assertEquals(Arrays.asList("changed 2" + b), events);
+		model.dispose();
+	}
+
+	@Test
 	void treeSelectionSelectsAndDeselectsNodesInTheirViews() {
 		TreeView treeView = new TreeView(tree);
 		ConnectorEnd edge = view.createEdge(a, b);
