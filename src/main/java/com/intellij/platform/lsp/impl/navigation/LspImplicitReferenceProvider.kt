@@ -52,10 +52,9 @@ internal class LspImplicitReferenceProvider : ImplicitReferenceProvider {
     // so range of caret offset length should be returned (and this is the only place where we need this specific handling)
     val shouldUseOnlyCaretRange = locationLinks.any { locationLink ->
       val originSelectionRange = locationLink.originSelectionRange ?: return@any false
-      // Set when any server reports an origin range ending after the caret, for example a range
-      // ending at offset 12 for a caret at 10; links whose range ends at or before the caret are
-      // then dropped below.
-      getOffsetInDocument(document, originSelectionRange.end)?.let { offsetInDocument -> offsetInDocument > offsetInElement } == true
+      // Set when any server reports an origin range starting after the caret, that is the following identifier;
+      // every link then keeps the caret range.
+      getOffsetInDocument(document, originSelectionRange.start)?.let { offsetInDocument -> offsetInDocument > offsetInElement } == true
     }
 
     var targetRange: TextRange? = null
@@ -67,16 +66,15 @@ internal class LspImplicitReferenceProvider : ImplicitReferenceProvider {
         // the requested offset.
         // We skip such problem ranges.
         val originSelectionRange = locationLink.originSelectionRange
-        val sourceRange = if (originSelectionRange != null) {
+        val sourceRange = if (originSelectionRange != null && !shouldUseOnlyCaretRange) {
           getRangeInDocument(document, originSelectionRange)?.takeIf { it.containsOffset(offsetInElement) } ?: return@mapNotNull null
         } else {
           TextRange(offsetInElement, offsetInElement)
         }
-        if (shouldUseOnlyCaretRange && sourceRange.endOffset <= offsetInElement) return@mapNotNull null
 
         // Grows the reference range to cover every kept origin range across all servers, so one
-        // reference spans them all; a link without an origin range adds only the empty caret
-        // range.
+        // reference spans them all; a link without an origin range, or any link in the special case above, adds
+        // only the empty caret range.
         targetRange = targetRange?.union(sourceRange) ?: sourceRange
         locationLink
       }
