@@ -37,6 +37,7 @@ public class GraphicsWriter extends BaseWriter {
       group.setAutoResize(getBoolean("autoResize"));
       group.setBorderInsets(insets("borderInset"));
       group.setMinimalInsets(insets("minimalInset"));
+      group.setClosed(true);
       group.setSize(getDouble("closedWidth"), getDouble("closedHeight"));
       group.setClosed(getBoolean("closed"));
     } else if (attributes.containsKey("customconfiguration")) {

@@ -70,8 +70,8 @@ public class ShapeWriter implements ObjectWriter {
           writer.write("closedHeight", gnz.getHeight());
           writer.write("closedWidth", gnz.getWidth());
         } else {
-          writer.write("closedHeight", gnz.getOpenHeight());
-          writer.write("closedWidth", gnz.getOpenWidth());
+          writer.write("closedHeight", gnz.getClosedHeight());
+          writer.write("closedWidth", gnz.getClosedWidth());
         }
 
         Insets2 i = gnz.getBorderInsets();

@@ -4,14 +4,14 @@ import graph.geom.Insets2;
 import graph.paint.hierarchy.GroupElement;
 
 /**
- * The realizer of a group node: whether it is closed, the size it has when open, whether it
+ * The realizer of a group node: whether it is closed, the size it has when closed, whether it
  * follows its children's bounds, and the insets around them.
  */
 public class GroupNodeRealizer extends GroupElement {
     private boolean autoResize;
     private boolean closed;
-    private double openWidth;
-    private double openHeight;
+    private double closedWidth;
+    private double closedHeight;
     private Insets2 borderInsets;
     private Insets2 minimalInsets;
 
@@ -28,22 +28,22 @@ public class GroupNodeRealizer extends GroupElement {
     }
 
     /**
-     * Closing keeps the current size as the open size.
+     * Opening keeps the current size as the closed size.
      */
     public void setClosed(boolean closed) {
-        if (closed && !this.closed) {
-            openWidth = getWidth();
-            openHeight = getHeight();
+        if (!closed && this.closed) {
+            closedWidth = getWidth();
+            closedHeight = getHeight();
         }
         this.closed = closed;
     }
 
-    public double getOpenWidth() {
-        return closed ? openWidth : getWidth();
+    public double getClosedWidth() {
+        return closed ? getWidth() : closedWidth;
     }
 
-    public double getOpenHeight() {
-        return closed ? openHeight : getHeight();
+    public double getClosedHeight() {
+        return closed ? getHeight() : closedHeight;
     }
 
     public Insets2 getBorderInsets() {

@@ -123,7 +123,7 @@ class GmlIOHandlerTest {
 	}
 
 	@Test
-	void aGroupReadBackTakesItsConfigurationBeforeItsSize() throws IOException {
+	void aGroupReadBackTakesItsConfigurationBeforeItsSizeAndKeepsItsClosedSize() throws IOException {
 		ConfigurationRegistry shapes = GenericNodeRealizer.getFactory();
 		Map properties = shapes.createMap();
 		properties.put(PB.class, new GroupNodePainter());
@@ -131,11 +131,16 @@ class GmlIOHandlerTest {
 		Graph2DView view = new Graph2DView();
 		GroupNodeRealizer group = new GroupNodeRealizer();
 		shapes.setConfiguration(group, "styled group");
+		group.setClosed(true);
+		group.setSize(60, 30);
+		group.setClosed(false);
 		group.setSize(140, 110);
 		group.setLabelText("g");
 		view.createNode(group);
 		Graph2DView read = read(write(view));
-		assertEquals(16, read.getNodeRealizer(read.nodes().node()).getLabel().getFontSize());
+		GroupNodeRealizer back = (GroupNodeRealizer) read.getNodeRealizer(read.nodes().node());
+		assertEquals(16, back.getLabel().getFontSize());
+		assertEquals(List.of(140.0, 110.0, 60.0, 30.0), List.of(back.getWidth(), back.getHeight(), back.getClosedWidth(), back.getClosedHeight()));
 	}
 
 	@Test
