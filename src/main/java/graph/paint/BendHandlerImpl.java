@@ -38,16 +38,12 @@ public class BendHandlerImpl implements BendHandler {
     if (anchorRelation == 0) {
       if (bends.size() > 0 && anchor == bends.get(bends.size() - 1)) {
         bends.insertAfter(bend, null);
-        if (!strict) {
-          connector.updateRoute();
-          return;
-        }
-      }
-      bends.insertAfter(bend, bends.findNode(anchor));
-      if (!strict) {
         connector.updateRoute();
         return;
       }
+      bends.insertAfter(bend, bends.findNode(anchor));
+      connector.updateRoute();
+      return;
     }
 
     if (bends.size() > 0 && anchor == bends.get(0)) {

@@ -63,12 +63,6 @@ public class BentConnector extends EdgeRealizer {
 		if(number==0){
 
 			BendList.insertAfter(bend,BendList.findNode(before));
-			
-			if(Element.enabled){
-			
-				BendList.insertBefore(bend,BendList.findNode(before));
-			
-			}
 
 		}
 		else{

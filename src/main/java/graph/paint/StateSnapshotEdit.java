@@ -43,8 +43,6 @@ class StateSnapshotEdit extends BaseUndoableEdit {
                 savedStates.put(nodes.current(),
                         target.getNodeRealizer(nodes.current()).copy());
                 nodes.advance();
-                if (strict)
-                    return;
             }
         if (edges != null)
             while (edges.valid()) {
