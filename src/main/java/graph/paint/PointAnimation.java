@@ -49,6 +49,6 @@ final class PointAnimation extends TimedAnimation {
     }
 
     void snapToEnd() {
-        this.point.setViewPoint(this.startPoint.getX(), this.startPoint.getY());
+        this.point.setViewPoint(this.endPoint.getX(), this.endPoint.getY());
     }
 }

@@ -55,6 +55,6 @@ final class PointMoveAnimation extends TimedAnimation {
     }
 
     void snapToEnd() {
-        this.node.setCenter(this.startX, this.startY);
+        this.node.setCenter(this.endPoint.getX(), this.endPoint.getY());
     }
 }

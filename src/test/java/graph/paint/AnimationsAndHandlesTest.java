@@ -124,6 +124,20 @@ class AnimationsAndHandlesTest {
     }
 
     @Test
+    void snapToEndPutsTheViewPointAtTheEndWhileRunningAndAfterStop() {
+        GraphView view = new GraphView(new Graph2DView());
+        PointAnimation scroll = new PointAnimation(new PointD(100, 40), view, null, 100, null);
+        scroll.start();
+        scroll.update(0.25);
+        scroll.snapToEnd();
+        assertEquals(new java.awt.geom.Point2D.Double(100, 40), view.getViewPoint());
+        scroll.stop();
+        view.setViewPoint(0, 0);
+        scroll.snapToEnd();
+        assertEquals(new java.awt.geom.Point2D.Double(100, 40), view.getViewPoint());
+    }
+
+    @Test
     void pointMoveBlendsTheNodeCentreBetweenStartAndStop() {
         Graph2DView v = new Graph2DView();
         Element n = node(v, 10, 0);
@@ -135,6 +149,16 @@ class AnimationsAndHandlesTest {
         assertEquals(20.0, n.getCenterY());
         move.stop();
         assertEquals(List.of("attach", "detach"), r.calls);
+    }
+
+    @Test
+    void snapToEndPutsTheNodeCentreOnTheTarget() {
+        Element n = node(new Graph2DView(), 10, 0);
+        PointMoveAnimation move = new PointMoveAnimation(n, new PointD(30, 40), null, 100, null);
+        move.start();
+        move.update(0.5);
+        move.snapToEnd();
+        assertEquals(List.of(30.0, 40.0), List.of(n.getCenterX(), n.getCenterY()));
     }
 
     @Test
