@@ -32,13 +32,13 @@ abstract class InteractionBase extends ItemIterator {
     void advance() {
         boolean strict = Element.strictMode;
 
-        // Drops finished pending items from the end of the list until the buffer has content or
-        // nothing is pending.
+        // Drops finished pending items from the end of the list until the buffer has content,
+        // nothing is pending or the last pending item is not done yet.
         while (this.list.isEmpty() && !this.pendingItems.isEmpty()) {
             int last = this.pendingItems.size() - 1;
-            // keeps polling until the most recent pending item reports completion
+            // stops waiting when the most recent pending item is not done yet
             if (!((Completable) this.pendingItems.get(last)).isDone()) {
-                continue;
+                break;
             }
             this.pendingItems.remove(last);
             if (strict) {

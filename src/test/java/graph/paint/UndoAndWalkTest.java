@@ -193,6 +193,27 @@ class UndoAndWalkTest {
     }
 
     @Test
+    void aHierarchyWalkStopsWaitingWhenItsLastPendingStepIsNotDone() {
+        List out = new ArrayList();
+        InteractionBase walk = new InteractionBase(new Graph2DView(), null, 0) {
+            void processStep() {
+                pendingItems.add(new Completable() {
+                    public boolean isDone() {
+                        return false;
+                    }
+                });
+                pendingItems.add(new Completable() {
+                    public boolean isDone() {
+                        return list.add("a");
+                    }
+                });
+            }
+        };
+        assertTimeoutPreemptively(java.time.Duration.ofSeconds(5), () -> walk.forEachRemaining(out::add));
+        assertEquals(List.of("a"), out);
+    }
+
+    @Test
     void expandingIteratorYieldsThePartsEachBitSelectsForwardAndBackward() {
         Graph2DView v = new Graph2DView();
         graph.base.Node a = v.createLabeledNodeAt(0, 0, "a");
