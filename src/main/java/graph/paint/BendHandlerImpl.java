@@ -34,7 +34,6 @@ public class BendHandlerImpl implements BendHandler {
    * bend replaces at the head, and any other anchor replaces at its neighbour.
    */
   public void insertBend(EdgeRealizer connector, BendList bends, Bend bend, Bend anchor, int anchorRelation) {
-    boolean strict = Element.strictMode;
     if (anchorRelation == 0) {
       if (bends.size() > 0 && anchor == bends.get(bends.size() - 1)) {
         bends.insertAfter(bend, null);
@@ -48,9 +47,6 @@ public class BendHandlerImpl implements BendHandler {
 
     if (bends.size() > 0 && anchor == bends.get(0)) {
       bends.insertBefore(bend, bends.head());
-      if (strict) {
-        bends.insertBefore(bend, bends.findNode(anchor));
-      }
     } else {
       bends.insertBefore(bend, bends.findNode(anchor));
     }

@@ -30,7 +30,6 @@ class StateSnapshotEdit extends BaseUndoableEdit {
      */
     StateSnapshotEdit(Graph2DView target,
             NodeCursor2 nodes, EdgeCursor edges, boolean restoreBounds) {
-        boolean strict = Element.strictMode;
         this.restoreBounds = restoreBounds;
         this.target = target;
         // A null cursor counts as empty.
@@ -49,14 +48,11 @@ class StateSnapshotEdit extends BaseUndoableEdit {
                 savedStates.put(edges.current(),
                         target.getEdgeRealizer(edges.current()).copy());
                 edges.advance();
-                if (strict)
-                    break;
             }
     }
 
     public void undo() {
         super.undo();
-        boolean strict = Element.strictMode;
         // redoStates is created on the first undo only. Later undos overwrite its entries with the
         // realizers current at that time.
         if (redoStates == null) {
@@ -85,15 +81,12 @@ class StateSnapshotEdit extends BaseUndoableEdit {
                     oldItem.setState(newItem.getState());
                 }
                 target.setEdgeRealizer((ConnectorEnd)key, oldItem);
-                if (strict)
-                    break;
             }
         }
     }
 
     public void redo() {
         super.redo();
-        boolean strict = Element.strictMode;
         // Redo needs a prior undo, because redoStates is null until then and this loop would
         // throw.
         for (Enumeration en = redoStates.keys(); en.hasMoreElements(); ) {
@@ -115,8 +108,6 @@ class StateSnapshotEdit extends BaseUndoableEdit {
                     oldItem.setState(newItem.getState());
                 }
                 target.setEdgeRealizer((ConnectorEnd)key, oldItem);
-                if (strict)
-                    break;
             }
         }
     }
