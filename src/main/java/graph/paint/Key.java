@@ -212,7 +212,7 @@ public void setSizeMode(byte p) {
         // An FW model exists before setPosition runs, so a later FW choice can keep the current
         // value.
         model = new F.P.FW(0x1FF00, size);
-        value = model.getDefaultValue();
+        assignValue(model.getDefaultValue());
         setPosition(pos);
         setText(s);
     }
@@ -613,7 +613,7 @@ public void setSizeMode(byte p) {
         Integer newI = new Integer(newValue);
 
         if (model.isValidValue(newI)) {
-            value = newI;
+            assignValue(newI);
             revalidate();
         } else
             System.err.println("NLabel::setPos: ERROR: pos " + newPos + " not valid for model "

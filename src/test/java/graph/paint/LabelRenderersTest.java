@@ -120,4 +120,13 @@ class LabelRenderersTest {
 		assertEquals("key", copy.getText());
 		assertThrows(graph.io.InvalidDataException.class, () -> copy.read(in));
 	}
+
+	@Test
+	void keyCachesThePositionOfItsValue() {
+		final Key key = new Key("key");
+		assertEquals(Key.POS_CENTER, key.position);
+		key.setPosition(Key.MODEL_SIDES);
+		key.setPos(Key.POS_WEST);
+		assertEquals(Key.POS_WEST, key.position);
+	}
 }
