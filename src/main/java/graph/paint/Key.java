@@ -351,10 +351,16 @@ public void setSizeMode(byte p) {
     }
 
     /**
-     * Sets the layout model and revalidates.
+     * Sets the layout model and revalidates. A new model gets its default value, unless it is
+     * discrete and accepts the current one.
      */
     public void setModel(F.P.Kind model) {
+        F.P.Kind oldModel = this.model;
         applyModel(model);
+        if (model != null && model != oldModel
+                && !(model instanceof F.P.FW && ((F.P.FW) model).isValidValue(value)))
+            value = model.getDefaultValue();
+        this.position = computePosition();
         revalidate();
     }
 
@@ -679,14 +685,14 @@ public void setSizeMode(byte p) {
      */
     public void setFreeOffset(double dx, double dy) {
 
-        // The check is on modelType rather than the model class. The value must be a FreeOffset
-        // for the cast below.
+        // The check is on modelType rather than the model class. A fresh FreeOffset is set, as a
+        // copied label shares its source's value.
         if (modelType != MODEL_FREE) {
             System.err.println("WARNING: cannot set label offset directly. Label is not freely positionable.");
             return;
         }
 
-        ((F.P.FreeOffset) value).set(dx, dy);
+        value = new F.P.FreeOffset(dx, dy);
         revalidate();
     }
 

@@ -129,4 +129,21 @@ class LabelRenderersTest {
 		key.setPos(Key.POS_WEST);
 		assertEquals(Key.POS_WEST, key.position);
 	}
+
+	@Test
+	void aLabelSwitchedToTheFreeModelStandsAtItsOffsetAndItsCopyMovesAlone() {
+		final Element host = new Element();
+		host.setLocation(100, 50);
+		final Key key = new Key("key");
+		host.addLabel(key);
+		key.setModel(new F.P.RE());
+		assertEquals(Key.POS_ANYWHERE, key.position);
+		assertEquals(100, key.getBounds().getX(), 0.01);
+		key.setFreeOffset(10, 5);
+		final Key copy = (Key) key.clone();
+		copy.setHost(host);
+		copy.setFreeOffset(30, 5);
+		assertEquals(110, key.getBounds().getX(), 0.01);
+		assertEquals(130, copy.getBounds().getX(), 0.01);
+	}
 }
