@@ -149,10 +149,8 @@ public class Graph2DView extends graph.layout.LayoutGraph {
         // and each later one is inserted relative to the bend before it.
         if (isApplyBendStyles) {
             insertion: {
-                // With zero captured bends, clearBends is not called, so any bends the refresh
-                // produced stay on the edge.
+                ro.clearBends();
                 if (bends.length > 0) {
-                    ro.clearBends();
                     ro.insertBend(bends[0], (Bend)null, 1);
 
                     for(int i = 1; i < bends.length; ++i) {
