@@ -143,8 +143,8 @@ public abstract class SelectionRenderer implements Renderable {
 
 		//restore old GC state
 		g.setStroke(oldStroke);
-		g.setPaint(oldPaint);
 		g.setColor(oldColor);
+		g.setPaint(oldPaint);
 	}
 
 	/**
