@@ -326,7 +326,7 @@ public class ShadowNodePainter implements PaintSource
   }
 
   /**
-   * The taps are centred at i - size/2, which is -4.5 to 3.5 for size 9. Dividing by the sum makes
+   * The taps are centred at i - (size-1)/2, which is -4 to 4 for size 9. Dividing by the sum makes
    * them add up to 1, so the blur keeps the total alpha.
    */
   private static float[] gaussianKernel(double sigma, int size)
@@ -341,7 +341,7 @@ public class ShadowNodePainter implements PaintSource
       if (i < size)
       {
         // draw a 1-D gaussian curve with the step function
-        float alpha = (float) gaussian(sigma, i - 0.5*size);
+        float alpha = (float) gaussian(sigma, i - 0.5*(size - 1));
         vector[i] = alpha;
         sum += alpha;
         i++;
