@@ -120,4 +120,30 @@ class LabelRenderersTest {
 		assertEquals("key", copy.getText());
 		assertThrows(graph.io.InvalidDataException.class, () -> copy.read(in));
 	}
+
+	@Test
+	void keyCachesThePositionOfItsValue() {
+		final Key key = new Key("key");
+		assertEquals(Key.POS_CENTER, key.position);
+		key.setPosition(Key.MODEL_SIDES);
+		key.setPos(Key.POS_WEST);
+		assertEquals(Key.POS_WEST, key.position);
+	}
+
+	@Test
+	void aLabelSwitchedToTheFreeModelStandsAtItsOffsetAndItsCopyMovesAlone() {
+		final Element host = new Element();
+		host.setLocation(100, 50);
+		final Key key = new Key("key");
+		host.addLabel(key);
+		key.setModel(new F.P.RE());
+		assertEquals(Key.POS_ANYWHERE, key.position);
+		assertEquals(100, key.getBounds().getX(), 0.01);
+		key.setFreeOffset(10, 5);
+		final Key copy = (Key) key.clone();
+		copy.setHost(host);
+		copy.setFreeOffset(30, 5);
+		assertEquals(110, key.getBounds().getX(), 0.01);
+		assertEquals(130, copy.getBounds().getX(), 0.01);
+	}
 }
