@@ -357,10 +357,9 @@ public void setSizeMode(byte p) {
     public void setModel(F.P.Kind model) {
         F.P.Kind oldModel = this.model;
         applyModel(model);
-        if (model != null && model != oldModel
-                && !(model instanceof F.P.FW && ((F.P.FW) model).isValidValue(value)))
-            value = model.getDefaultValue();
-        this.position = computePosition();
+        assignValue(model != null && model != oldModel
+                && !(model instanceof F.P.FW && ((F.P.FW) model).isValidValue(value))
+                ? model.getDefaultValue() : value);
         revalidate();
     }
 
