@@ -11,9 +11,4 @@ public class FreeOffset {
         this.x = x;
         this.y = y;
     }
-
-    public void set(double dx, double dy) {
-        x = dx;
-        y = dy;
-    }
 }
