@@ -14,7 +14,6 @@ import com.intellij.openapi.graph.impl.builder.GraphDataMaps;
 import com.intellij.openapi.graph.impl.builder.GraphImplUtil;
 import com.intellij.openapi.graph.layout.DiscreteNodeLabelModel;
 import com.intellij.openapi.graph.services.GraphGroupingService;
-import com.intellij.openapi.graph.view.Graph2D;
 import com.intellij.openapi.graph.view.LineType;
 import com.intellij.openapi.graph.view.NodeLabel;
 import com.intellij.openapi.graph.view.NodeRealizer;
@@ -150,7 +149,7 @@ public class GraphGroupingServiceImpl implements GraphGroupingService {
     Map<NodeGroupDescriptor, Node> groupNodeMap = groupToNodes.keySet().stream().flatMap(o -> o.stream())
       .collect(Collectors.toMap(
         Function.identity(),
-        group -> GraphImplUtil.getOrCreateGroupNode(((Graph2D)builder.getGraph()), hierarchy, group, graphMaps)
+        group -> GraphImplUtil.getOrCreateGroupNode(builder.getGraph(), hierarchy, group, graphMaps)
       ));
     // The closed state is captured before grouping, because groupSubgraph would otherwise leave
     // closed groups open. An existing NodesGroup's state takes precedence over the descriptor's.

@@ -14,7 +14,6 @@ public final class GraphNotifications {
   @NotNull
   public static NotificationGroup getGeneralGroup() {
     // The group is looked up by its registered id, which has to match the declared name exactly.
-    final NotificationGroup notificationGroup = NotificationGroupManager.getInstance().getNotificationGroup("Graph general notifications");
-    return notificationGroup;
+    return NotificationGroupManager.getInstance().getNotificationGroup("Graph general notifications");
   }
 }
