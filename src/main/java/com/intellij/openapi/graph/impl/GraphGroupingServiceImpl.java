@@ -302,7 +302,7 @@ public class GraphGroupingServiceImpl implements GraphGroupingService {
     }
 
     //create the group for these nodes
-    final Node newGroupNode = createGroupsFor(builder, nodesToGroup, nodeDescriptor -> groupDescriptor).get(groupDescriptor);
+    final Node newGroupNode = createGroupsFor(builder, nodesToGroup, node -> groupDescriptor).get(groupDescriptor);
     return newGroupNode;
   }
 
