@@ -5,16 +5,10 @@ import com.intellij.lang.annotation.AnnotationHolder
 import com.intellij.lang.annotation.Annotator
 import com.intellij.openapi.fileEditor.FileDocumentManager
 import com.intellij.openapi.progress.ProgressManager
-import com.intellij.openapi.util.Key
 import com.intellij.openapi.util.TextRange
 import com.intellij.platform.lsp.impl.LspServerManagerImpl
 import com.intellij.platform.lsp.util.getRangeInDocument
 import com.intellij.psi.PsiElement
-
-/**
- * Session-scoped cache of the sorted diagnostics; entries are removed as they are annotated.
- */
-internal val LSP_DIAGNOSTIC_INFOS = Key.create<MutableList<DiagnosticInfo>>("LSP_DIAGNOSTIC_INFOS")
 
 class LspAnnotator : Annotator {
 
