@@ -39,11 +39,11 @@ final class EdgeLabelProxy extends EdgeLabel
 	{
 		// The label is painted into a fresh group under the holder's element. Afterwards that
 		// element, not any earlier parent, is made current again.
-		final Element gEl = EdgeLabelHolder.getOwner(holder).R("g");
+		final Element gEl = EdgeLabelHolder.getOwner(holder).createElement("g");
 		EdgeLabelHolder.getElement(holder).appendChild(gEl);
-		EdgeLabelHolder.getOwner(holder).R(gEl);
+		EdgeLabelHolder.getOwner(holder).setParent(gEl);
 		EdgeLabelHolder.getSlot(holder).paint(gfx);
-		EdgeLabelHolder.getOwner(holder).R(EdgeLabelHolder.getElement(holder));
+		EdgeLabelHolder.getOwner(holder).setParent(EdgeLabelHolder.getElement(holder));
 		// The hook receives the slot, not the proxy, so subclasses see the edge's real label.
 		EdgeLabelHolder.getOwner(holder).writeSlotElement(EdgeLabelHolder.getSlot(holder), gEl);
 	}

@@ -26,12 +26,12 @@ final class NodeLabelProxy extends Key
 	 */
 	public void paint(final Graphics2D gfx)
 	{
-		final Element gEl = NodeLabelHolder.getOwner(holder).R("g");
+		final Element gEl = NodeLabelHolder.getOwner(holder).createElement("g");
 		NodeLabelHolder.getElement(holder).appendChild(gEl);
-		NodeLabelHolder.getOwner(holder).R(gEl);
+		NodeLabelHolder.getOwner(holder).setParent(gEl);
 		NodeLabelHolder.getKey(holder).setHost(getHost());
 		NodeLabelHolder.getKey(holder).paint(gfx);
-		NodeLabelHolder.getOwner(holder).R(NodeLabelHolder.getElement(holder));
+		NodeLabelHolder.getOwner(holder).setParent(NodeLabelHolder.getElement(holder));
 		NodeLabelHolder.getOwner(holder).writeLabelElement(NodeLabelHolder.getKey(holder), gEl);
 	}
 }

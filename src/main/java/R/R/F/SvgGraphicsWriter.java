@@ -31,7 +31,7 @@ import org.w3c.dom.NodeList;
  * {@link #writeEdgeElement(graph.base.Edge, Element) edge}- and label elements. The way
  * labels are written is selected by the {@link #getRenderMode() render mode}.
  */
-public class SvgGraphicsWriter extends R_2
+public class SvgGraphicsWriter extends SvgGraphPainter
 {
 	/**
 	 * Specifies that labels are rendered by the superclass without any
@@ -61,28 +61,28 @@ public class SvgGraphicsWriter extends R_2
 	/**
 	 * Calls {@link #beforePaint()} and invokes the normal writing procedure.
 	 */
-	public void R(final Graphics2D ctx, final Graph2DView session)
+	public void paint(final Graphics2D ctx, final Graph2DView session)
 	{
 		// The hook runs before the superclass starts writing, for both the normal and the focused
 		// entry point.
 		beforePaint();
-		super.R(ctx, session);
+		super.paint(ctx, session);
 	}
 	
 	/**
 	 * Calls {@link #beforePaint()} and invokes the normal writing procedure
 	 * for the focused representation.
 	 */
-	public void F(final Graphics2D ctx, final Graph2DView session)
+	public void paintSloppy(final Graphics2D ctx, final Graph2DView session)
 	{
 		beforePaint();
-		super.F(ctx, session);
+		super.paintSloppy(ctx, session);
 	}
 	
 	/**
 	 * Writes the specified node.
 	 */
-	public void R(final Graphics2D ctx, final graph.paint.Element node)
+	public void paint(final Graphics2D ctx, final graph.paint.Element node)
 	{
 		paintNodeMode(ctx, node, false);
 	}
@@ -90,7 +90,7 @@ public class SvgGraphicsWriter extends R_2
 	/**
 	 * Writes the focused representation of the specified node.
 	 */
-	public void F(
+	public void paintSloppy(
 			final Graphics2D ctx, final graph.paint.Element node)
 	{
 		paintNodeMode(ctx, node, true);
@@ -99,7 +99,7 @@ public class SvgGraphicsWriter extends R_2
 	/**
 	 * Writes the specified edge.
 	 */
-	public void R(
+	public void paint(
 			final Graphics2D ctx, final EdgeRealizer edge)
 	{
 		paintEdgeMode(ctx, edge, false);
@@ -108,7 +108,7 @@ public class SvgGraphicsWriter extends R_2
 	/**
 	 * Writes the focused representation of the specified edge.
 	 */
-	public void F(
+	public void paintSloppy(
 			final Graphics2D ctx, final EdgeRealizer edge)
 	{
 		paintEdgeMode(ctx, edge, true);
@@ -123,13 +123,13 @@ public class SvgGraphicsWriter extends R_2
 	{
 		// The group is appended to the current parent and made the new current parent, so whatever
 		// the chosen mode writes for this node lands inside it.
-		final Element parent = R_10();
+		final Element parent = getParent();
 		
-		final Element gEl = this.R("g");
+		final Element gEl = this.createElement("g");
 		gEl.setAttribute("id", this.nodeId(node.getNode()));
 		
 		parent.appendChild(gEl);
-		this.R(gEl);
+		this.setParent(gEl);
 		// Values other than the four mode constants fall through to the default branch.
 		switch (getRenderMode())
 		{
@@ -157,18 +157,18 @@ public class SvgGraphicsWriter extends R_2
 			{
 				if (overlay)
 				{
-					super.F(ctx, node);
+					super.paintSloppy(ctx, node);
 				}
 				else
 				{
-					super.R(ctx, node);
+					super.paint(ctx, node);
 				}
 			}
 			break;
 		}
 		// The previous parent is made current again before the hook runs, so the next node or edge
 		// is written beside this group, not inside it.
-		this.R(parent);
+		this.setParent(parent);
 		writeNodeElement(node.getNode(), gEl);
 	}
 	
@@ -202,11 +202,11 @@ public class SvgGraphicsWriter extends R_2
 		{
 			if (overlay)
 			{
-				super.F(ctx, node);
+				super.paintSloppy(ctx, node);
 			}
 			else
 			{
-				super.R(ctx, node);
+				super.paint(ctx, node);
 			}
 		}
 		finally
@@ -235,7 +235,7 @@ public class SvgGraphicsWriter extends R_2
 		// The focused representation is written as is, without separate label groups.
 		if (overlay)
 		{
-			super.F(ctx, node);
+			super.paintSloppy(ctx, node);
 		}
 		else
 		{
@@ -252,7 +252,7 @@ public class SvgGraphicsWriter extends R_2
 			}
 			try
 			{
-				super.R(ctx, node);
+				super.paint(ctx, node);
 			}
 			finally
 			{
@@ -268,16 +268,16 @@ public class SvgGraphicsWriter extends R_2
 			{
 				
 				label = node.getLabel(i);
-				parent = this.R("g");
+				parent = this.createElement("g");
 				output.appendChild(parent);
-				this.R(parent);
+				this.setParent(parent);
 				try
 				{
 					label.paint(ctx);
 				}
 				finally
 				{
-					this.R(output);
+					this.setParent(output);
 					writeLabelElement(label, parent);
 				}
 			}
@@ -299,11 +299,11 @@ public class SvgGraphicsWriter extends R_2
 	{
 		if (overlay)
 		{
-			super.F(ctx, node);
+			super.paintSloppy(ctx, node);
 		}
 		else
 		{
-			super.R(ctx, node);
+			super.paint(ctx, node);
 		}
 		// The live NodeList is copied first, so moving text elements into wrappers cannot shift
 		// the entries still to be walked.
@@ -336,7 +336,7 @@ public class SvgGraphicsWriter extends R_2
 					// The wrapper takes the place of the first line's element and receives that
 					// element and the ones after it. They must share one parent, or removeChild
 					// throws a DOMException.
-					final Element wrapper = R("g");
+					final Element wrapper = createElement("g");
 					final Node parentEl = tl[k].getParentNode();
 					parentEl.insertBefore(wrapper, tl[k]);
 					
@@ -366,13 +366,13 @@ public class SvgGraphicsWriter extends R_2
 			final EdgeRealizer edge, final boolean overlay)
 	{
 		// This follows the same sequence as for nodes, with the group's id taken from edgeId.
-		final Element parent = R_10();
+		final Element parent = getParent();
 		
-		final Element gEl = this.R("g");
+		final Element gEl = this.createElement("g");
 		gEl.setAttribute("id", this.edgeId(edge.getEdge()));
 		
 		parent.appendChild(gEl);
-		this.R(gEl);
+		this.setParent(gEl);
 		switch (getRenderMode())
 		{
 			
@@ -399,16 +399,16 @@ public class SvgGraphicsWriter extends R_2
 			{
 				if (overlay)
 				{
-					super.F(ctx, edge);
+					super.paintSloppy(ctx, edge);
 				}
 				else
 				{
-					super.R(ctx, edge);
+					super.paint(ctx, edge);
 				}
 			}
 			break;
 		}
-		this.R(parent);
+		this.setParent(parent);
 		writeEdgeElement(edge.getEdge(), gEl);
 	}
 	
@@ -442,11 +442,11 @@ public class SvgGraphicsWriter extends R_2
 		{
 			if (overlay)
 			{
-				super.F(ctx, edge);
+				super.paintSloppy(ctx, edge);
 			}
 			else
 			{
-				super.R(ctx, edge);
+				super.paint(ctx, edge);
 			}
 		}
 		finally
@@ -476,7 +476,7 @@ public class SvgGraphicsWriter extends R_2
 		// the labels are hidden, restored, and then painted one by one.
 		if (overlay)
 		{
-			super.F(ctx, edge);
+			super.paintSloppy(ctx, edge);
 		}
 		else
 		{
@@ -492,7 +492,7 @@ public class SvgGraphicsWriter extends R_2
 			}
 			try
 			{
-				super.R(ctx, edge);
+				super.paint(ctx, edge);
 			}
 			finally
 			{
@@ -507,16 +507,16 @@ public class SvgGraphicsWriter extends R_2
 			{
 				
 				label = edge.getLabel(i);
-				parent = this.R("g");
+				parent = this.createElement("g");
 				output.appendChild(parent);
-				this.R(parent);
+				this.setParent(parent);
 				try
 				{
 					label.paint(ctx);
 				}
 				finally
 				{
-					this.R(output);
+					this.setParent(output);
 					writeSlotElement(label, parent);
 				}
 			}
@@ -538,11 +538,11 @@ public class SvgGraphicsWriter extends R_2
 	{
 		if (overlay)
 		{
-			super.F(ctx, edge);
+			super.paintSloppy(ctx, edge);
 		}
 		else
 		{
-			super.R(ctx, edge);
+			super.paint(ctx, edge);
 		}
 		final int len = edge.labelCount();
 		// The text elements are copied and matched to the visible, non-empty labels line by line,
@@ -568,7 +568,7 @@ public class SvgGraphicsWriter extends R_2
 				if (size > 1)
 				{
 					
-					final Element wrapper = R("g");
+					final Element wrapper = createElement("g");
 					final Node parentEl = tl[k].getParentNode();
 					parentEl.insertBefore(wrapper, tl[k]);
 					for (int j = 0; j < size; ++j)
@@ -691,7 +691,7 @@ public class SvgGraphicsWriter extends R_2
 		svg.setSVGCanvasSize(new Dimension(box.width, box.height));
 		svg.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		svg.translate(-box.x, -box.y);
-		R(svg, graph);
+		paint(svg, graph);
 		final Element root = svg.getRoot();
 		StyleInliner.inlineStyles(root, true);
 		final Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");

@@ -109,7 +109,7 @@ class SvgExportTest {
 			writer.setRenderMode(SvgGraphicsWriter.MODE_DEFAULT);
 			writer.mode = modes[m];
 			final SVGGraphics2D svg = new SVGGraphics2D(document());
-			writer.R(svg, v);
+			writer.paint(svg, v);
 			final Element root = svg.getRoot();
 			assertEquals("a", group(root, "y.node.0").getElementsByTagName("text").item(0).getTextContent());
 			assertSame(a, v.getNodeRealizer(v.nodes().node()).getLabel(0), "mode " + m);
@@ -138,7 +138,7 @@ class SvgExportTest {
 		v.createSizedLabeledNode(40, 40, 60, 40, "fig\nripe");
 		final Recording writer = new Recording();
 		writer.mode = SvgGraphicsWriter.MODE_INLINE;
-		writer.R(new SVGGraphics2D(document()), v);
+		writer.paint(new SVGGraphics2D(document()), v);
 		final NodeList lines = ((Element) writer.hooks.get(1)).getElementsByTagName("text");
 		assertEquals(2, lines.getLength());
 		assertEquals("ripe", lines.item(1).getTextContent());

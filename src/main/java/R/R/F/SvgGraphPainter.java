@@ -16,7 +16,7 @@ import org.w3c.dom.Element;
  * edges, then the nodes, each through its own overridable method. Whatever is
  * painted lands in the current parent group.
  */
-public class R_2
+public class SvgGraphPainter
 {
 	private SVGGraphics2D svg;
 	private Element parent;
@@ -24,7 +24,7 @@ public class R_2
 	/**
 	 * Paints the edges and nodes of the graph.
 	 */
-	public void R(final Graphics2D ctx, final Graph2DView graph)
+	public void paint(final Graphics2D ctx, final Graph2DView graph)
 	{
 		paintGraph(ctx, graph, false);
 	}
@@ -32,7 +32,7 @@ public class R_2
 	/**
 	 * Paints the fast representation of the edges and nodes of the graph.
 	 */
-	public void F(final Graphics2D ctx, final Graph2DView graph)
+	public void paintSloppy(final Graphics2D ctx, final Graph2DView graph)
 	{
 		paintGraph(ctx, graph, true);
 	}
@@ -41,27 +41,27 @@ public class R_2
 			final boolean sloppy)
 	{
 		svg = (SVGGraphics2D) ctx;
-		R(svg.getTopLevelGroup());
+		setParent(svg.getTopLevelGroup());
 		for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next())
 		{
 			if (sloppy)
 			{
-				F(ctx, graph.getEdgeRealizer(ec.edge()));
+				paintSloppy(ctx, graph.getEdgeRealizer(ec.edge()));
 			}
 			else
 			{
-				R(ctx, graph.getEdgeRealizer(ec.edge()));
+				paint(ctx, graph.getEdgeRealizer(ec.edge()));
 			}
 		}
 		for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next())
 		{
 			if (sloppy)
 			{
-				F(ctx, graph.getNodeRealizer(nc.node()));
+				paintSloppy(ctx, graph.getNodeRealizer(nc.node()));
 			}
 			else
 			{
-				R(ctx, graph.getNodeRealizer(nc.node()));
+				paint(ctx, graph.getNodeRealizer(nc.node()));
 			}
 		}
 	}
@@ -69,7 +69,7 @@ public class R_2
 	/**
 	 * Paints the node.
 	 */
-	public void R(final Graphics2D ctx, final graph.paint.Element node)
+	public void paint(final Graphics2D ctx, final graph.paint.Element node)
 	{
 		node.paint(ctx);
 	}
@@ -77,7 +77,7 @@ public class R_2
 	/**
 	 * Paints the fast representation of the node.
 	 */
-	public void F(final Graphics2D ctx, final graph.paint.Element node)
+	public void paintSloppy(final Graphics2D ctx, final graph.paint.Element node)
 	{
 		node.paintSloppy(ctx);
 	}
@@ -85,7 +85,7 @@ public class R_2
 	/**
 	 * Paints the edge.
 	 */
-	public void R(final Graphics2D ctx, final EdgeRealizer edge)
+	public void paint(final Graphics2D ctx, final EdgeRealizer edge)
 	{
 		edge.paint(ctx);
 	}
@@ -93,7 +93,7 @@ public class R_2
 	/**
 	 * Paints the fast representation of the edge.
 	 */
-	public void F(final Graphics2D ctx, final EdgeRealizer edge)
+	public void paintSloppy(final Graphics2D ctx, final EdgeRealizer edge)
 	{
 		edge.paintSloppy(ctx);
 	}
@@ -101,7 +101,7 @@ public class R_2
 	/**
 	 * Returns the group that painting goes into.
 	 */
-	protected Element R_10()
+	protected Element getParent()
 	{
 		return parent;
 	}
@@ -109,7 +109,7 @@ public class R_2
 	/**
 	 * Creates an SVG element with the given tag in the graphics' document.
 	 */
-	protected Element R(final String tag)
+	protected Element createElement(final String tag)
 	{
 		return svg.getDOMFactory().createElementNS(
 				SVGConstants.SVG_NAMESPACE_URI, tag);
@@ -118,7 +118,7 @@ public class R_2
 	/**
 	 * Makes the given group the one that painting goes into.
 	 */
-	protected void R(final Element group)
+	protected void setParent(final Element group)
 	{
 		parent = group;
 		svg.setTopLevelGroup(group);
