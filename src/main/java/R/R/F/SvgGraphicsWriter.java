@@ -61,22 +61,22 @@ public class SvgGraphicsWriter extends SvgGraphPainter
 	/**
 	 * Calls {@link #beforePaint()} and invokes the normal writing procedure.
 	 */
-	public void paint(final Graphics2D ctx, final Graph2DView session)
+	public void paint(final Graphics2D ctx, final Graph2DView graph)
 	{
-		// The hook runs before the superclass starts writing, for both the normal and the focused
+		// The hook runs before the superclass starts writing, for both the normal and the fast
 		// entry point.
 		beforePaint();
-		super.paint(ctx, session);
+		super.paint(ctx, graph);
 	}
 	
 	/**
 	 * Calls {@link #beforePaint()} and invokes the normal writing procedure
-	 * for the focused representation.
+	 * for the fast representation.
 	 */
-	public void paintSloppy(final Graphics2D ctx, final Graph2DView session)
+	public void paintSloppy(final Graphics2D ctx, final Graph2DView graph)
 	{
 		beforePaint();
-		super.paintSloppy(ctx, session);
+		super.paintSloppy(ctx, graph);
 	}
 	
 	/**
@@ -88,7 +88,7 @@ public class SvgGraphicsWriter extends SvgGraphPainter
 	}
 	
 	/**
-	 * Writes the focused representation of the specified node.
+	 * Writes the fast representation of the specified node.
 	 */
 	public void paintSloppy(
 			final Graphics2D ctx, final graph.paint.Element node)
@@ -106,7 +106,7 @@ public class SvgGraphicsWriter extends SvgGraphPainter
 	}
 	
 	/**
-	 * Writes the focused representation of the specified edge.
+	 * Writes the fast representation of the specified edge.
 	 */
 	public void paintSloppy(
 			final Graphics2D ctx, final EdgeRealizer edge)
@@ -119,7 +119,7 @@ public class SvgGraphicsWriter extends SvgGraphPainter
 	 * {@link #getRenderMode()}.
 	 */
 	protected void paintNodeMode(
-			final Graphics2D ctx, final graph.paint.Element node, final boolean overlay)
+			final Graphics2D ctx, final graph.paint.Element node, final boolean sloppy)
 	{
 		// The group is appended to the current parent and made the new current parent, so whatever
 		// the chosen mode writes for this node lands inside it.
@@ -136,26 +136,26 @@ public class SvgGraphicsWriter extends SvgGraphPainter
 			
 			case MODE_INLINE:
 			{
-				writeNodeLabelsInline(ctx, node, overlay, gEl);
+				writeNodeLabelsInline(ctx, node, sloppy, gEl);
 			}
 			break;
 			
 			case MODE_WRAPPED:
 			{
-				writeNodeLabelsWrapped(ctx, node, overlay, gEl);
+				writeNodeLabelsWrapped(ctx, node, sloppy, gEl);
 			}
 			break;
 			
 			case MODE_SEPARATE:
 			{
-				writeNodeLabelsSeparate(ctx, node, overlay, gEl);
+				writeNodeLabelsSeparate(ctx, node, sloppy, gEl);
 			}
 			break;
 			
 			case MODE_DEFAULT:
 			default:
 			{
-				if (overlay)
+				if (sloppy)
 				{
 					super.paintSloppy(ctx, node);
 				}
@@ -177,7 +177,7 @@ public class SvgGraphicsWriter extends SvgGraphPainter
 	 * {@link NodeLabelHolder}s while the node is rendered.
 	 */
 	private void writeNodeLabelsWrapped(final Graphics2D ctx,
-			final graph.paint.Element node, final boolean overlay,
+			final graph.paint.Element node, final boolean sloppy,
 			final Element output)
 	{
 		final int size = node.labelCount();
@@ -200,7 +200,7 @@ public class SvgGraphicsWriter extends SvgGraphPainter
 		}
 		try
 		{
-			if (overlay)
+			if (sloppy)
 			{
 				super.paintSloppy(ctx, node);
 			}
@@ -229,11 +229,11 @@ public class SvgGraphicsWriter extends SvgGraphPainter
 	 * group element.
 	 */
 	private void writeNodeLabelsSeparate(final Graphics2D ctx,
-			final graph.paint.Element node, final boolean overlay,
+			final graph.paint.Element node, final boolean sloppy,
 			final Element output)
 	{
-		// The focused representation is written as is, without separate label groups.
-		if (overlay)
+		// The fast representation is written as is, without separate label groups.
+		if (sloppy)
 		{
 			super.paintSloppy(ctx, node);
 		}
@@ -294,10 +294,10 @@ public class SvgGraphicsWriter extends SvgGraphPainter
 	 * </p>
 	 */
 	private void writeNodeLabelsInline(final Graphics2D ctx,
-			final graph.paint.Element node, final boolean overlay,
+			final graph.paint.Element node, final boolean sloppy,
 			final Element output)
 	{
-		if (overlay)
+		if (sloppy)
 		{
 			super.paintSloppy(ctx, node);
 		}
@@ -363,7 +363,7 @@ public class SvgGraphicsWriter extends SvgGraphPainter
 	 * {@link #getRenderMode()}.
 	 */
 	protected void paintEdgeMode(final Graphics2D ctx,
-			final EdgeRealizer edge, final boolean overlay)
+			final EdgeRealizer edge, final boolean sloppy)
 	{
 		// This follows the same sequence as for nodes, with the group's id taken from edgeId.
 		final Element parent = getParent();
@@ -378,26 +378,26 @@ public class SvgGraphicsWriter extends SvgGraphPainter
 			
 			case MODE_INLINE:
 			{
-				writeEdgeLabelsInline(ctx, edge, overlay, gEl);
+				writeEdgeLabelsInline(ctx, edge, sloppy, gEl);
 			}
 			break;
 			
 			case MODE_WRAPPED:
 			{
-				writeEdgeLabelsWrapped(ctx, edge, overlay, gEl);
+				writeEdgeLabelsWrapped(ctx, edge, sloppy, gEl);
 			}
 			break;
 			
 			case MODE_SEPARATE:
 			{
-				writeEdgeLabelsSeparate(ctx, edge, overlay, gEl);
+				writeEdgeLabelsSeparate(ctx, edge, sloppy, gEl);
 			}
 			break;
 			
 			case MODE_DEFAULT:
 			default:
 			{
-				if (overlay)
+				if (sloppy)
 				{
 					super.paintSloppy(ctx, edge);
 				}
@@ -417,7 +417,7 @@ public class SvgGraphicsWriter extends SvgGraphPainter
 	 * {@link EdgeLabelHolder}s while the edge is rendered.
 	 */
 	private void writeEdgeLabelsWrapped(final Graphics2D ctx,
-			final EdgeRealizer edge, final boolean overlay,
+			final EdgeRealizer edge, final boolean sloppy,
 			final Element output)
 	{
 		final int size = edge.labelCount();
@@ -440,7 +440,7 @@ public class SvgGraphicsWriter extends SvgGraphPainter
 		}
 		try
 		{
-			if (overlay)
+			if (sloppy)
 			{
 				super.paintSloppy(ctx, edge);
 			}
@@ -469,12 +469,12 @@ public class SvgGraphicsWriter extends SvgGraphPainter
 	 * group element.
 	 */
 	private void writeEdgeLabelsSeparate(final Graphics2D ctx,
-			final EdgeRealizer edge, final boolean overlay,
+			final EdgeRealizer edge, final boolean sloppy,
 			final Element output)
 	{
-		// This works as for node labels. The focused representation is written as is; otherwise
+		// This works as for node labels. The fast representation is written as is; otherwise
 		// the labels are hidden, restored, and then painted one by one.
-		if (overlay)
+		if (sloppy)
 		{
 			super.paintSloppy(ctx, edge);
 		}
@@ -533,10 +533,10 @@ public class SvgGraphicsWriter extends SvgGraphPainter
 	 * </p>
 	 */
 	private void writeEdgeLabelsInline(final Graphics2D ctx,
-			final EdgeRealizer edge, final boolean overlay,
+			final EdgeRealizer edge, final boolean sloppy,
 			final Element output)
 	{
-		if (overlay)
+		if (sloppy)
 		{
 			super.paintSloppy(ctx, edge);
 		}
