@@ -10,7 +10,7 @@ import org.w3c.dom.Element;
 class EdgeLabelHolder
 {
 	private final SvgGraphicsWriter owner;
-	private final EdgeLabel slot;
+	private final EdgeLabel label;
 	private final EdgeLabel proxy;
 	private final Element element;
 	
@@ -18,15 +18,15 @@ class EdgeLabelHolder
 	 * Creates a new instance of EdgeLabelHolder.
 	 */
 	EdgeLabelHolder(final SvgGraphicsWriter owner, final Element element,
-			final EdgeLabel slot)
+			final EdgeLabel label)
 	{
 		this.owner = owner;
 		this.element = element;
-		this.slot = slot;
-		// The proxy is created only after slot is assigned, because it takes the slot's text
-		// and model and reaches the slot again through this holder.
-		this.proxy = new EdgeLabelProxy(this, this.slot.getText(),
-				this.slot.getModelType());
+		this.label = label;
+		// The proxy is created only after label is assigned, because it takes the label's text
+		// and model and reaches the label again through this holder.
+		this.proxy = new EdgeLabelProxy(this, this.label.getText(),
+				this.label.getModelType());
 	}
 	
 	/**
@@ -42,14 +42,14 @@ class EdgeLabelHolder
 	}
 	
 	/**
-	 * Getter for the slot field of this EdgeLabelHolder.
+	 * Getter for the label field of this EdgeLabelHolder.
 	 * 
 	 * @param holder the EdgeLabelHolder
-	 * @return the slot field of this EdgeLabelHolder.
+	 * @return the label field of this EdgeLabelHolder.
 	 */
-	static EdgeLabel getSlot(EdgeLabelHolder holder)
+	static EdgeLabel getLabel(EdgeLabelHolder holder)
 	{
-		return holder.slot;
+		return holder.label;
 	}
 	
 	/**

@@ -18,15 +18,15 @@ import org.w3c.dom.Element;
 final class EdgeLabelProxy extends EdgeLabel
 {
 	/**
-	 * The holder supplies the slot that calls are forwarded to, the writer, and the element that
+	 * The holder supplies the label that calls are forwarded to, the writer, and the element that
 	 * label groups are appended under.
 	 */
 	private final EdgeLabelHolder holder;
 	
 	EdgeLabelProxy(final EdgeLabelHolder holder, final String text, final byte model)
 	{
-		// The superclass gets the slot's text and model only so it can be constructed. The getters
-		// below read the slot, so the proxy reports the slot's current values, not these.
+		// The superclass gets the label's text and model only so it can be constructed. The getters
+		// below read the label, so the proxy reports the label's current values, not these.
 		super(text, model);
 		this.holder = holder;
 	}
@@ -42,10 +42,10 @@ final class EdgeLabelProxy extends EdgeLabel
 		final Element gEl = EdgeLabelHolder.getOwner(holder).createElement("g");
 		EdgeLabelHolder.getElement(holder).appendChild(gEl);
 		EdgeLabelHolder.getOwner(holder).setParent(gEl);
-		EdgeLabelHolder.getSlot(holder).paint(gfx);
+		EdgeLabelHolder.getLabel(holder).paint(gfx);
 		EdgeLabelHolder.getOwner(holder).setParent(EdgeLabelHolder.getElement(holder));
-		// The hook receives the slot, not the proxy, so subclasses see the edge's real label.
-		EdgeLabelHolder.getOwner(holder).writeSlotElement(EdgeLabelHolder.getSlot(holder), gEl);
+		// The hook receives the label, not the proxy, so subclasses see the edge's real label.
+		EdgeLabelHolder.getOwner(holder).writeEdgeLabelElement(EdgeLabelHolder.getLabel(holder), gEl);
 	}
 	
 	/*
@@ -57,7 +57,7 @@ final class EdgeLabelProxy extends EdgeLabel
 	 */
 	public void setText(final String aText)
 	{
-		EdgeLabelHolder.getSlot(this.holder).setText(aText);
+		EdgeLabelHolder.getLabel(this.holder).setText(aText);
 	}
 	
 	/**
@@ -66,7 +66,7 @@ final class EdgeLabelProxy extends EdgeLabel
 	public void setSize(final double newWidth,
 			final double newHeight)
 	{
-		EdgeLabelHolder.getSlot(this.holder).setSize(newWidth, newHeight);
+		EdgeLabelHolder.getLabel(this.holder).setSize(newWidth, newHeight);
 	}
 	
 	/**
@@ -74,7 +74,7 @@ final class EdgeLabelProxy extends EdgeLabel
 	 */
 	public Edge getEdge()
 	{
-		return EdgeLabelHolder.getSlot(this.holder).getEdge();
+		return EdgeLabelHolder.getLabel(this.holder).getEdge();
 	}
 	
 	/**
@@ -82,7 +82,7 @@ final class EdgeLabelProxy extends EdgeLabel
 	 */
 	public EdgeRealizer getOwner()
 	{
-		return EdgeLabelHolder.getSlot(this.holder).getOwner();
+		return EdgeLabelHolder.getLabel(this.holder).getOwner();
 	}
 	
 	/**
@@ -90,8 +90,8 @@ final class EdgeLabelProxy extends EdgeLabel
 	 */
 	public void setOwner(final EdgeRealizer edge)
 	{
-		// Passing an edge here sets it on the slot, not on the proxy.
-		EdgeLabelHolder.getSlot(this.holder).setOwner(edge);
+		// Passing an edge here sets it on the label, not on the proxy.
+		EdgeLabelHolder.getLabel(this.holder).setOwner(edge);
 	}
 	
 	/**
@@ -99,8 +99,8 @@ final class EdgeLabelProxy extends EdgeLabel
 	 */
 	public void write(final ObjectOutputStream out) throws IOException
 	{
-		// Serializing the proxy writes the slot's state, and reading one fills the slot.
-		EdgeLabelHolder.getSlot(this.holder).write(out);
+		// Serializing the proxy writes the label's state, and reading one fills the label.
+		EdgeLabelHolder.getLabel(this.holder).write(out);
 	}
 	
 	/**
@@ -108,7 +108,7 @@ final class EdgeLabelProxy extends EdgeLabel
 	 */
 	public void read(final ObjectInputStream in) throws IOException, ClassNotFoundException
 	{
-		EdgeLabelHolder.getSlot(this.holder).read(in);
+		EdgeLabelHolder.getLabel(this.holder).read(in);
 	}
 	
 	/**
@@ -116,8 +116,8 @@ final class EdgeLabelProxy extends EdgeLabel
 	 */
 	public boolean isVisible()
 	{
-		// Visibility is the slot's, so hiding the slot also hides the proxy.
-		return EdgeLabelHolder.getSlot(this.holder).isVisible();
+		// Visibility is the label's, so hiding the label also hides the proxy.
+		return EdgeLabelHolder.getLabel(this.holder).isVisible();
 	}
 	
 	/**
@@ -126,7 +126,7 @@ final class EdgeLabelProxy extends EdgeLabel
 	public void setVisible(final boolean visible)
 	{
 		// Setting visibility through the proxy hides or shows the original label.
-		EdgeLabelHolder.getSlot(this.holder).setVisible(visible);
+		EdgeLabelHolder.getLabel(this.holder).setVisible(visible);
 	}
 	
 	/**
@@ -134,9 +134,9 @@ final class EdgeLabelProxy extends EdgeLabel
 	 */
 	public byte getModelType()
 	{
-		// The model is the slot's current one, which can differ from the value passed to the
-		// constructor if the slot was changed since.
-		return EdgeLabelHolder.getSlot(this.holder).getModelType();
+		// The model is the label's current one, which can differ from the value passed to the
+		// constructor if the label was changed since.
+		return EdgeLabelHolder.getLabel(this.holder).getModelType();
 	}
 	
 	/**
@@ -144,8 +144,8 @@ final class EdgeLabelProxy extends EdgeLabel
 	 */
 	public String getText()
 	{
-		// The text is likewise read from the slot on each call.
-		return EdgeLabelHolder.getSlot(this.holder).getText();
+		// The text is likewise read from the label on each call.
+		return EdgeLabelHolder.getLabel(this.holder).getText();
 	}
 	
 	/**
@@ -153,7 +153,7 @@ final class EdgeLabelProxy extends EdgeLabel
 	 */
 	public String toString()
 	{
-		// The proxy prints as its slot, so string output cannot tell the two apart.
-		return EdgeLabelHolder.getSlot(this.holder).toString();
+		// The proxy prints as its label, so string output cannot tell the two apart.
+		return EdgeLabelHolder.getLabel(this.holder).toString();
 	}
 }

@@ -459,7 +459,7 @@ public class SvgGraphicsWriter extends SvgGraphPainter
 			for (int i = 0; i < size; ++i)
 			{
 				
-				edge.addLabel(EdgeLabelHolder.getSlot(labelsHolder[i]));
+				edge.addLabel(EdgeLabelHolder.getLabel(labelsHolder[i]));
 			}
 		}
 	}
@@ -517,7 +517,7 @@ public class SvgGraphicsWriter extends SvgGraphPainter
 				finally
 				{
 					this.setParent(output);
-					writeSlotElement(label, parent);
+					writeEdgeLabelElement(label, parent);
 				}
 			}
 		}
@@ -578,11 +578,11 @@ public class SvgGraphicsWriter extends SvgGraphPainter
 						wrapper.appendChild(textEl);
 						++k;
 					}
-					writeSlotElement(label, wrapper);
+					writeEdgeLabelElement(label, wrapper);
 				}
 				else
 				{
-					writeSlotElement(label, (Element) tl[k]);
+					writeEdgeLabelElement(label, (Element) tl[k]);
 					++k;
 				}
 			}
@@ -617,8 +617,8 @@ public class SvgGraphicsWriter extends SvgGraphPainter
 	/**
 	 * Hook called with an edge label and the element it was written to.
 	 */
-	protected void writeSlotElement(final EdgeLabel label,
-			final Element elementEl)
+	protected void writeEdgeLabelElement(final EdgeLabel label,
+			final Element parent)
 	{
 	}
 	

@@ -90,7 +90,7 @@ class SvgExportTest {
 			hooks.add(parent);
 		}
 
-		protected void writeSlotElement(EdgeLabel label, Element parent) {
+		protected void writeEdgeLabelElement(EdgeLabel label, Element parent) {
 			hooks.add(label);
 			hooks.add(parent);
 		}
