@@ -31,7 +31,7 @@ class NodeLabelHolder
 		// Both branches build the same proxy from the key's text and model type. Only model
 		// 127 reads getModel first and hands it back through setModel afterwards, so the key ends with the
 		// value it had before.
-		if (this.key.getModelType() == 127)
+		if (this.key.getModelType() == Key.POS_NONE)
 		{
 			// for model 127 the label's model is set again after the proxy
 			// has been created

@@ -25,34 +25,34 @@ public class LabelWriter extends BaseObjectWriter {
   static {
 
     modelNames = new HashMap(11);
-    modelNames.put(new Byte((byte) 4), "free");
-    modelNames.put(new Byte((byte) 3), "sides");
-    modelNames.put(new Byte((byte) 0), "corners");
-    modelNames.put(new Byte((byte) 5), "eight_pos");
-    modelNames.put(new Byte((byte) 2), "sandwich");
-    modelNames.put(new Byte((byte) 1), "internal");
-    modelNames.put(new Byte((byte) 6), "edge_opposite");
+    modelNames.put(new Byte(Key.MODEL_FREE), "free");
+    modelNames.put(new Byte(Key.MODEL_SIDES), "sides");
+    modelNames.put(new Byte(Key.MODEL_CORNERS), "corners");
+    modelNames.put(new Byte(Key.MODEL_8_POS), "eight_pos");
+    modelNames.put(new Byte(Key.MODEL_SANDWICH), "sandwich");
+    modelNames.put(new Byte(Key.MODEL_INTERNAL), "internal");
+    modelNames.put(new Byte(Key.MODEL_EDGE_OPPOSITE), "edge_opposite");
 
     anchorNames = new HashMap(23);
-    anchorNames.put(new Byte((byte) 108), "n");
-    anchorNames.put(new Byte((byte) 104), "nw");
-    anchorNames.put(new Byte((byte) 105), "ne");
-    anchorNames.put(new Byte((byte) 111), "w");
-    anchorNames.put(new Byte((byte) 110), "e");
-    anchorNames.put(new Byte((byte) 107), "sw");
-    anchorNames.put(new Byte((byte) 109), "s");
-    anchorNames.put(new Byte((byte) 106), "se");
-    anchorNames.put(new Byte((byte) 114), "anywhere");
-    anchorNames.put(new Byte((byte) 100), "c");
+    anchorNames.put(new Byte(Key.POS_NORTH), "n");
+    anchorNames.put(new Byte(Key.POS_NORTH_WEST), "nw");
+    anchorNames.put(new Byte(Key.POS_NORTH_EAST), "ne");
+    anchorNames.put(new Byte(Key.POS_WEST), "w");
+    anchorNames.put(new Byte(Key.POS_EAST), "e");
+    anchorNames.put(new Byte(Key.POS_SOUTH_WEST), "sw");
+    anchorNames.put(new Byte(Key.POS_SOUTH), "s");
+    anchorNames.put(new Byte(Key.POS_SOUTH_EAST), "se");
+    anchorNames.put(new Byte(Key.POS_ANYWHERE), "anywhere");
+    anchorNames.put(new Byte(Key.POS_CENTER), "c");
 
-    anchorNames.put(new Byte((byte) 117), "tl");
-    anchorNames.put(new Byte((byte) 102), "t");
-    anchorNames.put(new Byte((byte) 118), "tr");
-    anchorNames.put(new Byte((byte) 116), "r");
-    anchorNames.put(new Byte((byte) 115), "l");
-    anchorNames.put(new Byte((byte) 119), "bl");
-    anchorNames.put(new Byte((byte) 101), "b");
-    anchorNames.put(new Byte((byte) 120), "br");
+    anchorNames.put(new Byte(Key.POS_TOP_LEFT), "tl");
+    anchorNames.put(new Byte(Key.POS_TOP), "t");
+    anchorNames.put(new Byte(Key.POS_TOP_RIGHT), "tr");
+    anchorNames.put(new Byte(Key.POS_RIGHT), "r");
+    anchorNames.put(new Byte(Key.POS_LEFT), "l");
+    anchorNames.put(new Byte(Key.POS_BOTTOM_LEFT), "bl");
+    anchorNames.put(new Byte(Key.POS_BOTTOM), "b");
+    anchorNames.put(new Byte(Key.POS_BOTTOM_RIGHT), "br");
   }
 
 
@@ -66,14 +66,14 @@ public class LabelWriter extends BaseObjectWriter {
       return;
     }
     // Model 4 ("free") stores an explicit x/y offset instead of a model and an anchor.
-    if (label.getModelType() == 4) {
+    if (label.getModelType() == Key.MODEL_FREE) {
       graph.geom.MouseCoordinates offset = label.getOffset();
       writer.write("x", offset.x);
       writer.write("y", offset.y);
     } else {
       // For models 1 and 5 only the anchor is written; no "model" attribute appears.
-      if (label.getModelType() == 1 ||
-         label.getModelType() == 5) {
+      if (label.getModelType() == Key.MODEL_INTERNAL ||
+         label.getModelType() == Key.MODEL_8_POS) {
         writer.write("anchor", anchorNames.get(new Byte(label.computePosition())));
 
       } else {

@@ -31,14 +31,14 @@ public class NodeWriter extends BaseWriter {
     // Compass names map to the same byte codes that LabelWriter.anchorNames maps back to names;
     // for example "n" is 108 in both.
     directionCodes = new Hashtable(11);
-    directionCodes.put("c",  new Byte((byte) 100));
-    directionCodes.put("n",  new Byte((byte) 108));
-    directionCodes.put("nw", new Byte((byte) 104));
-    directionCodes.put("ne", new Byte((byte) 105));
-    directionCodes.put("w",  new Byte((byte) 111));
-    directionCodes.put("sw", new Byte((byte) 107));
-    directionCodes.put("s",  new Byte((byte) 109));
-    directionCodes.put("se", new Byte((byte) 106));
+    directionCodes.put("c",  new Byte(Key.POS_CENTER));
+    directionCodes.put("n",  new Byte(Key.POS_NORTH));
+    directionCodes.put("nw", new Byte(Key.POS_NORTH_WEST));
+    directionCodes.put("ne", new Byte(Key.POS_NORTH_EAST));
+    directionCodes.put("w",  new Byte(Key.POS_WEST));
+    directionCodes.put("sw", new Byte(Key.POS_SOUTH_WEST));
+    directionCodes.put("s",  new Byte(Key.POS_SOUTH));
+    directionCodes.put("se", new Byte(Key.POS_SOUTH_EAST));
   }
 
   public NodeWriter(Graph2DView graph, Map nodeMap) {
