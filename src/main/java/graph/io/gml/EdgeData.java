@@ -10,6 +10,6 @@ import java.util.Map;
  * new edge gets a copy of.
  */
 public class EdgeData extends BaseWriter {
-  Map graph = new HashMap();
+  Map nodeMap = new HashMap();
   EdgeRealizer realizer;
 }

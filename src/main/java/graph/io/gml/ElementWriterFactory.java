@@ -12,7 +12,7 @@ public class ElementWriterFactory implements WriterFactory {
    */
   public XmlWriter createEdgeWriter(final Graph2DView view, XmlWriter parent) {
     EdgeData data = (EdgeData)parent;
-    return new EdgeWriter(view, data.graph, data.realizer);
+    return new EdgeWriter(view, data.nodeMap, data.realizer);
   }
 
   public XmlWriter createRootWriter(Graph2DView view) {
@@ -38,6 +38,6 @@ public class ElementWriterFactory implements WriterFactory {
 
   public XmlWriter createNodeWriter(final Graph2DView view, XmlWriter parent) {
     GraphWriter graphWriter = (GraphWriter)parent;
-    return new NodeListWriter(view, graphWriter.graph, graphWriter, this);
+    return new NodeListWriter(view, graphWriter.nodeMap, graphWriter, this);
   }
 }

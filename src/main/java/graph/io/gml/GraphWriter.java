@@ -14,6 +14,6 @@ public class GraphWriter extends EdgeData {
 
   public void reset() {
     super.reset();
-    graph.clear();
+    nodeMap.clear();
   }
 }

@@ -10,6 +10,6 @@ import graph.paint.Graph2DView;
 public class InterEdgeWriter extends EdgeWriter {
 
   public InterEdgeWriter(Graph2DView view, EdgeRealizer realizer, GraphWriter graphWriter) {
-    super(view, graphWriter.graph, realizer);
+    super(view, graphWriter.nodeMap, realizer);
   }
 }

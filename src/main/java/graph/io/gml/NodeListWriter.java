@@ -41,13 +41,13 @@ public class NodeListWriter extends NodeWriter {
       return;
     }
     GraphTree tree = GraphTree.forGraph(graph);
-    for (Iterator i = inner.graph.values().iterator(); i.hasNext();) {
+    for (Iterator i = inner.nodeMap.values().iterator(); i.hasNext();) {
       Node2 node = (Node2) i.next();
       if (tree == null || tree.parentOf(node) == null) {
         children.add(node);
       }
     }
-    nodeMap.putAll(inner.graph);
+    nodeMap.putAll(inner.nodeMap);
   }
 
   protected void end() {
