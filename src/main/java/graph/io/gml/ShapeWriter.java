@@ -58,23 +58,23 @@ public class ShapeWriter implements ObjectWriter {
         }
       }
     } else if (element instanceof PropertyHolderNode) {
-      PropertyHolderNode peh = (PropertyHolderNode)element;
-      writer.write("customconfiguration", peh.getCustomConfiguration());
+      PropertyHolderNode propertyHolder = (PropertyHolderNode)element;
+      writer.write("customconfiguration", propertyHolder.getCustomConfiguration());
       // Group settings are written only for elements that are also PropertyHolderNodes, because
       // this check sits inside that branch.
       if (element instanceof GroupNodeRealizer) {
-        GroupNodeRealizer gnz = (GroupNodeRealizer)element;
+        GroupNodeRealizer group = (GroupNodeRealizer)element;
         writer.write("group", true);
-        writer.write("autoResize", gnz.isAutoResize());
-        if (gnz.isClosed()) {
-          writer.write("closedHeight", gnz.getHeight());
-          writer.write("closedWidth", gnz.getWidth());
+        writer.write("autoResize", group.isAutoResize());
+        if (group.isClosed()) {
+          writer.write("closedHeight", group.getHeight());
+          writer.write("closedWidth", group.getWidth());
         } else {
-          writer.write("closedHeight", gnz.getClosedHeight());
-          writer.write("closedWidth", gnz.getClosedWidth());
+          writer.write("closedHeight", group.getClosedHeight());
+          writer.write("closedWidth", group.getClosedWidth());
         }
 
-        Insets2 i = gnz.getBorderInsets();
+        Insets2 i = group.getBorderInsets();
         if (i != null) {
           writer.write("borderInsetBottom", i.bottom);
           writer.write("borderInsetLeft", i.left);
@@ -82,7 +82,7 @@ public class ShapeWriter implements ObjectWriter {
           writer.write("borderInsetRight", i.right);
         }
 
-        i = gnz.getMinimalInsets();
+        i = group.getMinimalInsets();
         if (i != null) {
           writer.write("minimalInsetBottom", i.bottom);
           writer.write("minimalInsetLeft", i.left);
@@ -92,9 +92,9 @@ public class ShapeWriter implements ObjectWriter {
 
 
 
-        writer.write("closed", gnz.isClosed());
+        writer.write("closed", group.isClosed());
       }
-      Object userData = peh.getUserData();
+      Object userData = propertyHolder.getUserData();
       if (userData != null) {
         // Serialization runs before either attribute is written, so a failure there leaves out
         // both and is only logged. The rest of the element is still written.
@@ -108,7 +108,7 @@ public class ShapeWriter implements ObjectWriter {
         }
       }
 
-      Set entries = peh.getStyleProperties();
+      Set entries = propertyHolder.getStyleProperties();
       // The "styleproperties" element is opened only for a non-empty set, so no empty element is
       // written.
       if (entries.size() > 0) {
@@ -177,21 +177,21 @@ public class ShapeWriter implements ObjectWriter {
       shape = ((GroupNodeRealizer2)shape).getDelegate();
     }
     if (shape instanceof NodeBoundary) {
-      NodeBoundary fpnr = (NodeBoundary)shape;
+      NodeBoundary boundary = (NodeBoundary)shape;
 
       // getInsets must not return null here, or reading the insets throws a
       // NullPointerException.
-      Insets2 i = fpnr.getInsets();
+      Insets2 i = boundary.getInsets();
       writer.write("topBorderInset", i.top);
       writer.write("bottomBorderInset", i.bottom);
       writer.write("leftBorderInset", i.left);
       writer.write("rightBorderInset", i.right);
     }
     if (shape instanceof LabelAwareNode) {
-      LabelAwareNode sr = (LabelAwareNode)shape;
+      LabelAwareNode labelAware = (LabelAwareNode)shape;
       // considerLabels is written only when true.
-      if (sr.isConsiderLabels()) {
-        writer.write("considerLabels", sr.isConsiderLabels());
+      if (labelAware.isConsiderLabels()) {
+        writer.write("considerLabels", labelAware.isConsiderLabels());
       }
     }
   }
