@@ -34,7 +34,6 @@ public class ShapeWriter implements ObjectWriter {
 
     writer.write("w", element.getWidth());
     writer.write("h", element.getHeight());
-    String defaultType = "rectangle";
 
     if (element instanceof ShapeElement) {
       ShapeElement shape = (ShapeElement)element;
@@ -104,7 +103,7 @@ public class ShapeWriter implements ObjectWriter {
           writer.write("userdataclass", toTagName(userData.getClass().getName()));
           writer.write("userdata", payLoad);
         } catch (Exception ex) {
-          Logger.warn((Object) ("Could not write userdata " + userData + " " + ex));
+          Logger.warn("Could not write userdata " + userData + " " + ex);
         }
       }
 
@@ -132,7 +131,7 @@ public class ShapeWriter implements ObjectWriter {
             } else if (value instanceof Externalizable) {
               writer.write("binaryValue", Codecs.binaryCodec().encode(value, value.getClass()));
             } else {
-              Logger.warn((Object) ("Could not write style properties " + value));
+              Logger.warn("Could not write style properties " + value);
             }
           }
           writer.endElement();
