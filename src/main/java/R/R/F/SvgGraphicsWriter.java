@@ -31,7 +31,7 @@ import org.w3c.dom.NodeList;
  * {@link #writeEdgeElement(graph.base.Edge, Element) edge}- and label elements. The way
  * labels are written is selected by the {@link #getRenderMode() render mode}.
  */
-public class SvgGraphicsWriter extends R_2
+public class SvgGraphicsWriter extends SvgGraphPainter
 {
 	/**
 	 * Specifies that labels are rendered by the superclass without any
@@ -61,36 +61,36 @@ public class SvgGraphicsWriter extends R_2
 	/**
 	 * Calls {@link #beforePaint()} and invokes the normal writing procedure.
 	 */
-	public void R(final Graphics2D ctx, final Graph2DView session)
+	public void paint(final Graphics2D ctx, final Graph2DView graph)
 	{
-		// The hook runs before the superclass starts writing, for both the normal and the focused
+		// The hook runs before the superclass starts writing, for both the normal and the fast
 		// entry point.
 		beforePaint();
-		super.R(ctx, session);
+		super.paint(ctx, graph);
 	}
 	
 	/**
 	 * Calls {@link #beforePaint()} and invokes the normal writing procedure
-	 * for the focused representation.
+	 * for the fast representation.
 	 */
-	public void F(final Graphics2D ctx, final Graph2DView session)
+	public void paintSloppy(final Graphics2D ctx, final Graph2DView graph)
 	{
 		beforePaint();
-		super.F(ctx, session);
+		super.paintSloppy(ctx, graph);
 	}
 	
 	/**
 	 * Writes the specified node.
 	 */
-	public void R(final Graphics2D ctx, final graph.paint.Element node)
+	public void paint(final Graphics2D ctx, final graph.paint.Element node)
 	{
 		paintNodeMode(ctx, node, false);
 	}
 	
 	/**
-	 * Writes the focused representation of the specified node.
+	 * Writes the fast representation of the specified node.
 	 */
-	public void F(
+	public void paintSloppy(
 			final Graphics2D ctx, final graph.paint.Element node)
 	{
 		paintNodeMode(ctx, node, true);
@@ -99,16 +99,16 @@ public class SvgGraphicsWriter extends R_2
 	/**
 	 * Writes the specified edge.
 	 */
-	public void R(
+	public void paint(
 			final Graphics2D ctx, final EdgeRealizer edge)
 	{
 		paintEdgeMode(ctx, edge, false);
 	}
 	
 	/**
-	 * Writes the focused representation of the specified edge.
+	 * Writes the fast representation of the specified edge.
 	 */
-	public void F(
+	public void paintSloppy(
 			final Graphics2D ctx, final EdgeRealizer edge)
 	{
 		paintEdgeMode(ctx, edge, true);
@@ -119,56 +119,56 @@ public class SvgGraphicsWriter extends R_2
 	 * {@link #getRenderMode()}.
 	 */
 	protected void paintNodeMode(
-			final Graphics2D ctx, final graph.paint.Element node, final boolean overlay)
+			final Graphics2D ctx, final graph.paint.Element node, final boolean sloppy)
 	{
 		// The group is appended to the current parent and made the new current parent, so whatever
 		// the chosen mode writes for this node lands inside it.
-		final Element parent = R_10();
+		final Element parent = getParent();
 		
-		final Element gEl = this.R("g");
+		final Element gEl = this.createElement("g");
 		gEl.setAttribute("id", this.nodeId(node.getNode()));
 		
 		parent.appendChild(gEl);
-		this.R(gEl);
+		this.setParent(gEl);
 		// Values other than the four mode constants fall through to the default branch.
 		switch (getRenderMode())
 		{
 			
 			case MODE_INLINE:
 			{
-				writeNodeLabelsInline(ctx, node, overlay, gEl);
+				writeNodeLabelsInline(ctx, node, sloppy, gEl);
 			}
 			break;
 			
 			case MODE_WRAPPED:
 			{
-				writeNodeLabelsWrapped(ctx, node, overlay, gEl);
+				writeNodeLabelsWrapped(ctx, node, sloppy, gEl);
 			}
 			break;
 			
 			case MODE_SEPARATE:
 			{
-				writeNodeLabelsSeparate(ctx, node, overlay, gEl);
+				writeNodeLabelsSeparate(ctx, node, sloppy, gEl);
 			}
 			break;
 			
 			case MODE_DEFAULT:
 			default:
 			{
-				if (overlay)
+				if (sloppy)
 				{
-					super.F(ctx, node);
+					super.paintSloppy(ctx, node);
 				}
 				else
 				{
-					super.R(ctx, node);
+					super.paint(ctx, node);
 				}
 			}
 			break;
 		}
 		// The previous parent is made current again before the hook runs, so the next node or edge
 		// is written beside this group, not inside it.
-		this.R(parent);
+		this.setParent(parent);
 		writeNodeElement(node.getNode(), gEl);
 	}
 	
@@ -177,7 +177,7 @@ public class SvgGraphicsWriter extends R_2
 	 * {@link NodeLabelHolder}s while the node is rendered.
 	 */
 	private void writeNodeLabelsWrapped(final Graphics2D ctx,
-			final graph.paint.Element node, final boolean overlay,
+			final graph.paint.Element node, final boolean sloppy,
 			final Element output)
 	{
 		final int size = node.labelCount();
@@ -200,13 +200,13 @@ public class SvgGraphicsWriter extends R_2
 		}
 		try
 		{
-			if (overlay)
+			if (sloppy)
 			{
-				super.F(ctx, node);
+				super.paintSloppy(ctx, node);
 			}
 			else
 			{
-				super.R(ctx, node);
+				super.paint(ctx, node);
 			}
 		}
 		finally
@@ -229,13 +229,13 @@ public class SvgGraphicsWriter extends R_2
 	 * group element.
 	 */
 	private void writeNodeLabelsSeparate(final Graphics2D ctx,
-			final graph.paint.Element node, final boolean overlay,
+			final graph.paint.Element node, final boolean sloppy,
 			final Element output)
 	{
-		// The focused representation is written as is, without separate label groups.
-		if (overlay)
+		// The fast representation is written as is, without separate label groups.
+		if (sloppy)
 		{
-			super.F(ctx, node);
+			super.paintSloppy(ctx, node);
 		}
 		else
 		{
@@ -252,7 +252,7 @@ public class SvgGraphicsWriter extends R_2
 			}
 			try
 			{
-				super.R(ctx, node);
+				super.paint(ctx, node);
 			}
 			finally
 			{
@@ -268,16 +268,16 @@ public class SvgGraphicsWriter extends R_2
 			{
 				
 				label = node.getLabel(i);
-				parent = this.R("g");
+				parent = this.createElement("g");
 				output.appendChild(parent);
-				this.R(parent);
+				this.setParent(parent);
 				try
 				{
 					label.paint(ctx);
 				}
 				finally
 				{
-					this.R(output);
+					this.setParent(output);
 					writeLabelElement(label, parent);
 				}
 			}
@@ -294,16 +294,16 @@ public class SvgGraphicsWriter extends R_2
 	 * </p>
 	 */
 	private void writeNodeLabelsInline(final Graphics2D ctx,
-			final graph.paint.Element node, final boolean overlay,
+			final graph.paint.Element node, final boolean sloppy,
 			final Element output)
 	{
-		if (overlay)
+		if (sloppy)
 		{
-			super.F(ctx, node);
+			super.paintSloppy(ctx, node);
 		}
 		else
 		{
-			super.R(ctx, node);
+			super.paint(ctx, node);
 		}
 		// The live NodeList is copied first, so moving text elements into wrappers cannot shift
 		// the entries still to be walked.
@@ -336,7 +336,7 @@ public class SvgGraphicsWriter extends R_2
 					// The wrapper takes the place of the first line's element and receives that
 					// element and the ones after it. They must share one parent, or removeChild
 					// throws a DOMException.
-					final Element wrapper = R("g");
+					final Element wrapper = createElement("g");
 					final Node parentEl = tl[k].getParentNode();
 					parentEl.insertBefore(wrapper, tl[k]);
 					
@@ -363,52 +363,52 @@ public class SvgGraphicsWriter extends R_2
 	 * {@link #getRenderMode()}.
 	 */
 	protected void paintEdgeMode(final Graphics2D ctx,
-			final EdgeRealizer edge, final boolean overlay)
+			final EdgeRealizer edge, final boolean sloppy)
 	{
 		// This follows the same sequence as for nodes, with the group's id taken from edgeId.
-		final Element parent = R_10();
+		final Element parent = getParent();
 		
-		final Element gEl = this.R("g");
+		final Element gEl = this.createElement("g");
 		gEl.setAttribute("id", this.edgeId(edge.getEdge()));
 		
 		parent.appendChild(gEl);
-		this.R(gEl);
+		this.setParent(gEl);
 		switch (getRenderMode())
 		{
 			
 			case MODE_INLINE:
 			{
-				writeEdgeLabelsInline(ctx, edge, overlay, gEl);
+				writeEdgeLabelsInline(ctx, edge, sloppy, gEl);
 			}
 			break;
 			
 			case MODE_WRAPPED:
 			{
-				writeEdgeLabelsWrapped(ctx, edge, overlay, gEl);
+				writeEdgeLabelsWrapped(ctx, edge, sloppy, gEl);
 			}
 			break;
 			
 			case MODE_SEPARATE:
 			{
-				writeEdgeLabelsSeparate(ctx, edge, overlay, gEl);
+				writeEdgeLabelsSeparate(ctx, edge, sloppy, gEl);
 			}
 			break;
 			
 			case MODE_DEFAULT:
 			default:
 			{
-				if (overlay)
+				if (sloppy)
 				{
-					super.F(ctx, edge);
+					super.paintSloppy(ctx, edge);
 				}
 				else
 				{
-					super.R(ctx, edge);
+					super.paint(ctx, edge);
 				}
 			}
 			break;
 		}
-		this.R(parent);
+		this.setParent(parent);
 		writeEdgeElement(edge.getEdge(), gEl);
 	}
 	
@@ -417,7 +417,7 @@ public class SvgGraphicsWriter extends R_2
 	 * {@link EdgeLabelHolder}s while the edge is rendered.
 	 */
 	private void writeEdgeLabelsWrapped(final Graphics2D ctx,
-			final EdgeRealizer edge, final boolean overlay,
+			final EdgeRealizer edge, final boolean sloppy,
 			final Element output)
 	{
 		final int size = edge.labelCount();
@@ -440,13 +440,13 @@ public class SvgGraphicsWriter extends R_2
 		}
 		try
 		{
-			if (overlay)
+			if (sloppy)
 			{
-				super.F(ctx, edge);
+				super.paintSloppy(ctx, edge);
 			}
 			else
 			{
-				super.R(ctx, edge);
+				super.paint(ctx, edge);
 			}
 		}
 		finally
@@ -459,7 +459,7 @@ public class SvgGraphicsWriter extends R_2
 			for (int i = 0; i < size; ++i)
 			{
 				
-				edge.addLabel(EdgeLabelHolder.getSlot(labelsHolder[i]));
+				edge.addLabel(EdgeLabelHolder.getLabel(labelsHolder[i]));
 			}
 		}
 	}
@@ -469,14 +469,14 @@ public class SvgGraphicsWriter extends R_2
 	 * group element.
 	 */
 	private void writeEdgeLabelsSeparate(final Graphics2D ctx,
-			final EdgeRealizer edge, final boolean overlay,
+			final EdgeRealizer edge, final boolean sloppy,
 			final Element output)
 	{
-		// This works as for node labels. The focused representation is written as is; otherwise
+		// This works as for node labels. The fast representation is written as is; otherwise
 		// the labels are hidden, restored, and then painted one by one.
-		if (overlay)
+		if (sloppy)
 		{
-			super.F(ctx, edge);
+			super.paintSloppy(ctx, edge);
 		}
 		else
 		{
@@ -492,7 +492,7 @@ public class SvgGraphicsWriter extends R_2
 			}
 			try
 			{
-				super.R(ctx, edge);
+				super.paint(ctx, edge);
 			}
 			finally
 			{
@@ -507,17 +507,17 @@ public class SvgGraphicsWriter extends R_2
 			{
 				
 				label = edge.getLabel(i);
-				parent = this.R("g");
+				parent = this.createElement("g");
 				output.appendChild(parent);
-				this.R(parent);
+				this.setParent(parent);
 				try
 				{
 					label.paint(ctx);
 				}
 				finally
 				{
-					this.R(output);
-					writeSlotElement(label, parent);
+					this.setParent(output);
+					writeEdgeLabelElement(label, parent);
 				}
 			}
 		}
@@ -533,16 +533,16 @@ public class SvgGraphicsWriter extends R_2
 	 * </p>
 	 */
 	private void writeEdgeLabelsInline(final Graphics2D ctx,
-			final EdgeRealizer edge, final boolean overlay,
+			final EdgeRealizer edge, final boolean sloppy,
 			final Element output)
 	{
-		if (overlay)
+		if (sloppy)
 		{
-			super.F(ctx, edge);
+			super.paintSloppy(ctx, edge);
 		}
 		else
 		{
-			super.R(ctx, edge);
+			super.paint(ctx, edge);
 		}
 		final int len = edge.labelCount();
 		// The text elements are copied and matched to the visible, non-empty labels line by line,
@@ -568,7 +568,7 @@ public class SvgGraphicsWriter extends R_2
 				if (size > 1)
 				{
 					
-					final Element wrapper = R("g");
+					final Element wrapper = createElement("g");
 					final Node parentEl = tl[k].getParentNode();
 					parentEl.insertBefore(wrapper, tl[k]);
 					for (int j = 0; j < size; ++j)
@@ -578,11 +578,11 @@ public class SvgGraphicsWriter extends R_2
 						wrapper.appendChild(textEl);
 						++k;
 					}
-					writeSlotElement(label, wrapper);
+					writeEdgeLabelElement(label, wrapper);
 				}
 				else
 				{
-					writeSlotElement(label, (Element) tl[k]);
+					writeEdgeLabelElement(label, (Element) tl[k]);
 					++k;
 				}
 			}
@@ -617,8 +617,8 @@ public class SvgGraphicsWriter extends R_2
 	/**
 	 * Hook called with an edge label and the element it was written to.
 	 */
-	protected void writeSlotElement(final EdgeLabel label,
-			final Element elementEl)
+	protected void writeEdgeLabelElement(final EdgeLabel label,
+			final Element parent)
 	{
 	}
 	
@@ -691,7 +691,7 @@ public class SvgGraphicsWriter extends R_2
 		svg.setSVGCanvasSize(new Dimension(box.width, box.height));
 		svg.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		svg.translate(-box.x, -box.y);
-		R(svg, graph);
+		paint(svg, graph);
 		final Element root = svg.getRoot();
 		StyleInliner.inlineStyles(root, true);
 		final Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
