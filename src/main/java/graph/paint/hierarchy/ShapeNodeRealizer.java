@@ -7,7 +7,7 @@ import javax.swing.Icon;
  */
 public class ShapeNodeRealizer {
   /** Shown by a folder, whose content is collapsed into its inner graph: a click opens it. */
-  public static final Icon COLLAPSED_ICON = new CheckIcon();
+  public static final Icon COLLAPSED_ICON = new PlusIcon();
   /** Shown by an open group: a click closes it. */
-  public static final Icon EXPANDED_ICON = new CrossIcon();
+  public static final Icon EXPANDED_ICON = new MinusIcon();
 }
