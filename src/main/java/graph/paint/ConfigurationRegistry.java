@@ -39,7 +39,7 @@ public final class ConfigurationRegistry {
             return null;
         } else if (key == LN.class) {
             return configuration.ln;
-        } else if (key == ty.class) {
+        } else if (key == SizeConstraint.class) {
             return configuration.ty;
         } else if (key == Pv.class) {
             return configuration.pv;
@@ -65,9 +65,9 @@ public final class ConfigurationRegistry {
             return configuration.rc;
         } else if (key == PB.class) {
             return configuration.pb;
-        } else if (key == a9.class) {
+        } else if (key == ToolTipProvider.class) {
             return configuration.a9;
-        } else if (key == m.class) {
+        } else if (key == GroupStateHandler.class) {
             return configuration.m;
         } else if (key == PQ.class) {
             return configuration.pq;
@@ -144,7 +144,7 @@ public final class ConfigurationRegistry {
     private static RealizerConfiguration createConfiguration(String name, Map properties) {
         RealizerConfiguration cfg = new RealizerConfiguration(name);
         cfg.ln = (LN) properties.get(LN.class);
-        cfg.ty = (ty) properties.get(ty.class);
+        cfg.ty = (SizeConstraint) properties.get(SizeConstraint.class);
         cfg.pv = (Pv) properties.get(Pv.class);
         cfg.ii = (Ii) properties.get(Ii.class);
         cfg.qv = (QV) properties.get(QV.class);
@@ -157,8 +157,8 @@ public final class ConfigurationRegistry {
         cfg.s = (F.Q.R.s) properties.get(F.Q.R.s.class);
         cfg.rc = (Rc) properties.get(Rc.class);
         cfg.pb = (PB) properties.get(PB.class);
-        cfg.a9 = (a9) properties.get(a9.class);
-        cfg.m = (m) properties.get(m.class);
+        cfg.a9 = (ToolTipProvider) properties.get(ToolTipProvider.class);
+        cfg.m = (GroupStateHandler) properties.get(GroupStateHandler.class);
         cfg.pq = (PQ) properties.get(PQ.class);
         return cfg;
     }

@@ -7,7 +7,7 @@ package graph.paint;
 final class RealizerConfiguration {
     final String name;
     F.Q.LN ln;
-    ty ty;
+    SizeConstraint ty;
     Pv pv;
     F.Q.Ii ii;
     F.Q.QV qv;
@@ -20,8 +20,8 @@ final class RealizerConfiguration {
     F.Q.R.s s;
     Rc rc;
     PB pb;
-    a9 a9;
-    m m;
+    ToolTipProvider a9;
+    GroupStateHandler m;
     PQ pq;
 
     RealizerConfiguration(String name) {

@@ -3,5 +3,5 @@ package graph.paint;
 /**
  * The role of a node's group state handler in a node configuration.
  */
-public interface m {
+public interface GroupStateHandler {
 }

@@ -3,5 +3,5 @@ package graph.paint;
 /**
  * The role of a node's tool tip provider in a node configuration.
  */
-public interface a9 {
+public interface ToolTipProvider {
 }

@@ -3,5 +3,5 @@ package graph.paint;
 /**
  * The role of a node's size constraint in a node configuration.
  */
-public interface ty {
+public interface SizeConstraint {
 }
