@@ -41,9 +41,9 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
 
   private final PaintSource delegate;
   private boolean visible = true;
-  private Icon collapsedIcon = ShapeNodeRealizer.COLLAPSED_ICON;
-  private Icon expandedIcon = ShapeNodeRealizer.EXPANDED_ICON;
-  private Key style;
+  private Icon collapsedIcon = GroupStateIcons.COLLAPSED_ICON;
+  private Icon expandedIcon = GroupStateIcons.EXPANDED_ICON;
+  private Key stateLabel;
     private boolean overlay;
 
   public GroupNodePainter() {
@@ -81,7 +81,7 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
   }
 
   protected void paintGroup( Element element, Graphics2D graphics, boolean selected ) {
-    // Locks the painter because getStyle reuses one shared label for every element.
+    // Locks the painter because getStateLabel reuses one shared label for every element.
     synchronized ( this ) {
       // In plain paint mode the group symbol is left out entirely.
       if( !PaintHints.PAINT_MODE_PLAIN.equals( graphics.getRenderingHint( PaintHints.PAINT_MODE_KEY ) ) ) {
@@ -91,10 +91,10 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
         // Alpha of 1 or more paints straight to the target; alpha of 0 or less paints nothing at
         // all.
         if( alpha >= 1 ) {
-          getStyle( element ).paint( graphics );
+          getStateLabel( element ).paint( graphics );
         } else if( alpha > 0 ) {
           // Create off-screen offscreenImage for group symbol.
-          Key l = getStyle( element );
+          Key l = getStateLabel( element );
           Bounds b = l.getBounds();
 
           // b is not at the canvas origin, however it still may have
@@ -272,33 +272,33 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
    * Reuses one label; the icon is reset on each call and the owner is cleared first, so the
    * result is valid only until the next call.
    */
-  protected Key getStyle( Element element ) {
-    if( style == null ) {
-      style = new Key();
-      style.setPos( (byte) 117 );
-      style.setSize( 1.0d );
+  protected Key getStateLabel( Element element ) {
+    if( stateLabel == null ) {
+      stateLabel = new Key();
+      stateLabel.setPos( (byte) 117 );
+      stateLabel.setSize( 1.0d );
     }
-    style.setHost( null );
+    stateLabel.setHost( null );
     if( element instanceof NodeBoundary ) {
       // Expanded nodes show the collapsed icon, meaning the action a click would perform.
       if( ((NodeBoundary)element).isExpanded() ) {
-        if( style.getIcon() != collapsedIcon ) {
-          style.setIcon( collapsedIcon );
+        if( stateLabel.getIcon() != collapsedIcon ) {
+          stateLabel.setIcon( collapsedIcon );
         }
-        style.setHost( element );
-        return style;
+        stateLabel.setHost( element );
+        return stateLabel;
       }
-      if( style.getIcon() != expandedIcon ) {
-        style.setIcon( expandedIcon );
+      if( stateLabel.getIcon() != expandedIcon ) {
+        stateLabel.setIcon( expandedIcon );
       }
-      style.setHost( element );
-      return style;
+      stateLabel.setHost( element );
+      return stateLabel;
     }
-    if( style.getIcon() != null ) {
-      style.setIcon( null );
+    if( stateLabel.getIcon() != null ) {
+      stateLabel.setIcon( null );
     }
-    style.setHost( element );
-    return style;
+    stateLabel.setHost( element );
+    return stateLabel;
   }
 
     protected GraphTree getTree(Graph graph) {
@@ -316,10 +316,10 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
     /**
      * Only the group symbol area of a GroupElement counts as a hit; everything else returns null.
      */
-    public HitResult hitTest( final Element element, final GraphView view, final double x, final double y, final HitSettings sq ) {
+    public HitResult hitTest( final Element element, final GraphView view, final double x, final double y, final HitSettings settings ) {
     if ( element instanceof GroupElement) {
-      if ( getStyle( element ).containsPoint( x, y ) ) {
-        return new ShapeHitFilter( this, element, view );
+      if ( getStateLabel( element ).containsPoint( x, y ) ) {
+        return new GroupStateHit( this, element, view );
       }
     }
 

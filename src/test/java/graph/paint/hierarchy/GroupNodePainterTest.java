@@ -45,7 +45,7 @@ class GroupNodePainterTest {
 		view.setNodeRealizer(group, realizer);
 
 		BufferedImage plain = paint(realizer);
-		Bounds icon = painter.getStyle(realizer).getBounds();
+		Bounds icon = painter.getStateLabel(realizer).getBounds();
 		assertTrue(icon.x < 20 && icon.y < 20, "icon at the top left");
 		assertEquals(Color.black.getRGB(), plain.getRGB((int) icon.x + 8, (int) icon.y + 8));
 		assertEquals(Color.yellow.getRGB(), plain.getRGB(100, 100));
@@ -70,7 +70,7 @@ class GroupNodePainterTest {
 		GroupElement realizer = new GroupElement();
 		realizer.setSize(100, 100);
 		view.setNodeRealizer(group, realizer);
-		Bounds icon = painter.getStyle(realizer).getBounds();
+		Bounds icon = painter.getStateLabel(realizer).getBounds();
 
 		HitResult hit = painter.hitTest(realizer, null, icon.x + 8, icon.y + 8, null);
 		assertSame(group, hit.getHitNode());

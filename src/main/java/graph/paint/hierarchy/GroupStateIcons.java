@@ -5,7 +5,7 @@ import javax.swing.Icon;
 /**
  * The icons a group node shows: the action a click on it performs.
  */
-public class ShapeNodeRealizer {
+public class GroupStateIcons {
   /** Shown by a folder, whose content is collapsed into its inner graph: a click opens it. */
   public static final Icon COLLAPSED_ICON = new PlusIcon();
   /** Shown by an open group: a click closes it. */
