@@ -170,25 +170,25 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
         // Only label model 1 reserves room; the position decides which side gives up space.
         if (lh.hasPosition()) {
             switch (lh.getModelType()) {
-                case 1:
+                case Key.MODEL_INTERNAL:
                     switch (lh.computePosition()) {
-                        case 101:
-                        case 119:
-                        case 120:
+                        case Key.POS_BOTTOM:
+                        case Key.POS_BOTTOM_LEFT:
+                        case Key.POS_BOTTOM_RIGHT:
                           height -= lh.getContentHeight();
                           centerY -= lh.getContentHeight() / 2.0;
                           break;
-                        case 102:
-                        case 117:
-                        case 118:
+                        case Key.POS_TOP:
+                        case Key.POS_TOP_LEFT:
+                        case Key.POS_TOP_RIGHT:
                           height -= lh.getContentHeight();
                           centerY += lh.getContentHeight() / 2.0;
                           break;
-                        case 115:
+                        case Key.POS_LEFT:
                           width -= lh.getContentWidth();
                           centerX += lh.getContentWidth() / 2.0;
                           break;
-                        case 116:
+                        case Key.POS_RIGHT:
                           width -= lh.getContentWidth();
                           centerX -= lh.getContentWidth() / 2.0;
                           break;
@@ -275,7 +275,7 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
   protected Key getStateLabel( Element element ) {
     if( stateLabel == null ) {
       stateLabel = new Key();
-      stateLabel.setPos( (byte) 117 );
+      stateLabel.setPos( Key.POS_TOP_LEFT );
       stateLabel.setSize( 1.0d );
     }
     stateLabel.setHost( null );
@@ -334,7 +334,7 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
     if( element instanceof GroupElement ) {
       Key lab = ((GroupElement)element).getLabel();
       if ( lab != null && matches( lab ) ) {
-        lab.setPos( (byte) 102 );
+        lab.setPos( Key.POS_TOP );
         lab.setFontSize( 16 );
         lab.setTextColor( Color.darkGray );
         lab.setBackgroundColor( Color.white );
