@@ -2,6 +2,7 @@ package graph.paint;
 
 import java.awt.geom.AffineTransform;
 import java.awt.geom.GeneralPath;
+import java.awt.geom.PathIterator;
 
 /**
  * Represents a path segment that closes the current subpath.
@@ -13,9 +14,9 @@ final class ClosedPathSegment extends PathSegment {
      * -------------------- */
     public int currentSegment (double[] coord)
     {
-        // 4 is PathIterator.SEG_CLOSE. A close segment has no points, so coord is not written and
+        // A close segment has no points, so coord is not written and
         // the transform has no effect.
-        return 4;
+        return PathIterator.SEG_CLOSE;
     }
 
     /* --------------------
@@ -23,7 +24,7 @@ final class ClosedPathSegment extends PathSegment {
      * -------------------- */
     public int currentSegment (float[] coord)
     {
-        return 4;
+        return PathIterator.SEG_CLOSE;
     }
 
     /* --------------------
@@ -31,7 +32,7 @@ final class ClosedPathSegment extends PathSegment {
      * -------------------- */
     int currentSegment (double[] coord, AffineTransform t)
     {
-        return 4;
+        return PathIterator.SEG_CLOSE;
     }
 
     /* --------------------
@@ -39,7 +40,7 @@ final class ClosedPathSegment extends PathSegment {
      * -------------------- */
     int currentSegment (float[] coord, AffineTransform t)
     {
-        return 4;
+        return PathIterator.SEG_CLOSE;
     }
 
     /* --------------------
@@ -55,6 +56,6 @@ final class ClosedPathSegment extends PathSegment {
      * -------------------- */
     public int getSegmentType ()
     {
-        return 4;
+        return PathIterator.SEG_CLOSE;
     }
 }
