@@ -59,7 +59,7 @@ class GraphTreeTest {
 		ConnectorEnd ab = graph.createEdge(a, b), ca = graph.createEdge(c, a);
 		types.clear();
 		Graph inner = tree.fold(group);
-		assertTrue(tree.isExpanded(group) && !tree.isGroupNode(group));
+		assertTrue(tree.isFolderNode(group) && !tree.isGroupNode(group));
 		assertSame(inner, tree.getGraph(group));
 		assertSame(group, tree.getNodeFor(inner));
 		assertSame(tree, GraphTree.forGraph(inner));
@@ -69,7 +69,7 @@ class GraphTreeTest {
 		assertSame(group, tree.parentOf(a));
 		assertEquals(Arrays.asList(4, 11, 3, 5), types);
 		tree.unfold(group);
-		assertTrue(tree.isGroupNode(group) && !tree.isExpanded(group));
+		assertTrue(tree.isGroupNode(group) && !tree.isFolderNode(group));
 		assertTrue(graph.nodeCount() == 4 && graph.containsNode(a));
 		assertSame(graph, ab.getGraph());
 		assertSame(a, ca.target());

@@ -29,6 +29,6 @@ class BoxElement extends Element
   boolean isLeafNode()
   {
     GraphTree tree = GraphTree.forGraph(getNode().getGraph());
-    return tree == null || !tree.isExpanded(getNode()) && tree.getChildren(getNode()).size() == 0;
+    return tree == null || !tree.isFolderNode(getNode()) && tree.getChildren(getNode()).size() == 0;
   }
 }

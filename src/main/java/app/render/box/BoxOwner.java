@@ -10,7 +10,7 @@ class BoxOwner
   void setExpanded(BoxElement box, boolean expanded)
   {
     GraphTree tree = GraphTree.forGraph(box.getNode().getGraph());
-    if (tree.isExpanded(box.getNode()) == expanded) {
+    if (tree.isFolderNode(box.getNode()) == expanded) {
       if (expanded)
         tree.unfold(box.getNode());
       else

@@ -5,7 +5,7 @@ import graph.base.Node2;
 
 /**
  * Iterates over edges, following the first edge of a source node as long
- * as that node is not expanded.
+ * as that node is not a folder.
  */
 final class EdgeCursor extends NodeIterator {
   private final GraphTree tree;
@@ -20,7 +20,7 @@ final class EdgeCursor extends NodeIterator {
   }
 
   /**
-   * Follows first edges back through sources that are not expanded; returns null when the root has
+   * Follows first edges back through sources that are not folders; returns null when the root has
    * no edges.
    */
   Edge findEdge(Node2 rootNode) {
@@ -31,7 +31,7 @@ final class EdgeCursor extends NodeIterator {
       Node2 s = e.getSource();
       Node2 n = (Node2) GraphTree.getNodeMap(tree).get(s);
 
-      while (s.getDegree() > 0 && (n == null || !tree.isExpanded(n))) {
+      while (s.getDegree() > 0 && (n == null || !tree.isFolderNode(n))) {
         e = s.getFirstEdge();
         s = e.getSource();
         n = (Node2) GraphTree.getNodeMap(tree).get(s);
@@ -66,7 +66,7 @@ final class EdgeCursor extends NodeIterator {
       return;
     }
     Node2 node = current.getSource();
-    if (node.getDegree() > 0 && !tree.isExpanded((Node2) GraphTree.getNodeMap(tree).get(node))) {
+    if (node.getDegree() > 0 && !tree.isFolderNode((Node2) GraphTree.getNodeMap(tree).get(node))) {
       current = findEdge(node);
     }
     Node2 source = current.getSource();

@@ -23,7 +23,7 @@ import java.util.Set;
 
 /**
  * The node hierarchy over a root graph. A group node holds its children in its own graph; a folder
- * node, which counts as expanded, holds them in an inner graph of its own. The hierarchy is kept
+ * node holds them in an inner graph of its own. The hierarchy is kept
  * as a tree graph whose edges lead from each parent to its children; the tree's root stands for
  * the root graph. A node created in one of the hierarchy's graphs joins it at that graph's top
  * level.
@@ -110,7 +110,7 @@ public class GraphTree implements GraphListener {
   /**
    * Whether the node is a folder node, whose children live in its inner graph.
    */
-  public boolean isExpanded(Node2 node) {
+  public boolean isFolderNode(Node2 node) {
     return innerGraphs.containsKey(node);
   }
 
@@ -133,7 +133,7 @@ public class GraphTree implements GraphListener {
    * parent puts each node at the top level of its graph.
    */
   public void setParent(NodeContainer nodes, Node2 parent) {
-    if (parent != null && !isExpanded(parent)) {
+    if (parent != null && !isFolderNode(parent)) {
       groups.add(parent);
     }
     for (Iterator i = nodes.iterator(); i.hasNext();) {
@@ -315,7 +315,7 @@ public class GraphTree implements GraphListener {
   }
 
   private void fireStateChange(Node2 node) {
-    fire(HierarchyChangeEvent.GROUP_STATE_CHANGED, node, Boolean.valueOf(isExpanded(node)));
+    fire(HierarchyChangeEvent.GROUP_STATE_CHANGED, node, Boolean.valueOf(isFolderNode(node)));
     fire(HierarchyChangeEvent.POST_GROUP_STATE_CHANGE, node, null);
   }
 

@@ -19,6 +19,6 @@ class GroupFirstComparator implements Comparator {
   }
 
   private int rank(Node2 node) {
-    return tree.isGroupNode(node) || tree.isExpanded(node) ? 0 : 1;
+    return tree.isGroupNode(node) || tree.isFolderNode(node) ? 0 : 1;
   }
 }

@@ -67,9 +67,9 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
    */
   public void paint( Element element, Graphics2D graphics ) {
     delegate.paint( element, graphics );
-    // The inset preview is drawn only for expanded boundaries, and only when overlay is switched
+    // The inset preview is drawn only for folder boundaries, and only when overlay is switched
     // on.
-    if( element instanceof NodeBoundary && ((NodeBoundary)element).isExpanded() && overlay) {
+    if( element instanceof NodeBoundary && ((NodeBoundary)element).isFolderNode() && overlay) {
       paintInset(element, graphics);
     }
     paintGroup( element, graphics, false );
@@ -151,7 +151,7 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
       return;
     }
     
-    if (!tree.isExpanded(node)) {
+    if (!tree.isFolderNode(node)) {
       return;
     }
     
@@ -280,8 +280,8 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
     }
     stateLabel.setHost( null );
     if( element instanceof NodeBoundary ) {
-      // Expanded nodes show the collapsed icon, meaning the action a click would perform.
-      if( ((NodeBoundary)element).isExpanded() ) {
+      // Folder nodes show the collapsed icon, meaning the action a click would perform.
+      if( ((NodeBoundary)element).isFolderNode() ) {
         if( stateLabel.getIcon() != collapsedIcon ) {
           stateLabel.setIcon( collapsedIcon );
         }

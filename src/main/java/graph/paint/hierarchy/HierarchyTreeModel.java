@@ -47,7 +47,7 @@ public class HierarchyTreeModel implements TreeModel {
     this.cachedValues = new HashMap();
     this.pendingSelection = new HashSet();
     this.manager.addListener(this.treeListener);
-    // Builds child lists recursively, but only down through expanded nodes.
+    // Builds child lists recursively, but only down through folder nodes.
     this.addChildrenOf(manager.getRootNode());
   }
 
@@ -69,7 +69,7 @@ public class HierarchyTreeModel implements TreeModel {
     while(nc.isValid()) {
       Node2 node = nc.current();
       this.insertChild(node);
-      if(this.manager.isExpanded(node)) {
+      if(this.manager.isFolderNode(node)) {
         this.addChildrenOf(this.manager.getGraph(node));
       }
 
@@ -154,7 +154,7 @@ public class HierarchyTreeModel implements TreeModel {
 
   /**
    * Nodes without an owner are leaves, group nodes never are, and other nodes are leaves unless
-   * expanded.
+   * folders.
    */
   public boolean isLeaf(Object node) {
     if(node instanceof Node2) {
@@ -164,7 +164,7 @@ public class HierarchyTreeModel implements TreeModel {
       } else if(this.manager.isGroupNode(n)) {
         return false;
       } else {
-        return !this.manager.isExpanded(n);
+        return !this.manager.isFolderNode(n);
       }
     } else {
       return false;

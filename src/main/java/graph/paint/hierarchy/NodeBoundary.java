@@ -14,9 +14,9 @@ public class NodeBoundary extends GenericNodeRealizer implements NodeBounds {
   /**
    * Whether the node is a folder, whose content lies in an inner graph.
    */
-  public boolean isExpanded() {
+  public boolean isFolderNode() {
     GraphTree tree = getNode() == null ? null : GraphTree.forGraph(getNode().getGraph());
-    return tree != null && tree.isExpanded(getNode());
+    return tree != null && tree.isFolderNode(getNode());
   }
 
   /**

@@ -141,7 +141,7 @@ class BoxPaintersTest {
 		tree.setParent(new NodeContainer(child), group);
 		assertFalse(ref.isLeaf());
 		ref.setExpanded(false);
-		assertTrue(tree.isExpanded(group));
+		assertTrue(tree.isFolderNode(group));
 		ref.setExpanded(true);
 		assertTrue(tree.isGroupNode(group));
 		assertEquals(1, ref.getWeight());
