@@ -68,7 +68,7 @@ public class GraphTree implements GraphListener {
     return tree.nodeMap;
   }
 
-  public Graph getRootNode() {
+  public Graph getRootGraph() {
     return rootGraph;
   }
 

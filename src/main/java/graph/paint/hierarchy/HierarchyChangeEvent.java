@@ -83,8 +83,7 @@ public class HierarchyChangeEvent extends EventObject {
   /**
    * Returns the subject if it is a <code>Graph</code>, otherwise null.
    */
-  public Graph getNode() {
-    // Despite its name, this returns the subject only if it is a Graph.
+  public Graph getGraph() {
     return (subject instanceof Graph) ? (Graph) subject : null;
   }
 

@@ -48,7 +48,7 @@ public class HierarchyTreeModel implements TreeModel {
     this.pendingSelection = new HashSet();
     this.manager.addListener(this.treeListener);
     // Builds child lists recursively, but only down through folder nodes.
-    this.addChildrenOf(manager.getRootNode());
+    this.addChildrenOf(manager.getRootGraph());
   }
 
   /**
@@ -115,7 +115,7 @@ public class HierarchyTreeModel implements TreeModel {
       Node2 n = (Node2)node;
       value = this.manager.parentOf(n);
       if(value == null) {
-        value = this.manager.getRootNode();
+        value = this.manager.getRootGraph();
       }
 
       this.cachedValues.put(n, value);
@@ -149,7 +149,7 @@ public class HierarchyTreeModel implements TreeModel {
   }
 
   public Object getRoot() {
-    return this.manager.getRootNode();
+    return this.manager.getRootGraph();
   }
 
   /**

@@ -20,8 +20,8 @@ public class TreeSelectionHandler extends DefaultTreeSelectionModel {
   public TreeSelectionHandler(final GraphTree tree) {
     this.sync = new TreeSelectionSync(this, new AccessMarker());
     addTreeSelectionListener(sync);
-    if (tree.getRootNode() instanceof Graph2DView) {
-      new SelectionUpdater((Graph2DView) tree.getRootNode(), new SelectionTarget(1, false) {
+    if (tree.getRootGraph() instanceof Graph2DView) {
+      new SelectionUpdater((Graph2DView) tree.getRootGraph(), new SelectionTarget(1, false) {
         public void commit() {
           super.commit();
           TreePath[] paths = new TreePath[getNodes().size()];
@@ -38,7 +38,7 @@ public class TreeSelectionHandler extends DefaultTreeSelectionModel {
    * The tree path from the root graph down to the given node; null stands for the root graph.
    */
   private static TreePath pathTo(GraphTree tree, Node2 node) {
-    return node == null ? new TreePath(tree.getRootNode()) : pathTo(tree, tree.parentOf(node)).pathByAddingChild(node);
+    return node == null ? new TreePath(tree.getRootGraph()) : pathTo(tree, tree.parentOf(node)).pathByAddingChild(node);
   }
 
   /**

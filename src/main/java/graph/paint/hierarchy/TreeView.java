@@ -27,7 +27,7 @@ public class TreeView extends JTree
     setSelectionModel(new TreeSelectionHandler(tree));
     setCellRenderer(new TreeNodeRenderer());
     // Cells are editable only when the tree view is a Graph2DView.
-    if (tree.getRootNode() instanceof Graph2DView) {
+    if (tree.getRootGraph() instanceof Graph2DView) {
       setEditable(true);
       setCellEditor(
               new DefaultTreeCellEditor(this, new DefaultTreeCellRenderer()));
