@@ -158,11 +158,11 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
     Graph2DView view = (Graph2DView) tree.getGraph(node);
     
     // area inside the node's insets
-    final Insets2 childRect = getNodeInsets(element);
-    double height = element.getHeight() - childRect.top - childRect.bottom;
-    double width = element.getWidth() - childRect.left - childRect.right;
-    double centerX = element.getX() + childRect.left + width * 0.5;
-    double centerY = element.getY() + childRect.top + height * 0.5;
+    final Insets2 insets = getNodeInsets(element);
+    double height = element.getHeight() - insets.top - insets.bottom;
+    double width = element.getWidth() - insets.left - insets.right;
+    double centerX = element.getX() + insets.left + width * 0.5;
+    double centerY = element.getY() + insets.top + height * 0.5;
 
     // leave room for the label
     if (element.labelCount() > 0) {
@@ -238,7 +238,7 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
   protected Insets2 getNodeInsets(Element element) {
     if (element instanceof NodeBoundary) {
       final NodeBoundary hb = (NodeBoundary) element;
-      return hb.getFirstChild();
+      return hb.getChildAreaInsets();
     }
     
     return new Insets2(15.0, 15.0, 15.0, 15.0);

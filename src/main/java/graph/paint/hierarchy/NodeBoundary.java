@@ -22,7 +22,7 @@ public class NodeBoundary extends GenericNodeRealizer implements NodeBounds {
   /**
    * The insets of the child area.
    */
-  public Insets2 getFirstChild() {
+  public Insets2 getChildAreaInsets() {
     return insets;
   }
 
