@@ -21,18 +21,18 @@ import java.util.List;
  * another node's, or one of its sides lines up with another node's side, within a zoom-scaled
  * tolerance.
  */
-public class ConnectorRouter extends RouterBase{
+public class ResizeSnapper extends RouterBase{
    private SweepTree xSweep;
    private SweepTree ySweep;
    private NodeMap boundsMap;
    private Collection items;
    private List segments;
 
-   public ConnectorRouter() {
+   public ResizeSnapper() {
       this((GraphView) null);
    }
 
-   public ConnectorRouter(GraphView view) {
+   public ResizeSnapper(GraphView view) {
       super(view);
    }
 
@@ -131,11 +131,11 @@ public class ConnectorRouter extends RouterBase{
       double right = left + width;
       target.add(new RectPainter((byte) 0, (byte) 2, new MouseCoordinates(x, y), left, right, null, 1.0D));
       target.add(new RectPainter((byte) 0, (byte) 1, new MouseCoordinates(x, y + height), left, right, null, 1.0D));
-      double labelY = realizer.getY();
-      target.add(new RectPainter((byte) 1, (byte) 4, new MouseCoordinates(left, labelY), null, 1.0D));
-      target.add(new RectPainter((byte) 1, (byte) 8, new MouseCoordinates(right, labelY), null, 1.0D));
-      target.add(new RectPainter((byte) 1, (byte) 8, new MouseCoordinates(left, labelY), y, y + height, null, 1.0D));
-      target.add(new RectPainter((byte) 1, (byte) 4, new MouseCoordinates(right, labelY), y, y + height, null, 1.0D));
+      double top = realizer.getY();
+      target.add(new RectPainter((byte) 1, (byte) 4, new MouseCoordinates(left, top), null, 1.0D));
+      target.add(new RectPainter((byte) 1, (byte) 8, new MouseCoordinates(right, top), null, 1.0D));
+      target.add(new RectPainter((byte) 1, (byte) 8, new MouseCoordinates(left, top), y, y + height, null, 1.0D));
+      target.add(new RectPainter((byte) 1, (byte) 4, new MouseCoordinates(right, top), y, y + height, null, 1.0D));
    }
 
    /**
@@ -479,10 +479,10 @@ public class ConnectorRouter extends RouterBase{
    }
 
    /**
-    * Returns the band around the guide that drawLabelGuide draws 5 units outside the node: from
+    * Returns the band around the guide that drawSizeGuide draws 5 units outside the node: from
     * y-15 to y+10 across the width, or from x-15 to x+10 down the height.
     */
-   private Rectangle2D getLabelBounds(Graph2DView graph, Node2 node, boolean horizontal) {
+   private Rectangle2D getSizeGuideBounds(Graph2DView graph, Node2 node, boolean horizontal) {
       Element realizer = graph.getNodeRealizer(node);
       Line2D.Double line;
       if (horizontal) {
@@ -496,7 +496,7 @@ public class ConnectorRouter extends RouterBase{
       return line.getBounds2D();
    }
 
-   private void drawLabelGuide(Graphics2D g, Graph2DView graph, Node2 node, boolean horizontal) {
+   private void drawSizeGuide(Graphics2D g, Graph2DView graph, Node2 node, boolean horizontal) {
       Element realizer = graph.getNodeRealizer(node);
       if (horizontal) {
          this.drawLine(g, realizer.getX(), realizer.getY() - 5.0D, realizer.getX() + realizer.getWidth(), realizer.getY() - 5.0D);
@@ -511,14 +511,14 @@ public class ConnectorRouter extends RouterBase{
    /**
     * Gives other classes in the package access to the private guide drawing.
     */
-   static void paintLabelGuide(ConnectorRouter router, Graphics2D g, Graph2DView graph, Node2 node, boolean horizontal) {
-      router.drawLabelGuide(g, graph, node, horizontal);
+   static void paintSizeGuide(ResizeSnapper router, Graphics2D g, Graph2DView graph, Node2 node, boolean horizontal) {
+      router.drawSizeGuide(g, graph, node, horizontal);
    }
 
    /**
     * Gives other classes in the package access to the private guide bounds.
     */
-   static Rectangle2D computeLabelBounds(ConnectorRouter router, Graph2DView graph, Node2 node, boolean horizontal) {
-      return router.getLabelBounds(graph, node, horizontal);
+   static Rectangle2D computeSizeGuideBounds(ResizeSnapper router, Graph2DView graph, Node2 node, boolean horizontal) {
+      return router.getSizeGuideBounds(graph, node, horizontal);
    }
 }
