@@ -24,9 +24,9 @@ final class ConnectorEdge extends PathBase {
      */
     private final Element[] handles;
     private EdgeRealizer[] segments;
-    private Graph2DView savedState;
+    private Graph2DView session;
     private int steps;
-    private boolean savedFlag;
+    private boolean curveWasVisible;
 
     ConnectorEdge(EdgeRealizer curve, EdgeRealizer startControl, EdgeRealizer endControl, boolean forward, Timeline timeline, long duration, ChangeListener listener) {
         super(null, !forward, new PathSink((PathSink) null), ImageUtils.DEFAULT_STYLE, timeline, duration);
@@ -94,8 +94,8 @@ final class ConnectorEdge extends PathBase {
 
         // Visibility is saved here and restored in stop, and the real curve is hidden while
         // animating.
-        this.savedFlag = this.startCurve.isVisible();
-        if (this.savedFlag) {
+        this.curveWasVisible = this.startCurve.isVisible();
+        if (this.curveWasVisible) {
             this.startCurve.setVisible(false);
         }
 
@@ -139,8 +139,8 @@ final class ConnectorEdge extends PathBase {
             // The step counter is reset, and the temporary graph is added to the curve's session
             // until stop removes it.
             this.steps = 0;
-            this.savedState = this.startCurve.getSession();
-            this.savedState.addCanvas(this.geometry);
+            this.session = this.startCurve.getSession();
+            this.session.addCanvas(this.geometry);
             break;
         }
 
@@ -190,13 +190,13 @@ final class ConnectorEdge extends PathBase {
         if (this.points == null) {
             super.stop();
         } else {
-            this.startCurve.setVisible(this.savedFlag);
+            this.startCurve.setVisible(this.curveWasVisible);
             if (this.listener != null) {
                 this.listener.canvasChangeEnded(this.geometry);
             }
 
-            this.savedState.removeCanvas(this.geometry);
-            this.savedState = null;
+            this.session.removeCanvas(this.geometry);
+            this.session = null;
 
             for (int i = 0; i < this.segments.length; ++i) {
                 this.segments[i].dispose();

@@ -30,18 +30,18 @@ final class CopyAction extends AbstractAction implements PropertyChangeListener 
         Graph2DView view = owner.currentView();
         view.firePreEvent();
 
-        NodeCursor2 sgc = view.getSelectedNodes();
-        owner.copy(view, sgc);
+        NodeCursor2 selection = view.getSelectedNodes();
+        owner.copy(view, selection);
 
         // Rewinds the cursor so that measuring starts again from the first selected node after
         // copy has walked it.
-        sgc.reset();
-        Rectangle2D ctr = Extents.measure(view, sgc);
+        selection.reset();
+        Rectangle2D bounds = Extents.measure(view, selection);
 
         // The paste location is derived from the top-left corner of the selection's bounding
         // rectangle.
         owner.getPasteAction().putValue(
-                "PASTE_LOCATION", owner.pasteLocation(ctr.getX(), ctr.getY()));
+                "PASTE_LOCATION", owner.pasteLocation(bounds.getX(), bounds.getY()));
         view.firePostEvent();
         view.updateTargets();
     }
