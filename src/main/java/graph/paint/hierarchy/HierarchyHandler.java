@@ -30,7 +30,7 @@ class HierarchyHandler implements HierarchyChangeListener {
         List children = (List) model.childLists.remove(node);
         if (children != null) {
           for (int i = 0; i < children.size(); i++) {
-            model.cachedValues.remove(children.get(i));
+            model.cachedParents.remove(children.get(i));
             HierarchyTreeModel.insertHelper(model, children.get(i));
           }
           Object[] path = pathTo(event.getValue());

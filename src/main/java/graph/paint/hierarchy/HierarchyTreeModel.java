@@ -28,7 +28,7 @@ public class HierarchyTreeModel implements TreeModel {
 
   HierarchyHandler treeListener;
   ArrayList listeners;
-  Map cachedValues;
+  Map cachedParents;
   Map childLists;
   Set pendingSelection;
   GraphTree manager;
@@ -44,7 +44,7 @@ public class HierarchyTreeModel implements TreeModel {
     this.treeListener = new HierarchyHandler(this, null);
     this.listeners = new ArrayList();
     this.childLists = new HashMap();
-    this.cachedValues = new HashMap();
+    this.cachedParents = new HashMap();
     this.pendingSelection = new HashSet();
     this.manager.addListener(this.treeListener);
     // Builds child lists recursively, but only down through folder nodes.
@@ -57,7 +57,7 @@ public class HierarchyTreeModel implements TreeModel {
   public void dispose() {
     this.listeners = null;
     this.childLists = null;
-    this.cachedValues = null;
+    this.cachedParents = null;
     this.pendingSelection = null;
     this.manager.removeListener(this.treeListener);
     this.manager = null;
@@ -106,22 +106,22 @@ public class HierarchyTreeModel implements TreeModel {
   }
 
   /**
-   * Nodes with no value are filed under the root node; the result is cached until the child is
+   * Nodes with no parent are filed under the root graph; the result is cached until the child is
    * removed.
    */
-  private Object getCachedValue(Object node) {
-    Object value = this.cachedValues.get(node);
-    if(value == null) {
+  private Object getCachedParent(Object node) {
+    Object parent = this.cachedParents.get(node);
+    if(parent == null) {
       Node2 n = (Node2)node;
-      value = this.manager.parentOf(n);
-      if(value == null) {
-        value = this.manager.getRootGraph();
+      parent = this.manager.parentOf(n);
+      if(parent == null) {
+        parent = this.manager.getRootGraph();
       }
 
-      this.cachedValues.put(n, value);
+      this.cachedParents.put(n, parent);
     }
 
-    return value;
+    return parent;
   }
 
   public void addTreeModelListener(TreeModelListener l) {
@@ -194,7 +194,7 @@ public class HierarchyTreeModel implements TreeModel {
   }
 
   private int getIndexInGroup(Object child) {
-    ArrayList childList = this.getChildList(this.getCachedValue(child));
+    ArrayList childList = this.getChildList(this.getCachedParent(child));
     return childList.indexOf(child);
   }
 
@@ -203,7 +203,7 @@ public class HierarchyTreeModel implements TreeModel {
    * the child is appended.
    */
   private int insertChild(Object node) {
-    ArrayList childs = this.getChildList(this.getCachedValue(node));
+    ArrayList childs = this.getChildList(this.getCachedParent(node));
     int index;
     if(this.hasComparator()) {
       index = Collections.binarySearch(childs, node, this.comparator);
@@ -223,11 +223,11 @@ public class HierarchyTreeModel implements TreeModel {
    * Returns -1 and leaves the cache alone when the node is not in the list.
    */
   private int removeChild(Object node) {
-    List childs = this.getChildList(this.getCachedValue(node));
+    List childs = this.getChildList(this.getCachedParent(node));
     int index = childs.indexOf(node);
     if(index >= 0) {
       childs.remove(index);
-      this.cachedValues.remove(node);
+      this.cachedParents.remove(node);
     }
 
     return index;
