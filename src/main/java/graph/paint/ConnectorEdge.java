@@ -29,7 +29,7 @@ final class ConnectorEdge extends PathBase {
     private boolean curveWasVisible;
 
     ConnectorEdge(EdgeRealizer curve, EdgeRealizer startControl, EdgeRealizer endControl, boolean forward, Timeline timeline, long duration, ChangeListener listener) {
-        super(null, !forward, new PathSink((PathSink) null), ImageUtils.DEFAULT_STYLE, timeline, duration);
+        super(null, !forward, new PathSink(null), ImageUtils.DEFAULT_STYLE, timeline, duration);
         boolean strict = Element.strictMode;
         this.startCurve = curve;
         // Mode swaps in start act on the objects returned by copy, not on the arguments.
@@ -56,7 +56,7 @@ final class ConnectorEdge extends PathBase {
             }
         }
 
-        ((PathSink) this.sink).setAnchor(this.handles[2]);
+        this.sink.setAnchor(this.handles[2]);
         // Both segments run through handles[2]: lead end to joint, then joint to trail end.
         this.segments = new EdgeRealizer[2];
         this.segments[this.leadIndex] = this.geometry.getEdgeRealizer(this.geometry.createEdge(this.handles[this.leadIndex].getNode(), this.handles[2].getNode()));

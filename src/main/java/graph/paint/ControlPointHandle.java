@@ -4,10 +4,10 @@ final class ControlPointHandle extends EdgeHandleBase
 {
   private final NodePort owner;
 
-  ControlPointHandle(NodePort boundsTarget, Policy policy, graph.geom.MouseCoordinates coords, byte direction)
+  ControlPointHandle(NodePort owner, Policy policy, graph.geom.MouseCoordinates coords, byte direction)
   {
     super(policy, coords, direction);
-    this.owner = boundsTarget;
+    this.owner = owner;
   }
 
   /**
@@ -33,8 +33,7 @@ final class ControlPointHandle extends EdgeHandleBase
     if (hasOwner())
     {
       OffsetHandle route = computeRoute(dx, dy);
-      NodePort target = owner;
-      target.set(route);
+      owner.set(route);
     }
   }
 

@@ -7,12 +7,12 @@ final class CubicPolynomial
   float quadratic;
   float cubic;
 
-  public CubicPolynomial(float scalar, float x, float x2, float x3)
+  public CubicPolynomial(float constant, float linear, float quadratic, float cubic)
   {
-    constant = scalar;
-    linear = x;
-    quadratic = x2;
-    cubic = x3;
+    this.constant = constant;
+    this.linear = linear;
+    this.quadratic = quadratic;
+    this.cubic = cubic;
   }
 
   /**
@@ -20,7 +20,6 @@ final class CubicPolynomial
    */
   public float evaluate(float value)
   {
-    float scaledCubic = value * cubic;
-    return value * (value * (scaledCubic + quadratic) + linear) + constant;
+    return value * (value * (value * cubic + quadratic) + linear) + constant;
   }
 }
