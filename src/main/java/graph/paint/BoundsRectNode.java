@@ -27,8 +27,8 @@ class BoundsRectNode extends EditorBase {
     public void start() {
         Rectangle area = new Rectangle(this.view.getBounds());
         area.grow(10, 10);
-        PaintedImage bounds = ImageUtils.renderToResult(this.view, area, this.renderOptions);
-        this.realizer = new TransformedRealizer(bounds);
+        PaintedImage image = ImageUtils.renderToResult(this.view, area, this.renderOptions);
+        this.realizer = new TransformedRealizer(image);
         // Registered and added to the session before listeners hear of it and before the base
         // start runs.
         this.register(this.realizer);

@@ -49,7 +49,7 @@ public class ClassRegistry {
      * The animation that scrolls a graph view to centre the loaded graph at its zoom; null for a
      * view that is no graph view.
      */
-    TimedAnimation createTickListener(Context view, Graph2DView session, LayoutGraph target) {
+    TimedAnimation createScrollAnimation(Context view, Graph2DView session, LayoutGraph target) {
         if (!(view instanceof GraphView)) {
             return null;
         }

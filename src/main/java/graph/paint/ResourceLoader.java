@@ -35,7 +35,7 @@ class ResourceLoader extends ResourceTask {
         // A new overlay is created and activated on every load, even if no tick listener results.
         this.overlay = this.registry.createOverlay();
         this.overlay.setActive(true);
-        this.cachedResult = this.registry.createTickListener(this.view, this.session, context.getTarget());
+        this.cachedResult = this.registry.createScrollAnimation(this.view, this.session, context.getTarget());
         // With a tick listener, the overlay takes the result and painting waits for the callback.
         // Unless Model.strict is set, the direct paint below is then skipped.
         if (this.cachedResult != null) {
