@@ -5,12 +5,12 @@ import graph.base.Node2;
 /**
  * Every call is passed straight to the wrapped context; put still writes to it.
  */
-final class ReadOnlyContext implements InterEdgeKeys
+final class InterEdgeKeysAdapter implements InterEdgeKeys
 {
   private final GraphContext context;
 
 
-  ReadOnlyContext(final GraphContext context)
+  InterEdgeKeysAdapter(final GraphContext context)
   {
     this.context = context;
   }

@@ -4,12 +4,12 @@ import graph.base.Node2;
 import graph.util.Mapper;
 
 /**
- * Map view of the node values of a <code>GraphTree</code>.
+ * Map view of the node parents of a <code>GraphTree</code>.
  */
-class NodeValueMap extends Mapper {
+class NodeParentMap extends Mapper {
   private final GraphTree tree;
 
-  NodeValueMap(GraphTree manager) {
+  NodeParentMap(GraphTree manager) {
     tree = manager;
   }
 
