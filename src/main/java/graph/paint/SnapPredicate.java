@@ -13,11 +13,11 @@ import java.util.List;
  * whose width (horizontal) or height has the matched size.
  */
 final class SnapPredicate implements Drawable {
-    private final ResizeSnapper router;
+    private final ConnectorRouter router;
     private final boolean horizontal;
     private final List nodes = new ArrayList();
 
-    SnapPredicate(ResizeSnapper router, SweepKey target, boolean horizontal, Node2 node) {
+    SnapPredicate(ConnectorRouter router, SweepKey target, boolean horizontal, Node2 node) {
         this.router = router;
         this.horizontal = horizontal;
         nodes.addAll(target.nodes);
@@ -26,14 +26,14 @@ final class SnapPredicate implements Drawable {
 
     public void paint(Graphics2D g) {
         for (Iterator it = nodes.iterator(); it.hasNext();) {
-            ResizeSnapper.paintSizeGuide(router, g, router.getGraphView().getGraph(), (Node2) it.next(), horizontal);
+            ConnectorRouter.paintSizeGuide(router, g, router.getGraphView().getGraph(), (Node2) it.next(), horizontal);
         }
     }
 
     public Rectangle getBounds() {
         Rectangle2D r = null;
         for (Iterator it = nodes.iterator(); it.hasNext();) {
-            Rectangle2D b = ResizeSnapper.computeSizeGuideBounds(router, router.getGraphView().getGraph(), (Node2) it.next(), horizontal);
+            Rectangle2D b = ConnectorRouter.computeSizeGuideBounds(router, router.getGraphView().getGraph(), (Node2) it.next(), horizontal);
             if (r == null) {
                 r = b;
             } else {

@@ -245,7 +245,7 @@ class EdgeRoutingTest {
 		view.setSize(300, 200);
 		final HashMap start = new HashMap();
 		start.put(r, new Rectangle2D.Double(155, 80, 90, 40));
-		final ResizeSnapper router = new ResizeSnapper(view);
+		final ConnectorRouter router = new ConnectorRouter(view);
 		router.setup(new MouseCoordinates(245, 100), Collections.singleton(r), map(start));
 		final MouseCoordinates far = router.adjustPoint(new MouseCoordinates(247, 100), (byte) 7, false, false);
 		assertEquals(Arrays.asList(247.0, 100.0), Arrays.asList(far.x, far.y));

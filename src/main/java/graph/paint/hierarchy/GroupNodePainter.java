@@ -41,8 +41,8 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
 
   private final PaintSource delegate;
   private boolean visible = true;
-  private Icon collapsedIcon = GroupStateIcons.COLLAPSED_ICON;
-  private Icon expandedIcon = GroupStateIcons.EXPANDED_ICON;
+  private Icon collapsedIcon = ShapeNodeRealizer.COLLAPSED_ICON;
+  private Icon expandedIcon = ShapeNodeRealizer.EXPANDED_ICON;
   private Key stateLabel;
     private boolean overlay;
 
@@ -319,7 +319,7 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
     public HitResult hitTest( final Element element, final GraphView view, final double x, final double y, final HitSettings settings ) {
     if ( element instanceof GroupElement) {
       if ( getStateLabel( element ).containsPoint( x, y ) ) {
-        return new GroupStateHit( this, element, view );
+        return new ShapeHitFilter( this, element, view );
       }
     }
 

@@ -6,16 +6,25 @@ import java.awt.Graphics;
 
 import javax.swing.Icon;
 
-class MinusIcon implements Icon
+class CheckIcon implements Icon
 {
+  CheckIcon()
+  {
+    // default access
+    super();
+  }
+
+
   public void paintIcon(
           Component c, Graphics g, int x, int y)
   {
     Color oldColor = g.getColor();
     g.setColor(Color.white);
+    // The 14 by 14 frame starts 1 pixel in, leaving a 1 pixel border inside the 16 pixel icon; the
+    // two lines form a plus centered at 8.
     g.fillRect(x + 1, y + 1, 14, 14);
     g.setColor(Color.black);
-    // Only the horizontal line is drawn, giving a minus sign in the same frame as PlusIcon.
+    g.drawLine(x + 8, y + 4, x + 8, y + 12);
     g.drawLine(x + 4, y + 8, x + 12, y + 8);
     g.drawRect(x + 1, y + 1, 14, 14);
     g.setColor(oldColor);

@@ -21,18 +21,18 @@ import java.util.List;
  * another node's, or one of its sides lines up with another node's side, within a zoom-scaled
  * tolerance.
  */
-public class ResizeSnapper extends RouterBase{
+public class ConnectorRouter extends RouterBase{
    private SweepTree xSweep;
    private SweepTree ySweep;
    private NodeMap boundsMap;
    private Collection items;
    private List segments;
 
-   public ResizeSnapper() {
+   public ConnectorRouter() {
       this((GraphView) null);
    }
 
-   public ResizeSnapper(GraphView view) {
+   public ConnectorRouter(GraphView view) {
       super(view);
    }
 
@@ -511,14 +511,14 @@ public class ResizeSnapper extends RouterBase{
    /**
     * Gives other classes in the package access to the private guide drawing.
     */
-   static void paintSizeGuide(ResizeSnapper router, Graphics2D g, Graph2DView graph, Node2 node, boolean horizontal) {
+   static void paintSizeGuide(ConnectorRouter router, Graphics2D g, Graph2DView graph, Node2 node, boolean horizontal) {
       router.drawSizeGuide(g, graph, node, horizontal);
    }
 
    /**
     * Gives other classes in the package access to the private guide bounds.
     */
-   static Rectangle2D computeSizeGuideBounds(ResizeSnapper router, Graph2DView graph, Node2 node, boolean horizontal) {
+   static Rectangle2D computeSizeGuideBounds(ConnectorRouter router, Graph2DView graph, Node2 node, boolean horizontal) {
       return router.getSizeGuideBounds(graph, node, horizontal);
    }
 }

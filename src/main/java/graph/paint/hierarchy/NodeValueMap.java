@@ -6,10 +6,10 @@ import graph.util.Mapper;
 /**
  * Map view of the node parents of a <code>GraphTree</code>.
  */
-class NodeParentMap extends Mapper {
+class NodeValueMap extends Mapper {
   private final GraphTree tree;
 
-  NodeParentMap(GraphTree manager) {
+  NodeValueMap(GraphTree manager) {
     tree = manager;
   }
 

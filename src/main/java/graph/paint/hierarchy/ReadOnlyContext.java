@@ -5,12 +5,12 @@ import graph.base.Node2;
 /**
  * Every call is passed straight to the wrapped context; put still writes to it.
  */
-final class InterEdgeKeysAdapter implements InterEdgeKeys
+final class ReadOnlyContext implements InterEdgeKeys
 {
   private final GraphContext context;
 
 
-  InterEdgeKeysAdapter(final GraphContext context)
+  ReadOnlyContext(final GraphContext context)
   {
     this.context = context;
   }

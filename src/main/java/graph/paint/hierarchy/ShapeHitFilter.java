@@ -11,8 +11,8 @@ import java.awt.geom.Rectangle2D;
 /**
  * A hit on the group symbol of a node: the node is hit and the symbol's box is the active region.
  */
-public class GroupStateHit extends HitResult {
-  public GroupStateHit(GroupNodePainter painter, Element element, GraphView view) {
+public class ShapeHitFilter extends HitResult {
+  public ShapeHitFilter(GroupNodePainter painter, Element element, GraphView view) {
     setNode(element.getNode());
     Bounds b = painter.getStateLabel(element).getBounds();
     setRegion(new HitRegion(new Rectangle2D.Double(b.x, b.y, b.width, b.height), true));
