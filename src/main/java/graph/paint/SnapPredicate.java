@@ -26,14 +26,14 @@ final class SnapPredicate implements Drawable {
 
     public void paint(Graphics2D g) {
         for (Iterator it = nodes.iterator(); it.hasNext();) {
-            ConnectorRouter.paintLabelGuide(router, g, router.getGraphView().getGraph(), (Node2) it.next(), horizontal);
+            ConnectorRouter.paintSizeGuide(router, g, router.getGraphView().getGraph(), (Node2) it.next(), horizontal);
         }
     }
 
     public Rectangle getBounds() {
         Rectangle2D r = null;
         for (Iterator it = nodes.iterator(); it.hasNext();) {
-            Rectangle2D b = ConnectorRouter.computeLabelBounds(router, router.getGraphView().getGraph(), (Node2) it.next(), horizontal);
+            Rectangle2D b = ConnectorRouter.computeSizeGuideBounds(router, router.getGraphView().getGraph(), (Node2) it.next(), horizontal);
             if (r == null) {
                 r = b;
             } else {

@@ -43,7 +43,7 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
   private boolean visible = true;
   private Icon collapsedIcon = ShapeNodeRealizer.COLLAPSED_ICON;
   private Icon expandedIcon = ShapeNodeRealizer.EXPANDED_ICON;
-  private Key style;
+  private Key stateLabel;
     private boolean overlay;
 
   public GroupNodePainter() {
@@ -67,9 +67,9 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
    */
   public void paint( Element element, Graphics2D graphics ) {
     delegate.paint( element, graphics );
-    // The inset preview is drawn only for expanded boundaries, and only when overlay is switched
+    // The inset preview is drawn only for folder boundaries, and only when overlay is switched
     // on.
-    if( element instanceof NodeBoundary && ((NodeBoundary)element).isExpanded() && overlay) {
+    if( element instanceof NodeBoundary && ((NodeBoundary)element).isFolderNode() && overlay) {
       paintInset(element, graphics);
     }
     paintGroup( element, graphics, false );
@@ -81,7 +81,7 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
   }
 
   protected void paintGroup( Element element, Graphics2D graphics, boolean selected ) {
-    // Locks the painter because getStyle reuses one shared label for every element.
+    // Locks the painter because getStateLabel reuses one shared label for every element.
     synchronized ( this ) {
       // In plain paint mode the group symbol is left out entirely.
       if( !PaintHints.PAINT_MODE_PLAIN.equals( graphics.getRenderingHint( PaintHints.PAINT_MODE_KEY ) ) ) {
@@ -91,10 +91,10 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
         // Alpha of 1 or more paints straight to the target; alpha of 0 or less paints nothing at
         // all.
         if( alpha >= 1 ) {
-          getStyle( element ).paint( graphics );
+          getStateLabel( element ).paint( graphics );
         } else if( alpha > 0 ) {
           // Create off-screen offscreenImage for group symbol.
-          Key l = getStyle( element );
+          Key l = getStateLabel( element );
           Bounds b = l.getBounds();
 
           // b is not at the canvas origin, however it still may have
@@ -151,18 +151,18 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
       return;
     }
     
-    if (!tree.isExpanded(node)) {
+    if (!tree.isFolderNode(node)) {
       return;
     }
     
     Graph2DView view = (Graph2DView) tree.getGraph(node);
     
     // area inside the node's insets
-    final Insets2 childRect = getNodeInsets(element);
-    double height = element.getHeight() - childRect.top - childRect.bottom;
-    double width = element.getWidth() - childRect.left - childRect.right;
-    double centerX = element.getX() + childRect.left + width * 0.5;
-    double centerY = element.getY() + childRect.top + height * 0.5;
+    final Insets2 insets = getNodeInsets(element);
+    double height = element.getHeight() - insets.top - insets.bottom;
+    double width = element.getWidth() - insets.left - insets.right;
+    double centerX = element.getX() + insets.left + width * 0.5;
+    double centerY = element.getY() + insets.top + height * 0.5;
 
     // leave room for the label
     if (element.labelCount() > 0) {
@@ -170,25 +170,25 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
         // Only label model 1 reserves room; the position decides which side gives up space.
         if (lh.hasPosition()) {
             switch (lh.getModelType()) {
-                case 1:
+                case Key.MODEL_INTERNAL:
                     switch (lh.computePosition()) {
-                        case 101:
-                        case 119:
-                        case 120:
+                        case Key.POS_BOTTOM:
+                        case Key.POS_BOTTOM_LEFT:
+                        case Key.POS_BOTTOM_RIGHT:
                           height -= lh.getContentHeight();
                           centerY -= lh.getContentHeight() / 2.0;
                           break;
-                        case 102:
-                        case 117:
-                        case 118:
+                        case Key.POS_TOP:
+                        case Key.POS_TOP_LEFT:
+                        case Key.POS_TOP_RIGHT:
                           height -= lh.getContentHeight();
                           centerY += lh.getContentHeight() / 2.0;
                           break;
-                        case 115:
+                        case Key.POS_LEFT:
                           width -= lh.getContentWidth();
                           centerX += lh.getContentWidth() / 2.0;
                           break;
-                        case 116:
+                        case Key.POS_RIGHT:
                           width -= lh.getContentWidth();
                           centerX -= lh.getContentWidth() / 2.0;
                           break;
@@ -238,7 +238,7 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
   protected Insets2 getNodeInsets(Element element) {
     if (element instanceof NodeBoundary) {
       final NodeBoundary hb = (NodeBoundary) element;
-      return hb.getFirstChild();
+      return hb.getChildAreaInsets();
     }
     
     return new Insets2(15.0, 15.0, 15.0, 15.0);
@@ -272,33 +272,33 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
    * Reuses one label; the icon is reset on each call and the owner is cleared first, so the
    * result is valid only until the next call.
    */
-  protected Key getStyle( Element element ) {
-    if( style == null ) {
-      style = new Key();
-      style.setPos( (byte) 117 );
-      style.setSize( 1.0d );
+  protected Key getStateLabel( Element element ) {
+    if( stateLabel == null ) {
+      stateLabel = new Key();
+      stateLabel.setPos( Key.POS_TOP_LEFT );
+      stateLabel.setSize( 1.0d );
     }
-    style.setHost( null );
+    stateLabel.setHost( null );
     if( element instanceof NodeBoundary ) {
-      // Expanded nodes show the collapsed icon, meaning the action a click would perform.
-      if( ((NodeBoundary)element).isExpanded() ) {
-        if( style.getIcon() != collapsedIcon ) {
-          style.setIcon( collapsedIcon );
+      // Folder nodes show the collapsed icon, meaning the action a click would perform.
+      if( ((NodeBoundary)element).isFolderNode() ) {
+        if( stateLabel.getIcon() != collapsedIcon ) {
+          stateLabel.setIcon( collapsedIcon );
         }
-        style.setHost( element );
-        return style;
+        stateLabel.setHost( element );
+        return stateLabel;
       }
-      if( style.getIcon() != expandedIcon ) {
-        style.setIcon( expandedIcon );
+      if( stateLabel.getIcon() != expandedIcon ) {
+        stateLabel.setIcon( expandedIcon );
       }
-      style.setHost( element );
-      return style;
+      stateLabel.setHost( element );
+      return stateLabel;
     }
-    if( style.getIcon() != null ) {
-      style.setIcon( null );
+    if( stateLabel.getIcon() != null ) {
+      stateLabel.setIcon( null );
     }
-    style.setHost( element );
-    return style;
+    stateLabel.setHost( element );
+    return stateLabel;
   }
 
     protected GraphTree getTree(Graph graph) {
@@ -316,9 +316,9 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
     /**
      * Only the group symbol area of a GroupElement counts as a hit; everything else returns null.
      */
-    public HitResult hitTest( final Element element, final GraphView view, final double x, final double y, final HitSettings sq ) {
+    public HitResult hitTest( final Element element, final GraphView view, final double x, final double y, final HitSettings settings ) {
     if ( element instanceof GroupElement) {
-      if ( getStyle( element ).containsPoint( x, y ) ) {
+      if ( getStateLabel( element ).containsPoint( x, y ) ) {
         return new ShapeHitFilter( this, element, view );
       }
     }
@@ -334,7 +334,7 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
     if( element instanceof GroupElement ) {
       Key lab = ((GroupElement)element).getLabel();
       if ( lab != null && matches( lab ) ) {
-        lab.setPos( (byte) 102 );
+        lab.setPos( Key.POS_TOP );
         lab.setFontSize( 16 );
         lab.setTextColor( Color.darkGray );
         lab.setBackgroundColor( Color.white );

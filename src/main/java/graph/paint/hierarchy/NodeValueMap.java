@@ -4,7 +4,7 @@ import graph.base.Node2;
 import graph.util.Mapper;
 
 /**
- * Map view of the node values of a <code>GraphTree</code>.
+ * Map view of the node parents of a <code>GraphTree</code>.
  */
 class NodeValueMap extends Mapper {
   private final GraphTree tree;

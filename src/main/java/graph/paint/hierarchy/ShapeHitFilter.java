@@ -14,7 +14,7 @@ import java.awt.geom.Rectangle2D;
 public class ShapeHitFilter extends HitResult {
   public ShapeHitFilter(GroupNodePainter painter, Element element, GraphView view) {
     setNode(element.getNode());
-    Bounds b = painter.getStyle(element).getBounds();
+    Bounds b = painter.getStateLabel(element).getBounds();
     setRegion(new HitRegion(new Rectangle2D.Double(b.x, b.y, b.width, b.height), true));
   }
 }
