@@ -45,14 +45,14 @@ public class Graph2DView extends graph.layout.LayoutGraph {
      * The copied view gets its own copies of both prototypes, so changing a prototype in one view
      * does not affect the other.
      */
-    public Graph2DView(Graph2DView graph, graph.base.ItemCursor edgeRealizerFactory) {
-        super(graph, edgeRealizerFactory);
+    public Graph2DView(Graph2DView graph, graph.base.ItemCursor nodes) {
+        super(graph, nodes);
         this.init(graph.nodeRealizerPrototype.copy(), graph.edgeRealizerPrototype.copy());
     }
 
-    private void init(Element realizer, EdgeRealizer realizer2) {
-        this.nodeRealizerPrototype = realizer;
-        this.edgeRealizerPrototype = realizer2;
+    private void init(Element nodeRealizer, EdgeRealizer edgeRealizer) {
+        this.nodeRealizerPrototype = nodeRealizer;
+        this.edgeRealizerPrototype = edgeRealizer;
         this.targets = new ItemList();
         this.graphObjects = new ItemList();
         this.selectionListeners = new ArrayList();
@@ -97,29 +97,29 @@ public class Graph2DView extends graph.layout.LayoutGraph {
      */
     public void applyFlags(graph.base.Edge edge, int flags) {
     boolean abort = Element.abortLoops;
-    boolean isApplyBendStyles = (flags & 2) == 2;
-        boolean isApplyGeometry = (flags & 16) == 16;
-        boolean isApplyStructure = (flags & 32) == 32;
-        boolean isApplyLabels = (flags & 4) == 4;
+    boolean isApplyBendStyles = (flags & FLAG_BENDS) == FLAG_BENDS;
+        boolean isApplyGeometry = (flags & FLAG_GEOMETRY) == FLAG_GEOMETRY;
+        boolean isApplyStructure = (flags & FLAG_STRUCTURE) == FLAG_STRUCTURE;
+        boolean isApplyLabels = (flags & FLAG_LABELS) == FLAG_LABELS;
         EdgeRealizer ro = this.getEdgeRealizer(edge);
-        graph.shape.Placement[] targetPortStyles = null;
+        graph.shape.Placement[] labelPlacements = null;
 
         // Label placements are read before refreshEdge, because the refresh may reset them. Index
         // i here matches index i when they are restored below.
         if (isApplyLabels) {
-            targetPortStyles = new graph.shape.Placement[ro.labelCount()];
+            labelPlacements = new graph.shape.Placement[ro.labelCount()];
             int i = 0;
 
-            for(int count = targetPortStyles.length; i < count; ++i) {
+            for(int count = labelPlacements.length; i < count; ++i) {
                 if(abort){break;}
-                targetPortStyles[i] = ro.getLabel(i).getPlacement();
+                labelPlacements[i] = ro.getLabel(i).getPlacement();
             }
         }
 
         // Ports and arrows are captured on every call, but each is restored only under its own
         // flag.
-        NodePort sourceLabel = NodePort.getSourcePort(ro);
-        NodePort sourceLabelCopy = NodePort.getTargetPort(ro);
+        NodePort sourcePort = NodePort.getSourcePort(ro);
+        NodePort targetPort = NodePort.getTargetPort(ro);
         graph.shape.ArrowShape sourceArrow = ro.getSourceArrow();
         graph.shape.ArrowShape targetArrow = ro.getTargetArrow();
         Bend[] bends = null;
@@ -151,7 +151,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
             insertion: {
                 ro.clearBends();
                 if (bends.length > 0) {
-                    ro.insertBend(bends[0], (Bend)null, 1);
+                    ro.insertBend(bends[0], null, 1);
 
                     for(int i = 1; i < bends.length; ++i) {
                         ro.insertBend(bends[i], bends[i - 1], 0);
@@ -167,15 +167,15 @@ public class Graph2DView extends graph.layout.LayoutGraph {
         // Without FLAG_GEOMETRY both ports are explicitly cleared, so the edge never keeps ports
         // it had before the call.
         if (isApplyGeometry) {
-            NodePort.setSourcePort(sourceLabel, ro);
-            NodePort.setTargetPort(sourceLabelCopy, ro);
+            NodePort.setSourcePort(sourcePort, ro);
+            NodePort.setTargetPort(targetPort, ro);
             if(abort){
-                NodePort.setTargetPort((NodePort)null, ro);
-                NodePort.setSourcePort((NodePort)null, ro);
+                NodePort.setTargetPort(null, ro);
+                NodePort.setSourcePort(null, ro);
             }
         } else {
-            NodePort.setTargetPort((NodePort)null, ro);
-            NodePort.setSourcePort((NodePort)null, ro);
+            NodePort.setTargetPort(null, ro);
+            NodePort.setSourcePort(null, ro);
         }
 
         // The old placement is turned back into a parameter of the refreshed label. This assumes
@@ -183,9 +183,9 @@ public class Graph2DView extends graph.layout.LayoutGraph {
         if (isApplyLabels) {
             int i = 0;
 
-            for(int count = targetPortStyles.length; i < count; ++i) {
-                EdgeLabel targetPort = ro.getLabel(i);
-                targetPort.setParameter(targetPort.parameterFor(targetPortStyles[i]));
+            for(int count = labelPlacements.length; i < count; ++i) {
+                EdgeLabel label = ro.getLabel(i);
+                label.setParameter(label.parameterFor(labelPlacements[i]));
                 if(abort){break;}
             }
         }
@@ -209,7 +209,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     }
 
     public graph.base.Edge createEdgeWith(graph.base.Node source, graph.base.Node target, EdgeRealizer realizer) {
-        return this.createEdge(source, (graph.base.Edge)null, target, (graph.base.Edge)null, 0, 0, realizer);
+        return this.createEdge(source, null, target, null, 0, 0, realizer);
     }
 
     public graph.base.Edge createEdgeAt(graph.base.Node source, graph.base.Edge sourceSpan, graph.base.Node target, graph.base.Edge targetSpan, int sourceIndex, int targetIndex) {
@@ -484,7 +484,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
             boolean is;
             if (realizer.labelCount() > 0) {
                 for(int i = 0; i < realizer.labelCount(); ++i) {
-                    is = this.isLabelSelected((Label)realizer.getLabel(i));
+                    is = this.isLabelSelected(realizer.getLabel(i));
                     if (is) {
                         return false;
                     }
@@ -530,7 +530,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
 
             if (realizer.labelCount() > 0) {
                 for(int i = 0; i < realizer.labelCount(); ++i) {
-                    is = this.isLabelSelected((Label)realizer.getLabel(i));
+                    is = this.isLabelSelected(realizer.getLabel(i));
                     if (is) {
                         return false;
                     }
@@ -609,7 +609,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
             if (edgeRealizer.labelCount() > 0) {
                 for(int i = 0; i < edgeRealizer.labelCount(); ++i) {
                     EdgeLabel port = edgeRealizer.getLabel(i);
-                    boolean is = this.isLabelSelected((Label)port);
+                    boolean is = this.isLabelSelected(port);
                     if (is) {
                         result.add(port);
                     }
@@ -626,7 +626,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
             if (nodeRealizer.labelCount() > 0) {
                 for(int i = 0; i < nodeRealizer.labelCount(); ++i) {
                     Key label = nodeRealizer.getLabel(i);
-                    boolean is = this.isLabelSelected((Label)label);
+                    boolean is = this.isLabelSelected(label);
                     if (abort) {
                         return result.cursor();
                     }
@@ -910,7 +910,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
 
                 if (realizer.labelCount() > 0) {
                     for(int i = 0; i < realizer.labelCount(); ++i) {
-                        boolean is = this.isLabelSelected((Label)realizer.getLabel(i));
+                        boolean is = this.isLabelSelected(realizer.getLabel(i));
                         if (is) {
                             containsLabelOnRemoved = true;
                             break;
@@ -934,7 +934,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
                     // Labels are removed from the highest index downward, so removing one does not
                     // shift the indices of labels not yet checked.
                     for(int i = erNew.labelCount(); i-- > 0; ) {
-                        if (this.isLabelSelected((Label)erNew.getLabel(i))) {
+                        if (this.isLabelSelected(erNew.getLabel(i))) {
                             erNew.removeLabel(i);
                         }
                     }
@@ -971,7 +971,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
 
                 if (realizer.labelCount() > 0) {
                     for(int i = 0; i < realizer.labelCount(); ++i) {
-                        boolean is = this.isLabelSelected((Label)realizer.getLabel(i));
+                        boolean is = this.isLabelSelected(realizer.getLabel(i));
                         if (is) {
                             containsLabelOnRemoved = true;
                             break;
@@ -993,7 +993,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
                     }
 
                     for(int i = realizer.labelCount(); i-- > 0; ) {
-                        if (this.isLabelSelected((Label)realizer.getLabel(i))) {
+                        if (this.isLabelSelected(realizer.getLabel(i))) {
                             realizer.removeLabel(i);
                         }
                     }
@@ -1325,7 +1325,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
      */
     public void removeTarget(RenderTarget target) {
         if (this.getActiveTarget() == target) {
-            this.setActiveTarget((RenderTarget)null);
+            this.setActiveTarget(null);
         }
 
         this.targets.remove(target);
