@@ -358,18 +358,18 @@ public class Graph2DView extends graph.layout.LayoutGraph {
         double xoff = x - box.getX();
         double yoff = y - box.getY();
         this.moveNodes(this.nodes(), xoff, yoff);
-        // The cursor from createNodeIterable visits bends, so bends are moved by the same offset
+        // The cursor from createBendCursor visits bends, so bends are moved by the same offset
         // as the nodes and edge shapes keep their form.
-        this.moveNodesOf(this.createNodeIterable(), xoff, yoff);
+        this.moveBends(this.createBendCursor(), xoff, yoff);
         box.setLocation((int)x, (int)y);
         return box;
     }
 
     /**
-     * This cursor is what moveTo, getSelectedBends, unselectBends and updateNodeBounds use to
+     * This cursor is what moveTo, getSelectedBends, unselectBends and selectInBox use to
      * visit bends.
      */
-    public BendCursor createNodeIterable() {
+    public BendCursor createBendCursor() {
         return new GraphBendCursor(this);
     }
 
@@ -468,7 +468,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
      * Returns true only when nothing is selected: no node, node label, port, edge, bend or edge
      * label.
      */
-    public boolean isRemovable() {
+    public boolean isSelectionEmpty() {
         boolean abort = Element.abortLoops;
         graph.base.NodeCursor np = this.nodes();
 
@@ -597,7 +597,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     /**
      * Collects the selected labels of edges first, then those of nodes, into one item cursor.
      */
-    public graph.base.ItemCursor getSelectedPorts() {
+    public graph.base.ItemCursor getSelectedLabels() {
     boolean abort = Element.abortLoops;
     ItemList result = new ItemList();
         graph.base.EdgeCursor ep = this.edges();
@@ -608,10 +608,10 @@ public class Graph2DView extends graph.layout.LayoutGraph {
             EdgeRealizer edgeRealizer = this.getEdgeRealizer(ep.edge());
             if (edgeRealizer.labelCount() > 0) {
                 for(int i = 0; i < edgeRealizer.labelCount(); ++i) {
-                    EdgeLabel port = edgeRealizer.getLabel(i);
-                    boolean is = this.isLabelSelected(port);
+                    EdgeLabel label = edgeRealizer.getLabel(i);
+                    boolean is = this.isLabelSelected(label);
                     if (is) {
-                        result.add(port);
+                        result.add(label);
                     }
                 }
             }
@@ -647,7 +647,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     public BendCursor getSelectedBends() {
     boolean abort = Element.abortLoops;
     BendList result = new BendList();
-        BendCursor bi = this.createNodeIterable();
+        BendCursor bi = this.createBendCursor();
 
         while(bi.ok()) {
             if (abort) {
@@ -759,7 +759,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     public void unselectBends() {
     boolean abort = Element.abortLoops;
     this.firePreEvent();
-        BendCursor bi = this.createNodeIterable();
+        BendCursor bi = this.createBendCursor();
 
         while(bi.ok()) {
             this.setBendSelected(bi.bend(), false);
@@ -810,9 +810,9 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     }
 
     /**
-     * Despite its name, this method only clears the selection of node ports.
+     * Clears the selection of the node ports.
      */
-    public void unselectEdgeLabels() {
+    public void unselectPorts() {
     boolean abort = Element.abortLoops;
     this.firePreEvent();
         graph.base.NodeCursor np = this.nodes();
@@ -859,7 +859,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
      * The cursor is rewound here as well, because moveTo passes a fresh cursor but other callers
      * may not.
      */
-    public void moveNodesOf(BendCursor bi, double dx, double dy) {
+    public void moveBends(BendCursor bi, double dx, double dy) {
     boolean abort = Element.abortLoops;
     bi.toFirst();
 
@@ -876,7 +876,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
      * Edges are processed before nodes, so removing a node cannot invalidate the edge cursor
      * midway.
      */
-    public void removeInvalidItems() {
+    public void removeSelection() {
     boolean abort = Element.abortLoops;
     boolean useTransaction = this.hasListeners();
 
@@ -1023,11 +1023,11 @@ public class Graph2DView extends graph.layout.LayoutGraph {
      * Selects every node and bend that lies within the rectangle. Nodes go through
      * SelectionSupport, while bends are flagged directly.
      */
-    public void updateBounds(Rectangle box) {
-        this.updateNodeBounds(box.getX(), box.getY(), box.getWidth(), box.getHeight());
+    public void selectInBox(Rectangle box) {
+        this.selectInBox(box.getX(), box.getY(), box.getWidth(), box.getHeight());
     }
 
-    public void updateNodeBounds(double x, double y, double w, double h) {
+    public void selectInBox(double x, double y, double w, double h) {
     boolean abort = Element.abortLoops;
     graph.base.NodeCursor np = this.nodes();
 
@@ -1044,7 +1044,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
             np.next();
         }
 
-        BendCursor bi = this.createNodeIterable();
+        BendCursor bi = this.createBendCursor();
 
         while(bi.ok()) {
             Bend bend = bi.bend();
@@ -1376,7 +1376,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
      * Backs up the realizers of all nodes and all edges as one batch. This does nothing when no
      * backup manager is set.
      */
-    public void resetAll() {
+    public void backupAllRealizers() {
         this.firePreEvent();
         this.backupRealizers(this.nodes());
         this.backupRealizers(this.edges());

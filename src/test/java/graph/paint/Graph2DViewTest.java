@@ -191,7 +191,7 @@ class Graph2DViewTest {
 		v.setEdgeText(e, "e");
 		final Label nodeLabel = v.getNodeRealizer(a).getLabel(0), edgeLabel = v.getEdgeRealizer(e).getLabel(0);
 		final NodePort port = new NodePort(v.getNodeRealizer(b));
-		assertTrue(v.isRemovable());
+		assertTrue(v.isSelectionEmpty());
 		v.setSelected(a, true);
 		v.setSelected(e, true);
 		v.setBendSelected(bend, true);
@@ -207,12 +207,12 @@ class Graph2DViewTest {
 		assertEquals(Arrays.asList(e), order(v.getSelectedEdges()));
 		assertSame(e, v.getSelectedEdge());
 		assertEquals(Arrays.asList(bend), order(v.getSelectedBends()));
-		assertEquals(Arrays.asList(edgeLabel, nodeLabel), order(v.getSelectedPorts()));
-		assertFalse(v.hasSingleSelection() || v.isRemovable());
+		assertEquals(Arrays.asList(edgeLabel, nodeLabel), order(v.getSelectedLabels()));
+		assertFalse(v.hasSingleSelection() || v.isSelectionEmpty());
 		v.unselectAll();
-		assertTrue(v.isRemovable());
+		assertTrue(v.isSelectionEmpty());
 		assertNull(v.getSelectedEdge());
-		v.updateBounds(new Rectangle(-1, -1, 60, 60));
+		v.selectInBox(new Rectangle(-1, -1, 60, 60));
 		assertEquals(Arrays.asList(a), order(v.getSelectedNodes()));
 		assertEquals(Arrays.asList(bend), order(v.getSelectedBends()));
 	}
@@ -237,7 +237,7 @@ class Graph2DViewTest {
 		v.setSelected(bc, true);
 		v.setLabelSelected(v.getNodeRealizer(c).getLabel(0), true);
 		v.setSelected(d, true);
-		v.removeInvalidItems();
+		v.removeSelection();
 		assertEquals(Arrays.asList(ab + " bends 2", c + " labels 1"), backups);
 		assertEquals(Arrays.asList(a, b, c), order(v.nodes()));
 		assertEquals(Arrays.asList(ab), order(v.edges()));
