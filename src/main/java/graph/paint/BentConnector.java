@@ -62,12 +62,12 @@ public class BentConnector extends EdgeRealizer {
 
 		if(number==0){
 
-			BendList.insertAfter(bend,BendList.findNode(before));
+			bendList.insertAfter(bend,bendList.findNode(before));
 
 		}
 		else{
 
-			BendList.insertBefore(bend,BendList.findNode(before));
+			bendList.insertBefore(bend,bendList.findNode(before));
 
 		}
 
@@ -86,7 +86,7 @@ public class BentConnector extends EdgeRealizer {
 
 		if(iIndex>=0){
 
-			return iIndex<BendList.size()?insertBend(x,y,(Bend)BendList.elementAt(iIndex),1):insertBend(x,y,null,0);
+			return iIndex<bendList.size()?insertBend(x,y,(Bend)bendList.elementAt(iIndex),1):insertBend(x,y,null,0);
 
 		}
 
@@ -105,7 +105,7 @@ public class BentConnector extends EdgeRealizer {
     @Override
     public Bend removeBend(Bend bend){
 
-		BendList.remove(bend);
+		bendList.remove(bend);
 		
 		updateRoute();
 		
@@ -123,7 +123,7 @@ public class BentConnector extends EdgeRealizer {
 
 		// the bend points
 
-		for(ListNode node=BendList.head();node!=null;node=node.getNext(),iIndex++){
+		for(ListNode node=bendList.head();node!=null;node=node.getNext(),iIndex++){
 
 			Bend bend=(Bend)node.getValue();
 
@@ -166,13 +166,13 @@ public class BentConnector extends EdgeRealizer {
 		// Route mode 0 uses the plain style; any other mode scales it by ROUTE_FACTOR.
 		if(getRouteMode()==0){
 			return OrthogonalRouter.computeStyle(this,
-									  GraphVisitor,
+									  routePath,
 									  start,
 									  end);
 		}
 		else{
 			return OrthogonalRouter.computeScaledStyle(this,
-										GraphVisitor,
+										routePath,
 										start,
 										end,
 										ROUTE_FACTOR);
@@ -191,7 +191,7 @@ public class BentConnector extends EdgeRealizer {
 			
 			// the bend points
 			
-			for(ListNode node=BendList.head();node!=null;node=node.getNext()){
+			for(ListNode node=bendList.head();node!=null;node=node.getNext()){
 				
 				Bend bend=(Bend)node.getValue();
 				
@@ -220,7 +220,7 @@ public class BentConnector extends EdgeRealizer {
 		// otherwise include only the visible bend points
 		else{
 			
-			for(ListNode node=BendList.head();node!=null;node=node.getNext()){
+			for(ListNode node=bendList.head();node!=null;node=node.getNext()){
 				
 				Bend bend=(Bend)node.getValue();
 		
@@ -251,7 +251,7 @@ public class BentConnector extends EdgeRealizer {
 
 			// the bend points
 		
-			for(ListNode node=BendList.head();node!=null;node=node.getNext()){
+			for(ListNode node=bendList.head();node!=null;node=node.getNext()){
 				
 				Bend bend=(Bend)node.getValue();
 		
@@ -295,7 +295,7 @@ public class BentConnector extends EdgeRealizer {
 		
 		else{
 
-			for(ListNode node=BendList.head();node!=null;node=node.getNext()){
+			for(ListNode node=bendList.head();node!=null;node=node.getNext()){
 				
 				Bend bend=(Bend)node.getValue();
 		

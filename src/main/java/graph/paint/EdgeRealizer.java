@@ -26,8 +26,8 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
     ConnectorEnd edge;
     NodePort sourcePort;
     NodePort targetPort;
-    protected BendList BendList = new BendList();
-    private ArrayList bends = BendList;
+    protected BendList bendList = new BendList();
+    private ArrayList bends = bendList;
     private ArrayList labels = new ArrayList();
     private ArrowShape sourceArrow;
     private ArrowShape targetArrow;
@@ -49,7 +49,7 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
         copy.edge = null;
         copy.sourcePort = null;
         copy.targetPort = null;
-        copy.bends = copy.BendList = new BendList();
+        copy.bends = copy.bendList = new BendList();
         copy.labels = new ArrayList();
         for (int i = 0; i < bendCount(); i++) {
             copy.insertBend(new Bend(copy, getBend(i).getX(), getBend(i).getY()), null, 0);
@@ -326,7 +326,7 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
     }
 
     /** The path through the end points and bends that {@link #updateRoute()} builds. */
-    protected GeneralPath GraphVisitor = new GeneralPath();
+    protected GeneralPath routePath = new GeneralPath();
     private int routeMode;
 
     public EdgeRealizer() {
@@ -337,8 +337,8 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
      */
     public EdgeRealizer(EdgeRealizer e) {
         EdgeRealizer copy = e.copy();
-        BendList = copy.BendList;
-        bends = BendList;
+        bendList = copy.bendList;
+        bends = bendList;
         for (int i = 0; i < bendCount(); i++) {
             getBend(i).owner = this;
         }
@@ -425,7 +425,7 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
     }
 
     /**
-     * Rebuilds {@link #GraphVisitor} from the end points through the bends.
+     * Rebuilds {@link #routePath} from the end points through the bends.
      */
     public void updateRoute() {
         double[] p = path();
@@ -433,19 +433,19 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
     }
 
     /**
-     * Writes the path between the given end points into {@link #GraphVisitor} and returns the
+     * Writes the path between the given end points into {@link #routePath} and returns the
      * router's code.
      */
     protected byte routeStyle(Point2D start, Point2D end) {
-        return OrthogonalRouter.computeStyle(this, GraphVisitor, start, end);
+        return OrthogonalRouter.computeStyle(this, routePath, start, end);
     }
 
     /**
      * Adds the box of the built path to the bounds.
      */
     public void expandBounds(Rectangle2D bounds) {
-        if (GraphVisitor.getCurrentPoint() != null) {
-            bounds.add(GraphVisitor.getBounds2D());
+        if (routePath.getCurrentPoint() != null) {
+            bounds.add(routePath.getBounds2D());
         }
     }
 
@@ -615,7 +615,7 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
      */
     public GeneralPath getPath() {
         updateRoute();
-        return new GeneralPath(GraphVisitor);
+        return new GeneralPath(routePath);
     }
 
     /**

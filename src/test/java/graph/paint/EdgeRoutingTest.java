@@ -97,10 +97,10 @@ class EdgeRoutingTest {
 		final Rectangle2D box = new Rectangle2D.Double(50, 50, 0, 0);
 		c.expandBounds(box);
 		assertEquals(new Rectangle2D.Double(0, 0, 100, 100), box);
-		assertEquals(Arrays.asList(0, 1, 1, 1), segments(c.GraphVisitor));
+		assertEquals(Arrays.asList(0, 1, 1, 1), segments(c.routePath));
 		c.setRouteMode(1);
 		c.updateRoute();
-		assertTrue(segments(c.GraphVisitor).contains(2));
+		assertTrue(segments(c.routePath).contains(2));
 		final BufferedImage img = new BufferedImage(100, 100, BufferedImage.TYPE_INT_ARGB);
 		final Graphics2D g = img.createGraphics();
 		g.setColor(Color.RED);
