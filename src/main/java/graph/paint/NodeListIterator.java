@@ -6,9 +6,9 @@ final class NodeListIterator implements Completable
 {
   private final ArrayList nodes;
   private int index;
-  private final Editor editor;
+  private final DepthFirstWalk editor;
 
-  NodeListIterator(Editor editor, ArrayList nodes)
+  NodeListIterator(DepthFirstWalk editor, ArrayList nodes)
   {
     this.editor = editor;
     this.nodes = nodes;
