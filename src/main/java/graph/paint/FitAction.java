@@ -5,22 +5,22 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * An action that applies the factory to the event's target.
+ * An action that fits the graph into the event's target view.
  */
 class FitAction extends AbstractAction {
 
-    private final Factory factory;
+    private final ViewCommands commands;
 
-    FitAction(Factory factory, String title) {
+    FitAction(ViewCommands commands, String title) {
         super(title);
-        this.factory = factory;
+        this.commands = commands;
     }
 
     /**
-     * Applies the factory to the target it resolves from the event, without a command code.
+     * Fits the graph into the target it resolves from the event, without a command code.
      */
     public void actionPerformed(ActionEvent evt) {
-        factory.apply(factory.targetOf(evt));
+        commands.fitContent(commands.targetOf(evt));
     }
 
 }

@@ -9,9 +9,9 @@ import javax.swing.AbstractAction;
  */
 class ShapeAction extends AbstractAction {
 
-    private final Factory factory;
+    private final ViewCommands factory;
 
-    ShapeAction(Factory factory,
+    ShapeAction(ViewCommands factory,
             String title) {
         super(title);
         this.factory = factory;

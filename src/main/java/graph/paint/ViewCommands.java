@@ -5,21 +5,21 @@ import java.awt.event.ActionEvent;
 import java.awt.geom.Point2D;
 
 /**
- * Does the work of the view actions it makes: scroll, fit the graph into the view and view
+ * Does the work of the view actions: scroll, fit the graph into the view and view
  * commands, on the view an action event names.
  */
-class Factory {
+class ViewCommands {
     /** The command that shows the graph at actual size. */
     static final byte ACTUAL_SIZE = 2;
 
     private final GraphView view;
 
-    Factory(GraphView view) {
+    ViewCommands(GraphView view) {
         this.view = view;
     }
 
     /**
-     * The view the event comes from, else the view of this factory.
+     * The view the event comes from, else the view of these commands.
      */
     GraphView targetOf(ActionEvent event) {
         return ActionSet.getContext(event, view);
@@ -28,7 +28,7 @@ class Factory {
     /**
      * Zooms and scrolls the view so that the whole graph fits into it.
      */
-    void apply(GraphView target) {
+    void fitContent(GraphView target) {
         Rectangle box = target.getGraph().getBoundingBox();
         if (box.width <= 0 || box.height <= 0 || target.getWidth() <= 0 || target.getHeight() <= 0) {
             return;
