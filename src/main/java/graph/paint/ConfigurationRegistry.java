@@ -57,7 +57,7 @@ public final class ConfigurationRegistry {
             return configuration.pj;
         } else if (key == Rg.class) {
             return configuration.rg;
-        } else if (key == Fs.class) {
+        } else if (key == PortCandidateProvider.class) {
             return configuration.fs;
         } else if (key == F.Q.R.s.class) {
             return configuration.s;
@@ -153,7 +153,7 @@ public final class ConfigurationRegistry {
         cfg.qu = (QU) properties.get(QU.class);
         cfg.pj = (Pj) properties.get(Pj.class);
         cfg.rg = (Rg) properties.get(Rg.class);
-        cfg.fs = (Fs) properties.get(Fs.class);
+        cfg.fs = (PortCandidateProvider) properties.get(PortCandidateProvider.class);
         cfg.s = (F.Q.R.s) properties.get(F.Q.R.s.class);
         cfg.rc = (Rc) properties.get(Rc.class);
         cfg.pb = (PB) properties.get(PB.class);

@@ -16,7 +16,7 @@ final class RealizerConfiguration {
     QU qu;
     Pj pj;
     Rg rg;
-    Fs fs;
+    PortCandidateProvider fs;
     F.Q.R.s s;
     Rc rc;
     PB pb;

@@ -3,5 +3,5 @@ package graph.paint;
 /**
  * The role of a node's port candidate provider in a node configuration.
  */
-public interface Fs {
+public interface PortCandidateProvider {
 }
