@@ -1419,7 +1419,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     public void fireSelectionEvent(Object item) {
     boolean abort = Element.abortLoops;
     if(!this.selectionListeners.isEmpty()) {
-            GraphEvent2 event = new GraphEvent2(this, item);
+            SelectionEvent event = new SelectionEvent(this, item);
             SelectionListener[] listener = new SelectionListener[this.selectionListeners.size()];
             this.selectionListeners.toArray(listener);
 

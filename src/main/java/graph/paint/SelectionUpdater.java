@@ -9,7 +9,7 @@ import javax.swing.Timer;
 public class SelectionUpdater implements SelectionListener {
     private final SelectionTarget selection;
     private final Timer timer;
-    private GraphEvent2 pendingEvent;
+    private SelectionEvent pendingEvent;
 
     public SelectionUpdater(Graph2DView view, SelectionTarget selection, int delay) {
         this.selection = selection;
@@ -18,16 +18,16 @@ public class SelectionUpdater implements SelectionListener {
         view.addGraphSelectionListener(this);
     }
 
-    public void onGraph2DSelectionEvent(GraphEvent2 event) {
+    public void onGraph2DSelectionEvent(SelectionEvent event) {
         pendingEvent = event;
         timer.restart();
     }
 
-    static GraphEvent2 getPendingEvent(SelectionUpdater updater) {
+    static SelectionEvent getPendingEvent(SelectionUpdater updater) {
         return updater.pendingEvent;
     }
 
-    static void setPendingEvent(SelectionUpdater updater, GraphEvent2 event) {
+    static void setPendingEvent(SelectionUpdater updater, SelectionEvent event) {
         updater.pendingEvent = event;
     }
 
