@@ -15,13 +15,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Label layouter that, after the inner layout, pins edge end points to port positions, either per
+ * Layout stage that, after the inner layout, pins edge end points to port positions, either per
  * edge or shared by all edges on the same port.
  */
-final class EdgeLabelLayouter extends LayoutStage {
+final class PortPinningStage extends LayoutStage {
     private final LabelLayoutProvider outer;
 
-    private EdgeLabelLayouter(LabelLayoutProvider outer) {
+    private PortPinningStage(LabelLayoutProvider outer) {
         this.outer = outer;
     }
 
@@ -35,17 +35,17 @@ final class EdgeLabelLayouter extends LayoutStage {
     public void doLayout(LayoutGraph graph) {
         this.doLayoutInner(graph);
         if (this.outer.isEnabled()) {
-            this.placeEdgeLabels(graph);
+            this.pinEdgeEnds(graph);
             if (!Element.breakLoops) {
                 return;
             }
         }
 
-        this.placeGroupedLabels(graph);
+        this.pinSharedEnds(graph);
     }
 
-    private void placeEdgeLabels(LayoutGraph graph) {
-        boolean rtti = Element.breakLoops;
+    private void pinEdgeEnds(LayoutGraph graph) {
+        boolean breakLoops = Element.breakLoops;
         NodeMap groupMap = graph.getDataMap(LabelLayoutProvider.GROUP_KEY);
         NodeMap srcMap = graph.getDataMap(PortKeys.SOURCE_KEY);
         NodeMap tgtMap = graph.getDataMap(PortKeys.TARGET_KEY);
@@ -55,7 +55,7 @@ final class EdgeLabelLayouter extends LayoutStage {
         if (groupMap != null && graph.nodeCount() > 0) {
             Graph2DView view = (Graph2DView)((Node)groupMap.get(graph.nodes().node())).getGraph();
             Element capture = LabelLayoutProvider.defaultPort();
-            NodePort target = capture.getPort(0);
+            NodePort port = capture.getPort(0);
             EdgeCursor ec = graph.edges();
             while (ec.valid()) {
                 Edge e = ec.current();
@@ -66,8 +66,8 @@ final class EdgeLabelLayouter extends LayoutStage {
                     // The capture element takes the end node's laid-out bounds, so the port
                     // resolves against the new node position rather than the drawn one.
                     capture.setBounds(slot.getX(), slot.getY(), slot.getWidth(), slot.getHeight());
-                    target.set(src.getPosition());
-                    PointD sp = NodePort.resolve(target);
+                    port.set(src.getPosition());
+                    PointD sp = NodePort.resolve(port);
                     EdgeLayout pl = graph.getEdgeLayout(e);
                     // Only writes when the point changed, leaving equal points untouched.
                     if (!sp.equals(pl.getSource())) {
@@ -79,8 +79,8 @@ final class EdgeLabelLayouter extends LayoutStage {
                 if (tgt != null && LabelLayoutProvider.test(tgtMap, e)) {
                     NodeLayout slot = graph.getNodeLayout(e.target());
                     capture.setBounds(slot.getX(), slot.getY(), slot.getWidth(), slot.getHeight());
-                    target.set(tgt.getPosition());
-                    PointD tp = NodePort.resolve(target);
+                    port.set(tgt.getPosition());
+                    PointD tp = NodePort.resolve(port);
                     EdgeLayout pl = graph.getEdgeLayout(e);
                     if (!tp.equals(pl.getTarget())) {
                         pl.setTarget(tp);
@@ -88,7 +88,7 @@ final class EdgeLabelLayouter extends LayoutStage {
                 }
 
                 ec.next();
-                if (rtti) {
+                if (breakLoops) {
                     return;
                 }
             }
@@ -99,8 +99,8 @@ final class EdgeLabelLayouter extends LayoutStage {
      * Edges sharing a port share one end point, computed from the first edge seen or recomputed
      * for flagged groups by non-loop edges.
      */
-    private void placeGroupedLabels(LayoutGraph graph) {
-        boolean rtti = Element.breakLoops;
+    private void pinSharedEnds(LayoutGraph graph) {
+        boolean breakLoops = Element.breakLoops;
         NodeMap groupMap = graph.getDataMap(LabelLayoutProvider.GROUP_KEY);
         if (groupMap != null && graph.nodeCount() > 0) {
             Graph2DView view = (Graph2DView)((Node)groupMap.get(graph.nodes().node())).getGraph();
@@ -113,7 +113,7 @@ final class EdgeLabelLayouter extends LayoutStage {
                 Edge e = ec.current();
                 Edge ge = (Edge)groupMap.get(e);
                 NodePort src = NodePort.of(view, ge, true);
-                if (rtti) {
+                if (breakLoops) {
                     return;
                 }
 
@@ -156,7 +156,7 @@ final class EdgeLabelLayouter extends LayoutStage {
                 }
 
                 ec.next();
-                if (rtti) {
+                if (breakLoops) {
                     break;
                 }
             }
@@ -170,7 +170,7 @@ final class EdgeLabelLayouter extends LayoutStage {
                         if (layoutIt.hasNext()) {
                             Edge e = (Edge)layoutIt.next();
                             graph.getEdgeLayout(e).setTarget(layout.getPosition());
-                            if (rtti) {
+                            if (breakLoops) {
                                 break;
                             }
                             continue;
@@ -182,7 +182,7 @@ final class EdgeLabelLayouter extends LayoutStage {
                     while (layoutIt.hasNext()) {
                         Edge e = (Edge)layoutIt.next();
                         graph.getEdgeLayout(e).setSource(layout.getPosition());
-                        if (rtti) {
+                        if (breakLoops) {
                             continue assign;
                         }
                     }
@@ -192,7 +192,7 @@ final class EdgeLabelLayouter extends LayoutStage {
         }
     }
 
-    EdgeLabelLayouter(LabelLayoutProvider outer, LabelLayoutTag tag) {
+    PortPinningStage(LabelLayoutProvider outer, LabelLayoutTag tag) {
         this(outer);
     }
 }
