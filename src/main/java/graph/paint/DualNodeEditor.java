@@ -9,14 +9,14 @@ import graph.geom.PointD;
  */
 class DualNodeEditor extends EditorBase {
     /**
-     * Splits the EdgeSource into ends and points. The source itself is also passed as the spec.
+     * Splits the TransformBlend into its values. The blend itself is also passed as the spec.
      */
-    DualNodeEditor(EditorContext context, Graph2DView session, EdgeSource source, Timeline timeline, long duration, ChangeListener listener, EditorContext view) {
-        this(context, session, EdgeSource.getSourceEnd(source), EdgeSource.getTargetEnd(source), EdgeSource.getSourcePoint(source), EdgeSource.getTargetPoint(source), source, timeline, duration, listener, view);
+    DualNodeEditor(EditorContext context, Graph2DView session, TransformBlend blend, Timeline timeline, long duration, ChangeListener listener, EditorContext view) {
+        this(context, session, TransformBlend.getAlpha(blend), TransformBlend.getRotation(blend), TransformBlend.getShear(blend), TransformBlend.getScale(blend), blend, timeline, duration, listener, view);
     }
 
-    DualNodeEditor(EditorContext context, Graph2DView session, ConnectorEnd sourceEnd, ConnectorEnd targetEnd, PointD sourcePoint, PointD targetPoint, EdgeSpec spec, Timeline timeline, long duration, ChangeListener listener, EditorContext view) {
-        super(context, session, sourceEnd, targetEnd, sourcePoint, targetPoint, spec, timeline, duration, listener, view);
+    DualNodeEditor(EditorContext context, Graph2DView session, ConnectorEnd alpha, ConnectorEnd rotation, PointD shear, PointD scale, EdgeSpec spec, Timeline timeline, long duration, ChangeListener listener, EditorContext view) {
+        super(context, session, alpha, rotation, shear, scale, spec, timeline, duration, listener, view);
     }
 
     /**

@@ -8,7 +8,7 @@ import graph.geom.PointD;
  * The alpha, rotation, shear and scale of an editor's animation, each blended from its start to its
  * end value with the progress.
  */
-class EdgeSource implements EdgeSpec {
+class TransformBlend implements EdgeSpec {
     private final double[] from;
     private final double[] to;
     private final double[] current;
@@ -16,7 +16,7 @@ class EdgeSource implements EdgeSpec {
     /**
      * Start and end values in the order alpha, rotation, shear x and y, scale x and y.
      */
-    EdgeSource(double[] from, double[] to) {
+    TransformBlend(double[] from, double[] to) {
         this.from = from;
         this.to = to;
         this.current = (double[]) from.clone();
@@ -28,20 +28,20 @@ class EdgeSource implements EdgeSpec {
         }
     }
 
-    static ConnectorEnd getSourceEnd(final EdgeSource source) {
-        return () -> source.current[TransformedRealizer.ALPHA];
+    static ConnectorEnd getAlpha(final TransformBlend blend) {
+        return () -> blend.current[TransformedRealizer.ALPHA];
     }
 
-    static ConnectorEnd getTargetEnd(final EdgeSource source) {
-        return () -> source.current[TransformedRealizer.ROTATION];
+    static ConnectorEnd getRotation(final TransformBlend blend) {
+        return () -> blend.current[TransformedRealizer.ROTATION];
     }
 
-    static PointD getSourcePoint(EdgeSource source) {
-        return source.point(TransformedRealizer.SHEAR_X);
+    static PointD getShear(TransformBlend blend) {
+        return blend.point(TransformedRealizer.SHEAR_X);
     }
 
-    static PointD getTargetPoint(EdgeSource source) {
-        return source.point(TransformedRealizer.SCALE_X);
+    static PointD getScale(TransformBlend blend) {
+        return blend.point(TransformedRealizer.SCALE_X);
     }
 
     private PointD point(final int i) {
