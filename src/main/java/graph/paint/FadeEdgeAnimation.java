@@ -6,37 +6,37 @@ import graph.animation.ConnectorEnd;
 import graph.animation.EdgeSpec;
 
 /**
- * Timed animation that fades a node's color alpha along with an opacity value.
+ * Timed animation that fades an edge's color alpha along with an opacity value.
  */
-final class FadeNodeAnimation extends TimedAnimation {
+final class FadeEdgeAnimation extends TimedAnimation {
     
     /**
-     * Node state captured by the constructor or start(); restore() puts color and
+     * Edge state captured by the constructor or start(); restore() puts color and
      * visibility back to these values.
      */
-    private final EdgeRealizer node;    
+    private final EdgeRealizer edge;    
     private final ConnectorEnd opacity;
     private final EdgeSpec animator;
     private final ChangeListener listener;
     private Color color;
     private boolean visible;
     
-    public FadeNodeAnimation(EdgeRealizer node, ConnectorEnd opacity, EdgeSpec animator, 
+    public FadeEdgeAnimation(EdgeRealizer edge, ConnectorEnd opacity, EdgeSpec animator, 
                       Timeline timeline, long duration, ChangeListener listener){
         super(timeline, duration);        
-        this.node = node;
+        this.edge = edge;
         this.opacity = opacity;
         this.animator = animator;
         this.listener = listener;
-        this.color = node.getColor();
-        this.visible = node.isVisible();
+        this.color = edge.getColor();
+        this.visible = edge.isVisible();
     }
     
     public void start() {
-        color = node.getColor();
-        visible = node.isVisible();
+        color = edge.getColor();
+        visible = edge.isVisible();
         if(listener != null){
-            listener.onRefresh(node);
+            listener.onRefresh(edge);
         }
         super.start();                  
     }
@@ -47,33 +47,31 @@ final class FadeNodeAnimation extends TimedAnimation {
      */
     public void update(double t) {
         animator.setProgress(t);        
-        Color c = new Color(color.getRed(), color.getGreen(), color.getBlue(), (int)(255 * opacity.getValue()));
-        node.setColor(c);
+        edge.setColor(new Color(color.getRed(), color.getGreen(), color.getBlue(), (int)(255 * opacity.getValue())));
     }
     
     public void stop() {
         if(listener != null){
-            listener.onFinish(node);
+            listener.onFinish(edge);
         }
         super.stop();
     }
     
     /**
-     * Keeps the node visible but fully transparent, so later animate() calls can raise the alpha
+     * Keeps the edge visible but fully transparent, so later animate() calls can raise the alpha
      * from zero.
      */
     void hide(){
-        Color c = new Color(color.getRed(), color.getGreen(), color.getBlue(), 0);
-        node.setColor(c);
-        node.setVisible(true);
+        edge.setColor(new Color(color.getRed(), color.getGreen(), color.getBlue(), 0));
+        edge.setVisible(true);
     }
     
     /**
      * restores previous state
      */
     void restore(){
-        node.setColor(color);
-        node.setVisible(visible);
+        edge.setColor(color);
+        edge.setVisible(visible);
     }
     
 }
