@@ -16,19 +16,19 @@ class DecorationView extends Graph2DView implements Drawable {
         this.owner = owner;
     }
 
-    public void paint(Graphics2D arg0) {
-        getEdgeRealizer(getSelectedEdge()).paint(arg0);
+    public void paint(Graphics2D g) {
+        getEdgeRealizer(getSelectedEdge()).paint(g);
         // Callouts are drawn only while the host is visible. The edge callout also needs edge
         // callouts enabled.
         if (DecorationHost.isVisible(owner)) {
             if (owner.isEdgeCalloutEnabled() && DecorationHost.getEdgeCallout(owner) != null) {
-                owner.drawCallout(arg0, DecorationHost.getEdgeCallout(owner));
+                owner.drawCallout(g, DecorationHost.getEdgeCallout(owner));
                 if (!Element.strictMode) {
                     return;
                 }
             }
             if (DecorationHost.getNodeCallout(owner) != null) {
-                owner.drawCallout(arg0, owner.getView().getNodeRealizer(DecorationHost.getNodeCallout(owner)));
+                owner.drawCallout(g, owner.getView().getNodeRealizer(DecorationHost.getNodeCallout(owner)));
             }
         }
     }

@@ -2,29 +2,28 @@ package graph.paint;
 
 final class EdgeCopier extends EdgeCopyBase
 {
-  private final GraphCopyManager graphCopier;
+  private final GraphCopyManager manager;
 
-  EdgeCopier(GraphCopyManager iconEditor, graph.base.Graph theGraph)
+  EdgeCopier(GraphCopyManager manager, graph.base.Graph graph)
   {
-        super(theGraph);
-    graphCopier = iconEditor;
+        super(graph);
+    this.manager = manager;
   }
 
-  EdgeCopier(GraphCopyManager copier, graph.base.Graph g, graph.base.ConnectorEnd e)
+  EdgeCopier(GraphCopyManager manager, graph.base.Graph g, graph.base.ConnectorEnd e)
   {
         super(g, e);
-    graphCopier = copier;
+    this.manager = manager;
   }
 
-  public void releaseFor(graph.base.Graph graph0)
+  public void releaseFor(graph.base.Graph graph)
   {
-        performCopy(graph0, null);
-    return;
+        performCopy(graph, null);
   }
 
   public GraphStore copyFor(graph.base.Graph graph)
   {
-    EdgeCopier copy = new EdgeCopier(graphCopier, graph);
+    EdgeCopier copy = new EdgeCopier(manager, graph);
     performCopy(graph, copy);
     return copy;
   }
@@ -40,13 +39,13 @@ final class EdgeCopier extends EdgeCopyBase
     while (edgeIterator.valid())
     {
       graph.base.ConnectorEnd edge = edgeIterator.current();
-      graph.base.ConnectorEnd copyEdge = GraphCopyManager.copyEdge(graphCopier, original, edge, graph);
+      graph.base.ConnectorEnd copyEdge = GraphCopyManager.copyEdge(manager, original, edge, graph);
       if (copyEdge != null)
       {
         graph.base.Node source;
         graph.base.Node target;
-        source = GraphCopyManager.findNodeCopy(graphCopier, original, edge.source(), graph);
-        target = GraphCopyManager.findNodeCopy(graphCopier, original, edge.target(), graph);
+        source = GraphCopyManager.findNodeCopy(manager, original, edge.source(), graph);
+        target = GraphCopyManager.findNodeCopy(manager, original, edge.target(), graph);
         if (source != null && target != null)
         {
           graph.changeEdge(copyEdge, source, target);

@@ -16,7 +16,6 @@ class EdgeDragEndListener extends DragSourceAdapter {
 		// Clears the drag only if this model is still the dragged item, so a newer drag is kept.
 		if (DragHandler.getDragged(owner) == model) {
 			DragHandler.setDragged(owner, null);
-			DragHandler.setDragged(owner, null);
 		}
 	}
 }

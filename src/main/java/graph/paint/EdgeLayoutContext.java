@@ -6,9 +6,9 @@ import graph.geom.OrientedBox;
 
 final class EdgeLayoutContext {
     final EdgeLabel owner;
-    final EdgeLabelModel router;
+    final EdgeLabelModel model;
     final LabelPlacement angle;
-    final PathMeasure pathFinder;
+    final PathMeasure pathMeasure;
     OrientedBox position;
     LabelPlacement labelPosition;
 
@@ -20,12 +20,12 @@ final class EdgeLayoutContext {
         final double dy = event.getY() - LabelMoveState.getStartY(state);
         final PointD startPoint = LabelMoveState.getStartPoint(state);
         this.owner = (EdgeLabel) event.getItem();
-        this.router = LabelMoveState.getModel(state);
+        this.model = LabelMoveState.getModel(state);
         this.labelPosition = LabelMoveState.getLabelPosition(state);
         this.angle = LabelMoveState.getAngle(state);
-        this.pathFinder = LabelMoveState.getPathMeasure(state);
+        this.pathMeasure = LabelMoveState.getPathMeasure(state);
         this.position = new OrientedBox(LabelMoveState.getPosition(state));
-        if (this.router.isRotationSupported()) {
+        if (this.model.isRotationSupported()) {
             // 6.283185307179586 is 2π, so the stored angle is mirrored to the opposite rotation
             // direction.
             this.position.setAngle(6.283185307179586 - this.angle.getAngle());
@@ -37,24 +37,24 @@ final class EdgeLayoutContext {
      * Fraction of the path length already covered; a zero-length path yields infinity or NaN.
      */
     double getRatio() {
-        return this.pathFinder.getDistance() / this.getLength();
+        return this.pathMeasure.getDistance() / this.getLength();
     }
 
     double getLength() {
-        return this.pathFinder.getPath().getLength();
+        return this.pathMeasure.getPath().getLength();
     }
 
     PointD getPoint(final PathAnchor anchor) {
-        return this.pathFinder.pointAt(anchor, this.position.getCenter());
+        return this.pathMeasure.pointAt(anchor, this.position.getCenter());
     }
 
     OrientedBox computePosition() {
         final EdgeRealizer realizer = this.owner.getRealizer();
-        return this.router.getLabelBounds(this.position.getShape(), realizer, realizer.getSource(), realizer.getTarget(), this.labelPosition);
+        return this.model.getLabelBounds(this.position.getShape(), realizer, realizer.getSource(), realizer.getTarget(), this.labelPosition);
     }
 
     void updatePosition() {
         // The last argument is a mode flag passed through unchanged.
-        this.labelPosition = this.router.createPlacement(this.position, this.owner.getRealizer(), this.labelPosition, (byte) 2);
+        this.labelPosition = this.model.createPlacement(this.position, this.owner.getRealizer(), this.labelPosition, (byte) 2);
     }
 }

@@ -4,31 +4,31 @@ import java.util.Iterator;
 
 final class ExpandingIterator extends ItemIterator {
 	private final Iterator source;
-	private final boolean expand;
+	private final boolean forward;
 
 	ExpandingIterator(
-			final Graph2DView view, final Iterator source, final int type, final boolean expand) {
+			final Graph2DView view, final Iterator source, final int type, final boolean forward) {
 		super(view, type);
 		this.source = source;
-		this.expand = expand;
+		this.forward = forward;
 	}
 
 	/**
 	 * Pulls source items until the batch is non-empty, so an empty batch means the source is
-	 * exhausted. Items of neither type are skipped, and expand picks forward or reverse order.
+	 * exhausted. Items of neither type are skipped, and forward picks forward or reverse order.
 	 */
 	void advance() {
 		while (list.isEmpty() && source.hasNext()) {
 			final Object o = source.next();
 			if (o instanceof graph.base.ConnectorEnd) {
-				if (expand) {
+				if (forward) {
 					collectNode((graph.base.ConnectorEnd) o);
 				} else {
 					collectNodeReverse((graph.base.ConnectorEnd) o);
 				}
 			}
 			if (o instanceof graph.base.Node2) {
-				if (expand) {
+				if (forward) {
 					collectEdge((graph.base.Node2) o);
 				} else {
 					collectEdgeReverse((graph.base.Node2) o);

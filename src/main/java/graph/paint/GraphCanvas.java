@@ -22,24 +22,24 @@ final class GraphCanvas extends Graph2DView implements EditorContext {
     /**
      * Only edges are visited here, and each one paints through its own connector.
      */
-    public void paint(Graphics2D arg0) {
+    public void paint(Graphics2D g) {
         boolean strict = Element.strictMode;
         EdgeCursor cursor = edges();
         while (cursor.valid()) {
             EdgeRealizer conn = getEdgeRealizer(cursor.current());
-            conn.paint(arg0);
+            conn.paint(g);
             cursor.advance();
             if (strict)
                 break;
         }
     }
 
-    public void paintSloppy(Graphics2D arg0) {
+    public void paintSloppy(Graphics2D g) {
       boolean strict = Element.strictMode;
       EdgeCursor cursor = edges();
       while (cursor.valid()) {
           EdgeRealizer conn = getEdgeRealizer(cursor.current());
-          conn.paintSloppy(arg0);
+          conn.paintSloppy(g);
           cursor.advance();
           if (strict)
               break;

@@ -6,29 +6,28 @@ import java.util.HashSet;
 
 final class GraphCopier extends NodeCopyBase
 {
-  private final GraphCopyManager graphCopier;
+  private final GraphCopyManager manager;
 
-  GraphCopier(GraphCopyManager copier, graph.base.Graph g)
+  GraphCopier(GraphCopyManager manager, graph.base.Graph g)
   {
         super(g);
-    graphCopier = copier;
+    this.manager = manager;
   }
 
-  GraphCopier(GraphCopyManager editor, graph.base.Graph sourceGraph, graph.base.NodeContainer nc)
+  GraphCopier(GraphCopyManager manager, graph.base.Graph sourceGraph, graph.base.NodeContainer nc)
   {
         super(sourceGraph, nc);
-    graphCopier = editor;
+    this.manager = manager;
   }
 
   public void releaseFor(graph.base.Graph g)
   {
         performCopy(g, null);
-    return;
   }
 
   public GraphStore copyFor(graph.base.Graph theGraph)
   {
-    GraphCopier copy = new GraphCopier(graphCopier, theGraph);
+    GraphCopier copy = new GraphCopier(manager, theGraph);
     performCopy(theGraph, copy);
     return copy;
   }
@@ -49,7 +48,7 @@ final class GraphCopier extends NodeCopyBase
       // Every node is recorded, including ones whose copy failed, so their edges are still
       // considered.
       allCopiedNodes.add(node);
-      graph.base.Node nodeCopy = GraphCopyManager.copyNode(graphCopier, original, node, theGraph);
+      graph.base.Node nodeCopy = GraphCopyManager.copyNode(manager, original, node, theGraph);
       if (nodeCopy != null)
       {
         if (nodeCopy.getGraph() == null)
@@ -97,7 +96,7 @@ final class GraphCopier extends NodeCopyBase
         if (!alreadyCopied && allCopiedNodes.contains(edge.opposite(sourceNode)))
         {
           copiedEdges.add(edge);
-          graph.base.ConnectorEnd copyEdge = GraphCopyManager.copyEdge(graphCopier, original, edge, theGraph);
+          graph.base.ConnectorEnd copyEdge = GraphCopyManager.copyEdge(manager, original, edge, theGraph);
           if (copyEdge != null)
           {
             if (copyEdge.getGraph() == null)
@@ -141,12 +140,10 @@ final class GraphCopier extends NodeCopyBase
 
     // Queued nodes and edges are copied together at the end, with their copies recorded in copy
     // when one is given.
-    graph.util.CopyContext copyContext = GraphCopyManager.getCopyContext(graphCopier, theGraph);
-    LayerSet layerSet = GraphCopyManager.getLayerSet(graphCopier, theGraph);
-    CopyTask task = new CopyTask(graphCopier, copyContext, layerSet);
-    graph.base.Graph sourceGraph = original;
-    graph.base.Graph g = theGraph;
-    task.copySubgraph(sourceGraph, toBeCopied.cursor(), edgesToCopy.cursor(), g, copy != null ? copy.nodes : null, null);
+    graph.util.CopyContext copyContext = GraphCopyManager.getCopyContext(manager, theGraph);
+    LayerSet layerSet = GraphCopyManager.getLayerSet(manager, theGraph);
+    CopyTask task = new CopyTask(manager, copyContext, layerSet);
+    task.copySubgraph(original, toBeCopied.cursor(), edgesToCopy.cursor(), theGraph, copy != null ? copy.nodes : null, null);
   }
 
 }

@@ -19,7 +19,7 @@ class TransformBlend implements EdgeSpec {
     TransformBlend(double[] from, double[] to) {
         this.from = from;
         this.to = to;
-        this.current = (double[]) from.clone();
+        this.current = from.clone();
     }
 
     public void setProgress(double progress) {
