@@ -34,7 +34,7 @@ final class EdgeCopier extends EdgeCopyBase
    */
   private void performCopy(graph.base.Graph graph, EdgeCopier copy)
   {
-    boolean p = Element.altMode;
+    boolean altMode = Element.altMode;
     graph.base.EdgeIterator edgeIterator = edges.cursor();
     while (edgeIterator.valid())
     {
@@ -60,7 +60,7 @@ final class EdgeCopier extends EdgeCopyBase
         }
       }
       edgeIterator.advance();
-      if (!p)
+      if (!altMode)
       {
         continue;
       }

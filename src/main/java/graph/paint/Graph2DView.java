@@ -505,10 +505,10 @@ public class Graph2DView extends graph.layout.LayoutGraph {
             np.next();
         }
 
-        graph.base.EdgeCursor ep0 = this.edges();
+        graph.base.EdgeCursor ep = this.edges();
 
-        while(ep0.ok()) {
-            graph.base.Edge edge = ep0.edge();
+        while(ep.ok()) {
+            graph.base.Edge edge = ep.edge();
             boolean is = this.isEdgeSelected(edge);
             if (abort) {
                 return is;
@@ -537,7 +537,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
                 }
             }
 
-            ep0.next();
+            ep.next();
         }
 
         return true;
@@ -1182,11 +1182,10 @@ public class Graph2DView extends graph.layout.LayoutGraph {
      * Each edge's bends are set through setSelectedBends, which nests its own pre/post pair inside
      * this one.
      */
-    public void setEdgesBendsSelected(graph.base.EdgeCursor epOuter, boolean s) {
+    public void setEdgesBendsSelected(graph.base.EdgeCursor ep, boolean s) {
     boolean abort = Element.abortLoops;
-    if(epOuter.ok()) {
+    if(ep.ok()) {
             this.firePreEvent();
-            graph.base.EdgeCursor ep = epOuter;
 
             while(ep.ok()) {
                 this.setEdgeBendsSelected(ep.edge(), s);

@@ -38,7 +38,7 @@ final class GraphCopier extends NodeCopyBase
    */
   private void performCopy(graph.base.Graph theGraph, GraphCopier copy)
   {
-    boolean p = Element.altMode;
+    boolean altMode = Element.altMode;
     HashSet allCopiedNodes = new HashSet();
     graph.base.NodeContainer toBeCopied = new graph.base.NodeContainer();
     graph.base.NodeCursor nodeCursor = nodes.cursor();
@@ -69,7 +69,7 @@ final class GraphCopier extends NodeCopyBase
         toBeCopied.add(node);
       }
       nodeCursor.advance();
-      if (!p)
+      if (!altMode)
       {
         continue;
       }
@@ -88,7 +88,7 @@ final class GraphCopier extends NodeCopyBase
       {
         graph.base.ConnectorEnd edge = edgeIterator.current();
         boolean alreadyCopied = copiedEdges.contains(edge);
-        if (p)
+        if (altMode)
         {
           continue;
         }
@@ -126,13 +126,13 @@ final class GraphCopier extends NodeCopyBase
           }
         }
         edgeIterator.advance();
-        if (p)
+        if (altMode)
         {
           break;
         }
       }
       nodeCursor.advance();
-      if (p)
+      if (altMode)
       {
         break;
       }
