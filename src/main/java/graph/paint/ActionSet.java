@@ -26,7 +26,7 @@ public class ActionSet {
      */
     public ActionSet(GraphView view) {
         this.view = view;
-        ViewCommands factory = new ViewCommands(view);
+        Factory factory = new Factory(view);
         bind(KeyEvent.VK_DELETE, new SelectionAction(view));
         bind(KeyEvent.VK_LEFT, new ScrollAction(factory, "SCROLL_LEFT", false, (byte) 0));
         bind(KeyEvent.VK_RIGHT, new ScrollAction(factory, "SCROLL_RIGHT", false, (byte) 1));

@@ -10,10 +10,10 @@ import java.awt.Rectangle;
  */
 class BoundsRectNode extends EditorBase {
     /**
-     * Splits the TransformBlend into ends and points. The source itself is also passed as the spec.
+     * Splits the EdgeSource into ends and points. The source itself is also passed as the spec.
      */
-    BoundsRectNode(EditorContext context, Graph2DView session, TransformBlend source, Timeline timeline, long duration, ChangeListener listener, EditorContext view) {
-        this(context, session, TransformBlend.getAlpha(source), TransformBlend.getRotation(source), TransformBlend.getShear(source), TransformBlend.getScale(source), source, timeline, duration, listener, view);
+    BoundsRectNode(EditorContext context, Graph2DView session, EdgeSource source, Timeline timeline, long duration, ChangeListener listener, EditorContext view) {
+        this(context, session, EdgeSource.getAlpha(source), EdgeSource.getRotation(source), EdgeSource.getShear(source), EdgeSource.getScale(source), source, timeline, duration, listener, view);
     }
 
     BoundsRectNode(EditorContext context, Graph2DView session, ConnectorEnd sourceEnd, ConnectorEnd targetEnd, PointD sourcePoint, PointD targetPoint, EdgeSpec spec, Timeline timeline, long duration, ChangeListener listener, EditorContext view) {

@@ -8,7 +8,7 @@ import graph.base.Node2;
  * mapping gives for it, and hands out the edges it follows: those that reach a new node and those
  * that lead back to the source. The target node is never entered.
  */
-final class ConnectionSource extends DepthFirstWalk {
+final class ConnectionSource extends Editor {
     final NodeMapping graph;
     private final Node2 source;
     private final Node2 target;

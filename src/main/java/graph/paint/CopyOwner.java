@@ -43,7 +43,7 @@ class CopyOwner implements SelectionListener {
         listeners.addPropertyChangeListener(listener);
     }
 
-    public void onGraph2DSelectionEvent(SelectionEvent event) {
+    public void onGraph2DSelectionEvent(GraphEvent2 event) {
         boolean old = selectionEmpty;
         selectionEmpty = isSelectionEmpty();
         listeners.firePropertyChange("selectionEmpty", Boolean.valueOf(old), Boolean.valueOf(selectionEmpty));

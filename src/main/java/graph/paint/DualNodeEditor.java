@@ -9,10 +9,10 @@ import graph.geom.PointD;
  */
 class DualNodeEditor extends EditorBase {
     /**
-     * Splits the TransformBlend into its values. The blend itself is also passed as the spec.
+     * Splits the EdgeSource into its values. The blend itself is also passed as the spec.
      */
-    DualNodeEditor(EditorContext context, Graph2DView session, TransformBlend blend, Timeline timeline, long duration, ChangeListener listener, EditorContext view) {
-        this(context, session, TransformBlend.getAlpha(blend), TransformBlend.getRotation(blend), TransformBlend.getShear(blend), TransformBlend.getScale(blend), blend, timeline, duration, listener, view);
+    DualNodeEditor(EditorContext context, Graph2DView session, EdgeSource blend, Timeline timeline, long duration, ChangeListener listener, EditorContext view) {
+        this(context, session, EdgeSource.getAlpha(blend), EdgeSource.getRotation(blend), EdgeSource.getShear(blend), EdgeSource.getScale(blend), blend, timeline, duration, listener, view);
     }
 
     DualNodeEditor(EditorContext context, Graph2DView session, ConnectorEnd alpha, ConnectorEnd rotation, PointD shear, PointD scale, EdgeSpec spec, Timeline timeline, long duration, ChangeListener listener, EditorContext view) {

@@ -9,9 +9,9 @@ import javax.swing.AbstractAction;
  */
 class FitAction extends AbstractAction {
 
-    private final ViewCommands commands;
+    private final Factory commands;
 
-    FitAction(ViewCommands commands, String title) {
+    FitAction(Factory commands, String title) {
         super(title);
         this.commands = commands;
     }

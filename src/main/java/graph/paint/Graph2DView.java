@@ -1418,7 +1418,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     public void fireSelectionEvent(Object item) {
     boolean abort = Element.abortLoops;
     if(!this.selectionListeners.isEmpty()) {
-            SelectionEvent event = new SelectionEvent(this, item);
+            GraphEvent2 event = new GraphEvent2(this, item);
             SelectionListener[] listener = new SelectionListener[this.selectionListeners.size()];
             this.selectionListeners.toArray(listener);
 

@@ -379,7 +379,7 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
             }else{
                // The callback is wrapped with the event and label so that link events reach it
                // with that context.
-               l = new LabelLinkForwarder(this,callback,mouse,label);
+               l = new ElementFactory(this,callback,mouse,label);
             }
             
             try{                   

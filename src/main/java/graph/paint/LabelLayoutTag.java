@@ -1,7 +1,7 @@
 package graph.paint;
 
 /**
- * Marks the constructor of {@link PortPinningStage} that {@link LabelLayoutProvider} uses.
+ * Marks the constructor of {@link EdgeLabelLayouter} that {@link LabelLayoutProvider} uses.
  */
 final class LabelLayoutTag {
 }

@@ -2,9 +2,9 @@ package graph.paint;
 
 final class NodeFilterIterator implements Completable {
 	private final graph.base.EdgeIterator edges;
-	private final DepthFirstWalk owner;
+	private final Editor owner;
 
-	NodeFilterIterator(final DepthFirstWalk owner, final graph.base.Node2 node) {
+	NodeFilterIterator(final Editor owner, final graph.base.Node2 node) {
 		this.owner = owner;
 		edges = node.getEdges();
 		// Edges are walked from last to first.

@@ -6,9 +6,9 @@ final class NodeListIterator implements Completable
 {
   private final ArrayList nodes;
   private int index;
-  private final DepthFirstWalk editor;
+  private final Editor editor;
 
-  NodeListIterator(DepthFirstWalk editor, ArrayList nodes)
+  NodeListIterator(Editor editor, ArrayList nodes)
   {
     this.editor = editor;
     this.nodes = nodes;

@@ -3,9 +3,9 @@ package graph.paint;
 final class PendingEdgeIterator implements Completable
 {
   private final graph.base.EdgeIterator edges;
-  private final NodeInEdgeWalk graphEdits;
+  private final GraphEdits graphEdits;
 
-  PendingEdgeIterator(NodeInEdgeWalk graphEdits, graph.base.Node node)
+  PendingEdgeIterator(GraphEdits graphEdits, graph.base.Node node)
   {
     this.graphEdits = graphEdits;
     edges = node.inEdges();
@@ -28,7 +28,7 @@ final class PendingEdgeIterator implements Completable
         graph.base.ConnectorEnd edge = edges.current();
         graph.base.Node sourceNode = edge.source();
         graph.base.Node completedNode = graphEdits.nodeMapping.lookup(sourceNode);
-        if (completedNode == NodeInEdgeWalk.getStartNode(graphEdits) || graphEdits.visited.get(completedNode.index()) || edge.isFlagged())
+        if (completedNode == GraphEdits.getStartNode(graphEdits) || graphEdits.visited.get(completedNode.index()) || edge.isFlagged())
         {
           graphEdits.processEdge(edge);
         }

@@ -12,9 +12,9 @@ class ScrollAction extends AbstractAction{
         
         private final boolean vertical;
         private final byte mode;
-        private final ViewCommands factory;
+        private final Factory factory;
         
-        ScrollAction(ViewCommands factory, String name, boolean vertical, byte mode){
+        ScrollAction(Factory factory, String name, boolean vertical, byte mode){
             super(name);
             this.factory = factory;
             this.vertical = vertical;

@@ -39,7 +39,7 @@ class SelectionActionListener implements  ActionListener {
     /* ------------------------------------------------------------------ */
     /* APPLY EDGE SELECTION                                               */
     /* ------------------------------------------------------------------ */
-    private void handleEdgeSelection(SelectionEvent event) {
+    private void handleEdgeSelection(GraphEvent2 event) {
         if(event.isEdgeEvent()) {
 
             Graph2DView view=event.getSourceView();
@@ -71,7 +71,7 @@ class SelectionActionListener implements  ActionListener {
     /* ------------------------------------------------------------------ */
     /* APPLY NODE SELECTION                                               */
     /* ------------------------------------------------------------------ */
-    private void handleNodeSelection(SelectionEvent event) {
+    private void handleNodeSelection(GraphEvent2 event) {
         if(event.isNodeEvent()) {
 
             Graph2DView view=

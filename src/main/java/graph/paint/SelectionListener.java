@@ -4,5 +4,5 @@ package graph.paint;
  * Hears that the selection of an item of a view changed.
  */
 public interface SelectionListener {
-    void onGraph2DSelectionEvent(SelectionEvent event);
+    void onGraph2DSelectionEvent(GraphEvent2 event);
 }

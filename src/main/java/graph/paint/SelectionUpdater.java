@@ -9,7 +9,7 @@ import javax.swing.Timer;
 public class SelectionUpdater implements SelectionListener {
     private final SelectionTarget selection;
     private final Timer timer;
-    private SelectionEvent pendingEvent;
+    private GraphEvent2 pendingEvent;
 
     public SelectionUpdater(Graph2DView view, SelectionTarget selection, int delay) {
         this.selection = selection;
@@ -18,16 +18,16 @@ public class SelectionUpdater implements SelectionListener {
         view.addGraphSelectionListener(this);
     }
 
-    public void onGraph2DSelectionEvent(SelectionEvent event) {
+    public void onGraph2DSelectionEvent(GraphEvent2 event) {
         pendingEvent = event;
         timer.restart();
     }
 
-    static SelectionEvent getPendingEvent(SelectionUpdater updater) {
+    static GraphEvent2 getPendingEvent(SelectionUpdater updater) {
         return updater.pendingEvent;
     }
 
-    static void setPendingEvent(SelectionUpdater updater, SelectionEvent event) {
+    static void setPendingEvent(SelectionUpdater updater, GraphEvent2 event) {
         updater.pendingEvent = event;
     }
 

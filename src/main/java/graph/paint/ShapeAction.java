@@ -9,9 +9,9 @@ import javax.swing.AbstractAction;
  */
 class ShapeAction extends AbstractAction {
 
-    private final ViewCommands factory;
+    private final Factory factory;
 
-    ShapeAction(ViewCommands factory,
+    ShapeAction(Factory factory,
             String title) {
         super(title);
         this.factory = factory;

@@ -91,7 +91,7 @@ class AnimationsAndHandlesTest {
         er.setVisible(false);
         double[] progress = new double[1];
         Recorder r = new Recorder();
-        FadeEdgeAnimation fade = new FadeEdgeAnimation(er, () -> 0.5, t -> progress[0] = t, null, 100, r);
+        FadeNodeAnimation fade = new FadeNodeAnimation(er, () -> 0.5, t -> progress[0] = t, null, 100, r);
         fade.start();
         fade.hide();
         assertTrue(er.isVisible());

@@ -222,7 +222,7 @@ class EdgeRoutingTest {
 		same.put(ac, ac);
 		v.setDataProvider(LabelLayoutProvider.GROUP_KEY, map(same));
 		final LabelLayoutProvider provider = new LabelLayoutProvider();
-		final PortPinningStage layouter = new PortPinningStage(provider, null);
+		final EdgeLabelLayouter layouter = new EdgeLabelLayouter(provider, null);
 		provider.setEnabled(true);
 		layouter.doLayout(v);
 		assertEquals(Arrays.asList(10.0, 5.0), xy(v.getEdgeRealizer(ab).getSource()));

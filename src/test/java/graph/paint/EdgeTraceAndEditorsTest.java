@@ -64,8 +64,8 @@ class EdgeTraceAndEditorsTest {
         return drawing;
     }
 
-    private static TransformBlend fadeInAndGrow() {
-        return new TransformBlend(new double[] { 0, 0, 0, 0, 1, 1 }, new double[] { 1, 0, 0, 0, 2, 2 });
+    private static EdgeSource fadeInAndGrow() {
+        return new EdgeSource(new double[] { 0, 0, 0, 0, 1, 1 }, new double[] { 1, 0, 0, 0, 2, 2 });
     }
 
     @Test

@@ -198,11 +198,11 @@ class Graph2DViewTest {
 		v.setLabelSelected(nodeLabel, true);
 		v.setLabelSelected(edgeLabel, true);
 		v.setPortSelected(port, true);
-		final SelectionEvent first = (SelectionEvent) events.get(0);
+		final GraphEvent2 first = (GraphEvent2) events.get(0);
 		assertTrue(first.isNodeEvent() && first.isSelectionEvent() && !first.isEdgeEvent());
 		assertSame(v, first.getSourceView());
-		assertTrue(((SelectionEvent) events.get(1)).isEdgeEvent());
-		assertEquals(Arrays.asList(a, e, bend, nodeLabel, edgeLabel, port), events.stream().map(x -> ((SelectionEvent) x).getPayload()).toList());
+		assertTrue(((GraphEvent2) events.get(1)).isEdgeEvent());
+		assertEquals(Arrays.asList(a, e, bend, nodeLabel, edgeLabel, port), events.stream().map(x -> ((GraphEvent2) x).getPayload()).toList());
 		assertEquals(Arrays.asList(a), order(v.getSelectedNodes()));
 		assertEquals(Arrays.asList(e), order(v.getSelectedEdges()));
 		assertSame(e, v.getSelectedEdge());

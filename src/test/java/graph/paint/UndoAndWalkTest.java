@@ -98,7 +98,7 @@ class UndoAndWalkTest {
         g.createEdge(a, b);
         g.createEdge(a, c);
         g.createEdge(b, c);
-        DepthFirstWalk walk = new DepthFirstWalk(new ArrayList(Arrays.asList(a, d, c)));
+        Editor walk = new Editor(new ArrayList(Arrays.asList(a, d, c)));
         assertEquals(Arrays.asList(a, c, b, d), drain(walk, walk.pending));
     }
 
@@ -127,7 +127,7 @@ class UndoAndWalkTest {
         graph.base.NodeContainer order = new graph.base.NodeContainer(a);
         order.add(b);
         order.add(c);
-        NodeInEdgeWalk walk = new NodeInEdgeWalk(order.nodes(), start, n -> n);
+        GraphEdits walk = new GraphEdits(order.nodes(), start, n -> n);
         assertEquals(Arrays.asList(a, b, ab, bb, c, startC, outsideC), drain(walk, walk.workQueue));
     }
 

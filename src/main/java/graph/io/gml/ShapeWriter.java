@@ -3,7 +3,7 @@ package graph.io.gml;
 import graph.geom.Insets2;
 import graph.io.ColorEncoder;
 import graph.paint.Element;
-import graph.paint.DelegatingNodeRealizer;
+import graph.paint.GroupNodeRealizer2;
 import graph.paint.ImageElement;
 import graph.paint.PropertyHolderNode;
 import graph.paint.ShapeElement;
@@ -173,8 +173,8 @@ public class ShapeWriter implements ObjectWriter {
     Element shape = element;
     // A group realizer is unwrapped so that the boundary and label settings come from its
     // delegate.
-    if (shape instanceof DelegatingNodeRealizer) {
-      shape = ((DelegatingNodeRealizer)shape).getDelegate();
+    if (shape instanceof GroupNodeRealizer2) {
+      shape = ((GroupNodeRealizer2)shape).getDelegate();
     }
     if (shape instanceof NodeBoundary) {
       NodeBoundary fpnr = (NodeBoundary)shape;

@@ -4,7 +4,7 @@ import graph.geom.Insets2;
 import graph.geom.Point;
 import graph.paint.Element;
 import graph.paint.EdgeEndpoints;
-import graph.paint.DelegatingNodeRealizer;
+import graph.paint.GroupNodeRealizer2;
 
 import java.awt.Insets;
 import java.awt.geom.Rectangle2D;
@@ -13,7 +13,7 @@ import java.awt.geom.Rectangle2D;
  * Group node realizer that delegates its insets, selectability, bounds
  * and edge end points to the realizers of its owner element.
  */
-public class BoxNode extends DelegatingNodeRealizer implements NodeBounds, EdgeEndpoints
+public class BoxNode extends GroupNodeRealizer2 implements NodeBounds, EdgeEndpoints
 {
 
   /**

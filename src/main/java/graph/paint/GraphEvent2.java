@@ -8,10 +8,10 @@ import java.util.EventObject;
  * View event whose kind is inferred from the payload's runtime type; a null payload matches none
  * of the checks.
  */
-public class SelectionEvent extends EventObject {
+public class GraphEvent2 extends EventObject {
     private Object payload;
 
-    public SelectionEvent(final Graph2DView graph2DView, final Object payload) {
+    public GraphEvent2(final Graph2DView graph2DView, final Object payload) {
         super(graph2DView);
         this.payload = payload;
     }

@@ -8,7 +8,7 @@ import graph.animation.EdgeSpec;
 /**
  * Timed animation that fades an edge's color alpha along with an opacity value.
  */
-final class FadeEdgeAnimation extends TimedAnimation {
+final class FadeNodeAnimation extends TimedAnimation {
     
     /**
      * Edge state captured by the constructor or start(); restore() puts color and
@@ -21,7 +21,7 @@ final class FadeEdgeAnimation extends TimedAnimation {
     private Color color;
     private boolean visible;
     
-    public FadeEdgeAnimation(EdgeRealizer edge, ConnectorEnd opacity, EdgeSpec animator, 
+    public FadeNodeAnimation(EdgeRealizer edge, ConnectorEnd opacity, EdgeSpec animator, 
                       Timeline timeline, long duration, ChangeListener listener){
         super(timeline, duration);        
         this.edge = edge;

@@ -13,15 +13,15 @@ import java.util.NoSuchElementException;
  * node it reaches once, in the order reached. The walk runs in steps that stop as soon as there is
  * output, so it goes only as far as the items taken.
  */
-class DepthFirstWalk implements Iterator {
+class Editor implements Iterator {
     final ArrayList pending = new ArrayList();
     final BitSet visited = new BitSet();
     final ArrayList steps = new ArrayList();
 
-    DepthFirstWalk() {
+    Editor() {
     }
 
-    DepthFirstWalk(ArrayList nodes) {
+    Editor(ArrayList nodes) {
         steps.add(new NodeListIterator(this, nodes));
     }
 

@@ -18,10 +18,10 @@ import java.util.Iterator;
  * Layout stage that, after the inner layout, pins edge end points to port positions, either per
  * edge or shared by all edges on the same port.
  */
-final class PortPinningStage extends LayoutStage {
+final class EdgeLabelLayouter extends LayoutStage {
     private final LabelLayoutProvider outer;
 
-    private PortPinningStage(LabelLayoutProvider outer) {
+    private EdgeLabelLayouter(LabelLayoutProvider outer) {
         this.outer = outer;
     }
 
@@ -192,7 +192,7 @@ final class PortPinningStage extends LayoutStage {
         }
     }
 
-    PortPinningStage(LabelLayoutProvider outer, LabelLayoutTag tag) {
+    EdgeLabelLayouter(LabelLayoutProvider outer, LabelLayoutTag tag) {
         this(outer);
     }
 }

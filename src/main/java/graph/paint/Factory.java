@@ -8,13 +8,13 @@ import java.awt.geom.Point2D;
  * Does the work of the view actions: scroll, fit the graph into the view and view
  * commands, on the view an action event names.
  */
-class ViewCommands {
+class Factory {
     /** The command that shows the graph at actual size. */
     static final byte ACTUAL_SIZE = 2;
 
     private final GraphView view;
 
-    ViewCommands(GraphView view) {
+    Factory(GraphView view) {
         this.view = view;
     }
 

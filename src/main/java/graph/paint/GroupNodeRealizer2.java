@@ -4,20 +4,20 @@ package graph.paint;
  * A node realizer that stands for another one, its owner element, which holds what the group
  * node shows.
  */
-public class DelegatingNodeRealizer extends Element {
+public class GroupNodeRealizer2 extends Element {
     private Element owner;
 
-    public DelegatingNodeRealizer() {
+    public GroupNodeRealizer2() {
     }
 
     /**
      * A realizer with the geometry of the given one and a copy of its owner element; a realizer
      * that is no group realizer becomes the owner itself.
      */
-    public DelegatingNodeRealizer(Element prototype) {
+    public GroupNodeRealizer2(Element prototype) {
         setLocation(prototype.getX(), prototype.getY());
         setSize(prototype.getWidth(), prototype.getHeight());
-        owner = prototype instanceof DelegatingNodeRealizer ? ((DelegatingNodeRealizer) prototype).owner : prototype;
+        owner = prototype instanceof GroupNodeRealizer2 ? ((GroupNodeRealizer2) prototype).owner : prototype;
         if (owner != null) {
             owner = owner.copy();
         }
@@ -27,7 +27,7 @@ public class DelegatingNodeRealizer extends Element {
      * A realizer of this class made from the given one.
      */
     public Element createCopy(Element prototype) {
-        return new DelegatingNodeRealizer(prototype);
+        return new GroupNodeRealizer2(prototype);
     }
 
     public Element getOwnerElement() {

@@ -14,7 +14,7 @@ import java.util.NoSuchElementException;
  * node handed out before. One edge is found per step, so the walk goes only as far as the items
  * taken.
  */
-final class NodeInEdgeWalk implements Iterator {
+final class GraphEdits implements Iterator {
     final ArrayList workQueue = new ArrayList();
     final NodeMapping nodeMapping;
     final BitSet visited = new BitSet();
@@ -22,13 +22,13 @@ final class NodeInEdgeWalk implements Iterator {
     private final Node startNode;
     private Completable step;
 
-    NodeInEdgeWalk(NodeCursor nodes, Node startNode, NodeMapping nodeMapping) {
+    GraphEdits(NodeCursor nodes, Node startNode, NodeMapping nodeMapping) {
         this.nodes = nodes;
         this.startNode = startNode;
         this.nodeMapping = nodeMapping;
     }
 
-    static Node getStartNode(NodeInEdgeWalk graphEdits) {
+    static Node getStartNode(GraphEdits graphEdits) {
         return graphEdits.startNode;
     }
 

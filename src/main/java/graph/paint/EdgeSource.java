@@ -8,7 +8,7 @@ import graph.geom.PointD;
  * The alpha, rotation, shear and scale of an editor's animation, each blended from its start to its
  * end value with the progress.
  */
-class TransformBlend implements EdgeSpec {
+class EdgeSource implements EdgeSpec {
     private final double[] from;
     private final double[] to;
     private final double[] current;
@@ -16,7 +16,7 @@ class TransformBlend implements EdgeSpec {
     /**
      * Start and end values in the order alpha, rotation, shear x and y, scale x and y.
      */
-    TransformBlend(double[] from, double[] to) {
+    EdgeSource(double[] from, double[] to) {
         this.from = from;
         this.to = to;
         this.current = from.clone();
@@ -28,19 +28,19 @@ class TransformBlend implements EdgeSpec {
         }
     }
 
-    static ConnectorEnd getAlpha(final TransformBlend blend) {
+    static ConnectorEnd getAlpha(final EdgeSource blend) {
         return () -> blend.current[TransformedRealizer.ALPHA];
     }
 
-    static ConnectorEnd getRotation(final TransformBlend blend) {
+    static ConnectorEnd getRotation(final EdgeSource blend) {
         return () -> blend.current[TransformedRealizer.ROTATION];
     }
 
-    static PointD getShear(TransformBlend blend) {
+    static PointD getShear(EdgeSource blend) {
         return blend.point(TransformedRealizer.SHEAR_X);
     }
 
-    static PointD getScale(TransformBlend blend) {
+    static PointD getScale(EdgeSource blend) {
         return blend.point(TransformedRealizer.SCALE_X);
     }
 
