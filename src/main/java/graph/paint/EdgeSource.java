@@ -19,7 +19,7 @@ class EdgeSource implements EdgeSpec {
     EdgeSource(double[] from, double[] to) {
         this.from = from;
         this.to = to;
-        this.current = (double[]) from.clone();
+        this.current = from.clone();
     }
 
     public void setProgress(double progress) {
@@ -28,20 +28,20 @@ class EdgeSource implements EdgeSpec {
         }
     }
 
-    static ConnectorEnd getSourceEnd(final EdgeSource source) {
-        return () -> source.current[TransformedRealizer.ALPHA];
+    static ConnectorEnd getAlpha(final EdgeSource blend) {
+        return () -> blend.current[TransformedRealizer.ALPHA];
     }
 
-    static ConnectorEnd getTargetEnd(final EdgeSource source) {
-        return () -> source.current[TransformedRealizer.ROTATION];
+    static ConnectorEnd getRotation(final EdgeSource blend) {
+        return () -> blend.current[TransformedRealizer.ROTATION];
     }
 
-    static PointD getSourcePoint(EdgeSource source) {
-        return source.point(TransformedRealizer.SHEAR_X);
+    static PointD getShear(EdgeSource blend) {
+        return blend.point(TransformedRealizer.SHEAR_X);
     }
 
-    static PointD getTargetPoint(EdgeSource source) {
-        return source.point(TransformedRealizer.SCALE_X);
+    static PointD getScale(EdgeSource blend) {
+        return blend.point(TransformedRealizer.SCALE_X);
     }
 
     private PointD point(final int i) {

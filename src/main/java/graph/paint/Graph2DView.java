@@ -45,14 +45,14 @@ public class Graph2DView extends graph.layout.LayoutGraph {
      * The copied view gets its own copies of both prototypes, so changing a prototype in one view
      * does not affect the other.
      */
-    public Graph2DView(Graph2DView graph, graph.base.ItemCursor edgeRealizerFactory) {
-        super(graph, edgeRealizerFactory);
+    public Graph2DView(Graph2DView graph, graph.base.ItemCursor nodes) {
+        super(graph, nodes);
         this.init(graph.nodeRealizerPrototype.copy(), graph.edgeRealizerPrototype.copy());
     }
 
-    private void init(Element realizer, EdgeRealizer realizer2) {
-        this.nodeRealizerPrototype = realizer;
-        this.edgeRealizerPrototype = realizer2;
+    private void init(Element nodeRealizer, EdgeRealizer edgeRealizer) {
+        this.nodeRealizerPrototype = nodeRealizer;
+        this.edgeRealizerPrototype = edgeRealizer;
         this.targets = new ItemList();
         this.graphObjects = new ItemList();
         this.selectionListeners = new ArrayList();
@@ -97,29 +97,29 @@ public class Graph2DView extends graph.layout.LayoutGraph {
      */
     public void applyFlags(graph.base.Edge edge, int flags) {
     boolean abort = Element.abortLoops;
-    boolean isApplyBendStyles = (flags & 2) == 2;
-        boolean isApplyGeometry = (flags & 16) == 16;
-        boolean isApplyStructure = (flags & 32) == 32;
-        boolean isApplyLabels = (flags & 4) == 4;
+    boolean isApplyBendStyles = (flags & FLAG_BENDS) == FLAG_BENDS;
+        boolean isApplyGeometry = (flags & FLAG_GEOMETRY) == FLAG_GEOMETRY;
+        boolean isApplyStructure = (flags & FLAG_STRUCTURE) == FLAG_STRUCTURE;
+        boolean isApplyLabels = (flags & FLAG_LABELS) == FLAG_LABELS;
         EdgeRealizer ro = this.getEdgeRealizer(edge);
-        graph.shape.Placement[] targetPortStyles = null;
+        graph.shape.Placement[] labelPlacements = null;
 
         // Label placements are read before refreshEdge, because the refresh may reset them. Index
         // i here matches index i when they are restored below.
         if (isApplyLabels) {
-            targetPortStyles = new graph.shape.Placement[ro.labelCount()];
+            labelPlacements = new graph.shape.Placement[ro.labelCount()];
             int i = 0;
 
-            for(int count = targetPortStyles.length; i < count; ++i) {
+            for(int count = labelPlacements.length; i < count; ++i) {
                 if(abort){break;}
-                targetPortStyles[i] = ro.getLabel(i).getPlacement();
+                labelPlacements[i] = ro.getLabel(i).getPlacement();
             }
         }
 
         // Ports and arrows are captured on every call, but each is restored only under its own
         // flag.
-        NodePort sourceLabel = NodePort.getSourcePort(ro);
-        NodePort sourceLabelCopy = NodePort.getTargetPort(ro);
+        NodePort sourcePort = NodePort.getSourcePort(ro);
+        NodePort targetPort = NodePort.getTargetPort(ro);
         graph.shape.ArrowShape sourceArrow = ro.getSourceArrow();
         graph.shape.ArrowShape targetArrow = ro.getTargetArrow();
         Bend[] bends = null;
@@ -151,7 +151,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
             insertion: {
                 ro.clearBends();
                 if (bends.length > 0) {
-                    ro.insertBend(bends[0], (Bend)null, 1);
+                    ro.insertBend(bends[0], null, 1);
 
                     for(int i = 1; i < bends.length; ++i) {
                         ro.insertBend(bends[i], bends[i - 1], 0);
@@ -167,15 +167,15 @@ public class Graph2DView extends graph.layout.LayoutGraph {
         // Without FLAG_GEOMETRY both ports are explicitly cleared, so the edge never keeps ports
         // it had before the call.
         if (isApplyGeometry) {
-            NodePort.setSourcePort(sourceLabel, ro);
-            NodePort.setTargetPort(sourceLabelCopy, ro);
+            NodePort.setSourcePort(sourcePort, ro);
+            NodePort.setTargetPort(targetPort, ro);
             if(abort){
-                NodePort.setTargetPort((NodePort)null, ro);
-                NodePort.setSourcePort((NodePort)null, ro);
+                NodePort.setTargetPort(null, ro);
+                NodePort.setSourcePort(null, ro);
             }
         } else {
-            NodePort.setTargetPort((NodePort)null, ro);
-            NodePort.setSourcePort((NodePort)null, ro);
+            NodePort.setTargetPort(null, ro);
+            NodePort.setSourcePort(null, ro);
         }
 
         // The old placement is turned back into a parameter of the refreshed label. This assumes
@@ -183,9 +183,9 @@ public class Graph2DView extends graph.layout.LayoutGraph {
         if (isApplyLabels) {
             int i = 0;
 
-            for(int count = targetPortStyles.length; i < count; ++i) {
-                EdgeLabel targetPort = ro.getLabel(i);
-                targetPort.setParameter(targetPort.parameterFor(targetPortStyles[i]));
+            for(int count = labelPlacements.length; i < count; ++i) {
+                EdgeLabel label = ro.getLabel(i);
+                label.setParameter(label.parameterFor(labelPlacements[i]));
                 if(abort){break;}
             }
         }
@@ -209,7 +209,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     }
 
     public graph.base.Edge createEdgeWith(graph.base.Node source, graph.base.Node target, EdgeRealizer realizer) {
-        return this.createEdge(source, (graph.base.Edge)null, target, (graph.base.Edge)null, 0, 0, realizer);
+        return this.createEdge(source, null, target, null, 0, 0, realizer);
     }
 
     public graph.base.Edge createEdgeAt(graph.base.Node source, graph.base.Edge sourceSpan, graph.base.Node target, graph.base.Edge targetSpan, int sourceIndex, int targetIndex) {
@@ -358,18 +358,18 @@ public class Graph2DView extends graph.layout.LayoutGraph {
         double xoff = x - box.getX();
         double yoff = y - box.getY();
         this.moveNodes(this.nodes(), xoff, yoff);
-        // The cursor from createNodeIterable visits bends, so bends are moved by the same offset
+        // The cursor from createBendCursor visits bends, so bends are moved by the same offset
         // as the nodes and edge shapes keep their form.
-        this.moveNodesOf(this.createNodeIterable(), xoff, yoff);
+        this.moveBends(this.createBendCursor(), xoff, yoff);
         box.setLocation((int)x, (int)y);
         return box;
     }
 
     /**
-     * This cursor is what moveTo, getSelectedBends, unselectBends and updateNodeBounds use to
+     * This cursor is what moveTo, getSelectedBends, unselectBends and selectInBox use to
      * visit bends.
      */
-    public BendCursor createNodeIterable() {
+    public BendCursor createBendCursor() {
         return new GraphBendCursor(this);
     }
 
@@ -468,7 +468,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
      * Returns true only when nothing is selected: no node, node label, port, edge, bend or edge
      * label.
      */
-    public boolean isRemovable() {
+    public boolean isSelectionEmpty() {
         boolean abort = Element.abortLoops;
         graph.base.NodeCursor np = this.nodes();
 
@@ -484,7 +484,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
             boolean is;
             if (realizer.labelCount() > 0) {
                 for(int i = 0; i < realizer.labelCount(); ++i) {
-                    is = this.isLabelSelected((Label)realizer.getLabel(i));
+                    is = this.isLabelSelected(realizer.getLabel(i));
                     if (is) {
                         return false;
                     }
@@ -505,10 +505,10 @@ public class Graph2DView extends graph.layout.LayoutGraph {
             np.next();
         }
 
-        graph.base.EdgeCursor ep0 = this.edges();
+        graph.base.EdgeCursor ep = this.edges();
 
-        while(ep0.ok()) {
-            graph.base.Edge edge = ep0.edge();
+        while(ep.ok()) {
+            graph.base.Edge edge = ep.edge();
             boolean is = this.isEdgeSelected(edge);
             if (abort) {
                 return is;
@@ -530,14 +530,14 @@ public class Graph2DView extends graph.layout.LayoutGraph {
 
             if (realizer.labelCount() > 0) {
                 for(int i = 0; i < realizer.labelCount(); ++i) {
-                    is = this.isLabelSelected((Label)realizer.getLabel(i));
+                    is = this.isLabelSelected(realizer.getLabel(i));
                     if (is) {
                         return false;
                     }
                 }
             }
 
-            ep0.next();
+            ep.next();
         }
 
         return true;
@@ -597,7 +597,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     /**
      * Collects the selected labels of edges first, then those of nodes, into one item cursor.
      */
-    public graph.base.ItemCursor getSelectedPorts() {
+    public graph.base.ItemCursor getSelectedLabels() {
     boolean abort = Element.abortLoops;
     ItemList result = new ItemList();
         graph.base.EdgeCursor ep = this.edges();
@@ -608,10 +608,10 @@ public class Graph2DView extends graph.layout.LayoutGraph {
             EdgeRealizer edgeRealizer = this.getEdgeRealizer(ep.edge());
             if (edgeRealizer.labelCount() > 0) {
                 for(int i = 0; i < edgeRealizer.labelCount(); ++i) {
-                    EdgeLabel port = edgeRealizer.getLabel(i);
-                    boolean is = this.isLabelSelected((Label)port);
+                    EdgeLabel label = edgeRealizer.getLabel(i);
+                    boolean is = this.isLabelSelected(label);
                     if (is) {
-                        result.add(port);
+                        result.add(label);
                     }
                 }
             }
@@ -626,7 +626,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
             if (nodeRealizer.labelCount() > 0) {
                 for(int i = 0; i < nodeRealizer.labelCount(); ++i) {
                     Key label = nodeRealizer.getLabel(i);
-                    boolean is = this.isLabelSelected((Label)label);
+                    boolean is = this.isLabelSelected(label);
                     if (abort) {
                         return result.cursor();
                     }
@@ -647,7 +647,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     public BendCursor getSelectedBends() {
     boolean abort = Element.abortLoops;
     BendList result = new BendList();
-        BendCursor bi = this.createNodeIterable();
+        BendCursor bi = this.createBendCursor();
 
         while(bi.ok()) {
             if (abort) {
@@ -759,7 +759,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     public void unselectBends() {
     boolean abort = Element.abortLoops;
     this.firePreEvent();
-        BendCursor bi = this.createNodeIterable();
+        BendCursor bi = this.createBendCursor();
 
         while(bi.ok()) {
             this.setBendSelected(bi.bend(), false);
@@ -810,9 +810,9 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     }
 
     /**
-     * Despite its name, this method only clears the selection of node ports.
+     * Clears the selection of the node ports.
      */
-    public void unselectEdgeLabels() {
+    public void unselectPorts() {
     boolean abort = Element.abortLoops;
     this.firePreEvent();
         graph.base.NodeCursor np = this.nodes();
@@ -859,7 +859,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
      * The cursor is rewound here as well, because moveTo passes a fresh cursor but other callers
      * may not.
      */
-    public void moveNodesOf(BendCursor bi, double dx, double dy) {
+    public void moveBends(BendCursor bi, double dx, double dy) {
     boolean abort = Element.abortLoops;
     bi.toFirst();
 
@@ -876,7 +876,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
      * Edges are processed before nodes, so removing a node cannot invalidate the edge cursor
      * midway.
      */
-    public void removeInvalidItems() {
+    public void removeSelection() {
     boolean abort = Element.abortLoops;
     boolean useTransaction = this.hasListeners();
 
@@ -910,7 +910,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
 
                 if (realizer.labelCount() > 0) {
                     for(int i = 0; i < realizer.labelCount(); ++i) {
-                        boolean is = this.isLabelSelected((Label)realizer.getLabel(i));
+                        boolean is = this.isLabelSelected(realizer.getLabel(i));
                         if (is) {
                             containsLabelOnRemoved = true;
                             break;
@@ -934,7 +934,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
                     // Labels are removed from the highest index downward, so removing one does not
                     // shift the indices of labels not yet checked.
                     for(int i = erNew.labelCount(); i-- > 0; ) {
-                        if (this.isLabelSelected((Label)erNew.getLabel(i))) {
+                        if (this.isLabelSelected(erNew.getLabel(i))) {
                             erNew.removeLabel(i);
                         }
                     }
@@ -971,7 +971,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
 
                 if (realizer.labelCount() > 0) {
                     for(int i = 0; i < realizer.labelCount(); ++i) {
-                        boolean is = this.isLabelSelected((Label)realizer.getLabel(i));
+                        boolean is = this.isLabelSelected(realizer.getLabel(i));
                         if (is) {
                             containsLabelOnRemoved = true;
                             break;
@@ -993,7 +993,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
                     }
 
                     for(int i = realizer.labelCount(); i-- > 0; ) {
-                        if (this.isLabelSelected((Label)realizer.getLabel(i))) {
+                        if (this.isLabelSelected(realizer.getLabel(i))) {
                             realizer.removeLabel(i);
                         }
                     }
@@ -1023,11 +1023,11 @@ public class Graph2DView extends graph.layout.LayoutGraph {
      * Selects every node and bend that lies within the rectangle. Nodes go through
      * SelectionSupport, while bends are flagged directly.
      */
-    public void updateBounds(Rectangle box) {
-        this.updateNodeBounds(box.getX(), box.getY(), box.getWidth(), box.getHeight());
+    public void selectInBox(Rectangle box) {
+        this.selectInBox(box.getX(), box.getY(), box.getWidth(), box.getHeight());
     }
 
-    public void updateNodeBounds(double x, double y, double w, double h) {
+    public void selectInBox(double x, double y, double w, double h) {
     boolean abort = Element.abortLoops;
     graph.base.NodeCursor np = this.nodes();
 
@@ -1044,7 +1044,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
             np.next();
         }
 
-        BendCursor bi = this.createNodeIterable();
+        BendCursor bi = this.createBendCursor();
 
         while(bi.ok()) {
             Bend bend = bi.bend();
@@ -1182,11 +1182,10 @@ public class Graph2DView extends graph.layout.LayoutGraph {
      * Each edge's bends are set through setSelectedBends, which nests its own pre/post pair inside
      * this one.
      */
-    public void setEdgesBendsSelected(graph.base.EdgeCursor epOuter, boolean s) {
+    public void setEdgesBendsSelected(graph.base.EdgeCursor ep, boolean s) {
     boolean abort = Element.abortLoops;
-    if(epOuter.ok()) {
+    if(ep.ok()) {
             this.firePreEvent();
-            graph.base.EdgeCursor ep = epOuter;
 
             while(ep.ok()) {
                 this.setEdgeBendsSelected(ep.edge(), s);
@@ -1325,7 +1324,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
      */
     public void removeTarget(RenderTarget target) {
         if (this.getActiveTarget() == target) {
-            this.setActiveTarget((RenderTarget)null);
+            this.setActiveTarget(null);
         }
 
         this.targets.remove(target);
@@ -1376,7 +1375,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
      * Backs up the realizers of all nodes and all edges as one batch. This does nothing when no
      * backup manager is set.
      */
-    public void resetAll() {
+    public void backupAllRealizers() {
         this.firePreEvent();
         this.backupRealizers(this.nodes());
         this.backupRealizers(this.edges());
