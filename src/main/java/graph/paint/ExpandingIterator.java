@@ -22,16 +22,16 @@ final class ExpandingIterator extends ItemIterator {
 			final Object o = source.next();
 			if (o instanceof graph.base.ConnectorEnd) {
 				if (expand) {
-					collectNode((graph.base.ConnectorEnd) o);
+					collectEdge((graph.base.ConnectorEnd) o);
 				} else {
-					collectNodeReverse((graph.base.ConnectorEnd) o);
+					collectEdgeReverse((graph.base.ConnectorEnd) o);
 				}
 			}
 			if (o instanceof graph.base.Node2) {
 				if (expand) {
-					collectEdge((graph.base.Node2) o);
+					collectNode((graph.base.Node2) o);
 				} else {
-					collectEdgeReverse((graph.base.Node2) o);
+					collectNodeReverse((graph.base.Node2) o);
 				}
 			}
 		}

@@ -54,10 +54,10 @@ abstract class ItemIterator implements Iterator {
 	abstract void advance();
 
 	/**
-	 * Adds items in the order of the bits: end (2), start and end items (4), bends (8), then
-	 * children (0x20).
+	 * Adds items in the order of the bits: the edge (2), its source and target ports (4), bends (8),
+	 * then labels (0x20).
 	 */
-	void collectNode(final graph.base.ConnectorEnd connectorEnd) {
+	void collectEdge(final graph.base.ConnectorEnd connectorEnd) {
 		if ((type & 2) != 0) {
 			list.add(connectorEnd);
 		}
@@ -80,9 +80,9 @@ abstract class ItemIterator implements Iterator {
 	}
 
 	/**
-	 * Adds the node (1), then outgoing (0x40), then incoming (0x10) items.
+	 * Adds the node (1), then its ports (0x40), then its labels (0x10).
 	 */
-	void collectEdge(final graph.base.Node2 node) {
+	void collectNode(final graph.base.Node2 node) {
 		if ((type & 1) != 0) {
 			list.add(node);
 		}
@@ -100,10 +100,10 @@ abstract class ItemIterator implements Iterator {
 	}
 
 	/**
-	 * Uses the same bits as collectNode but adds everything in exactly the reverse order,
+	 * Uses the same bits as collectEdge but adds everything in exactly the reverse order,
 	 * including inside each group.
 	 */
-	void collectNodeReverse(final graph.base.ConnectorEnd connectorEnd) {
+	void collectEdgeReverse(final graph.base.ConnectorEnd connectorEnd) {
 		final EdgeRealizer c = view.getEdgeRealizer(connectorEnd);
 		if ((type & 0x20) != 0) {
 			for (int i = c.labelCount(); i-- > 0; ) {
@@ -126,9 +126,9 @@ abstract class ItemIterator implements Iterator {
 	}
 
 	/**
-	 * Reverse of collectEdge: incoming items last to first, then outgoing items, then the node.
+	 * Reverse of collectNode: labels last to first, then ports, then the node.
 	 */
-	void collectEdgeReverse(final graph.base.Node2 node) {
+	void collectNodeReverse(final graph.base.Node2 node) {
 		final Element m = view.getNodeRealizer(node);
 		if ((type & 0x10) != 0) {
 			for (int i = m.labelCount(); i-- > 0; ) {
