@@ -22,7 +22,7 @@ final class EdgeLayoutContext {
         this.owner = (EdgeLabel) event.getItem();
         this.router = LabelMoveState.getModel(state);
         this.labelPosition = LabelMoveState.getLabelPosition(state);
-        this.angle = LabelMoveState.getAngle(state);
+        this.angle = LabelMoveState.getLabelPosition(state);
         this.pathFinder = LabelMoveState.getPathMeasure(state);
         this.position = new OrientedBox(LabelMoveState.getPosition(state));
         if (this.router.isRotationSupported()) {

@@ -51,10 +51,6 @@ final class LabelMoveState {
         return s.placement;
     }
 
-    static LabelPlacement getAngle(LabelMoveState s) {
-        return s.placement;
-    }
-
     static PathMeasure getPathMeasure(LabelMoveState s) {
         return s.pathMeasure;
     }
