@@ -8,49 +8,49 @@ import graph.base.NodeCursor2;
  * Store that, on copy or release, removes the tracked nodes from the given graph; on copy the
  * removed nodes are tracked in the new store.
  */
-final class NodeRemovalCursor extends NodeCopyBase {
-    private final GraphCopyManager this$0;
+final class NodeRemovedChange extends NodeCopyBase {
+    private final GraphCopyManager manager;
 
-    NodeRemovalCursor(GraphCopyManager this$0, graph.base.Graph graph) {
+    NodeRemovedChange(GraphCopyManager manager, graph.base.Graph graph) {
         super(graph);
-        this.this$0 = this$0;
+        this.manager = manager;
     }
 
-    NodeRemovalCursor(GraphCopyManager this$0, graph.base.Graph graph, Node2 node) {
+    NodeRemovedChange(GraphCopyManager manager, graph.base.Graph graph, Node2 node) {
         super(graph, node);
-        this.this$0 = this$0;
+        this.manager = manager;
     }
 
-    NodeRemovalCursor(GraphCopyManager this$0, graph.base.Graph graph, NodeContainer cursor) {
-        super(graph, cursor);
-        this.this$0 = this$0;
+    NodeRemovedChange(GraphCopyManager manager, graph.base.Graph graph, NodeContainer container) {
+        super(graph, container);
+        this.manager = manager;
     }
 
     public GraphStore copyFor(graph.base.Graph copy) {
-        NodeRemovalCursor r0 = new NodeRemovalCursor(this.this$0, copy);
-        this.removeNodes(copy, r0);
-        return r0;
+        NodeRemovedChange change = new NodeRemovedChange(this.manager, copy);
+        this.removeNodes(copy, change);
+        return change;
     }
 
     public void releaseFor(graph.base.Graph copy) {
-        this.removeNodes(copy, (NodeRemovalCursor)null);
+        this.removeNodes(copy, null);
     }
 
     /**
      * Each node the policy accepts (all of them when there is no policy) is mapped into the copy
      * and removed there; unmapped nodes are skipped.
      */
-    private void removeNodes(graph.base.Graph copy, NodeRemovalCursor cur) {
+    private void removeNodes(graph.base.Graph copy, NodeRemovedChange change) {
         boolean rtti = Element.breakLoops;
-        RemovalPolicy policy = GraphCopyManager.getPolicy(this.this$0, copy);
+        RemovalPolicy policy = GraphCopyManager.getPolicy(this.manager, copy);
         NodeCursor2 nodes = this.nodes.cursor();
         while (nodes.valid()) {
             if (policy == null || policy.acceptRemoval(nodes.node())) {
-                Node2 removed = GraphCopyManager.findNodeCopy(this.this$0, super.original, nodes.node(), copy);
+                Node2 removed = GraphCopyManager.findNodeCopy(this.manager, super.original, nodes.node(), copy);
                 if (removed != null) {
                     copy.removeNode(removed);
-                    if (cur != null) {
-                        cur.nodes.add(removed);
+                    if (change != null) {
+                        change.nodes.add(removed);
                     }
                 }
             }
