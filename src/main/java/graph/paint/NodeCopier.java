@@ -4,10 +4,10 @@ final class NodeCopier extends NodeCopyBase
 {
   private final GraphCopyManager graphCopier;
 
-  NodeCopier(GraphCopyManager editor, graph.base.Graph copyGraph)
+  NodeCopier(GraphCopyManager copier, graph.base.Graph copyGraph)
   {
     super(copyGraph);
-    graphCopier = editor;
+    graphCopier = copier;
   }
 
   NodeCopier(GraphCopyManager copier, graph.base.Graph sourceGraph, graph.base.Node n)
@@ -21,9 +21,9 @@ final class NodeCopier extends NodeCopyBase
    */
   public GraphStore copyFor(graph.base.Graph theGraph)
   {
-        NodeCopier copyForIteration = new NodeCopier(graphCopier, theGraph);
-        performCopy(theGraph, copyForIteration);
-        return copyForIteration;
+        NodeCopier copy = new NodeCopier(graphCopier, theGraph);
+        performCopy(theGraph, copy);
+        return copy;
   }
 
   /**
@@ -34,14 +34,11 @@ final class NodeCopier extends NodeCopyBase
         performCopy(targetGraph, null);
   }
 
-  private void performCopy(graph.base.Graph g, NodeCopier nc)
+  private void performCopy(graph.base.Graph targetGraph, NodeCopier copy)
   {
-        graph.util.CopyContext ctx = GraphCopyManager.getCopyContext(graphCopier, g);
-      LayerSet layerSet = GraphCopyManager.getLayerSet(graphCopier, g);
+        graph.util.CopyContext ctx = GraphCopyManager.getCopyContext(graphCopier, targetGraph);
+      LayerSet layerSet = GraphCopyManager.getLayerSet(graphCopier, targetGraph);
       CopyTask ct = new CopyTask(graphCopier, ctx, layerSet);
-      graph.base.Graph sourceGraph = original;
-      graph.base.NodeCursor nodeCursor = nodes.cursor();
-      graph.base.Graph targetGraph = g;
-      ct.copyNodes(sourceGraph, nodeCursor, targetGraph, nc != null ? nc.nodes : null);
+      ct.copyNodes(original, nodes.cursor(), targetGraph, copy != null ? copy.nodes : null);
   }
 }
