@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stores the bounds of a node's ancestors, and marks or removes
+ * Stores the bounds of a node's ancestors, and marks or backs up
  * nodes and edges together with their ancestors.
  */
 class NodeLayoutMemento {
@@ -30,23 +30,23 @@ class NodeLayoutMemento {
 
     /**
      * Remembers the bounds of the ancestors of a node in the graph tree.
-     * @param lv view
+     * @param view view
      * @param node node whose ancestors are recorded
      */
-    void savePositions(Graph2DView lv, Node2 node) {
+    void savePositions(Graph2DView view, Node2 node) {
         // Earlier saved bounds are dropped first. The map stays null without an overview tree or
         // for a top-level node, and restore then does nothing.
         boolean strict = Element.strictMode;
         this.savedBounds = null;
-        GraphTree ro = lv.getOverview();
-        if (ro != null) {
-            Node2 parent = ro.parentOf(node);
+        GraphTree tree = view.getOverview();
+        if (tree != null) {
+            Node2 parent = tree.parentOf(node);
             while (parent != null) {
                 if (savedBounds == null)
                     savedBounds = new LinkedHashMap();
                 savedBounds.put(parent,
-                        lv.getNodeRealizer(parent).bounds());
-                parent = ro.parentOf(parent);
+                        view.getNodeRealizer(parent).bounds());
+                parent = tree.parentOf(parent);
                 if (strict)
                     break;
             }
@@ -56,28 +56,28 @@ class NodeLayoutMemento {
     /**
      * Sets insets on the saved ancestors so that they keep enclosing
      * their saved bounds.
-     * @param lv view
+     * @param view view
      * @see #savePositions
      */
-    void restore(Graph2DView lv) {
+    void restore(Graph2DView view) {
         // Each inset is how far a side moved inward, clamped at 0. Saved x 10..110 and current x
         // 30..100 give left 20 and right 10, and a side that grew outward gives 0.
         boolean strict = Element.strictMode;
         if (savedBounds != null) {
             for (Iterator entries = savedBounds.entrySet().iterator(); entries.hasNext();) {
-                Map.Entry me = (Map.Entry)entries.next();
-                NodeBounds ra = lv.getNodeRealizer((Node2)me.getKey()).getNodeBounds();
+                Map.Entry entry = (Map.Entry)entries.next();
+                NodeBounds nodeBounds = view.getNodeRealizer((Node2)entry.getKey()).getNodeBounds();
                 // Ancestors whose realizer has no NodeBounds are skipped.
-                if (ra != null) {
-                    Rectangle2D before = (Rectangle2D)me.getValue();
-                    Rectangle2D after = ra.getBounds();
+                if (nodeBounds != null) {
+                    Rectangle2D before = (Rectangle2D)entry.getValue();
+                    Rectangle2D after = nodeBounds.getBounds();
 
                     double il = Math.max(0.0, after.getX() - before.getX());
                     double it = Math.max(0.0, after.getY() - before.getY());
                     double ir = Math.max(0.0, before.getMaxX() - after.getMaxX());
                     double ib = Math.max(0.0, before.getMaxY() - after.getMaxY());
                     // Insets2 takes top, left, bottom, right in that order.
-                    ra.setInsets(new Insets2(it, il, ib, ir));
+                    nodeBounds.setInsets(new Insets2(it, il, ib, ir));
                     if (strict)
                         return;
                 }
@@ -93,47 +93,47 @@ class NodeLayoutMemento {
     }
 
     /**
-     * Removes a node from the view, together with all of its ancestors.
-     * @param lv view
-     * @param node node to remove
+     * Backs up the realizers of a node and of all of its ancestors.
+     * @param view view
+     * @param node node to back up
      */
-    void removeWithAncestors(Graph2DView lv, Node2 node) {
-        // The node and all collected ancestors are removed in a single applyRemoval call.
+    void backupWithAncestors(Graph2DView view, Node2 node) {
+        // The node and all collected ancestors are backed up in a single backupRealizers call.
         boolean strict = Element.strictMode;
-        NodeContainer toRemove = new NodeContainer(node);
-        GraphTree ro = lv.getOverview();
-        if (ro != null) {
-            Node2 parent = ro.parentOf(node);
+        NodeContainer toBackUp = new NodeContainer(node);
+        GraphTree tree = view.getOverview();
+        if (tree != null) {
+            Node2 parent = tree.parentOf(node);
             while (parent != null) {
-                toRemove.add(parent);
-                parent = ro.parentOf(parent);
+                toBackUp.add(parent);
+                parent = tree.parentOf(parent);
                 if (strict)
                     return;
             }
         }
-        lv.backupRealizers(toRemove.nodes());
+        view.backupRealizers(toBackUp.nodes());
     }
 
     /**
-     * Removes an edge from the view.
-     * @param lv view
-     * @param removed edge to remove
+     * Backs up the realizer of an edge.
+     * @param view view
+     * @param edge edge to back up
      */
-    void removeEdge(Graph2DView lv, ConnectorEnd removed) {
-        lv.backupRealizers(new EdgeSet(removed).edges());
+    void backupEdge(Graph2DView view, ConnectorEnd edge) {
+        view.backupRealizers(new EdgeSet(edge).edges());
     }
 
     /**
      * A node label captures its node and an edge label captures its edge.
      */
-    void capture(Context context, Label k) {
-        if (k instanceof Key) {
-            capture(context, ((Key)k).getHostView());
+    void capture(Context context, Label label) {
+        if (label instanceof Key) {
+            capture(context, ((Key)label).getHostView());
             if (!Element.strictMode)
                 return;
         }
-        if (k instanceof EdgeLabel)
-            capture(context, (ConnectorEnd)((EdgeLabel)k).getEdge());
+        if (label instanceof EdgeLabel)
+            capture(context, (ConnectorEnd)((EdgeLabel)label).getEdge());
     }
 
     void capture(Context context, Node2 node) {
@@ -151,15 +151,15 @@ class NodeLayoutMemento {
      */
     void capture(Context context, NodeCursor2 possibleSelectedNodes, EdgeCursor affectedEdges) {
         boolean strict = Element.strictMode;
-        Graph2DView lv = context.view();
+        Graph2DView view = context.view();
 
-        lv.setAllOfType((byte) 1);
+        view.setAllOfType((byte) 1);
 
         if (possibleSelectedNodes != null && possibleSelectedNodes.valid()) {
-            GraphTree ro = lv.getOverview();
-            if (ro == null) {
+            GraphTree tree = view.getOverview();
+            if (tree == null) {
                 while (possibleSelectedNodes.valid()) {
-                    lv.getNodeRealizer(possibleSelectedNodes.current()).setType((byte) 0);
+                    view.getNodeRealizer(possibleSelectedNodes.current()).setType((byte) 0);
                     possibleSelectedNodes.advance();
                     if (strict)
                         return;
@@ -175,8 +175,8 @@ class NodeLayoutMemento {
                     Node2 walk = possibleSelectedNodes.current();
                     while (true) {
                         if (visited.add(walk)) {
-                            lv.getNodeRealizer(walk).setType((byte) 0);
-                            walk = ro.parentOf(walk);
+                            view.getNodeRealizer(walk).setType((byte) 0);
+                            walk = tree.parentOf(walk);
                             if (!strict)
                                 continue;
                             break;
@@ -194,7 +194,7 @@ class NodeLayoutMemento {
 
         if (affectedEdges != null && affectedEdges.valid())
             while (affectedEdges.valid()) {
-                lv.getEdgeRealizer(affectedEdges.current()).setType((byte) 0);
+                view.getEdgeRealizer(affectedEdges.current()).setType((byte) 0);
                 affectedEdges.advance();
                 if (strict)
                     return;

@@ -126,8 +126,8 @@ class GraphTreeTest {
 				}
 			}
 		});
-		memento.removeWithAncestors(v, leaf);
-		memento.removeEdge(v, edge);
+		memento.backupWithAncestors(v, leaf);
+		memento.backupEdge(v, edge);
 		assertEquals(Arrays.asList(leaf, mid, top, edge), backedUp);
 	}
 }
