@@ -27,7 +27,7 @@ public class NodeCellEditor extends ViewMode {
     private final DataProvider editorMap;
     private final NodeMap userObjects;
     private NodeEditor editor = null;
-    private Element editingPath = null;
+    private Element editingRealizer = null;
     private JComponent editorComponent = null;
     private final CellEditorListener editorListener = new EditorStateListener(this);
 
@@ -56,10 +56,10 @@ public class NodeCellEditor extends ViewMode {
         if (isCellEditing() && !stopCellEditing()) {
             return false;
         }
-        Element path = getGraph().getNodeRealizer(node);
+        Element realizer = getGraph().getNodeRealizer(node);
         NodeEditor editor = getNodeCellEditor(node);
         if (editor != null && (event == null || editor.isCellEditable(event))) {
-            startCellEditing(path, editor);
+            startCellEditing(realizer, editor);
             // The opening click is passed on to the new editor's mouse handler, so the installed
             // component also receives it.
             if ((event instanceof MouseEvent)&&(((MouseEvent) event).getID() == MouseEvent.MOUSE_CLICKED)&&(mouseHandler != null)&&isCellEditing()) {
@@ -101,7 +101,7 @@ public class NodeCellEditor extends ViewMode {
             Node focusedNode = getHitInfo(event).getHitNode();
             // Nodes are compared by identity. A press on another node or on empty canvas commits,
             // and cancels if the editor refuses to commit.
-            if (focusedNode == null || focusedNode != editingPath.getNode()) {
+            if (focusedNode == null || focusedNode != editingRealizer.getNode()) {
                 if (!stopCellEditing()) {
                     cancelCellEditing();
                 }
@@ -133,7 +133,7 @@ public class NodeCellEditor extends ViewMode {
     }
 
     /**
-     * Editing state is tracked only by the editor field. editingPath keeps its last value after an
+     * Editing state is tracked only by the editor field. editingRealizer keeps its last value after an
      * edit ends.
      */
     public boolean isCellEditing() {
@@ -145,17 +145,17 @@ public class NodeCellEditor extends ViewMode {
      * that, the new editor is not installed. The listener is added before the component is built
      * so end-of-edit callbacks reach this mode.
      */
-    public void startCellEditing(Element path, NodeEditor newEditor) {
+    public void startCellEditing(Element realizer, NodeEditor newEditor) {
         if (isCellEditing() && !stopCellEditing()) {
             cancelCellEditing();
         }
         if (!isCellEditing()) {
             editor = newEditor;
-            editingPath = path;
+            editingRealizer = realizer;
             newEditor.addCellEditorListener(editorListener);
             JComponent newEditorComponent = newEditor.getNodeCellEditorComponent(
-                    view, path, getUserObject(path.getNode()), path.isSelected());
-            installEditor(newEditorComponent, path);
+                    view, realizer, getUserObject(realizer.getNode()), realizer.isSelected());
+            installEditor(newEditorComponent, realizer);
         }
     }
 
@@ -164,7 +164,7 @@ public class NodeCellEditor extends ViewMode {
     }
 
     public Node getEditingNode() {
-        return editingPath != null ? editingPath.getNode() : null;
+        return editingRealizer != null ? editingRealizer.getNode() : null;
     }
 
     /**
@@ -194,12 +194,12 @@ public class NodeCellEditor extends ViewMode {
     }
 
     /**
-     * editingPath must still be set here because the value is stored for its node before the
+     * editingRealizer must still be set here because the value is stored for its node before the
      * editor is detached.
      */
     protected void cellEditingStopped() {
         if (editor != null) {
-            setUserObject(editingPath.getNode(), editor.getCellEditorValue());
+            setUserObject(editingRealizer.getNode(), editor.getCellEditorValue());
             editor.removeCellEditorListener(editorListener);
             removeEditor();
             editor = null;
@@ -220,7 +220,7 @@ public class NodeCellEditor extends ViewMode {
     private void cancelIfFocusLost(MouseEvent event) {
         if (event.getID() == MouseEvent.MOUSE_PRESSED) {
             Node focusedNode = getHitInfo(event).getHitNode();
-            if (focusedNode == null || focusedNode != editingPath.getNode()) {
+            if (focusedNode == null || focusedNode != editingRealizer.getNode()) {
                 if (!stopCellEditing()) {
                     cancelCellEditing();
                 }
@@ -275,7 +275,7 @@ public class NodeCellEditor extends ViewMode {
         handleFocusChange(e);
     }
 
-    protected void installEditor(JComponent newEditor, Element path) {
+    protected void installEditor(JComponent newEditor, Element realizer) {
         // Gives focus traversal out of the editor a target on the canvas.
         if (newEditor.getNextFocusableComponent() == null) {
             newEditor.setNextFocusableComponent(view.getCanvasComponent());
@@ -289,13 +289,13 @@ public class NodeCellEditor extends ViewMode {
 
         // The editor is sized at origin 0,0 to the node's width and height. This translation,
         // shared by the mouse handler and the overlay, places it at the node's x and y.
-        AffineTransform transform = AffineTransform.getTranslateInstance(path.getX(), path.getY());
+        AffineTransform transform = AffineTransform.getTranslateInstance(realizer.getX(), realizer.getY());
         mouseHandler.setComponent(newEditor, transform);
 
         editorOverlay = new ComponentOverlay(view, newEditor, transform);
         view.addDrawable(editorOverlay);
 
-        newEditor.setBounds(0, 0, (int) path.getWidth(), (int) path.getHeight());
+        newEditor.setBounds(0, 0, (int) realizer.getWidth(), (int) realizer.getHeight());
         newEditor.validate();
         newEditor.requestFocusInWindow();
         newEditor.repaint();
