@@ -95,7 +95,7 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
 
         // size the pane to its preferred size, then measure again for the final bounds
         setPaneSize(editor,MIN_SIZE);
-        // This is measured at 1x1. The second measurement at 394 is taken after the width is
+        // This is measured at 1x1. The second measurement is taken after the width is
         // applied, because HTML height depends on wrapping width.
         Dimension preferred = editor.getPreferredSize();            
         if (holder) {
