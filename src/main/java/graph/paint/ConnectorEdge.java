@@ -29,7 +29,7 @@ final class ConnectorEdge extends PathBase {
     private boolean savedFlag;
 
     ConnectorEdge(EdgeRealizer curve, EdgeRealizer startControl, EdgeRealizer endControl, boolean forward, Timeline timeline, long duration, ChangeListener listener) {
-        super(null, !forward, new PathSink((PathSink) null), ImageUtils.DEFAULT_STYLE, timeline, duration);
+        super(null, !forward, new PathSink((PathSink) null), ImageUtils.DEFAULT_FLATNESS, timeline, duration);
         boolean strict = Element.strictMode;
         this.startCurve = curve;
         // Mode swaps in start act on the objects returned by copy, not on the arguments.

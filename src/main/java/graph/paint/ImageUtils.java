@@ -18,7 +18,7 @@ final class ImageUtils {
     final static DataProvider helper = new DefaultDataProvider();
     final static double UNIT_SCALE = 1.0D;
     /** The flatness path animations follow curves with. */
-    final static double DEFAULT_STYLE = 1.0D;
+    final static double DEFAULT_FLATNESS = 1.0D;
     private ImageUtils() {
     }
 
@@ -49,7 +49,7 @@ final class ImageUtils {
         return dest;
     }
 
-    private static void strokeChildren(Element node, ElementHandler callback) {
+    private static void detachChildren(Element node, ElementHandler callback) {
         Graph2DView graph = node.getGraph();
         ItemCursor it = node.getNode().cursor();
         while (it.isValid()) {
@@ -58,7 +58,7 @@ final class ImageUtils {
         }
     }
 
-    private static void fillChildren(Element node, ElementHandler callback) {
+    private static void attachChildren(Element node, ElementHandler callback) {
         Graph2DView graph = node.getGraph();
         ItemCursor it = node.getNode().cursor();
         while (it.isValid()) {
@@ -68,12 +68,12 @@ final class ImageUtils {
     }
 
     /**
-     * The rectangle's size is changed in place; the image type 3 is requested as given.
+     * The rectangle's size is changed in place; the image is translucent.
      */
     static BufferedImage createScreenImage(Rectangle r) {
         r.width *= 1.0D;
         r.height *= 1.0D;
-        return GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDefaultConfiguration().createCompatibleImage(r.width, r.height, 3);
+        return GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDefaultConfiguration().createCompatibleImage(r.width, r.height, java.awt.Transparency.TRANSLUCENT);
     }
 
     /**
@@ -120,11 +120,11 @@ final class ImageUtils {
         return new DrawableAdapter(r);
     }
 
-    static void strokeAll(Element node, ElementHandler callback) {
-        strokeChildren(node, callback);
+    static void detachAll(Element node, ElementHandler callback) {
+        detachChildren(node, callback);
     }
 
-    static void fillAll(Element node, ElementHandler callback) {
-        fillChildren(node, callback);
+    static void attachAll(Element node, ElementHandler callback) {
+        attachChildren(node, callback);
     }
 }

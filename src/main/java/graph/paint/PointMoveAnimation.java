@@ -28,7 +28,7 @@ final class PointMoveAnimation extends TimedAnimation {
         this.startY = this.node.getCenterY();
         if (this.listener != null) {
             this.listener.attach(this.node);
-            ImageUtils.strokeAll(this.node, this.listener);
+            ImageUtils.detachAll(this.node, this.listener);
         }
 
         super.start();
@@ -47,7 +47,7 @@ final class PointMoveAnimation extends TimedAnimation {
      */
     public void stop() {
         if (this.listener != null) {
-            ImageUtils.fillAll(this.node, this.listener);
+            ImageUtils.attachAll(this.node, this.listener);
             this.listener.detach(this.node);
         }
 

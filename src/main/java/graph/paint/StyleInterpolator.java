@@ -56,7 +56,7 @@ final class StyleInterpolator extends TimedAnimation {
         if (callback != null) {
             callback.attach(target);
             if (interpolate) {
-                ImageUtils.strokeAll(target, callback);
+                ImageUtils.detachAll(target, callback);
             }
         }
         super.start();
@@ -95,7 +95,7 @@ final class StyleInterpolator extends TimedAnimation {
     public void stop() {
         if (callback != null) {
             if (interpolate) {
-                ImageUtils.fillAll(target, callback);
+                ImageUtils.attachAll(target, callback);
             }
             callback.detach(target);
         }

@@ -85,9 +85,9 @@ class ImageHelpersTest {
 				calls.add(node);
 			}
 		};
-		ImageUtils.strokeAll(v.getNodeRealizer(group), handler);
-		ImageUtils.fillAll(v.getNodeRealizer(group), handler);
-		ImageUtils.fillAll(v.getNodeRealizer(child), handler);
+		ImageUtils.detachAll(v.getNodeRealizer(group), handler);
+		ImageUtils.attachAll(v.getNodeRealizer(group), handler);
+		ImageUtils.attachAll(v.getNodeRealizer(child), handler);
 		final Element c = v.getNodeRealizer(child);
 		assertEquals(Arrays.asList("detach", c, "attach", c), calls);
 	}
