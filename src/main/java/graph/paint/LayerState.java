@@ -17,9 +17,9 @@ class LayerState implements Layer {
     private final ViewPainter owner;
     private boolean active;
     private boolean visible = true;
-    private boolean option;
     private boolean marked;
-    private boolean flag;
+    private boolean flagged;
+    private boolean enabled;
 
     LayerState(ViewPainter owner) {
         this.owner = owner;
@@ -80,27 +80,27 @@ class LayerState implements Layer {
         this.visible = visible;
     }
 
-    void setOption(boolean option) {
-        this.option = option;
-    }
-
-    boolean isMarked() {
-        return option;
-    }
-
     void setMarked(boolean marked) {
         this.marked = marked;
     }
 
-    boolean isFlagged() {
+    boolean isMarked() {
         return marked;
     }
 
-    void setFlag(boolean flag) {
-        this.flag = flag;
+    void setFlagged(boolean flagged) {
+        this.flagged = flagged;
+    }
+
+    boolean isFlagged() {
+        return flagged;
+    }
+
+    void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     boolean isEnabled() {
-        return flag;
+        return enabled;
     }
 }

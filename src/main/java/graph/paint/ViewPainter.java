@@ -43,7 +43,7 @@ public class ViewPainter implements GraphPainter {
     }
 
     public void setPrimaryOption(boolean z) {
-        primaryLayer.setOption(z);
+        primaryLayer.setMarked(z);
     }
 
     public boolean isPrimaryMarked() {
@@ -59,8 +59,8 @@ public class ViewPainter implements GraphPainter {
     }
 
     public void setFlagged(boolean z) {
-        primaryLayer.setFlag(z);
-        secondaryLayer.setFlag(z);
+        primaryLayer.setEnabled(z);
+        secondaryLayer.setEnabled(z);
     }
 
     public boolean isPrimaryVisible() {
@@ -85,7 +85,7 @@ public class ViewPainter implements GraphPainter {
     }
 
     public void setSecondaryOption(boolean z) {
-        secondaryLayer.setMarked(z);
+        secondaryLayer.setFlagged(z);
     }
 
     public boolean isSecondaryMarked() {
@@ -473,7 +473,7 @@ public class ViewPainter implements GraphPainter {
     }
 
     public void setSecondaryFlag(boolean z) {
-        secondaryLayer.setOption(z);
+        secondaryLayer.setMarked(z);
     }
 
     public boolean isSecondaryEnabled() {
