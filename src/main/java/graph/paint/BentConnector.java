@@ -165,13 +165,13 @@ public class BentConnector extends EdgeRealizer {
 
 		// Route mode 0 uses the plain style; any other mode scales it by ROUTE_FACTOR.
 		if(getRouteMode()==0){
-			return OrthogonalRouter.computeStyle(this,
+			return EdgePathBuilder.computeStyle(this,
 									  GraphVisitor,
 									  start,
 									  end);
 		}
 		else{
-			return OrthogonalRouter.computeScaledStyle(this,
+			return EdgePathBuilder.computeScaledStyle(this,
 										GraphVisitor,
 										start,
 										end,

@@ -4,7 +4,7 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 
 /**
- * Edge path calculation that uses the {@link graph.paint.OrthogonalRouter} to calculate
+ * Edge path calculation that uses the {@link graph.paint.EdgePathBuilder} to calculate
  * the path of any edge.
  */
 public class EdgeRouter implements HitTester
@@ -66,15 +66,15 @@ public class EdgeRouter implements HitTester
     // chooses a smooth path and disabled a polyline. A null bends list fails here.
     if (bends.isEmpty())
     {
-      return OrthogonalRouter.createDirectPath(edge, path, sourcePort, targetPort);
+      return EdgePathBuilder.createDirectPath(edge, path, sourcePort, targetPort);
     }
     else if (isEnabled())
     {
-      return OrthogonalRouter.createSmoothPath(edge, path, sourcePort, targetPort, ROUTE_FACTOR);
+      return EdgePathBuilder.createSmoothPath(edge, path, sourcePort, targetPort, ROUTE_FACTOR);
     }
     else
     {
-      return OrthogonalRouter.createPolylinePath(edge, path, sourcePort, targetPort, ROUTE_FACTOR);
+      return EdgePathBuilder.createPolylinePath(edge, path, sourcePort, targetPort, ROUTE_FACTOR);
     }
   }
 }
