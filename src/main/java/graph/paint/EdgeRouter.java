@@ -7,7 +7,7 @@ import java.awt.geom.Point2D;
  * Edge path calculation that uses the {@link graph.paint.EdgePathBuilder} to calculate
  * the path of any edge.
  */
-public class EdgeRouter implements HitTester
+public class EdgeRouter implements PathRouter
 {
   /**
    * Passed to the router for both smooth and polyline paths.
