@@ -457,7 +457,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     }
 
     public graph.base.Node getNodeOfLabel(graph.layout.NodeLabelLayout label) {
-        return ((Key)label).getHostView();
+        return ((Key)label).getHostNode();
     }
 
     public graph.base.Edge getEdgeOfLabel(graph.layout.EdgeLabelLayout label) {

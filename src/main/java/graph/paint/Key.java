@@ -151,13 +151,13 @@ public class Key extends Label implements F.P.LabelLayout {
 
     private double size = 4.0d;
 
-    private static final Configuration DEFAULT_FACTORY;
+    private static final Configuration DEFAULT_CONFIGURATION;
     private static final ConfigurationFactory FACTORY;
 
     /**
      * The configuration the factory gave this label, or the default one.
      */
-    Configuration configuration = DEFAULT_FACTORY;
+    Configuration configuration = DEFAULT_CONFIGURATION;
 
     // cached classes resolved by name
     static Class classP;
@@ -180,7 +180,7 @@ public class Key extends Label implements F.P.LabelLayout {
         map.put((classFM == null)
                 ? (classFM = classForName("F.Q.FM")) : classFM, new DefaultLabelSupport((byte) 0));
         // The default configuration and the factory are built from the same map.
-        DEFAULT_FACTORY = new Configuration(map, map, null);
+        DEFAULT_CONFIGURATION = new Configuration(map, map, null);
         FACTORY = new ConfigurationFactory(map);
 
         // A fresh map, so the cropping entries stay out of the default map above.
@@ -322,7 +322,7 @@ public void setSizeMode(byte p) {
         if (!text.equals(oldText)) {
             super.setText(text);
 
-            Graph2DView view = getHostEditor();
+            Graph2DView view = getHostGraph();
 
             if (view != null) {
                 view.fireGraphEvent(this, "text", oldText, getText());
@@ -488,7 +488,7 @@ public void setSizeMode(byte p) {
                 model = new F.P.FW(0x00FF, size);
                 break;
             case MODEL_EDGE_OPPOSITE:
-                model = new F.P.Rl(getHostEditor(), getHostView());
+                model = new F.P.Rl(getHostGraph(), getHostNode());
                 break;
         }
 
@@ -803,7 +803,7 @@ public void setSizeMode(byte p) {
 
     }
 
-    public graph.base.Node2 getHostView() {
+    public graph.base.Node2 getHostNode() {
         if (host != null) {
             return host.getNode();
         }
@@ -814,8 +814,8 @@ public void setSizeMode(byte p) {
         return host;
     }
 
-    public Graph2DView getHostEditor() {
-        graph.base.Node2 node = getHostView();
+    public Graph2DView getHostGraph() {
+        graph.base.Node2 node = getHostNode();
         return node != null ? (Graph2DView) node.getGraph() : null;
     }
 

@@ -128,7 +128,7 @@ class NodeLayoutMemento {
      */
     void capture(Context context, Label label) {
         if (label instanceof Key) {
-            capture(context, ((Key)label).getHostView());
+            capture(context, ((Key)label).getHostNode());
             if (!Element.strictMode)
                 return;
         }
