@@ -50,7 +50,7 @@ public class Element implements NodeLayout, Cloneable {
         copy.labels = new ArrayList();
         copy.ports = new ArrayList();
         for (int i = 0; i < labelCount(); i++) {
-            copy.addLabel((Key) getLabel(i).clone());
+            copy.addLabel((NodeLabel) getLabel(i).clone());
         }
         for (int i = 0; i < portCount(); i++) {
             new NodePort(copy).set(getPort(i).getPosition());
@@ -171,21 +171,21 @@ public class Element implements NodeLayout, Cloneable {
         return labels.size();
     }
 
-    public Key getLabel(int i) {
-        return (Key) labels.get(i);
+    public NodeLabel getLabel(int i) {
+        return (NodeLabel) labels.get(i);
     }
 
-    public Key createLabel() {
-        return new Key();
+    public NodeLabel createLabel() {
+        return new NodeLabel();
     }
 
-    public void addLabel(Key label) {
+    public void addLabel(NodeLabel label) {
         labels.add(label);
         label.setHost(this);
     }
 
     public void removeLabel(int i) {
-        ((Key) labels.remove(i)).setHost(null);
+        ((NodeLabel) labels.remove(i)).setHost(null);
     }
 
     /**
@@ -208,7 +208,7 @@ public class Element implements NodeLayout, Cloneable {
     /**
      * Called after a label's bounds were recomputed.
      */
-    public void labelChanged(Key label) {
+    public void labelChanged(NodeLabel label) {
     }
 
     /**
@@ -563,7 +563,7 @@ public class Element implements NodeLayout, Cloneable {
     /**
      * The first label, or null when the node has none.
      */
-    public Key getLabel() {
+    public NodeLabel getLabel() {
         return labelCount() == 0 ? null : getLabel(0);
     }
 }

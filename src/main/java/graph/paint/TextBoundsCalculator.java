@@ -7,10 +7,10 @@ import java.awt.font.FontRenderContext;
  */
 final class TextBoundsCalculator implements TextMetricsListener {
     public void updateTextMetrics(Label node, FontRenderContext context) {
-        if (!(node instanceof Key)) {
+        if (!(node instanceof NodeLabel)) {
             return;
         }
-        Key labelHolder = (Key) node;
+        NodeLabel labelHolder = (NodeLabel) node;
         LabelPainter.textMetrics.updateTextMetrics(labelHolder, context);
         javax.swing.Icon icon = labelHolder.getIcon();
         if (icon != null) {

@@ -19,7 +19,7 @@ class HtmlLabelRendererTest {
 	void sizesAnHtmlLabelUnderEachSizePolicy() {
 		final Element host = new Element();
 		host.setSize(200, 100);
-		final Key label = new Key();
+		final NodeLabel label = new NodeLabel();
 		host.addLabel(label);
 		label.setText("<html>Hi</html>");
 		final HtmlLabelRenderer renderer = new HtmlLabelRenderer();

@@ -1,7 +1,7 @@
 package R.R.F;
 
 import F.P.Kind;
-import graph.paint.Key;
+import graph.paint.NodeLabel;
 
 import org.w3c.dom.Element;
 
@@ -11,8 +11,8 @@ import org.w3c.dom.Element;
 class NodeLabelHolder
 {
 	private final SvgGraphicsWriter owner;
-	private final Key key;
-	private final Key proxy;
+	private final NodeLabel key;
+	private final NodeLabel proxy;
 	private final Element element;
 	
 	/**
@@ -23,7 +23,7 @@ class NodeLabelHolder
 	 * @param key     the key
 	 */
 	NodeLabelHolder(final SvgGraphicsWriter owner, final Element element,
-			final Key key)
+			final NodeLabel key)
 	{
 		this.owner = owner;
 		this.element = element;
@@ -53,7 +53,7 @@ class NodeLabelHolder
 	 * @param holder the NodeLabelHolder
 	 * @return the proxy field of this NodeLabelHolder.
 	 */
-	static Key getProxy(NodeLabelHolder holder)
+	static NodeLabel getProxy(NodeLabelHolder holder)
 	{
 		// Static accessors let the proxy and the writer read the private fields.
 		return holder.proxy;
@@ -65,7 +65,7 @@ class NodeLabelHolder
 	 * @param holder the NodeLabelHolder
 	 * @return the key field of this NodeLabelHolder.
 	 */
-	static Key getKey(NodeLabelHolder holder)
+	static NodeLabel getKey(NodeLabelHolder holder)
 	{
 		return holder.key;
 	}

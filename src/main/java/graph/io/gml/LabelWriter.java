@@ -1,6 +1,6 @@
 package graph.io.gml;
 
-import graph.paint.Key;
+import graph.paint.NodeLabel;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class LabelWriter extends BaseObjectWriter {
 
     super.write(object, writer);
 
-    Key label = (Key) object;
+    NodeLabel label = (NodeLabel) object;
     if (label.getText() == null || label.getText().equals("")) {
       return;
     }
