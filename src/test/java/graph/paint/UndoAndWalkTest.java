@@ -195,7 +195,7 @@ class UndoAndWalkTest {
     @Test
     void aHierarchyWalkStopsWaitingWhenItsLastPendingStepIsNotDone() {
         List out = new ArrayList();
-        InteractionBase walk = new InteractionBase(new Graph2DView(), null, 0) {
+        HierarchyIterator walk = new HierarchyIterator(new Graph2DView(), null, 0) {
             void processStep() {
                 pendingItems.add(new Completable() {
                     public boolean isDone() {
