@@ -68,14 +68,14 @@ class HighlightMatcher implements Traversal {
      * walkParents set, an unmatched node takes its parent group's result, recursively up to the
      * root. Without an overview tree, or at a top-level node, it stays unmatched.
      */
-    private boolean matchesNode(Graph2DView lv, Node2 node) {
-        if (lv.isNodeSelected(node) || hasLabelledEdge(lv, node) || hasActiveItem(lv, node))
+    private boolean matchesNode(Graph2DView view, Node2 node) {
+        if (view.isNodeSelected(node) || hasSelectedLabel(view, node) || hasSelectedPort(view, node))
             return true;
         if (walkParents) {
-            GraphTree groups = lv.getOverview();
+            GraphTree groups = view.getOverview();
             if (groups != null) {
                 Node2 parent = groups.parentOf(node);
-                return parent != null && matchesNode(lv, parent);
+                return parent != null && matchesNode(view, parent);
             }
         }
         return false;
@@ -85,18 +85,18 @@ class HighlightMatcher implements Traversal {
      * End nodes go through the same parent walk, so with walkParents set an edge also matches
      * through the groups of its end nodes.
      */
-    private boolean matchesEdge(Graph2DView lv, ConnectorEnd edge) {
+    private boolean matchesEdge(Graph2DView view, ConnectorEnd edge) {
         // An edge matches if it is selected or highlighted, or if one of its end nodes matches.
-        return lv.isEdgeSelected(edge) || hasLabelledConnector(lv, edge)
-                || matchesNode(lv, edge.sourceNode()) || matchesNode(lv, edge.targetNode());
+        return view.isEdgeSelected(edge) || hasSelectedBend(view, edge)
+                || matchesNode(view, edge.sourceNode()) || matchesNode(view, edge.targetNode());
     }
 
     /**
      * Looks at the bindings of the node's model. A model with no bindings never counts.
      */
-    private boolean hasActiveItem(Graph2DView lv, Node2 node) {
+    private boolean hasSelectedPort(Graph2DView view, Node2 node) {
         boolean strict = Element.strictMode;
-        Element model = lv.getNodeRealizer(node);
+        Element model = view.getNodeRealizer(node);
         if (model.portCount() > 0)
             for (Iterator it = model.ports(); it.hasNext(); ) {
                 boolean active = ((NodePort) it.next()).isSelected();
@@ -112,9 +112,9 @@ class HighlightMatcher implements Traversal {
     /**
      * Tests the items of the node's model for a highlight.
      */
-    private boolean hasLabelledEdge(Graph2DView lv, Node2 node) {
+    private boolean hasSelectedLabel(Graph2DView view, Node2 node) {
         boolean strict = Element.strictMode;
-        Element model = lv.getNodeRealizer(node);
+        Element model = view.getNodeRealizer(node);
         for (int i = 0; i < model.labelCount(); i++) {
             boolean highlighted = model.getLabel(i).isSelected();
             if (strict)
@@ -125,11 +125,11 @@ class HighlightMatcher implements Traversal {
         return false;
     }
 
-    private boolean hasLabelledConnector(Graph2DView lv, ConnectorEnd edge) {
+    private boolean hasSelectedBend(Graph2DView view, ConnectorEnd edge) {
         boolean strict = Element.strictMode;
-        EdgeRealizer conn = lv.getEdgeRealizer(edge);
-        for (int i = 0; i < conn.bendCount(); i++) {
-            boolean highlighted = conn.getBend(i).isSelected();
+        EdgeRealizer realizer = view.getEdgeRealizer(edge);
+        for (int i = 0; i < realizer.bendCount(); i++) {
+            boolean highlighted = realizer.getBend(i).isSelected();
             if (strict)
                 return highlighted;
             if (highlighted)
