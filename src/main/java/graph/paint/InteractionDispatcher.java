@@ -18,7 +18,7 @@ public class InteractionDispatcher extends InputMode implements ToolListener {
     private final Collection listeners = new ArrayList();
     private final Collection listenersView;
     private final EventRouter eventRouter;
-    private Element viewport;
+    private Element model;
     private Context canvas;
     private InteractionHandler activeTool;
 
@@ -50,23 +50,23 @@ public class InteractionDispatcher extends InputMode implements ToolListener {
     }
 
     /**
-     * Canvas and viewport are kept only if some handler is hit. Otherwise both are cleared so no
+     * Canvas and model are kept only if some handler is hit. Otherwise both are cleared so no
      * stale binding remains. The dispatcher itself is returned as the pick result.
      */
-    public PickResult pick(Element viewport, Context canvas, double x, double y, HitResult filter) {
+    public PickResult pick(Element model, Context canvas, double x, double y, HitResult hit) {
         if (!this.isActive()) {
             this.canvas = null;
-            this.viewport = null;
+            this.model = null;
             return null;
         } else {
             this.canvas = canvas;
-            this.viewport = viewport;
+            this.model = model;
             InteractionHandler handler = this.pickListener(x, y);
             if (handler != null) {
                 return this;
             } else {
                 this.canvas = null;
-                this.viewport = null;
+                this.model = null;
                 return null;
             }
         }
@@ -84,7 +84,7 @@ public class InteractionDispatcher extends InputMode implements ToolListener {
 
         while (iterator.hasNext()) {
             InteractionHandler handler = (InteractionHandler) iterator.next();
-            handler.activate(this.canvas, this, this.viewport);
+            handler.activate(this.canvas, this, this.model);
             boolean hit = handler.hitTest(x, y);
 
             while (hit && handler.forwardMove(event)) {
@@ -99,7 +99,7 @@ public class InteractionDispatcher extends InputMode implements ToolListener {
     }
 
     /**
-     * Teardown order: release an engaged tool, reset the cursor, clear canvas and viewport, then
+     * Teardown order: release an engaged tool, reset the cursor, clear canvas and model, then
      * unbind the handlers.
      */
     public void release() {
@@ -117,7 +117,7 @@ public class InteractionDispatcher extends InputMode implements ToolListener {
             this.canvas = null;
         }
 
-        this.viewport = null;
+        this.model = null;
         Iterator iterator = this.listeners.iterator();
 
         while (iterator.hasNext()) {
@@ -155,7 +155,7 @@ public class InteractionDispatcher extends InputMode implements ToolListener {
                     scan: {
                         if (iterator.hasNext()) {
                             InteractionHandler handler = (InteractionHandler) iterator.next();
-                            handler.activate(this.canvas, this, this.viewport);
+                            handler.activate(this.canvas, this, this.model);
                             handled = handler.forwardMove(event);
                             if (strict) {
                                 break checkCursor;
@@ -214,7 +214,7 @@ public class InteractionDispatcher extends InputMode implements ToolListener {
                     }
                 }
 
-                // No handler was hit, so the full release clears canvas, viewport and handler
+                // No handler was hit, so the full release clears canvas, model and handler
                 // bindings.
                 this.release();
                 if (strict) {
@@ -240,7 +240,7 @@ public class InteractionDispatcher extends InputMode implements ToolListener {
 
             while (iterator.hasNext()) {
                 InteractionHandler handler = (InteractionHandler) iterator.next();
-                handler.activate(this.canvas, this, this.viewport);
+                handler.activate(this.canvas, this, this.model);
                 InteractionHandler candidate = handler;
 
                 while (candidate.hitTest(x, y)) {
