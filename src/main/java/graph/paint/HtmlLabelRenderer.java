@@ -82,7 +82,7 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
     }
     
     void renderPane(final JEditorPane editor,final Label textLabel){
-        final boolean holder = textLabel instanceof NodeLabel;
+        final boolean nodeLabel = textLabel instanceof NodeLabel;
           
         editor.setEditable(false); // always false
         editor.setText("");
@@ -98,13 +98,13 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
         // This is measured at 1x1. The second measurement is taken after the width is
         // applied, because HTML height depends on wrapping width.
         Dimension preferred = editor.getPreferredSize();            
-        if (holder) {
+        if (nodeLabel) {
             expandForContent( (NodeLabel)textLabel, preferred);
         }
         setPaneSize(editor,preferred);
         
         Dimension refined = editor.getPreferredSize();            
-        if(holder){
+        if(nodeLabel){
             expandForContent((NodeLabel)textLabel,refined);
         }
         setPaneBounds(editor,refined);

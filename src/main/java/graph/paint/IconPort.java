@@ -102,7 +102,7 @@ public class IconPort extends Policy
     if (element.findIntersection (targetX, targetY, sourceX, sourceY, intersection))
     {
       // subtract out length of icon
-      double lrgestside = Math.max(iconWidth(), iconHeight());
+      double largestSide = Math.max(iconWidth(), iconHeight());
       double x = (sourceX - intersection.getX());
       double y = (sourceY - intersection.getY());
       double m = x * x + y * y;
@@ -112,8 +112,8 @@ public class IconPort extends Policy
       if (m > 0.0)
       {
         m = Math.sqrt (m);
-        x = x * lrgestside / m;
-        y = y * lrgestside / m;
+        x = x * largestSide / m;
+        y = y * largestSide / m;
         
         intersection.setLocation (intersection.getX() + x, intersection.getY() + y);
         offsetX = (float)(x / 2.0);

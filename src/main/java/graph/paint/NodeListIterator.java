@@ -20,21 +20,21 @@ final class NodeListIterator implements Completable
    */
   public boolean isDone()
   {
-    boolean v = Element.altMode;
+    boolean altMode = Element.altMode;
     int size = nodes.size();
-    int index2 = index;
-    while (index2 < size)
+    int position = index;
+    while (position < size)
     {
       if (!editor.pending.isEmpty())
         break;
-      if (v)
+      if (altMode)
         break;
       editor.processNode((graph.base.Node)nodes.get(index));
       index++;
-      index2 = index;
-      if (v)
+      position = index;
+      if (altMode)
         break;
     }
-    return index2 > size - 1;
+    return position > size - 1;
   }
 }
