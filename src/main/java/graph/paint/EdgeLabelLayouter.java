@@ -117,12 +117,12 @@ final class EdgeLabelLayouter extends LayoutStage {
                     return;
                 }
 
-                LabelGroup group;
+                PortGroup group;
                 if (src != null) {
                     // Ports are map keys, so grouping depends on Port equality and hashing.
-                    group = (LabelGroup)groups.get(src);
+                    group = (PortGroup)groups.get(src);
                     if (group == null) {
-                        group = new LabelGroup();
+                        group = new PortGroup();
                         groups.put(src, group);
                     }
 
@@ -134,14 +134,14 @@ final class EdgeLabelLayouter extends LayoutStage {
                         group.setPosition(NodePort.resolve(placement));
                     }
 
-                    group.add(e);
+                    group.addSource(e);
                 }
 
                 NodePort tgt = NodePort.of(view, ge, false);
                 if (tgt != null) {
-                    group = (LabelGroup)groups.get(tgt);
+                    group = (PortGroup)groups.get(tgt);
                     if (group == null) {
-                        group = new LabelGroup();
+                        group = new PortGroup();
                         groups.put(tgt, group);
                     }
 
@@ -162,7 +162,7 @@ final class EdgeLabelLayouter extends LayoutStage {
             }
 
             // every edge of a group gets the group's shared position
-            for (LabelGroup layout : (Collection<LabelGroup>)groups.values()) {
+            for (PortGroup layout : (Collection<PortGroup>)groups.values()) {
                 assign:
                 while (true) {
                     Iterator layoutIt = layout.targets();
