@@ -165,13 +165,13 @@ public class BentConnector extends EdgeRealizer {
 
 		// Route mode 0 uses the plain style; any other mode scales it by ROUTE_FACTOR.
 		if(getRouteMode()==0){
-			return EdgePathBuilder.computeStyle(this,
+			return OrthogonalRouter.computeStyle(this,
 									  GraphVisitor,
 									  start,
 									  end);
 		}
 		else{
-			return EdgePathBuilder.computeScaledStyle(this,
+			return OrthogonalRouter.computeScaledStyle(this,
 										GraphVisitor,
 										start,
 										end,

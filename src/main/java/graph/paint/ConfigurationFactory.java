@@ -25,7 +25,7 @@ public class ConfigurationFactory {
      * Gives the label the named configuration, which then measures and paints it; an unknown
      * name changes nothing.
      */
-    public void configure(NodeLabel label, String name) {
+    public void configure(Key label, String name) {
         Configuration c = (Configuration) configurations.get(name);
         if (c != null) {
             label.configuration = c;

@@ -8,7 +8,7 @@ import java.awt.font.FontRenderContext;
 public class CroppingTextBoundsCalculator implements TextMetricsListener {
     public void updateTextMetrics(Label label, FontRenderContext context) {
         LabelPainter.textMetrics.updateTextMetrics(label, context);
-        Element host = label instanceof NodeLabel ? ((NodeLabel) label).getHost() : null;
+        Element host = label instanceof Key ? ((Key) label).getHost() : null;
         if (host != null) {
             label.setSize(Math.min(label.contentWidth, host.getWidth()), Math.min(label.contentHeight, host.getHeight()));
         }

@@ -117,12 +117,12 @@ final class EdgeLabelLayouter extends LayoutStage {
                     return;
                 }
 
-                PortGroup group;
+                LabelGroup group;
                 if (src != null) {
                     // Ports are map keys, so grouping depends on Port equality and hashing.
-                    group = (PortGroup)groups.get(src);
+                    group = (LabelGroup)groups.get(src);
                     if (group == null) {
-                        group = new PortGroup();
+                        group = new LabelGroup();
                         groups.put(src, group);
                     }
 
@@ -139,9 +139,9 @@ final class EdgeLabelLayouter extends LayoutStage {
 
                 NodePort tgt = NodePort.of(view, ge, false);
                 if (tgt != null) {
-                    group = (PortGroup)groups.get(tgt);
+                    group = (LabelGroup)groups.get(tgt);
                     if (group == null) {
-                        group = new PortGroup();
+                        group = new LabelGroup();
                         groups.put(tgt, group);
                     }
 
@@ -162,7 +162,7 @@ final class EdgeLabelLayouter extends LayoutStage {
             }
 
             // every edge of a group gets the group's shared position
-            for (PortGroup layout : (Collection<PortGroup>)groups.values()) {
+            for (LabelGroup layout : (Collection<LabelGroup>)groups.values()) {
                 assign:
                 while (true) {
                     Iterator layoutIt = layout.targets();

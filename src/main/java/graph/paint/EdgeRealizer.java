@@ -437,7 +437,7 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
      * router's code.
      */
     protected byte routeStyle(Point2D start, Point2D end) {
-        return EdgePathBuilder.computeStyle(this, GraphVisitor, start, end);
+        return OrthogonalRouter.computeStyle(this, GraphVisitor, start, end);
     }
 
     /**

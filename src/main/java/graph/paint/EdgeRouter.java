@@ -4,10 +4,10 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 
 /**
- * Edge path calculation that uses the {@link graph.paint.EdgePathBuilder} to calculate
+ * Edge path calculation that uses the {@link graph.paint.OrthogonalRouter} to calculate
  * the path of any edge.
  */
-public class EdgeRouter implements PathRouter
+public class EdgeRouter implements HitTester
 {
   /**
    * Passed to the router for both smooth and polyline paths.
@@ -66,15 +66,15 @@ public class EdgeRouter implements PathRouter
     // chooses a smooth path and disabled a polyline. A null bends list fails here.
     if (bends.isEmpty())
     {
-      return EdgePathBuilder.createDirectPath(edge, path, sourcePort, targetPort);
+      return OrthogonalRouter.createDirectPath(edge, path, sourcePort, targetPort);
     }
     else if (isEnabled())
     {
-      return EdgePathBuilder.createSmoothPath(edge, path, sourcePort, targetPort, ROUTE_FACTOR);
+      return OrthogonalRouter.createSmoothPath(edge, path, sourcePort, targetPort, ROUTE_FACTOR);
     }
     else
     {
-      return EdgePathBuilder.createPolylinePath(edge, path, sourcePort, targetPort, ROUTE_FACTOR);
+      return OrthogonalRouter.createPolylinePath(edge, path, sourcePort, targetPort, ROUTE_FACTOR);
     }
   }
 }

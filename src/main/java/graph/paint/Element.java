@@ -50,7 +50,7 @@ public class Element implements NodeLayout, Cloneable {
         copy.labels = new ArrayList();
         copy.ports = new ArrayList();
         for (int i = 0; i < labelCount(); i++) {
-            copy.addLabel((NodeLabel) getLabel(i).clone());
+            copy.addLabel((Key) getLabel(i).clone());
         }
         for (int i = 0; i < portCount(); i++) {
             new NodePort(copy).set(getPort(i).getPosition());
@@ -171,21 +171,21 @@ public class Element implements NodeLayout, Cloneable {
         return labels.size();
     }
 
-    public NodeLabel getLabel(int i) {
-        return (NodeLabel) labels.get(i);
+    public Key getLabel(int i) {
+        return (Key) labels.get(i);
     }
 
-    public NodeLabel createLabel() {
-        return new NodeLabel();
+    public Key createLabel() {
+        return new Key();
     }
 
-    public void addLabel(NodeLabel label) {
+    public void addLabel(Key label) {
         labels.add(label);
         label.setHost(this);
     }
 
     public void removeLabel(int i) {
-        ((NodeLabel) labels.remove(i)).setHost(null);
+        ((Key) labels.remove(i)).setHost(null);
     }
 
     /**
@@ -208,7 +208,7 @@ public class Element implements NodeLayout, Cloneable {
     /**
      * Called after a label's bounds were recomputed.
      */
-    public void labelChanged(NodeLabel label) {
+    public void labelChanged(Key label) {
     }
 
     /**
@@ -563,7 +563,7 @@ public class Element implements NodeLayout, Cloneable {
     /**
      * The first label, or null when the node has none.
      */
-    public NodeLabel getLabel() {
+    public Key getLabel() {
         return labelCount() == 0 ? null : getLabel(0);
     }
 }

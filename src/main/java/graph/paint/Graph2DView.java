@@ -457,7 +457,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     }
 
     public graph.base.Node getNodeOfLabel(graph.layout.NodeLabelLayout label) {
-        return ((NodeLabel)label).getHostNode();
+        return ((Key)label).getHostNode();
     }
 
     public graph.base.Edge getEdgeOfLabel(graph.layout.EdgeLabelLayout label) {
@@ -625,7 +625,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
             Element nodeRealizer = this.getNodeRealizer(np.node());
             if (nodeRealizer.labelCount() > 0) {
                 for(int i = 0; i < nodeRealizer.labelCount(); ++i) {
-                    NodeLabel label = nodeRealizer.getLabel(i);
+                    Key label = nodeRealizer.getLabel(i);
                     boolean is = this.isLabelSelected((Label)label);
                     if (abort) {
                         return result.cursor();

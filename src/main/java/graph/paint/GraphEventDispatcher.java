@@ -37,7 +37,7 @@ final class GraphEventDispatcher implements GraphListener {
                 case 3: {
                     // Node removal (type 3) and container removal (type 11) share one change
                     // class, with a node or container payload respectively.
-                    this.handler.record(new NodeRemovedChange(this.owner, event.getGraph(), (Node2) event.getData()));
+                    this.handler.record(new NodeRemovalCursor(this.owner, event.getGraph(), (Node2) event.getData()));
                     if (!fallThrough) {
                         return;
                     }
@@ -80,7 +80,7 @@ final class GraphEventDispatcher implements GraphListener {
                 }
                 // The last case ends the chain whether or not the flag is set.
                 case 11: {
-                    this.handler.record(new NodeRemovedChange(this.owner, event.getGraph(), (NodeContainer) event.getData()));
+                    this.handler.record(new NodeRemovalCursor(this.owner, event.getGraph(), (NodeContainer) event.getData()));
                     break;
                 }
             }

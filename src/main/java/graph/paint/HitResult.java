@@ -13,7 +13,7 @@ import java.util.Iterator;
 public class HitResult {
     private Node2 node;
     private ConnectorEnd edge;
-    private NodeLabel label;
+    private Key label;
     private HitRegion region;
 
     /**
@@ -39,10 +39,10 @@ public class HitResult {
                 if (graph.getEdgeRealizer((ConnectorEnd) item).intersects(near)) {
                     edge = (ConnectorEnd) item;
                 }
-            } else if (item instanceof NodeLabel) {
-                ((NodeLabel) item).updateBounds();
-                if (((NodeLabel) item).getBoundsInHost().contains(x, y, true)) {
-                    label = (NodeLabel) item;
+            } else if (item instanceof Key) {
+                ((Key) item).updateBounds();
+                if (((Key) item).getBoundsInHost().contains(x, y, true)) {
+                    label = (Key) item;
                 }
             }
         }
@@ -64,7 +64,7 @@ public class HitResult {
         return label != null;
     }
 
-    public NodeLabel getLabel() {
+    public Key getLabel() {
         return label;
     }
 

@@ -23,7 +23,7 @@ public class HitTestController implements HitTestSource {
         // With flags 1 and 0x40 both set, a region under the point wins first, then the owner node
         // if it contains the point.
         if (((flags & 1) != 0) && ((flags & 0x40) != 0)) {
-            NodeLabel label = result.getLabel();
+            Key label = result.getLabel();
             Element owner = label.getHost();
             if (owner != null) {
                 if (label.getModel() instanceof RegionLabelModel) {
@@ -46,7 +46,7 @@ public class HitTestController implements HitTestSource {
                 return resultOf(owner.getNode());
             }
         } else if ((flags & 0x40) != 0) {
-            NodeLabel label = result.getLabel();
+            Key label = result.getLabel();
             Element owner = label.getHost();
             if (owner != null) {
                 if (label.getModel() instanceof RegionLabelModel) {

@@ -75,14 +75,14 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
         label.setForeground(textLabel.foreground);
         
         Dimension preferred = label.getPreferredSize();
-        if(textLabel instanceof NodeLabel){
-            expandForContent((NodeLabel)textLabel,preferred);
+        if(textLabel instanceof Key){
+            expandForContent((Key)textLabel,preferred);
         }
         label.setSize(preferred.width,preferred.height);
     }
     
     void renderPane(final JEditorPane editor,final Label textLabel){
-        final boolean nodeLabel = textLabel instanceof NodeLabel;
+        final boolean nodeLabel = textLabel instanceof Key;
           
         editor.setEditable(false); // always false
         editor.setText("");
@@ -99,13 +99,13 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
         // applied, because HTML height depends on wrapping width.
         Dimension preferred = editor.getPreferredSize();            
         if (nodeLabel) {
-            expandForContent( (NodeLabel)textLabel, preferred);
+            expandForContent( (Key)textLabel, preferred);
         }
         setPaneSize(editor,preferred);
         
         Dimension refined = editor.getPreferredSize();            
         if(nodeLabel){
-            expandForContent((NodeLabel)textLabel,refined);
+            expandForContent((Key)textLabel,refined);
         }
         setPaneBounds(editor,refined);
     }            
@@ -122,7 +122,7 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
     }
 
     // placement 1 widens to the host, 2 heightens, 3 does both
-    private static void expandForContent(final NodeLabel label,final Dimension preferred){
+    private static void expandForContent(final Key label,final Dimension preferred){
         // The host size minus the insets and icon space is the minimum label size. Example: host
         // width 80, insets 2+2 and a 16-wide icon with gap 4 give expanded width 24, so width
         // becomes at least 56. With no host, nothing changes.
@@ -167,7 +167,7 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
     /**
      * Null insets fall back to Label.DEFAULT_INSETS.
      */
-    private static void addInsets(final NodeLabel label,final Dimension dest){
+    private static void addInsets(final Key label,final Dimension dest){
         Insets insets = label.getInsets();
         if(insets == null){
             final Insets defaults = Label.DEFAULT_INSETS;
@@ -185,7 +185,7 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
      * Icon positions 8 and 16 add icon width plus gap, 2 adds icon height plus gap, and any other
      * position adds nothing. Without an icon, nothing is added.
      */
-    private static void addIconSize(final NodeLabel label, final Dimension dest){
+    private static void addIconSize(final Key label, final Dimension dest){
        final Icon icon = label.getIcon();
        if(icon!=null){
            final byte iconGap = label.getIconGap();

@@ -64,7 +64,7 @@ public class LabelPainter implements Renderable, TextMetricsListener, Boundable 
                 box.getAnchorX() + box.getUpX() * h, box.getAnchorY() + box.getUpY() * h));
         label.paintSelectionBox(gr, 0, 0, w, h);
         clipContent(gr, w, h);
-        javax.swing.Icon icon = label instanceof NodeLabel ? ((NodeLabel) label).getIcon() : null;
+        javax.swing.Icon icon = label instanceof Key ? ((Key) label).getIcon() : null;
         if (icon != null) {
             icon.paintIcon(null, gr, 0, (int) ((h - icon.getIconHeight()) / 2));
         }

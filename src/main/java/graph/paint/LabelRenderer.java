@@ -40,7 +40,7 @@ public abstract class LabelRenderer extends LabelPainter {
     }
 
     private static Insets insetsOf(Label label) {
-        Insets insets = label instanceof NodeLabel ? ((NodeLabel) label).getInsets() : null;
+        Insets insets = label instanceof Key ? ((Key) label).getInsets() : null;
         return insets != null ? insets : Label.DEFAULT_INSETS;
     }
 

@@ -127,8 +127,8 @@ class NodeLayoutMemento {
      * A node label captures its node and an edge label captures its edge.
      */
     void capture(Context context, Label label) {
-        if (label instanceof NodeLabel) {
-            capture(context, ((NodeLabel)label).getHostNode());
+        if (label instanceof Key) {
+            capture(context, ((Key)label).getHostNode());
             if (!Element.strictMode)
                 return;
         }

@@ -5,7 +5,7 @@ import graph.geom.PointD;
 /**
  * Scales the node's size from its start size towards start size times scale.
  */
-final class ScaleAnimation extends RealizerAnimation {
+final class ScaleAnimation extends LabelAnimation {
     public ScaleAnimation(Element node, PointD scale, Timeline timeline, long duration, ChangeListener listener) {
         super(node, scale, timeline, duration, listener);
     }

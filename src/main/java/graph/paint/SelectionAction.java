@@ -188,7 +188,7 @@ public class SelectionAction extends AbstractAction
 						.getTarget(), binding);
 	}
 
-	protected boolean handlesKey(Node2 node, NodeLabel key)
+	protected boolean handlesKey(Node2 node, Key key)
 	{
 		// Reads the maps built by prepareMaps, so this must only run between prepareMaps and
 		// clearMaps inside process; outside that window the maps are null.
@@ -368,7 +368,7 @@ public class SelectionAction extends AbstractAction
 		}
 		for (index = element.labelCount(); index-- > 0;)
 		{
-			NodeLabel key = element.getLabel(index);
+			Key key = element.getLabel(index);
 			if (handlesKey(node, key))
 			{
 				removeKey(element, key, index);
@@ -396,7 +396,7 @@ public class SelectionAction extends AbstractAction
 		{
 			boolean container = (element instanceof Container);
 			Container container2 = (container) ? ((Container) element) : null;
-			NodeLabel key;
+			Key key;
 			for (int index = 0, size = element.labelCount(); index < size; index++)
 			{
 				key = element.getLabel(index);
@@ -684,7 +684,7 @@ public class SelectionAction extends AbstractAction
 		view.removeNode(node);
 	}
 
-	protected void removeKey(Element element, NodeLabel key, int index)
+	protected void removeKey(Element element, Key key, int index)
 	{
 		element.removeLabel(index);
 	}

@@ -7,10 +7,10 @@ import java.awt.font.FontRenderContext;
  */
 final class TextBoundsCalculator implements TextMetricsListener {
     public void updateTextMetrics(Label node, FontRenderContext context) {
-        if (!(node instanceof NodeLabel)) {
+        if (!(node instanceof Key)) {
             return;
         }
-        NodeLabel labelHolder = (NodeLabel) node;
+        Key labelHolder = (Key) node;
         LabelPainter.textMetrics.updateTextMetrics(labelHolder, context);
         javax.swing.Icon icon = labelHolder.getIcon();
         if (icon != null) {

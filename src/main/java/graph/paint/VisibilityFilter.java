@@ -34,8 +34,8 @@ public class VisibilityFilter implements Predicate {
         if (item instanceof Node2) {
             return nodes == 0 || graph.getNodeRealizer((Node2) item).isVisible();
         }
-        if (item instanceof NodeLabel) {
-            return nodeLabels == 0 || ((NodeLabel) item).getHost() == null || ((NodeLabel) item).getHost().isVisible();
+        if (item instanceof Key) {
+            return nodeLabels == 0 || ((Key) item).getHost() == null || ((Key) item).getHost().isVisible();
         }
         if (item instanceof ConnectorEnd) {
             return edges == 0 || graph.getEdgeRealizer((ConnectorEnd) item).isVisible();

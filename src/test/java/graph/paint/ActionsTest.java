@@ -60,7 +60,7 @@ class ActionsTest {
 		final Group row = table.getBundle().getGroup(0);
 		final Group other = new Group(table.getBundle(), "r2");
 		new Group(row, "r1.1").setSelected(true);
-		final NodeLabel linked = new NodeLabel("row label");
+		final Key linked = new Key("row label");
 		linked.setModelAndValue(new Finder(), "r2");
 		table.addLabel(linked);
 		other.setSelected(true);

@@ -192,7 +192,7 @@ class AnimationsAndHandlesTest {
     void labelMoveAndScaleBlendFromTheStateAtStart() {
         Graph2DView v = new Graph2DView();
         Element n = node(v, 0, 0);
-        MoveAnimation move = new MoveAnimation(n, new PointD(30, 40), null, 100, null);
+        LabelInterpolator move = new LabelInterpolator(n, new PointD(30, 40), null, 100, null);
         n.setLocation(10, 0);
         move.start();
         move.update(0.5);

@@ -42,7 +42,7 @@ class CopyRecordsTest {
         assertEquals(1, copy.edgeCount());
 
         root.removeNode(b);
-        assertArrayEquals(new Object[] {EdgeRemovedChange.class, NodeRemovedChange.class}, kinds(records.subList(3, 5)));
+        assertArrayEquals(new Object[] {EdgeRemovedChange.class, NodeRemovalCursor.class}, kinds(records.subList(3, 5)));
         replay(copy, 3);
         assertEquals(1, copy.nodeCount());
         assertEquals(0, copy.edgeCount());

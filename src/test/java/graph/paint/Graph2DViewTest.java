@@ -110,13 +110,13 @@ class Graph2DViewTest {
 	@Test
 	void aCopiedNodeLabelKeepsItsModelValueAndConfiguration() {
 		final Element n = new DefaultNodeRealizer();
-		n.addLabel(new NodeLabel("free", NodeLabel.MODEL_FREE));
-		n.addLabel(new NodeLabel("side", NodeLabel.MODEL_SIDES));
-		NodeLabel.getFactory().configure(n.getLabel(0), "CroppingLabel");
+		n.addLabel(new Key("free", Key.MODEL_FREE));
+		n.addLabel(new Key("side", Key.MODEL_SIDES));
+		Key.getFactory().configure(n.getLabel(0), "CroppingLabel");
 		final Element copy = n.copy();
 		assertSame(n.getLabel(0).getConfiguration(), copy.getLabel(0).getConfiguration());
-		copy.getLabel(1).setPos(NodeLabel.POS_WEST);
-		assertEquals(Arrays.asList(NodeLabel.MODEL_FREE, NodeLabel.POS_WEST), Arrays.asList(copy.getLabel(0).getModelType(), copy.getLabel(1).computePosition()));
+		copy.getLabel(1).setPos(Key.POS_WEST);
+		assertEquals(Arrays.asList(Key.MODEL_FREE, Key.POS_WEST), Arrays.asList(copy.getLabel(0).getModelType(), copy.getLabel(1).computePosition()));
 	}
 
 	@Test
@@ -274,16 +274,16 @@ class Graph2DViewTest {
 		final Node a = box(v, 0, 0);
 		v.createDefaultEdge(a, box(v, 100, 0));
 		v.setNodeText(a, "a");
-		final NodeLabel k = v.getNodeRealizer(a).getLabel(0);
-		k.setPosition(NodeLabel.MODEL_8_POS);
-		k.setPos(NodeLabel.POS_SOUTH_EAST);
-		assertEquals(NodeLabel.POS_SOUTH_EAST, k.computePosition());
+		final Key k = v.getNodeRealizer(a).getLabel(0);
+		k.setPosition(Key.MODEL_8_POS);
+		k.setPos(Key.POS_SOUTH_EAST);
+		assertEquals(Key.POS_SOUTH_EAST, k.computePosition());
 		k.updateBounds();
 		assertEquals(Arrays.asList(14.0, 14.0), Arrays.asList(k.getBoundingBox().getX(), k.getBoundingBox().getY()));
-		k.setPosition(NodeLabel.MODEL_FREE);
+		k.setPosition(Key.MODEL_FREE);
 		k.updateBounds();
 		assertEquals(Arrays.asList(14.0, 14.0), Arrays.asList(k.getBoundingBox().getX(), k.getBoundingBox().getY()));
-		k.setPosition(NodeLabel.MODEL_EDGE_OPPOSITE);
+		k.setPosition(Key.MODEL_EDGE_OPPOSITE);
 		k.updateBounds();
 		assertTrue(k.getBoundingBox().getX() + k.getBoundingBox().getWidth() < 0);
 	}

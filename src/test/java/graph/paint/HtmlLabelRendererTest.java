@@ -19,7 +19,7 @@ class HtmlLabelRendererTest {
 	void sizesAnHtmlLabelUnderEachSizePolicy() {
 		final Element host = new Element();
 		host.setSize(200, 100);
-		final NodeLabel label = new NodeLabel();
+		final Key label = new Key();
 		host.addLabel(label);
 		label.setText("<html>Hi</html>");
 		final HtmlLabelRenderer renderer = new HtmlLabelRenderer();

@@ -35,7 +35,7 @@ class LabelRenderersTest {
 		final Element host = new Element();
 		host.setLocation(150, 90);
 		host.setSize(80, 40);
-		final NodeLabel label = new NodeLabel("label", NodeLabel.MODEL_FREE);
+		final Key label = new Key("label", Key.MODEL_FREE);
 		host.addLabel(label);
 		label.setFreeOffset(40, 4);
 		label.setSelected(true);
@@ -53,9 +53,9 @@ class LabelRenderersTest {
 	void aLabelConfiguredToCropIsPaintedCutOffAtItsNode() {
 		final Element host = new Element();
 		host.setSize(40, 30);
-		final NodeLabel label = new NodeLabel("a long text to crop");
+		final Key label = new Key("a long text to crop");
 		host.addLabel(label);
-		NodeLabel.getFactory().configure(label, "CroppingLabel");
+		Key.getFactory().configure(label, "CroppingLabel");
 		label.paint(image.createGraphics());
 		int inside = 0;
 		for (int x = 0; x < 120; x++) {
@@ -73,7 +73,7 @@ class LabelRenderersTest {
 	void textBoundsCalculatorWidensALabelToItsHostBySizePolicy() {
 		final Element host = new Element();
 		host.setSize(200, 100);
-		final NodeLabel label = new NodeLabel();
+		final Key label = new Key();
 		host.addLabel(label);
 		label.setText("text");
 		final TextBoundsCalculator calculator = new TextBoundsCalculator();
@@ -93,17 +93,17 @@ class LabelRenderersTest {
 	void keyTakesEachPositionOfEachModelAndReadsWhatItWrote() throws Exception {
 		final Element host = new Element();
 		host.setSize(60, 40);
-		final NodeLabel key = new NodeLabel("key");
+		final Key key = new Key("key");
 		host.addLabel(key);
-		for (byte model = NodeLabel.MODEL_CORNERS; model <= NodeLabel.MODEL_8_POS; model++) {
+		for (byte model = Key.MODEL_CORNERS; model <= Key.MODEL_8_POS; model++) {
 			key.setPosition(model);
-			for (final byte pos : NodeLabel.getPositionsForModel(model)) {
+			for (final byte pos : Key.getPositionsForModel(model)) {
 				key.setPos(pos);
 				assertEquals(pos, key.computePosition(), model + "/" + pos);
 			}
 		}
-		key.setPosition(NodeLabel.MODEL_INTERNAL);
-		key.setPos(NodeLabel.POS_CENTER);
+		key.setPosition(Key.MODEL_INTERNAL);
+		key.setPos(Key.POS_CENTER);
 		key.updateBounds();
 		final graph.geom.Bounds b = key.getBoundingBox();
 		assertEquals(30, b.getX() + b.getWidth() / 2, 0.01);
@@ -115,7 +115,7 @@ class LabelRenderersTest {
 		out.writeByte(3);
 		out.close();
 		final java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray()));
-		final NodeLabel copy = new NodeLabel();
+		final Key copy = new Key();
 		copy.read(in);
 		assertEquals("key", copy.getText());
 		assertThrows(graph.io.InvalidDataException.class, () -> copy.read(in));
@@ -123,24 +123,24 @@ class LabelRenderersTest {
 
 	@Test
 	void keyCachesThePositionOfItsValue() {
-		final NodeLabel key = new NodeLabel("key");
-		assertEquals(NodeLabel.POS_CENTER, key.position);
-		key.setPosition(NodeLabel.MODEL_SIDES);
-		key.setPos(NodeLabel.POS_WEST);
-		assertEquals(NodeLabel.POS_WEST, key.position);
+		final Key key = new Key("key");
+		assertEquals(Key.POS_CENTER, key.position);
+		key.setPosition(Key.MODEL_SIDES);
+		key.setPos(Key.POS_WEST);
+		assertEquals(Key.POS_WEST, key.position);
 	}
 
 	@Test
 	void aLabelSwitchedToTheFreeModelStandsAtItsOffsetAndItsCopyMovesAlone() {
 		final Element host = new Element();
 		host.setLocation(100, 50);
-		final NodeLabel key = new NodeLabel("key");
+		final Key key = new Key("key");
 		host.addLabel(key);
 		key.setModel(new F.P.RE());
-		assertEquals(NodeLabel.POS_ANYWHERE, key.position);
+		assertEquals(Key.POS_ANYWHERE, key.position);
 		assertEquals(100, key.getBounds().getX(), 0.01);
 		key.setFreeOffset(10, 5);
-		final NodeLabel copy = (NodeLabel) key.clone();
+		final Key copy = (Key) key.clone();
 		copy.setHost(host);
 		copy.setFreeOffset(30, 5);
 		assertEquals(110, key.getBounds().getX(), 0.01);

@@ -195,7 +195,7 @@ class UndoAndWalkTest {
     @Test
     void aHierarchyWalkStopsWaitingWhenItsLastPendingStepIsNotDone() {
         List out = new ArrayList();
-        HierarchyIterator walk = new HierarchyIterator(new Graph2DView(), null, 0) {
+        InteractionBase walk = new InteractionBase(new Graph2DView(), null, 0) {
             void processStep() {
                 pendingItems.add(new Completable() {
                     public boolean isDone() {

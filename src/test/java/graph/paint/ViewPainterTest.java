@@ -96,8 +96,8 @@ class ViewPainterTest {
 	void paintsANodeWhoseLabelBelowItCrossesTheClip() {
 		final Graph2DView v = new Graph2DView();
 		final Element n = v.getNodeRealizer(v.createSizedLabeledNode(50, 20, 20, 20, "below"));
-		n.getLabel().setPosition(NodeLabel.MODEL_SANDWICH);
-		n.getLabel().setPos(NodeLabel.POS_SOUTH);
+		n.getLabel().setPosition(Key.MODEL_SANDWICH);
+		n.getLabel().setPos(Key.POS_SOUTH);
 		n.getLabel().updateBounds();
 		final graph.geom.Bounds label = n.getLabel().getBoundingBox();
 		final Graphics2D g = image(100, 100).createGraphics();

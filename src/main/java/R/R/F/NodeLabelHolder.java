@@ -1,7 +1,7 @@
 package R.R.F;
 
 import F.P.Kind;
-import graph.paint.NodeLabel;
+import graph.paint.Key;
 
 import org.w3c.dom.Element;
 
@@ -11,8 +11,8 @@ import org.w3c.dom.Element;
 class NodeLabelHolder
 {
 	private final SvgGraphicsWriter owner;
-	private final NodeLabel key;
-	private final NodeLabel proxy;
+	private final Key key;
+	private final Key proxy;
 	private final Element element;
 	
 	/**
@@ -23,7 +23,7 @@ class NodeLabelHolder
 	 * @param key     the key
 	 */
 	NodeLabelHolder(final SvgGraphicsWriter owner, final Element element,
-			final NodeLabel key)
+			final Key key)
 	{
 		this.owner = owner;
 		this.element = element;
@@ -53,7 +53,7 @@ class NodeLabelHolder
 	 * @param holder the NodeLabelHolder
 	 * @return the proxy field of this NodeLabelHolder.
 	 */
-	static NodeLabel getProxy(NodeLabelHolder holder)
+	static Key getProxy(NodeLabelHolder holder)
 	{
 		// Static accessors let the proxy and the writer read the private fields.
 		return holder.proxy;
@@ -65,7 +65,7 @@ class NodeLabelHolder
 	 * @param holder the NodeLabelHolder
 	 * @return the key field of this NodeLabelHolder.
 	 */
-	static NodeLabel getKey(NodeLabelHolder holder)
+	static Key getKey(NodeLabelHolder holder)
 	{
 		return holder.key;
 	}

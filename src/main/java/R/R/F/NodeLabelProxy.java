@@ -1,6 +1,6 @@
 package R.R.F;
 
-import graph.paint.NodeLabel;
+import graph.paint.Key;
 
 import java.awt.Graphics2D;
 
@@ -10,7 +10,7 @@ import org.w3c.dom.Element;
  * Transient stand-in for a node label while its node is written: it paints
  * the real label into a group of its own.
  */
-final class NodeLabelProxy extends NodeLabel
+final class NodeLabelProxy extends Key
 {
 	private final NodeLabelHolder holder;
 	

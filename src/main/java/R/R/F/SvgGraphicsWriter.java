@@ -3,7 +3,7 @@ package R.R.F;
 import graph.paint.EdgeLabel;
 import graph.paint.EdgeRealizer;
 import graph.paint.Graph2DView;
-import graph.paint.NodeLabel;
+import graph.paint.Key;
 
 import java.awt.Dimension;
 import java.awt.Graphics2D;
@@ -183,7 +183,7 @@ public class SvgGraphicsWriter extends R_2
 		final int size = node.labelCount();
 		final NodeLabelHolder[] labelsHolder = new NodeLabelHolder[size];
 		
-		NodeLabel label;
+		Key label;
 		// Labels are taken off from the last index down, so the lower indices still to be read are
 		// not shifted. The holders keep the originals.
 		for (int i = size - 1; i > -1; --i)
@@ -241,7 +241,7 @@ public class SvgGraphicsWriter extends R_2
 		{
 			final int size = node.labelCount();
 			final boolean[] state = new boolean[size];
-			NodeLabel label;
+			Key label;
 			// Visibility is saved and switched off so that the node is painted without labels. The
 			// finally block restores each saved flag.
 			for (int i = 0; i < size; ++i)
@@ -313,7 +313,7 @@ public class SvgGraphicsWriter extends R_2
 		{
 			tl[i] = nl.item(i);
 		}
-		NodeLabel label;
+		Key label;
 		int size;
 		// k walks the text elements in document order. Each visible label with non-empty text is
 		// taken to have written one element per line, in label order. With fewer elements, tl[k]
@@ -600,7 +600,7 @@ public class SvgGraphicsWriter extends R_2
 	/**
 	 * Hook called with a node label and the element it was written to.
 	 */
-	protected void writeLabelElement(final NodeLabel label,
+	protected void writeLabelElement(final Key label,
 			final Element parent)
 	{
 	}

@@ -1,6 +1,6 @@
 package graph.io.gml;
 
-import graph.paint.NodeLabel;
+import graph.paint.Key;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -28,7 +28,7 @@ public class LabelGraphicsWriter extends BaseWriter {
     this.attributes = attributes;
   }
 
-  public void setLabel(NodeLabel label) {
+  public void setLabel(Key label) {
     if (attributes.containsKey("text")) {
       label.setText(getString("text"));
     }
@@ -36,18 +36,18 @@ public class LabelGraphicsWriter extends BaseWriter {
       label.setSize(getDouble("borderDistance"));
     }
     if (attributes.containsKey("x")) {
-      label.setPosition(NodeLabel.MODEL_FREE);
+      label.setPosition(Key.MODEL_FREE);
       label.setOffset(getDouble("x"), getDouble("y"));
       return;
     }
     Byte anchor = (Byte) keyOf(LabelWriter.anchorNames, attributes.get("anchor"));
     Byte model = (Byte) keyOf(LabelWriter.modelNames, attributes.get("model"));
     if (model == null && anchor != null) {
-      model = new Byte(NodeLabel.MODEL_8_POS);
-      byte[] internal = NodeLabel.getPositionsForModel(NodeLabel.MODEL_INTERNAL);
+      model = new Byte(Key.MODEL_8_POS);
+      byte[] internal = Key.getPositionsForModel(Key.MODEL_INTERNAL);
       for (int i = 0; i < internal.length; i++) {
         if (internal[i] == anchor.byteValue()) {
-          model = new Byte(NodeLabel.MODEL_INTERNAL);
+          model = new Byte(Key.MODEL_INTERNAL);
         }
       }
     }

@@ -1,6 +1,6 @@
 package graph.io.gml;
 
-import graph.paint.NodeLabel;
+import graph.paint.Key;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class LabelWriter extends BaseObjectWriter {
 
     super.write(object, writer);
 
-    NodeLabel label = (NodeLabel) object;
+    Key label = (Key) object;
     if (label.getText() == null || label.getText().equals("")) {
       return;
     }

@@ -3,7 +3,7 @@ package graph.io.gml;
 import graph.base.Node2;
 import graph.paint.Element;
 import graph.paint.Graph2DView;
-import graph.paint.NodeLabel;
+import graph.paint.Key;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -93,7 +93,7 @@ public class NodeWriter extends BaseWriter {
         if (nodeRealizer.labelCount() < i + 1) {
           nodeRealizer.addLabel(nodeRealizer.createLabel());
         }
-        NodeLabel labelHolder = nodeRealizer.getLabel(i);
+        Key labelHolder = nodeRealizer.getLabel(i);
         labelGraphics.setAttributes(attributes);
         labelGraphics.setLabel(labelHolder);
         // An index label shows the node's id as an integer instead of any text from the file.

@@ -10,7 +10,7 @@ import graph.base.NodeContainer;
 import graph.base.NodeCursor;
 import graph.paint.Graph2DView;
 import graph.paint.GraphEventListener;
-import graph.paint.NodeLabel;
+import graph.paint.Key;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -282,7 +282,7 @@ public class GraphTree implements GraphListener {
     if (graph instanceof Graph2DView) {
       // a node label's new text in a view is passed on, so the node's tree row is measured again
       ((Graph2DView) graph).addGraphListener((GraphEventListener) e -> {
-        Object node = e.getSource() instanceof NodeLabel ? ((NodeLabel) e.getSource()).getHostNode() : null;
+        Object node = e.getSource() instanceof Key ? ((Key) e.getSource()).getHostNode() : null;
         if ("text".equals(e.getPropertyName()) && treeNodes.containsKey(node)) {
           fire(HierarchyChangeEvent.LABEL_CHANGED, node, e.getNewValue());
         }

@@ -10,7 +10,7 @@ import graph.paint.Graph2DView;
 import graph.paint.GraphView;
 import graph.paint.HitResult;
 import graph.paint.HitSettings;
-import graph.paint.NodeLabel;
+import graph.paint.Key;
 import graph.paint.Outlined;
 import graph.paint.PaintHints;
 import graph.paint.PaintSource;
@@ -43,7 +43,7 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
   private boolean visible = true;
   private Icon collapsedIcon = ShapeNodeRealizer.COLLAPSED_ICON;
   private Icon expandedIcon = ShapeNodeRealizer.EXPANDED_ICON;
-  private NodeLabel style;
+  private Key style;
     private boolean overlay;
 
   public GroupNodePainter() {
@@ -94,7 +94,7 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
           getStyle( element ).paint( graphics );
         } else if( alpha > 0 ) {
           // Create off-screen offscreenImage for group symbol.
-          NodeLabel l = getStyle( element );
+          Key l = getStyle( element );
           Bounds b = l.getBounds();
 
           // b is not at the canvas origin, however it still may have
@@ -166,7 +166,7 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
 
     // leave room for the label
     if (element.labelCount() > 0) {
-        NodeLabel lh = element.getLabel();
+        Key lh = element.getLabel();
         // Only label model 1 reserves room; the position decides which side gives up space.
         if (lh.hasPosition()) {
             switch (lh.getModelType()) {
@@ -272,9 +272,9 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
    * Reuses one label; the icon is reset on each call and the owner is cleared first, so the
    * result is valid only until the next call.
    */
-  protected NodeLabel getStyle( Element element ) {
+  protected Key getStyle( Element element ) {
     if( style == null ) {
-      style = new NodeLabel();
+      style = new Key();
       style.setPos( (byte) 117 );
       style.setSize( 1.0d );
     }
@@ -332,7 +332,7 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
    */
   public void configure( final Element element ) {
     if( element instanceof GroupElement ) {
-      NodeLabel lab = ((GroupElement)element).getLabel();
+      Key lab = ((GroupElement)element).getLabel();
       if ( lab != null && matches( lab ) ) {
         lab.setPos( (byte) 102 );
         lab.setFontSize( 16 );
@@ -347,7 +347,7 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
    * Uses non-short-circuit & so every property is read each time; paint-like values are compared
    * by class only.
    */
-  private boolean matches( NodeLabel lab ) {
+  private boolean matches( Key lab ) {
     return defaultLabel.getFontStyle() == lab.getFontStyle()
             & defaultLabel.getFontSize() == lab.getFontSize()
             & sameValue( defaultLabel.getTextColor(), lab.getTextColor(), false )
@@ -404,5 +404,5 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
   /**
    * Reference label that matches compares against.
    */
-  private static final NodeLabel defaultLabel = new GroupElement().getLabel();
+  private static final Key defaultLabel = new GroupElement().getLabel();
 }

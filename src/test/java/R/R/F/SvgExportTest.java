@@ -6,7 +6,7 @@ import graph.base.Node;
 import graph.paint.EdgeLabel;
 import graph.paint.EdgeRealizer;
 import graph.paint.Graph2DView;
-import graph.paint.NodeLabel;
+import graph.paint.Key;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ class SvgExportTest {
 			return mode;
 		}
 
-		protected void writeLabelElement(NodeLabel label, Element parent) {
+		protected void writeLabelElement(Key label, Element parent) {
 			hooks.add(label);
 			hooks.add(parent);
 		}
@@ -102,7 +102,7 @@ class SvgExportTest {
 				SvgGraphicsWriter.MODE_SEPARATE, SvgGraphicsWriter.MODE_WRAPPED};
 		for (int m = 0; m < modes.length; m++) {
 			final Graph2DView v = graph();
-			final NodeLabel a = v.getNodeRealizer(v.nodes().node()).getLabel(0);
+			final Key a = v.getNodeRealizer(v.nodes().node()).getLabel(0);
 			final EdgeRealizer er = v.getEdgeRealizer(v.edges().edge());
 			final EdgeLabel e = er.getLabel(0);
 			final Recording writer = new Recording();

@@ -11,7 +11,7 @@ import graph.paint.ConfigurationRegistry;
 import graph.paint.Element;
 import graph.paint.GenericNodeRealizer;
 import graph.paint.Graph2DView;
-import graph.paint.NodeLabel;
+import graph.paint.Key;
 import graph.paint.PB;
 import graph.paint.ShapeElement;
 import graph.paint.ShapeNode;
@@ -40,7 +40,7 @@ class GmlIOHandlerTest {
 	private static Node2 node(Graph2DView view, Element realizer, byte shape, Color fill, String text, byte model, byte pos) {
 		realizer.setFillColor(fill);
 		realizer.setLocation(10 * shape, 20);
-		NodeLabel label = new NodeLabel(text, model);
+		Key label = new Key(text, model);
 		label.setPos(pos);
 		realizer.addLabel(label);
 		return view.createNode(realizer);
@@ -48,15 +48,15 @@ class GmlIOHandlerTest {
 
 	private static Graph2DView sample() {
 		Graph2DView view = new Graph2DView();
-		Node2 a = node(view, ShapeNode.KIND_ELLIPSE, Color.red, "A \"q\" \u00e9", NodeLabel.MODEL_SIDES, NodeLabel.POS_NORTH);
-		Node2 b = node(view, ShapeNode.KIND_DIAMOND, new Color(0, 0, 255, 128), "B", NodeLabel.MODEL_INTERNAL, NodeLabel.POS_TOP_LEFT);
+		Node2 a = node(view, ShapeNode.KIND_ELLIPSE, Color.red, "A \"q\" \u00e9", Key.MODEL_SIDES, Key.POS_NORTH);
+		Node2 b = node(view, ShapeNode.KIND_DIAMOND, new Color(0, 0, 255, 128), "B", Key.MODEL_INTERNAL, Key.POS_TOP_LEFT);
 		GroupNodeRealizer groupRealizer = new GroupNodeRealizer();
 		groupRealizer.setAutoResize(true);
 		groupRealizer.setBorderInsets(new Insets2(1, 2, 3, 4));
 		groupRealizer.removeLabel(0);
-		Node2 group = node(view, groupRealizer, ShapeNode.KIND_RECTANGLE, null, "G", NodeLabel.MODEL_8_POS, NodeLabel.POS_SOUTH_WEST);
+		Node2 group = node(view, groupRealizer, ShapeNode.KIND_RECTANGLE, null, "G", Key.MODEL_8_POS, Key.POS_SOUTH_WEST);
 		view.getNodeRealizer(b).setLineStroke(new StrokeStyles(3, (byte) 1));
-		NodeLabel free = new NodeLabel("free", NodeLabel.MODEL_FREE);
+		Key free = new Key("free", Key.MODEL_FREE);
 		free.setOffset(3, 4);
 		view.getNodeRealizer(group).addLabel(free);
 		NodeContainer members = new NodeContainer(a);
@@ -87,7 +87,7 @@ class GmlIOHandlerTest {
 			Node2 parent = tree == null ? null : tree.parentOf(c.node());
 			StringBuffer s = new StringBuffer((r instanceof ShapeElement ? "" + ((ShapeElement) r).getShapeType() : ((GroupNodeRealizer) r).isAutoResize() + " " + ((GroupNodeRealizer) r).getBorderInsets().right) + " " + (r.getFillColor() == null ? "-" : Integer.toHexString(r.getFillColor().getRGB())) + " " + r.getX() + " " + r.getStrokeStyle().getLineWidth() + r.getStrokeStyle().getStyle() + " in " + (parent == null ? "" : view.getNodeRealizer(parent).getLabelText()));
 			for (int i = 0; i < r.labelCount(); i++) {
-				NodeLabel k = r.getLabel(i);
+				Key k = r.getLabel(i);
 				s.append(" [" + k.getText() + " " + k.getModelType() + " " + k.computePosition() + " " + k.getOffset().x + "]");
 			}
 			result.add(s.toString());
@@ -102,7 +102,7 @@ class GmlIOHandlerTest {
 	@Test
 	void writesNodesWithGraphicsAndLabelsTheGroupAndTheEdges() throws IOException {
 		Graph2DView view = sample();
-		view.getNodeRealizer(view.nodes().node()).addLabel(new NodeLabel("none", NodeLabel.POS_NONE));
+		view.getNodeRealizer(view.nodes().node()).addLabel(new Key("none", Key.POS_NONE));
 		String text = write(view);
 		assertTrue(text.startsWith("graph [\n\tnode [\n\t\tid 0\n\t\tlabel \"G\"\n"), text);
 		assertTrue(text.contains("\t\tgraph [\n\t\t\tnode [\n\t\t\t\tid 1\n\t\t\t\tlabel \"A &#34;q&#34; &#233;\""), text);
@@ -146,8 +146,8 @@ class GmlIOHandlerTest {
 	@Test
 	void appliesEachLabelBlockToItsOwnLabelAndKnowsNodesByIdOrName() throws IOException {
 		Graph2DView view = new Graph2DView();
-		view.getNodeRealizerPrototype().addLabel(new NodeLabel("one"));
-		view.getNodeRealizerPrototype().addLabel(new NodeLabel("two"));
+		view.getNodeRealizerPrototype().addLabel(new Key("one"));
+		view.getNodeRealizerPrototype().addLabel(new Key("two"));
 		GmlIOHandler.read(view, new ByteArrayInputStream(("# comment\ngraph [ node [ id 7 LabelGraphics [ text \"a\" ] LabelGraphics [ text \"b\" type \"index_label\" ] ]"
 				+ " node [ name \"n\" ] unknown [ x [ ] ] edge [ source 7 target \"n\" ] edge [ source 7 target 8 ] ]").getBytes(StandardCharsets.ISO_8859_1)));
 		Element first = view.getNodeRealizer(view.nodes().node());

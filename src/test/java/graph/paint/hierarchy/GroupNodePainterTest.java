@@ -9,7 +9,7 @@ import graph.paint.ConfigurationRegistry;
 import graph.paint.GenericNodeRealizer;
 import graph.paint.Graph2DView;
 import graph.paint.HitResult;
-import graph.paint.NodeLabel;
+import graph.paint.Key;
 import graph.paint.PB;
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -53,7 +53,7 @@ class GroupNodePainterTest {
 		painter.setOverlay(true);
 		assertEquals(Color.red.getRGB(), paint(realizer).getRGB(100, 100));
 		realizer.setLabelText("Group of nodes");
-		realizer.getLabel().setPos(NodeLabel.POS_TOP);
+		realizer.getLabel().setPos(Key.POS_TOP);
 		BufferedImage labelled = paint(realizer);
 		assertEquals(Color.yellow.getRGB(), labelled.getRGB(100, 20), "the preview leaves the label's height free");
 		assertEquals(Color.red.getRGB(), labelled.getRGB(30, 100), "and keeps its width");
@@ -91,7 +91,7 @@ class GroupNodePainterTest {
 		shapes.setConfiguration(untouched, "restyled group");
 		assertEquals(16, untouched.getLabel().getFontSize());
 		assertEquals(Color.darkGray, untouched.getLabel().getTextColor());
-		assertEquals(NodeLabel.POS_TOP, untouched.getLabel().computePosition());
+		assertEquals(Key.POS_TOP, untouched.getLabel().computePosition());
 
 		GroupElement changed = new GroupElement();
 		changed.getLabel().setTextColor(Color.red);
@@ -108,7 +108,7 @@ class GroupNodePainterTest {
 		assertEquals(16, sized.getLabel().getFontSize());
 
 		GroupElement placed = new GroupElement();
-		placed.getLabel().setPos(NodeLabel.POS_BOTTOM);
+		placed.getLabel().setPos(Key.POS_BOTTOM);
 		painter.configure(placed);
 		assertEquals(12, placed.getLabel().getFontSize());
 	}

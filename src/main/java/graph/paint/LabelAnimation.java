@@ -6,7 +6,7 @@ import graph.geom.PointD;
  * An animation of a node realizer toward a point: a location, or the factors of a size. The
  * realizer's location and size are taken at the start.
  */
-abstract class RealizerAnimation extends TimedAnimation {
+abstract class LabelAnimation extends TimedAnimation {
     protected final Element target;
     protected final PointD destination;
     private final ElementHandler callback;
@@ -15,7 +15,7 @@ abstract class RealizerAnimation extends TimedAnimation {
     protected double startWidth;
     protected double startHeight;
 
-    RealizerAnimation(Element target, PointD destination, Timeline timeline, long duration, ElementHandler callback) {
+    LabelAnimation(Element target, PointD destination, Timeline timeline, long duration, ElementHandler callback) {
         super(timeline, duration);
         this.target = target;
         this.destination = destination;

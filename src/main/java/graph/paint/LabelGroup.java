@@ -10,7 +10,7 @@ import java.util.List;
  * The edges that start (sources) or end (targets) at one port, and the end point they share. The
  * group is flagged while all its edges are loops.
  */
-final class PortGroup {
+final class LabelGroup {
     private final List sources = new ArrayList();
     private final List targets = new ArrayList();
     private PointD position;

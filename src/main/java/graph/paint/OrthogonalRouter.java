@@ -7,11 +7,11 @@ import java.awt.geom.Point2D;
  * Builds the path of an edge from its start point through its bends to its end point. Each
  * builder replaces the content of the given path and returns {@link #BUILT}.
  */
-final class EdgePathBuilder {
+final class OrthogonalRouter {
     /** The code the builders return once the path is written. */
     static final byte BUILT = 0;
 
-    private EdgePathBuilder() {
+    private OrthogonalRouter() {
     }
 
     /**

@@ -8,26 +8,26 @@ import graph.base.NodeCursor2;
  * Store that, on copy or release, removes the tracked nodes from the given graph; on copy the
  * removed nodes are tracked in the new store.
  */
-final class NodeRemovedChange extends NodeCopyBase {
+final class NodeRemovalCursor extends NodeCopyBase {
     private final GraphCopyManager manager;
 
-    NodeRemovedChange(GraphCopyManager manager, graph.base.Graph graph) {
+    NodeRemovalCursor(GraphCopyManager manager, graph.base.Graph graph) {
         super(graph);
         this.manager = manager;
     }
 
-    NodeRemovedChange(GraphCopyManager manager, graph.base.Graph graph, Node2 node) {
+    NodeRemovalCursor(GraphCopyManager manager, graph.base.Graph graph, Node2 node) {
         super(graph, node);
         this.manager = manager;
     }
 
-    NodeRemovedChange(GraphCopyManager manager, graph.base.Graph graph, NodeContainer container) {
+    NodeRemovalCursor(GraphCopyManager manager, graph.base.Graph graph, NodeContainer container) {
         super(graph, container);
         this.manager = manager;
     }
 
     public GraphStore copyFor(graph.base.Graph copy) {
-        NodeRemovedChange change = new NodeRemovedChange(this.manager, copy);
+        NodeRemovalCursor change = new NodeRemovalCursor(this.manager, copy);
         this.removeNodes(copy, change);
         return change;
     }
@@ -40,7 +40,7 @@ final class NodeRemovedChange extends NodeCopyBase {
      * Each node the policy accepts (all of them when there is no policy) is mapped into the copy
      * and removed there; unmapped nodes are skipped.
      */
-    private void removeNodes(graph.base.Graph copy, NodeRemovedChange change) {
+    private void removeNodes(graph.base.Graph copy, NodeRemovalCursor change) {
         boolean rtti = Element.breakLoops;
         RemovalPolicy policy = GraphCopyManager.getPolicy(this.manager, copy);
         NodeCursor2 nodes = this.nodes.cursor();

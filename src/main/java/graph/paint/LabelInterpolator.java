@@ -2,9 +2,9 @@ package graph.paint;
 
 import graph.geom.PointD;
 
-final class MoveAnimation extends RealizerAnimation {
+final class LabelInterpolator extends LabelAnimation {
 
-    public MoveAnimation(Element target, PointD destination, Timeline timeline, long duration, ElementHandler callback) {
+    public LabelInterpolator(Element target, PointD destination, Timeline timeline, long duration, ElementHandler callback) {
         super(target, destination, timeline, duration, callback);
     }
 

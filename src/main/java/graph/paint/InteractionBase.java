@@ -8,12 +8,12 @@ import java.util.BitSet;
  * Base for item iterators that walk a hierarchy. The visited set is sized to the owner's node
  * count.
  */
-abstract class HierarchyIterator extends ItemIterator {
+abstract class InteractionBase extends ItemIterator {
     final GraphTree hierarchy;
     BitSet visited;
     ArrayList pendingItems;
 
-    HierarchyIterator(Graph2DView session, GraphTree hierarchy, int mode) {
+    InteractionBase(Graph2DView session, GraphTree hierarchy, int mode) {
         super(session, mode);
         this.hierarchy = hierarchy;
     }

@@ -13,7 +13,7 @@ import java.util.Vector;
  * Label whose placement is driven by a layout model. Model ids (MODEL_*, 0 to 6) choose the model
  * and index POS_TABLE_BY_MODEL; position codes (POS_*, 100 and up) name the resulting spot.
  */
-public class NodeLabel extends Label implements F.P.LabelLayout {
+public class Key extends Label implements F.P.LabelLayout {
 
     /**
      * The center position.
@@ -208,7 +208,7 @@ public void setSizeMode(byte p) {
     /**
      * Constructs a label with an initial text and model.
      */
-    public NodeLabel(String s, byte pos) {
+    public Key(String s, byte pos) {
         // An FW model exists before setPosition runs, so a later FW choice can keep the current
         // value.
         model = new F.P.FW(0x1FF00, size);
@@ -220,7 +220,7 @@ public void setSizeMode(byte p) {
     /**
      * Constructs a label with an initial text and the internal model.
      */
-    public NodeLabel(String text) {
+    public Key(String text) {
         // MODEL_INTERNAL is a model id, not a position code; setPosition takes model ids.
         this(text, MODEL_INTERNAL);
     }
@@ -242,7 +242,7 @@ public void setSizeMode(byte p) {
     /**
      * Constructs a label with an empty text.
      */
-    public NodeLabel() {
+    public Key() {
         this("");
     }
 
@@ -250,7 +250,7 @@ public void setSizeMode(byte p) {
      * Clones the label.
      */
     public Object clone() {
-        NodeLabel lbl = new NodeLabel();
+        Key lbl = new Key();
 
         lbl.copyFrom(this);
         return lbl;
@@ -262,8 +262,8 @@ public void setSizeMode(byte p) {
     public void copyFrom(Label src) {
         super.copyFrom(src);
 
-        if (src instanceof NodeLabel) {
-            NodeLabel s = (NodeLabel) src;
+        if (src instanceof Key) {
+            Key s = (Key) src;
             configuration = s.configuration;
 
             // The size is copied before the value, so the FW distance matches before the value
@@ -702,13 +702,13 @@ public void setSizeMode(byte p) {
         // Insertion order is the order callers see.
         LinkedHashMap map = new LinkedHashMap(11);
 
-        map.put(new Byte(NodeLabel.MODEL_INTERNAL), "Internal");
-        map.put(new Byte(NodeLabel.MODEL_CORNERS), "Corners");
-        map.put(new Byte(NodeLabel.MODEL_SANDWICH), "Sandwich");
-        map.put(new Byte(NodeLabel.MODEL_SIDES), "Sides");
-        map.put(new Byte(NodeLabel.MODEL_FREE), "Free");
-        map.put(new Byte(NodeLabel.MODEL_8_POS), "8-Pos");
-        map.put(new Byte(NodeLabel.MODEL_EDGE_OPPOSITE), "Edge Opposite");
+        map.put(new Byte(Key.MODEL_INTERNAL), "Internal");
+        map.put(new Byte(Key.MODEL_CORNERS), "Corners");
+        map.put(new Byte(Key.MODEL_SANDWICH), "Sandwich");
+        map.put(new Byte(Key.MODEL_SIDES), "Sides");
+        map.put(new Byte(Key.MODEL_FREE), "Free");
+        map.put(new Byte(Key.MODEL_8_POS), "8-Pos");
+        map.put(new Byte(Key.MODEL_EDGE_OPPOSITE), "Edge Opposite");
         return map;
     }
 
@@ -776,7 +776,7 @@ public void setSizeMode(byte p) {
     public boolean needsRelayout() {
         // Edge-opposite placement depends on the view it was built with, so it is always relaid
         // out.
-        if  (modelType == NodeLabel.MODEL_EDGE_OPPOSITE) {
+        if  (modelType == Key.MODEL_EDGE_OPPOSITE) {
             return true;
         } else {
             return super.needsRelayout();
