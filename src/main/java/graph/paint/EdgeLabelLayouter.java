@@ -134,7 +134,7 @@ final class EdgeLabelLayouter extends LayoutStage {
                         group.setPosition(NodePort.resolve(placement));
                     }
 
-                    group.add(e);
+                    group.addSource(e);
                 }
 
                 NodePort tgt = NodePort.of(view, ge, false);

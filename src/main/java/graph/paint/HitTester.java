@@ -8,5 +8,5 @@ import java.awt.geom.Point2D;
  */
 public interface HitTester {
 
-    byte route(EdgeRealizer source, BendList target, GeneralPath path, Point2D startPoint, Point2D endPoint);
+    byte route(EdgeRealizer edge, BendList bends, GeneralPath path, Point2D startPoint, Point2D endPoint);
 }

@@ -82,7 +82,7 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
     }
     
     void renderPane(final JEditorPane editor,final Label textLabel){
-        final boolean holder = textLabel instanceof Key;
+        final boolean nodeLabel = textLabel instanceof Key;
           
         editor.setEditable(false); // always false
         editor.setText("");
@@ -95,16 +95,16 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
 
         // size the pane to its preferred size, then measure again for the final bounds
         setPaneSize(editor,MIN_SIZE);
-        // This is measured at 1x1. The second measurement at 394 is taken after the width is
+        // This is measured at 1x1. The second measurement is taken after the width is
         // applied, because HTML height depends on wrapping width.
         Dimension preferred = editor.getPreferredSize();            
-        if (holder) {
+        if (nodeLabel) {
             expandForContent( (Key)textLabel, preferred);
         }
         setPaneSize(editor,preferred);
         
         Dimension refined = editor.getPreferredSize();            
-        if(holder){
+        if(nodeLabel){
             expandForContent((Key)textLabel,refined);
         }
         setPaneBounds(editor,refined);

@@ -32,7 +32,7 @@ final class LabelGroup {
         return position;
     }
 
-    void add(Edge edge) {
+    void addSource(Edge edge) {
         flag(edge);
         sources.add(edge);
     }
