@@ -17,7 +17,7 @@ public class PathShape extends ShapePainter implements Outlined {
         this.path = path;
     }
 
-    protected void paintNode(Element element, Graphics2D graphics, boolean shadow) {
+    protected void paintNode(Element element, Graphics2D graphics, boolean sloppy) {
         AffineTransform at = new AffineTransform();
         at.translate(element.getX(), element.getY());
         at.scale(element.getWidth(), element.getHeight());
@@ -36,10 +36,10 @@ public class PathShape extends ShapePainter implements Outlined {
     }
 
     /**
-     * The fill colour is never darkened for this shape, even in shadow painting.
+     * The fill colour is never darkened for this shape, even when selected.
      */
-    protected Color strokeColor(Element element, boolean shadow) {
-        return super.strokeColor(element, false);
+    protected Color fillColor(Element element, boolean highlighted) {
+        return super.fillColor(element, false);
     }
 
     /**

@@ -22,22 +22,22 @@ public class ShadowNodePainter2 extends ShapePainter implements Outlined {
     private Color color = ShadowStyle.DEFAULT_COLOR;
 
     /**
-     * A focused node gets a plain rectangle. When Element.FLAG is false, it returns before the
+     * The sloppy pass gets a plain rectangle. When Element.FLAG is false, it returns before the
      * shadowed painting.
      */
-    protected void paintNode(Element node, Graphics2D gfx, boolean hasFocus) {
-        if (hasFocus) {
-            paintRectShadow(node, gfx);
+    protected void paintNode(Element node, Graphics2D gfx, boolean sloppy) {
+        if (sloppy) {
+            paintRect(node, gfx);
             if(!Element.FLAG)
             return;
         }
-        paintShadow2(node, gfx);
+        paintRoundRect(node, gfx);
     }
     
     /**
      * Bounds are cast to int, so fractional position and size are truncated.
      */
-    private void paintRectShadow(Element node, Graphics2D gfx) {        
+    private void paintRect(Element node, Graphics2D gfx) {        
         final Rectangle2D.Double bounds = node.getBounds();
         if (applyFillPaint(node, gfx)) {
             gfx.fillRect((int)bounds.getX(), (int)bounds.getY(), (int)bounds.getWidth(), (int)bounds.getHeight());
@@ -54,14 +54,14 @@ public class ShadowNodePainter2 extends ShapePainter implements Outlined {
      * Order matters: the shadow goes first so the fill covers it, then the outline, then the tab
      * over both.
      */
-    private void paintShadow2(final Element node, final Graphics2D gfx){        
-        paintLabels(node, gfx);
+    private void paintRoundRect(final Element node, final Graphics2D gfx){        
+        paintShadow(node, gfx);
         paintFill(node, gfx);
         paintOutline(node, gfx);
         paintTab(node,gfx);
     }
     
-    protected void paintLabels(Element node, Graphics2D gfx) {
+    protected void paintShadow(Element node, Graphics2D gfx) {
         if (ShadowStyle.shouldPaint(node, gfx, isShadowVisible(node))) {
             // The shadow style is a shared instance, so color and offset are set again before
             // every paint.
@@ -78,7 +78,7 @@ public class ShadowNodePainter2 extends ShapePainter implements Outlined {
     protected void paintFill(final Element node, final Graphics2D gfx) {
         final Color oldColor = gfx.getColor();        
         final boolean highlighted = isHighlighted(node, gfx);
-        final Color fillColor = strokeColor(node, highlighted);
+        final Color fillColor = fillColor(node, highlighted);
         if (fillColor != null) {
             gfx.setColor(fillColor);
             gfx.fill(createRoundRect(node));
@@ -93,7 +93,7 @@ public class ShadowNodePainter2 extends ShapePainter implements Outlined {
         final Stroke oldStroke = gfx.getStroke();
         final Color oldColor = gfx.getColor();
         final boolean highlighted = isHighlighted(node, gfx);
-        final Color strokeColor = fillColor(node, highlighted);
+        final Color strokeColor = lineColor(node, highlighted);
         if (strokeColor != null) {
             final Stroke stroke = strokeStyle(node,highlighted);
             if (stroke != null) {
@@ -134,11 +134,11 @@ public class ShadowNodePainter2 extends ShapePainter implements Outlined {
     }    
     
     /**
-     * Returns true only when a shadow paint was installed. Transparent nodes never get a tab.
+     * Returns true only when a tab paint was installed. Transparent nodes never get a tab.
      */
     protected boolean setupPaint(Element node, Graphics2D gfx){
         if(!node.isTransparent()){
-            final Paint paint = createShadowPaint(node, gfx);            
+            final Paint paint = createTabPaint(node, gfx);            
             if(paint != null){
                 gfx.setPaint(paint);
                 return true;
@@ -150,31 +150,31 @@ public class ShadowNodePainter2 extends ShapePainter implements Outlined {
     /**
      * The gradient runs from the node origin toward (h²/d·W, h-scaled), where w and h are the tab
      * size minus 2·offset. Alpha fades from 220 to 32. Without gradients, the flat 32-alpha color
-     * is used. With no shadow color, white is used.
+     * is used. With no second fill color, white is used.
      */
-    protected Paint createShadowPaint(Element node, Graphics2D gfx){
-        Color b;
-        Color c;
+    protected Paint createTabPaint(Element node, Graphics2D gfx){
+        Color endColor;
+        Color startColor;
         Paint paint;
         final float[] sizes = computeCornerSizes(node);
         final float offset = sizes[3];
         float width = sizes[0] - offset - offset;
         float height = sizes[1] - offset - offset;
         final float dr = width*width+height*height;
-        final Color shadowColor = shadowColor(node, isHighlighted(node, gfx));      
-        if (shadowColor != null) {
-            c = new Color(shadowColor.getRed(), shadowColor.getGreen(), shadowColor.getBlue(), 220);
-            b = new Color(shadowColor.getRed(), shadowColor.getGreen(), shadowColor.getBlue(), 32);
+        final Color tabColor = fillColor2(node, isHighlighted(node, gfx));      
+        if (tabColor != null) {
+            startColor = new Color(tabColor.getRed(), tabColor.getGreen(), tabColor.getBlue(), 220);
+            endColor = new Color(tabColor.getRed(), tabColor.getGreen(), tabColor.getBlue(), 32);
         } else {
-            c = new Color(255, 255, 255, 220);
-            b = new Color(255, 255, 255, 32);
+            startColor = new Color(255, 255, 255, 220);
+            endColor = new Color(255, 255, 255, 32);
         }       
         if (usesGradients(gfx)) {
             float x = (float)node.getX();
             float y = (float)node.getY();
-            paint = new GradientPaint(x, y, c, x+height*height/dr*sizes[0],y+width*width/dr*sizes[1], b);
+            paint = new GradientPaint(x, y, startColor, x+height*height/dr*sizes[0],y+width*width/dr*sizes[1], endColor);
         } else {
-            paint = b;
+            paint = endColor;
         }
         return paint;
     }        

@@ -17,10 +17,6 @@ import java.awt.geom.RoundRectangle2D;
  * Painter whose outline depends on shapeKind. Unknown kinds fall back to a rectangle.
  */
 public class ShapeNode extends ShapePainter implements Outlined {
-    /**
-     * strokeShape compares against the raw values 6 and 2, so renumbering these constants changes
-     * its behaviour.
-     */
     public static final byte KIND_RECTANGLE = 0;
     public static final byte KIND_ROUND_RECT = 1;
     public static final byte KIND_ELLIPSE = 2;
@@ -39,7 +35,7 @@ public class ShapeNode extends ShapePainter implements Outlined {
      * Defaults to a rectangle.
      */
     public ShapeNode() {
-        this((byte) 0);
+        this(KIND_RECTANGLE);
     }
 
     public ShapeNode(byte kind) {
@@ -50,7 +46,7 @@ public class ShapeNode extends ShapePainter implements Outlined {
     /**
      * Fill comes before stroke, using the same shape, so the outline is drawn over the fill edge.
      */
-    protected void paintNode(Element node, Graphics2D graphics, boolean selected) {
+    protected void paintNode(Element node, Graphics2D graphics, boolean sloppy) {
         Shape shape = this.buildShape(node);
         this.fillShape(node, graphics, shape);
         this.strokeShape(node, graphics, shape);
@@ -196,8 +192,8 @@ public class ShapeNode extends ShapePainter implements Outlined {
      * For group nodes, each channel is darkened by 20 per nesting level and clamped at 0, with
      * alpha kept. Depth 2 on (100,150,30) gives (60,110,0).
      */
-    protected Color strokeColor(Element node, boolean highlighted) {
-        Color color = super.strokeColor(node, highlighted);
+    protected Color fillColor(Element node, boolean highlighted) {
+        Color color = super.fillColor(node, highlighted);
         if (this.getEnabled() && color != null) {
             Node2 graphNode = node.getNode();
             if (graphNode != null) {
@@ -222,8 +218,8 @@ public class ShapeNode extends ShapePainter implements Outlined {
         boolean strict = Element.strictMode;
         // Square gets a raised one-pixel bevel instead of a stroked outline. A null colour draws
         // nothing.
-        if (this.shapeKind == 6) {
-            Color color = this.strokeColor(node, this.isHighlighted(node, graphics));
+        if (this.shapeKind == KIND_SQUARE) {
+            Color color = this.fillColor(node, this.isHighlighted(node, graphics));
             if (color == null) {
                 return;
             }
@@ -236,7 +232,7 @@ public class ShapeNode extends ShapePainter implements Outlined {
         }
 
         // The caller's stroke is saved and restored after the outline.
-        Color color = this.fillColor(node, this.isHighlighted(node, graphics));
+        Color color = this.lineColor(node, this.isHighlighted(node, graphics));
         if (color != null) {
             Stroke stroke = graphics.getStroke();
             graphics.setStroke(node.getLineStroke());
@@ -244,7 +240,7 @@ public class ShapeNode extends ShapePainter implements Outlined {
             draw: {
                 // Ellipses are antialiased even when the context has it off, unless the paint-mode
                 // hint asks for fast mode. The original hint is put back afterwards.
-                if (this.shapeKind == 2) {
+                if (this.shapeKind == KIND_ELLIPSE) {
                     HintValue modeHint = (HintValue) graphics.getRenderingHint(RenderHints.KEY_PAINT_MODE);
                     Object antialiasing = graphics.getRenderingHint(RenderingHints.KEY_ANTIALIASING);
                     if (!RenderingHints.VALUE_ANTIALIAS_ON.equals(antialiasing) && (modeHint == null || !modeHint.isFastMode())) {
@@ -323,7 +319,7 @@ public class ShapeNode extends ShapePainter implements Outlined {
     }
 
     /**
-     * In this class, it only gates the group-depth shading in strokeColor.
+     * In this class, it only gates the group-depth shading in fillColor.
      */
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;

@@ -28,19 +28,19 @@ public abstract class ShapePainter implements PaintSource {
         savedPaint = graphics.getPaint();
     }
 
-    protected void fillIfVisible(Element element, Graphics2D graphics) {
+    protected void paintHighlight(Element element, Graphics2D graphics) {
         if (isHighlighted(element, graphics)) {
             element.paintHighlight(graphics);
         }
     }
 
-    protected void drawShadowIfAny(Element element, Graphics2D graphics) {
+    protected void paintParts(Element element, Graphics2D graphics) {
         if (element.getPartCount() > 0) {
             element.paintParts(graphics);
         }
     }
 
-    protected void paintShadow(Element element, Graphics2D graphics) {
+    protected void paintExtras(Element element, Graphics2D graphics) {
         element.paintExtras(graphics);
     }
 
@@ -78,18 +78,18 @@ public abstract class ShapePainter implements PaintSource {
     }
 
     /**
-     * Despite the name this returns the line colour; it feeds the stroke paint.
+     * The line colour; it feeds the stroke paint.
      */
-    protected Color fillColor(Element element, boolean shadow) {
+    protected Color lineColor(Element element, boolean highlighted) {
         return element.getLineColor();
     }
 
-    protected Stroke strokeStyle(Element element, boolean shadow) {
+    protected Stroke strokeStyle(Element element, boolean highlighted) {
         return element.getLineStroke();
     }
 
-    protected Paint paintFor(Element element, boolean shadow) {
-        return fillColor(element, shadow);
+    protected Paint linePaint(Element element, boolean highlighted) {
+        return lineColor(element, highlighted);
     }
 
     /**
@@ -99,10 +99,10 @@ public abstract class ShapePainter implements PaintSource {
         return new Color(Math.max((int) (color.getRed() * DARKEN_FACTOR), 0), Math.max((int) (color.getGreen() * DARKEN_FACTOR), 0), Math.max((int) (color.getBlue() * DARKEN_FACTOR), 0), color.getAlpha());
     }
 
-    protected Color strokeColor(Element element, boolean shadow) {
+    protected Color fillColor(Element element, boolean highlighted) {
         Color fill = element.getFillColor();
         if (fill != null) {
-            return shadow ? darken(fill) : fill;
+            return highlighted ? darken(fill) : fill;
         }
         return null;
     }
@@ -111,27 +111,27 @@ public abstract class ShapePainter implements PaintSource {
      * The gradient starts a third of the way across the width and repeats cyclically; with no
      * second colour the plain first colour is used.
      */
-    protected Paint gradientPaint(Element element, boolean shadow) {
-        Color lighter = strokeColor(element, shadow);
-        if (lighter != null) {
-            Color darker = shadowColor(element, shadow);
-            if (darker != null) {
-                return new GradientPaint((float) (element.getX() + element.getWidth() * 0.33D), (float) element.getY(), lighter, (float) (element.getX() + element.getWidth()), (float) element.getY(), darker, true);
+    protected Paint gradientPaint(Element element, boolean highlighted) {
+        Color fill = fillColor(element, highlighted);
+        if (fill != null) {
+            Color fill2 = fillColor2(element, highlighted);
+            if (fill2 != null) {
+                return new GradientPaint((float) (element.getX() + element.getWidth() * 0.33D), (float) element.getY(), fill, (float) (element.getX() + element.getWidth()), (float) element.getY(), fill2, true);
             }
-            return lighter;
+            return fill;
         }
         return null;
     }
 
-    protected Color shadowColor(Element element, boolean shadow) {
-        Color outline = element.getFillColor2();
-        if (outline != null) {
-            return shadow ? darken(outline) : outline;
+    protected Color fillColor2(Element element, boolean highlighted) {
+        Color fill2 = element.getFillColor2();
+        if (fill2 != null) {
+            return highlighted ? darken(fill2) : fill2;
         }
         return null;
     }
 
-    protected abstract void paintNode(Element element, Graphics2D graphics, boolean shadow);
+    protected abstract void paintNode(Element element, Graphics2D graphics, boolean sloppy);
 
     public void paintSloppy(Element element, Graphics2D graphics) {
         paintInternal(element, graphics, true);
@@ -141,36 +141,36 @@ public abstract class ShapePainter implements PaintSource {
      * Invisible elements paint nothing. Extras and parts are painted after the state is restored,
      * so they see the caller's settings, not the node's.
      */
-    private void paintInternal(Element element, Graphics2D graphics, boolean shadow) {
+    private void paintInternal(Element element, Graphics2D graphics, boolean sloppy) {
         if (!element.isVisible()) {
             return;
         }
         saveState(graphics);
         try {
-            // The highlight is skipped in the darkened pass.
-            if (!shadow) {
-                fillIfVisible(element, graphics);
+            // The highlight is skipped in the sloppy pass.
+            if (!sloppy) {
+                paintHighlight(element, graphics);
             }
-            paintNode(element, graphics, shadow);
+            paintNode(element, graphics, sloppy);
         } finally {
             restoreState(graphics);
         }
-        if (shouldPaintShadow(graphics, shadow)) {
-            paintShadow(element, graphics);
+        if (shouldPaintExtras(graphics, sloppy)) {
+            paintExtras(element, graphics);
         }
-        if (shouldStrokeShadow(graphics, shadow)) {
-            drawShadowIfAny(element, graphics);
+        if (shouldPaintParts(graphics, sloppy)) {
+            paintParts(element, graphics);
         }
     }
 
     Paint fillPaintFor(Element element, Graphics2D graphics) {
-        boolean shadow = isHighlighted(element, graphics);
-        return usesGradients(graphics) ? gradientPaint(element, shadow) : strokeColor(element, shadow);
+        boolean highlighted = isHighlighted(element, graphics);
+        return usesGradients(graphics) ? gradientPaint(element, highlighted) : fillColor(element, highlighted);
     }
 
     Paint strokePaintFor(Element element, Graphics2D graphics) {
-        boolean shadow = isHighlighted(element, graphics);
-        return usesGradients(graphics) ? paintFor(element, shadow) : fillColor(element, shadow);
+        boolean highlighted = isHighlighted(element, graphics);
+        return usesGradients(graphics) ? linePaint(element, highlighted) : lineColor(element, highlighted);
     }
 
     static boolean usesGradients(Graphics2D graphics) {
@@ -181,11 +181,11 @@ public abstract class ShapePainter implements PaintSource {
         return Element.isHighlighted(element, graphics);
     }
 
-    static boolean shouldStrokeShadow(Graphics2D graphics, boolean shadow) {
-        return Element.shouldPaintParts(graphics, shadow);
+    static boolean shouldPaintParts(Graphics2D graphics, boolean sloppy) {
+        return Element.shouldPaintParts(graphics, sloppy);
     }
 
-    static boolean shouldPaintShadow(Graphics2D graphics, boolean shadow) {
-        return Element.shouldPaintExtras(graphics, shadow);
+    static boolean shouldPaintExtras(Graphics2D graphics, boolean sloppy) {
+        return Element.shouldPaintExtras(graphics, sloppy);
     }
 }
