@@ -119,9 +119,9 @@ public abstract class SelectionRenderer implements Renderable {
 		final Stroke oldStroke = g.getStroke();
 
 		if (applyFill(item, g)) {
-			// Reuses the current Painter2's rectangle rather than allocating one; its frame is
+			// Reuses the current PaintScratchPool's rectangle rather than allocating one; its frame is
 			// overwritten on every use.
-			final Painter2 ctx = Painter2.current();
+			final PaintScratchPool ctx = PaintScratchPool.current();
 			final Rectangle2D.Double r = ctx.rect;
 
 			r.setFrame(x, y, w, h);
@@ -130,7 +130,7 @@ public abstract class SelectionRenderer implements Renderable {
 
 		//paint the main bounding box:
 		if (applyStroke(item, g)) {
-			final Painter2 ctx = Painter2.current();
+			final PaintScratchPool ctx = PaintScratchPool.current();
 			final Rectangle2D.Double r = ctx.rect;
 
 			//paint the main bounding box:
@@ -161,7 +161,7 @@ public abstract class SelectionRenderer implements Renderable {
 							final double x, final double y, final double w, final double h) {
 		// The halo lies 2 units outside each side: x=10, w=20 gives a frame from 8 to 32.
 		if (isHighlighted(item, g)) {
-			final Painter2 ctx = Painter2.current();
+			final PaintScratchPool ctx = PaintScratchPool.current();
 			final Rectangle2D.Double r = ctx.rect;
 
 			r.setFrame(

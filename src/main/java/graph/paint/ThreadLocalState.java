@@ -1,10 +1,10 @@
 package graph.paint;
 
 /**
- * Each thread lazily gets its own fresh ThreadContext on first get.
+ * Each thread lazily gets its own fresh PaintScratchPool on first get.
  */
 class ThreadLocalState extends ThreadLocal {
     public Object initialValue() {
-        return new Painter2();
+        return new PaintScratchPool();
     }
 }

@@ -34,13 +34,13 @@ class ImageHelpersTest {
 	};
 
 	@Test
-	void renderHints2NestsAntialiasingLevels() {
+	void renderUtilsNestsAntialiasingLevels() {
 		final Graphics2D g = image(4).createGraphics();
-		RenderHints2.increaseAntialias(g);
-		RenderHints2.increaseAntialias(g);
-		RenderHints2.decreaseAntialias(g);
+		RenderUtils.increaseAntialias(g);
+		RenderUtils.increaseAntialias(g);
+		RenderUtils.decreaseAntialias(g);
 		assertEquals(RenderingHints.VALUE_ANTIALIAS_ON, g.getRenderingHint(RenderingHints.KEY_ANTIALIASING));
-		RenderHints2.decreaseAntialias(g);
+		RenderUtils.decreaseAntialias(g);
 		assertEquals(RenderingHints.VALUE_ANTIALIAS_OFF, g.getRenderingHint(RenderingHints.KEY_ANTIALIASING));
 	}
 
