@@ -34,25 +34,25 @@ public class SelectionAction extends AbstractAction
 	/**
 	 * Enables removal of active slots on edges.
 	 */
-	public static final int FLAG_ROOT = 4;
+	public static final int FLAG_EDGE_LABEL = 4;
 
 	/**
 	 * Enables removal of selected edges.
 	 */
-	public static final int FLAG_BRANCH = 2;
+	public static final int FLAG_EDGE = 2;
 
 	/**
 	 * Enables removal of movable bends on edges.
 	 */
-	public static final int FLAG_LEAF = 1;
+	public static final int FLAG_BEND = 1;
 
 	/**
 	 * Shortcut for all node flags.
 	 */
-	public static final int FLAG_MIDDLE_GROUP = 0x38;
+	public static final int ALL_NODE_FLAGS = 0x38;
 
 	/**
-	 * Default flags: all flags except <code>FLAG_BINDING</code> and
+	 * Default flags: all flags except <code>FLAG_CONTAINER_GROUP</code> and
 	 * <code>FLAG_HANDLER</code>.
 	 */
 	private static final int DEFAULT_FLAGS = 0x27F;
@@ -60,7 +60,7 @@ public class SelectionAction extends AbstractAction
 	/**
 	 * Enables removal of matching bindings from nodes.
 	 */
-	public static final int FLAG_CONTAINER = 0x200;
+	public static final int FLAG_PORT = 0x200;
 
 	/**
 	 * Enables removal of matching handlers of container nodes.
@@ -70,27 +70,27 @@ public class SelectionAction extends AbstractAction
 	/**
 	 * Enables removal of matching groups of container nodes.
 	 */
-	public static final int FLAG_BINDING = 0x80;
+	public static final int FLAG_CONTAINER_GROUP = 0x80;
 
 	/**
 	 * Enables removal of matching keys from nodes.
 	 */
-	public static final int FLAG_LINK = 0x40;
+	public static final int FLAG_NODE_LABEL = 0x40;
 
 	/**
 	 * Enables removal of selected container nodes.
 	 */
-	public static final int FLAG_ITEM = 0x20;
+	public static final int FLAG_CONTAINER_NODE = 0x20;
 
 	/**
 	 * Enables removal of selected group nodes.
 	 */
-	public static final int FLAG_FOLDER = 0x10;
+	public static final int FLAG_GROUP_NODE = 0x10;
 
 	/**
 	 * Enables removal of all other selected nodes.
 	 */
-	public static final int FLAG_GROUP = 0x8;
+	public static final int FLAG_OTHER_NODE = 0x8;
 
 	/**
 	 * Shortcut for all flags.
@@ -157,19 +157,19 @@ public class SelectionAction extends AbstractAction
 
 	protected boolean handlesSlot(ConnectorEnd edge, EdgeLabel slot)
 	{
-		return (((getFlags() & (FLAG_ROOT)) == (FLAG_ROOT))
+		return (((getFlags() & (FLAG_EDGE_LABEL)) == (FLAG_EDGE_LABEL))
 				&& slot.isSelected());
 	}
 
 	protected boolean handlesBend(ConnectorEnd edge, Bend bend)
 	{
-		return (((getFlags() & (FLAG_LEAF)) == (FLAG_LEAF))
+		return (((getFlags() & (FLAG_BEND)) == (FLAG_BEND))
 				&& bend.isSelected());
 	}
 
 	protected boolean handlesEdge(Graph2DView view, ConnectorEnd edge)
 	{
-		boolean result = (((getFlags() & (FLAG_BRANCH)) == (FLAG_BRANCH))
+		boolean result = (((getFlags() & (FLAG_EDGE)) == (FLAG_EDGE))
 				&& view.isEdgeSelected(edge));
 		// An edge is also handled when the binding found at either of its ends matches for the
 		// node on that end.
@@ -192,7 +192,7 @@ public class SelectionAction extends AbstractAction
 	{
 		// Reads the maps built by prepareMaps, so this must only run between prepareMaps and
 		// clearMaps inside process; outside that window the maps are null.
-		boolean result = (((getFlags() & (FLAG_LINK)) == (FLAG_LINK)) && (key
+		boolean result = (((getFlags() & (FLAG_NODE_LABEL)) == (FLAG_NODE_LABEL)) && (key
 				.isSelected()
 				|| (rowHandlers.containsKey(key) && handlesGroup(node,
 						(Group) rowHandlers.get(key))) || (columnHandlers
@@ -204,7 +204,7 @@ public class SelectionAction extends AbstractAction
 
 	protected boolean handlesGroup(Node2 node, Group group)
 	{
-		boolean result = (((getFlags() & (FLAG_BINDING)) == (FLAG_BINDING)) && group
+		boolean result = (((getFlags() & (FLAG_CONTAINER_GROUP)) == (FLAG_CONTAINER_GROUP)) && group
 				.matches());
 		// Side effect: records that a group matched during the current node's pass; reset by
 		// prepareMaps and clearMaps.
@@ -230,16 +230,16 @@ public class SelectionAction extends AbstractAction
 			{
 				// With expanding on, a selected container node is removed only when no group or
 				// handler of it matched during this pass.
-				return (((flags & (FLAG_ITEM)) == (FLAG_ITEM)) && (!isExpanding() || (!changed)));
+				return (((flags & (FLAG_CONTAINER_NODE)) == (FLAG_CONTAINER_NODE)) && (!isExpanding() || (!changed)));
 			}
 			GraphTree tree = GraphTree.forGraph(view);
 			if ((tree != null) && tree.isGroupNode(node))
 			{
-				return (((flags & (FLAG_FOLDER)) == (FLAG_FOLDER)));
+				return (((flags & (FLAG_GROUP_NODE)) == (FLAG_GROUP_NODE)));
 			}
 			else
 			{
-				return (((flags & (FLAG_GROUP)) == (FLAG_GROUP)));
+				return (((flags & (FLAG_OTHER_NODE)) == (FLAG_OTHER_NODE)));
 			}
 		}
 		else
@@ -250,7 +250,7 @@ public class SelectionAction extends AbstractAction
 
 	protected boolean handlesBinding(Node2 node, NodePort binding)
 	{
-		return ((((getFlags() & (FLAG_CONTAINER)) == (FLAG_CONTAINER)) && binding
+		return ((((getFlags() & (FLAG_PORT)) == (FLAG_PORT)) && binding
 				.isSelected()));
 	}
 
@@ -376,7 +376,7 @@ public class SelectionAction extends AbstractAction
 		}
 		if (matched)
 		{
-			removeElement(view, node);
+			removeNode(view, node);
 		}
 		// Restores selectability only where this call turned it off.
 		if (previous != null)
@@ -394,8 +394,8 @@ public class SelectionAction extends AbstractAction
 		Element element = view.getNodeRealizer(node);
 		if (element.labelCount() > 0)
 		{
-			boolean container = (element instanceof Container);
-			Container container2 = (container) ? ((Container) element) : null;
+			boolean isContainer = (element instanceof Container);
+			Container container = (isContainer) ? ((Container) element) : null;
 			Key key;
 			for (int index = 0, size = element.labelCount(); index < size; index++)
 			{
@@ -412,21 +412,21 @@ public class SelectionAction extends AbstractAction
 					}
 					continue;
 				}
-				if (container)
+				if (isContainer)
 				{
 					if (kind instanceof Finder)
 					{
-						Group group2 = Finder.find(container2, key
+						Group group = Finder.find(container, key
 								.getValue());
-						if (group2 != null)
+						if (group != null)
 						{
-							rowHandlers.put(key, group2);
+							rowHandlers.put(key, group);
 						}
 						continue;
 					}
 					if (kind instanceof Resolver)
 					{
-						Handler handler = Resolver.find(container2,
+						Handler handler = Resolver.find(container,
 								key.getValue());
 						if (handler != null)
 						{
@@ -468,7 +468,7 @@ public class SelectionAction extends AbstractAction
 			for (EdgeCursor cursor = session.edges(); cursor
 					.hasNext(); cursor.advance())
 			{
-				applyNode(session, cursor.current());
+				processEdge(session, cursor.current());
 			}
 			processed = new HashSet();
 			GraphTree tree = session.getOverview();
@@ -503,7 +503,7 @@ public class SelectionAction extends AbstractAction
 		}
 	}
 
-	protected void applyNode(Graph2DView view, ConnectorEnd edge)
+	protected void processEdge(Graph2DView view, ConnectorEnd edge)
 	{
 		EdgeRealizer info = view.getEdgeRealizer(edge);
 		// A change is recorded only when some bend or slot will actually be removed; the realizer
@@ -533,7 +533,7 @@ public class SelectionAction extends AbstractAction
 		}
 		if (handlesEdge(view, edge))
 		{
-			removeNode(view, edge);
+			removeEdge(view, edge);
 		}
 	}
 
@@ -664,7 +664,7 @@ public class SelectionAction extends AbstractAction
 		return result;
 	}
 
-	protected void removeNode(Graph2DView view, ConnectorEnd edge)
+	protected void removeEdge(Graph2DView view, ConnectorEnd edge)
 	{
 		view.removeEdge(edge);
 	}
@@ -679,7 +679,7 @@ public class SelectionAction extends AbstractAction
 		info.removeBend(bend);
 	}
 
-	protected void removeElement(Graph2DView view, Node2 node)
+	protected void removeNode(Graph2DView view, Node2 node)
 	{
 		view.removeNode(node);
 	}

@@ -92,7 +92,7 @@ class ActionsTest {
 		graph.setSelected(a, true);
 		graph.setSelected(e, true);
 		final SelectionAction action = new SelectionAction();
-		action.setFlags(SelectionAction.FLAG_BRANCH);
+		action.setFlags(SelectionAction.FLAG_EDGE);
 		action.perform(new GraphView(graph));
 		assertTrue(graph.containsNode(a));
 		assertFalse(graph.containsEdge(e));
