@@ -121,8 +121,7 @@ public abstract class SelectionRenderer implements Renderable {
 		if (applyFill(item, g)) {
 			// Reuses the current PaintScratchPool's rectangle rather than allocating one; its frame is
 			// overwritten on every use.
-			final PaintScratchPool ctx = PaintScratchPool.current();
-			final Rectangle2D.Double r = ctx.rect;
+			final Rectangle2D.Double r = PaintScratchPool.current().rect;
 
 			r.setFrame(x, y, w, h);
 			g.fill(r);
@@ -130,8 +129,7 @@ public abstract class SelectionRenderer implements Renderable {
 
 		//paint the main bounding box:
 		if (applyStroke(item, g)) {
-			final PaintScratchPool ctx = PaintScratchPool.current();
-			final Rectangle2D.Double r = ctx.rect;
+			final Rectangle2D.Double r = PaintScratchPool.current().rect;
 
 			//paint the main bounding box:
 			r.setFrame(x, y, w, h);
@@ -161,8 +159,7 @@ public abstract class SelectionRenderer implements Renderable {
 							final double x, final double y, final double w, final double h) {
 		// The halo lies 2 units outside each side: x=10, w=20 gives a frame from 8 to 32.
 		if (isHighlighted(item, g)) {
-			final PaintScratchPool ctx = PaintScratchPool.current();
-			final Rectangle2D.Double r = ctx.rect;
+			final Rectangle2D.Double r = PaintScratchPool.current().rect;
 
 			r.setFrame(
 					x - 2,

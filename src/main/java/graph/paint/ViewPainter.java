@@ -37,13 +37,13 @@ public class ViewPainter implements GraphPainter {
         return primaryLayer.isActive();
     }
 
-    public void setActive(boolean z) {
-        primaryLayer.setActive(z);
-        secondaryLayer.setActive(z);
+    public void setActive(boolean active) {
+        primaryLayer.setActive(active);
+        secondaryLayer.setActive(active);
     }
 
-    public void setPrimaryOption(boolean z) {
-        primaryLayer.setOption(z);
+    public void setPrimaryOption(boolean option) {
+        primaryLayer.setOption(option);
     }
 
     public boolean isPrimaryMarked() {
@@ -54,22 +54,22 @@ public class ViewPainter implements GraphPainter {
         return renderContext;
     }
 
-    public void setRenderContext(RenderContext ie) {
-        renderContext = ie;
+    public void setRenderContext(RenderContext context) {
+        renderContext = context;
     }
 
-    public void setFlagged(boolean z) {
-        primaryLayer.setFlag(z);
-        secondaryLayer.setFlag(z);
+    public void setFlagged(boolean flag) {
+        primaryLayer.setFlag(flag);
+        secondaryLayer.setFlag(flag);
     }
 
     public boolean isPrimaryVisible() {
         return primaryLayer.isVisible();
     }
 
-    public void setVisible(boolean z) {
-        primaryLayer.setVisible(z);
-        secondaryLayer.setVisible(z);
+    public void setVisible(boolean visible) {
+        primaryLayer.setVisible(visible);
+        secondaryLayer.setVisible(visible);
     }
 
     public boolean isEnabled() {
@@ -84,8 +84,8 @@ public class ViewPainter implements GraphPainter {
         return clipMargin;
     }
 
-    public void setSecondaryOption(boolean z) {
-        secondaryLayer.setMarked(z);
+    public void setSecondaryOption(boolean marked) {
+        secondaryLayer.setMarked(marked);
     }
 
     public boolean isSecondaryMarked() {
@@ -195,16 +195,16 @@ public class ViewPainter implements GraphPainter {
                             if (!intersectsNode(nodeRealizer, clip)) {
                                 continue;
                             }
-                            int layerIndex2 = getLayer(view, node);
-                            if (layerIndex2 != currentLayer) {
+                            int layerIndex = getLayer(view, node);
+                            if (layerIndex != currentLayer) {
                                 if (currentLayer > -1) {
                                     endLayer(g, currentLayer, sloppy);
                                 }
-                                startLayer(g, layerIndex2, sloppy);
+                                startLayer(g, layerIndex, sloppy);
                             }
 
-                            painter.paint(g, layerIndex2, nodeRealizer);
-                            currentLayer = layerIndex2;
+                            painter.paint(g, layerIndex, nodeRealizer);
+                            currentLayer = layerIndex;
                             if (!breakLoops) {
                                 continue;
                             }
@@ -228,55 +228,55 @@ public class ViewPainter implements GraphPainter {
 
             // painting is synchronized on the user data or on each graph element
             int currentLayer = -1;
-            Iterator it2 = layer.iterator(view, 3);
+            Iterator it = layer.iterator(view, 3);
             int state;
             while (true) {
-                if (!it2.hasNext()) {
+                if (!it.hasNext()) {
                     state = currentLayer;
                     break;
                 }
-                Object item = it2.next();
+                Object item = it.next();
                 state = item instanceof Edge ? 1 : 0;
                 if (breakLoops) {
                     break;
                 }
                 if (state != 0) {
                     Edge edge = (Edge)item;
-                    EdgeRealizer edgeRealizer2 = view.getEdgeRealizer(edge);
+                    EdgeRealizer edgeRealizer = view.getEdgeRealizer(edge);
 
                     synchronized (edgeLock(edge)) {
-                        if (intersectsEdge(edgeRealizer2, clip)) {
-                            int layerIndex3 = getLayer(view, edge);
-                            if (layerIndex3 != currentLayer) {
+                        if (intersectsEdge(edgeRealizer, clip)) {
+                            int layerIndex = getLayer(view, edge);
+                            if (layerIndex != currentLayer) {
                                 if (currentLayer > -1) {
                                     endLayer(g, currentLayer, sloppy);
                                 }
-                                startLayer(g, layerIndex3, sloppy);
+                                startLayer(g, layerIndex, sloppy);
                             }
 
-                            painter.paint(g, layerIndex3, edgeRealizer2);
-                            currentLayer = layerIndex3;
+                            painter.paint(g, layerIndex, edgeRealizer);
+                            currentLayer = layerIndex;
                         }
                         continue;
                     }
                 }
                 if (item instanceof Node2) {
-                    Node2 node2 = (Node2)item;
+                    Node2 node = (Node2)item;
 
-                    Element nodeRealizer2 = view.getNodeRealizer(node2);
+                    Element nodeRealizer = view.getNodeRealizer(node);
 
-                    synchronized (nodeLock(node2)) {
-                        if (intersectsNode(nodeRealizer2, clip)) {
-                            int layerIndex4 = getLayer(view, node2);
-                            if (layerIndex4 != currentLayer) {
+                    synchronized (nodeLock(node)) {
+                        if (intersectsNode(nodeRealizer, clip)) {
+                            int layerIndex = getLayer(view, node);
+                            if (layerIndex != currentLayer) {
                                 if (currentLayer > -1) {
                                     endLayer(g, currentLayer, sloppy);
                                 }
-                                startLayer(g, layerIndex4, sloppy);
+                                startLayer(g, layerIndex, sloppy);
                             }
 
-                            painter.paint(g, layerIndex4, nodeRealizer2);
-                            currentLayer = layerIndex4;
+                            painter.paint(g, layerIndex, nodeRealizer);
+                            currentLayer = layerIndex;
                         }
                     }
                 }
@@ -299,28 +299,28 @@ public class ViewPainter implements GraphPainter {
             painter = new PrimaryFlatPainter(this, null);
         }
         if (!hasUserData()) {
-            Iterator it3 = layer.iterator(view, 3);
+            Iterator it = layer.iterator(view, 3);
             while (true) {
-                if (!it3.hasNext()) {
+                if (!it.hasNext()) {
                     return;
                 }
-                Object item = it3.next();
+                Object item = it.next();
                 if (item instanceof Edge) {
-                    EdgeRealizer edgeRealizer3 = view.getEdgeRealizer((Edge)item);
+                    EdgeRealizer edgeRealizer = view.getEdgeRealizer((Edge)item);
 
-                    if (!intersectsEdge(edgeRealizer3, clip)) {
+                    if (!intersectsEdge(edgeRealizer, clip)) {
                         continue;
                     }
-                    painter.paint(g, -1, edgeRealizer3);
+                    painter.paint(g, -1, edgeRealizer);
                     if (!breakLoops) {
                         continue;
                     }
                 }
                 if (item instanceof Node2) {
-                    Element nodeRealizer3 = view.getNodeRealizer((Node2)item);
+                    Element nodeRealizer = view.getNodeRealizer((Node2)item);
 
-                    if (intersectsNode(nodeRealizer3, clip)) {
-                        painter.paint(g, -1, nodeRealizer3);
+                    if (intersectsNode(nodeRealizer, clip)) {
+                        painter.paint(g, -1, nodeRealizer);
                         if (breakLoops) {
                             break;
                         }
@@ -329,15 +329,15 @@ public class ViewPainter implements GraphPainter {
             }
         }
 
-        for (Iterator it4 = layer.iterator(view, 3); it4.hasNext();) {
-            Object item = it4.next();
+        for (Iterator it = layer.iterator(view, 3); it.hasNext();) {
+            Object item = it.next();
             if (item instanceof Edge) {
                 Edge edge = (Edge)item;
-                EdgeRealizer edgeRealizer4 = view.getEdgeRealizer(edge);
+                EdgeRealizer edgeRealizer = view.getEdgeRealizer(edge);
 
                 synchronized (edgeLock(edge)) {
-                    if (intersectsEdge(edgeRealizer4, clip)) {
-                        painter.paint(g, -1, edgeRealizer4);
+                    if (intersectsEdge(edgeRealizer, clip)) {
+                        painter.paint(g, -1, edgeRealizer);
                     }
                     continue;
                 }
@@ -346,11 +346,11 @@ public class ViewPainter implements GraphPainter {
             if (item instanceof Node2) {
                 Node2 node = (Node2)item;
 
-                Element nodeRealizer4 = view.getNodeRealizer(node);
+                Element nodeRealizer = view.getNodeRealizer(node);
 
                 synchronized (nodeLock(node)) {
-                    if (intersectsNode(nodeRealizer4, clip)) {
-                        painter.paint(g, -1, nodeRealizer4);
+                    if (intersectsNode(nodeRealizer, clip)) {
+                        painter.paint(g, -1, nodeRealizer);
                     }
                 }
             }
@@ -472,8 +472,8 @@ public class ViewPainter implements GraphPainter {
         return null;
     }
 
-    public void setSecondaryFlag(boolean z) {
-        secondaryLayer.setOption(z);
+    public void setSecondaryFlag(boolean option) {
+        secondaryLayer.setOption(option);
     }
 
     public boolean isSecondaryEnabled() {
@@ -483,8 +483,7 @@ public class ViewPainter implements GraphPainter {
     protected boolean intersectsNode(Element nodeRealizer, Rectangle2D clip) {
         // Uses a shared scratch rectangle to avoid allocating one per node; the result must not be
         // kept past this call.
-        ScratchPool sp = ScratchPool.get();
-        Rectangle2D.Double br = sp.scratchBounds;
+        Rectangle2D.Double br = ScratchPool.get().scratchBounds;
 
         // Negative size marks the scratch rectangle as unset before the node fills in its bounds.
         br.height = -1.0;
