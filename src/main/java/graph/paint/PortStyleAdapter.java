@@ -21,20 +21,20 @@ public class PortStyleAdapter implements PortPainter, PortGeometry, PortConfigur
     /**
      * Handler classes are loaded lazily by name on first use and cached.
      */
-    static Class qvClass;
-    static Class riClass;
-    static Class lnClass;
-    static Class iiClass;
+    static Class containsTestClass;
+    static Class intersectionTestClass;
+    static Class painterClass;
+    static Class portHandlerClass;
 
     public PortStyleAdapter(Map configuration) {
         this.portTemplate = createTemplate(configuration);
         // Each capability is on only when the map value for the class is an instance of it; a
         // missing entry leaves it off.
-        Class klass = qvClass == null ? (qvClass = loadClass("F.Q.QV")) : qvClass;
+        Class klass = containsTestClass == null ? (containsTestClass = loadClass("F.Q.QV")) : containsTestClass;
         this.hasContainsTest = matchesConfig(klass, configuration);
-        klass = riClass == null ? (riClass = loadClass("F.Q.Ri")) : riClass;
+        klass = intersectionTestClass == null ? (intersectionTestClass = loadClass("F.Q.Ri")) : intersectionTestClass;
         this.hasIntersectionTest = matchesConfig(klass, configuration);
-        klass = lnClass == null ? (lnClass = loadClass("F.Q.LN")) : lnClass;
+        klass = painterClass == null ? (painterClass = loadClass("F.Q.LN")) : painterClass;
         this.hasPainter = matchesConfig(klass, configuration);
     }
 
@@ -48,8 +48,7 @@ public class PortStyleAdapter implements PortPainter, PortGeometry, PortConfigur
 
     public boolean containsPoint(NodePort info, double x, double y) {
         if (this.hasContainsTest) {
-            Element realizer = this.getPortElement(info);
-            return realizer.containsPoint(x, y);
+            return this.getPortElement(info).containsPoint(x, y);
         }
         else {
             // Callers must check configuration before hit-testing; there is no fallback.
@@ -73,8 +72,7 @@ public class PortStyleAdapter implements PortPainter, PortGeometry, PortConfigur
 
     public boolean intersectsLine(NodePort info, double lineX1, double lineY1, double lineX2, double lineY2, Point2D anchor) {
         if (this.hasIntersectionTest) {
-            Element realizer = this.getPortElement(info);
-            return realizer.intersectsLine(lineX1, lineY1, lineX2, lineY2, anchor);
+            return this.getPortElement(info).intersectsLine(lineX1, lineY1, lineX2, lineY2, anchor);
         }
         else {
             throw new IllegalStateException("No IntersectionTest implementation.");
@@ -121,8 +119,7 @@ public class PortStyleAdapter implements PortPainter, PortGeometry, PortConfigur
         GenericNodeRealizer result = new GenericNodeRealizer(portElement);
         result.put(PORT_KEY, port);
         result.setPortLocation(NodePort.getLocation(port));
-        boolean isSelected = this.isHighlighted() && port.isSelected();
-        result.setSelected(isSelected);
+        result.setSelected(this.isHighlighted() && port.isSelected());
         return result;
     }
 
@@ -133,9 +130,9 @@ public class PortStyleAdapter implements PortPainter, PortGeometry, PortConfigur
     private static Element createDefaultPort() {
         GenericNodeRealizer portNode = new GenericNodeRealizer();
         portNode.setLocation(0.0, 0.0);
-        portNode.setFillColor((Color)null);
+        portNode.setFillColor(null);
         portNode.setLineColor(null);
-        portNode.setHoverColor((Color)null);
+        portNode.setHoverColor(null);
 
         // Strips all children so the default port starts with no child elements.
         while(portNode.labelCount() > 0) {
@@ -150,20 +147,19 @@ public class PortStyleAdapter implements PortPainter, PortGeometry, PortConfigur
      * configuring.
      */
     private static Element createTemplate(Map configuration) {
-        Class klass = iiClass == null ? (iiClass = loadClass("F.Q.Ii")) : iiClass;
+        Class klass = portHandlerClass == null ? (portHandlerClass = loadClass("F.Q.Ii")) : portHandlerClass;
         if (!matchesConfig(klass, configuration)) {
-            klass = iiClass == null ? (iiClass = loadClass("F.Q.Ii")) : iiClass;
+            klass = portHandlerClass == null ? (portHandlerClass = loadClass("F.Q.Ii")) : portHandlerClass;
             configuration.put(klass, new DefaultPortHandler());
         }
 
         GenericNodeRealizer result = new GenericNodeRealizer(DEFAULT_PORT);
-        ConfigurationRegistry.configure(result, "y.view.PortConfigurationAdapter.TEMPORARY", configuration);
+        ConfigurationRegistry.configure(result, TEMPORARY_KEY, configuration);
         return result;
     }
 
     private static boolean matchesConfig(Class klass, Map configuration) {
-        Object result = configuration.get(klass);
-        return klass.isInstance(result);
+        return klass.isInstance(configuration.get(klass));
     }
 
     /**

@@ -27,7 +27,7 @@ class ResourceLoader extends ResourceTask {
     protected void load(PaintContext context) {
         // The registry class is resolved by name once and cached in a static field. When no
         // registry is found, the attach step is skipped.
-        RN resourceRegistry = (RN) this.insetsProvider.get(ClassRegistry.registryClass == null ? (ClassRegistry.registryClass = ClassRegistry.classForName("F.Q.F.RN")) : ClassRegistry.registryClass);
+        RN resourceRegistry = (RN) this.services.get(ClassRegistry.registryClass == null ? (ClassRegistry.registryClass = ClassRegistry.classForName("F.Q.F.RN")) : ClassRegistry.registryClass);
         if (resourceRegistry != null) {
             resourceRegistry.attach(this.session);
         }

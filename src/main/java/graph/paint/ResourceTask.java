@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
  */
 abstract class ResourceTask implements Runnable {
     /** The registry's services, by class. */
-    protected final Map insetsProvider;
+    protected final Map services;
     protected final Context view;
     protected final Graph2DView session;
     protected volatile Throwable error;
@@ -23,7 +23,7 @@ abstract class ResourceTask implements Runnable {
     private PaintContext context;
 
     ResourceTask(ClassRegistry registry, Context view, Graph2DView session, LayoutStage stage, boolean enabled) {
-        this.insetsProvider = registry.services;
+        this.services = registry.services;
         this.view = view;
         this.session = session;
         this.stage = stage;

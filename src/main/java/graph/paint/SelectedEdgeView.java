@@ -10,11 +10,11 @@ import java.awt.Rectangle;
  */
 final class SelectedEdgeView extends Graph2DView implements Drawable {
 
-    public void paint(Graphics2D arg0) {
+    public void paint(Graphics2D g) {
         // Paints nothing when no edge is selected.
         ConnectorEnd edge = getSelectedEdge();
         if (edge != null) {
-            getEdgeRealizer(edge).paint(arg0);
+            getEdgeRealizer(edge).paint(g);
         }
     }
 

@@ -36,7 +36,7 @@ public class SimpleGroupRealizer extends GroupNodeRealizer {
         return copy;
     }
 
-    static Size defaultOf(SimpleGroupRealizer group) {
+    static Size minimumSizeOf(SimpleGroupRealizer group) {
         return group.minimumSize;
     }
 }

@@ -11,9 +11,9 @@ class ThrowableCatcher implements ErrorListener {
     /**
      * Creates a new ThrowableCatcher.
      */
-    ThrowableCatcher(ClassRegistry bcf, Throwable[] ths) {
-        this.registry = bcf;
-        this.caught = ths;
+    ThrowableCatcher(ClassRegistry registry, Throwable[] caught) {
+        this.registry = registry;
+        this.caught = caught;
     }
 
     public void onError(Throwable th) {

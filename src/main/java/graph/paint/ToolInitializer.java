@@ -4,8 +4,8 @@ final class ToolInitializer implements Completable {
 
     private final SimpleGroupRealizer group;
 
-    private ToolInitializer(SimpleGroupRealizer sgi) {
-        this.group = sgi;
+    private ToolInitializer(SimpleGroupRealizer group) {
+        this.group = group;
     }
 
     /**
@@ -14,13 +14,13 @@ final class ToolInitializer implements Completable {
     public boolean complete() {
         group.tools.add(new SelectTool(group));
         group.tools.add(new BoundsTool(group,
-                SimpleGroupRealizer.defaultOf(group)));
+                SimpleGroupRealizer.minimumSizeOf(group)));
         return true;
     }
 
     // Gives the owning realizer access to the private constructor.
-    ToolInitializer(SimpleGroupRealizer sgi, AccessMarker marker) {
-        this(sgi);
+    ToolInitializer(SimpleGroupRealizer group, AccessMarker marker) {
+        this(group);
     }
 
 }
