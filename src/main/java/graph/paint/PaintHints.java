@@ -27,7 +27,7 @@ public class PaintHints {
 
     /** Takes the hint off the graphics. */
     public static void removeHint(Graphics2D g, RenderingHints.Key key) {
-        RenderingHints hints = (RenderingHints) g.getRenderingHints();
+        RenderingHints hints = g.getRenderingHints();
         hints.remove(key);
         g.setRenderingHints(hints);
     }

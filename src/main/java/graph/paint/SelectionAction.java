@@ -192,14 +192,13 @@ public class SelectionAction extends AbstractAction
 	{
 		// Reads the maps built by prepareMaps, so this must only run between prepareMaps and
 		// clearMaps inside process; outside that window the maps are null.
-		boolean result = (((getFlags() & (FLAG_NODE_LABEL)) == (FLAG_NODE_LABEL)) && (key
+		return (((getFlags() & (FLAG_NODE_LABEL)) == (FLAG_NODE_LABEL)) && (key
 				.isSelected()
 				|| (rowHandlers.containsKey(key) && handlesGroup(node,
 						(Group) rowHandlers.get(key))) || (columnHandlers
 				.containsKey(key) && handlesHandler(node, (Handler) columnHandlers
 				.get(key))) || (bindings.containsKey(key) && handlesBinding(
 				node, (NodePort) bindings.get(key)))));
-		return result;
 	}
 
 	protected boolean handlesGroup(Node2 node, Group group)

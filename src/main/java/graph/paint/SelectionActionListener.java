@@ -15,9 +15,6 @@ class SelectionActionListener implements  ActionListener {
         this.owner = owner;
     }
 
-    /* ------------------------------------------------------------------ */
-    /* APPLY NODE AND EDGE SELECTIONS                                     */
-    /* ------------------------------------------------------------------ */
     public void actionPerformed(ActionEvent e) {
         if(SelectionUpdater.getPendingEvent(owner) != null) {
             // Kind 1 handles nodes and kind 2 edges. Any other kind discards the event.
@@ -36,9 +33,6 @@ class SelectionActionListener implements  ActionListener {
         }
     }
 
-    /* ------------------------------------------------------------------ */
-    /* APPLY EDGE SELECTION                                               */
-    /* ------------------------------------------------------------------ */
     private void handleEdgeSelection(GraphEvent2 event) {
         if(event.isEdgeEvent()) {
 
@@ -68,9 +62,6 @@ class SelectionActionListener implements  ActionListener {
         }
     }
 
-    /* ------------------------------------------------------------------ */
-    /* APPLY NODE SELECTION                                               */
-    /* ------------------------------------------------------------------ */
     private void handleNodeSelection(GraphEvent2 event) {
         if(event.isNodeEvent()) {
 

@@ -23,7 +23,7 @@ public class StrokeStyles extends BasicStroke {
         if (style <= 0 || style >= DASHES.length) {
             return null;
         }
-        float[] dashes = (float[]) DASHES[style].clone();
+        float[] dashes = DASHES[style].clone();
         for (int i = 0; i < dashes.length; i++) {
             dashes[i] *= width;
         }
