@@ -36,40 +36,40 @@ public abstract class ResizeHandles implements HotSpotPainter, HotSpotLocator {
 
 			// Corner and side handles sit 6 units outside the box, while the middle column is the
 			// center. For x=10 and w=40 the columns are at 4, 30 and 56.
-			final double h = 6.0;
+			final double gap = 6.0;
 			final double w = node.getWidth();
-			final double z = node.getHeight();
+			final double h = node.getHeight();
 			final double sx = w * 0.5;
-			final double sy = z * 0.5;
+			final double sy = h * 0.5;
 
 			final double x = node.getX();
 			final double y = node.getY();
 
 			if ((stateMask & 1) != 0) {
-				drawHandle((byte) 0, x - h, y - h, g);
+				drawHandle((byte) 0, x - gap, y - gap, g);
 			}
 			if ((stateMask & 2) != 0) {
-				drawHandle((byte) 1, x + sx, y - h, g);
+				drawHandle((byte) 1, x + sx, y - gap, g);
 			}
 			if ((stateMask & 4) != 0) {
-				drawHandle((byte) 2, x + w + h, y - h, g);
+				drawHandle((byte) 2, x + w + gap, y - gap, g);
 			}
 
 			if ((stateMask & 8) != 0) {
-				drawHandle((byte) 6, x - h, y + sy, g);
+				drawHandle((byte) 6, x - gap, y + sy, g);
 			}
 			if ((stateMask & 0x10) != 0) {
-				drawHandle((byte) 7, x + w + h, y + sy, g);
+				drawHandle((byte) 7, x + w + gap, y + sy, g);
 			}
 
 			if ((stateMask & 0x20) != 0) {
-				drawHandle((byte) 3, x - h, y + z + h, g);
+				drawHandle((byte) 3, x - gap, y + h + gap, g);
 			}
 			if ((stateMask & 0x40) != 0) {
-				drawHandle((byte) 4, x + sx, y + z + h, g);
+				drawHandle((byte) 4, x + sx, y + h + gap, g);
 			}
 			if ((stateMask & 0x80) != 0) {
-				drawHandle((byte) 5, x + w + h, y + z + h, g);
+				drawHandle((byte) 5, x + w + gap, y + h + gap, g);
 			}
 		}
 	}
@@ -80,54 +80,54 @@ public abstract class ResizeHandles implements HotSpotPainter, HotSpotLocator {
 	 */
 	public byte hitHotSpot(final Element node, final double mx, final double my) {
 		if (stateMask != 0) {
-			final double h = 6.0;
+			final double gap = 6.0;
 			final double w = node.getWidth();
-			final double z = node.getHeight();
+			final double h = node.getHeight();
 			final double sx = w * 0.5;
-			final double sy = z * 0.5;
+			final double sy = h * 0.5;
 
 			final double x = node.getX();
 			final double y = node.getY();
 
 			if ((stateMask & 1) != 0) {
-				if (hitHandle((byte) 0, x - h, y - h, mx, my)) {
+				if (hitHandle((byte) 0, x - gap, y - gap, mx, my)) {
 					return 0;
 				}
 			}
 			if ((stateMask & 2) != 0) {
-				if (hitHandle((byte) 1, x + sx, y - h, mx, my)) {
+				if (hitHandle((byte) 1, x + sx, y - gap, mx, my)) {
 					return 1;
 				}
 			}
 			if ((stateMask & 4) != 0) {
-				if (hitHandle((byte) 2, x + w + h, y - h, mx, my)) {
+				if (hitHandle((byte) 2, x + w + gap, y - gap, mx, my)) {
 					return 2;
 				}
 			}
 
 			if ((stateMask & 8) != 0) {
-				if (hitHandle((byte) 6, x - h, y + sy, mx, my)) {
+				if (hitHandle((byte) 6, x - gap, y + sy, mx, my)) {
 					return 6;
 				}
 			}
 			if ((stateMask & 0x10) != 0) {
-				if (hitHandle((byte) 7, x + w + h, y + sy, mx, my)) {
+				if (hitHandle((byte) 7, x + w + gap, y + sy, mx, my)) {
 					return 7;
 				}
 			}
 
 			if ((stateMask & 0x20) != 0) {
-				if (hitHandle((byte) 3, x - h, y + z + h, mx, my)) {
+				if (hitHandle((byte) 3, x - gap, y + h + gap, mx, my)) {
 					return 3;
 				}
 			}
 			if ((stateMask & 0x40) != 0) {
-				if (hitHandle((byte) 4, x + sx, y + z + h, mx, my)) {
+				if (hitHandle((byte) 4, x + sx, y + h + gap, mx, my)) {
 					return 4;
 				}
 			}
 			if ((stateMask & 0x80) != 0) {
-				if (hitHandle((byte) 5, x + w + h, y + z + h, mx, my)) {
+				if (hitHandle((byte) 5, x + w + gap, y + h + gap, mx, my)) {
 					return 5;
 				}
 			}
