@@ -38,9 +38,9 @@ final class TransformedRealizer implements EditorContext {
         // Translating to the center first and back at the end makes the rotation, shear and scale
         // pivot on the center; a 10x20 box at (0,0) pivots on (5,10).
         affineTransform.translate(centerX, centerY);
-        affineTransform.rotate(this.parameters[1]);
-        affineTransform.shear(this.parameters[2], this.parameters[3]);
-        affineTransform.scale(this.parameters[4], this.parameters[5]);
+        affineTransform.rotate(this.parameters[ROTATION]);
+        affineTransform.shear(this.parameters[SHEAR_X], this.parameters[SHEAR_Y]);
+        affineTransform.scale(this.parameters[SCALE_X], this.parameters[SCALE_Y]);
         affineTransform.translate(-centerX, -centerY);
         F.geom.GeometryUtil.transformBounds(r.getX(), r.getY(), r.width, r.height, affineTransform, this.bounds);
         return this.bounds;
@@ -56,22 +56,22 @@ final class TransformedRealizer implements EditorContext {
 
     private void paintInternal(final Graphics2D graphics2D, final boolean simplified) {
         // A zero scale collapses the drawing, so nothing is painted.
-        if (0.0 == this.parameters[4] || 0.0 == this.parameters[5]) {
+        if (0.0 == this.parameters[SCALE_X] || 0.0 == this.parameters[SCALE_Y]) {
             return;
         }
         final AffineTransform transform = graphics2D.getTransform();
         final Composite composite = graphics2D.getComposite();
         // Rule 3 is SRC_OVER; the alpha parameter is narrowed to float and must lie in 0..1 or
         // getInstance throws.
-        graphics2D.setComposite(AlphaComposite.getInstance(3, (float) this.parameters[0]));
+        graphics2D.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float) this.parameters[ALPHA]));
         final Rectangle r = this.delegate.getBounds();
         final double centerX = r.getCenterX();
         final double centerY = r.getCenterY();
         final AffineTransform affineTransform = new AffineTransform();
         affineTransform.translate(centerX, centerY);
-        affineTransform.rotate(this.parameters[1]);
-        affineTransform.shear(this.parameters[2], this.parameters[3]);
-        affineTransform.scale(this.parameters[4], this.parameters[5]);
+        affineTransform.rotate(this.parameters[ROTATION]);
+        affineTransform.shear(this.parameters[SHEAR_X], this.parameters[SHEAR_Y]);
+        affineTransform.scale(this.parameters[SCALE_X], this.parameters[SCALE_Y]);
         affineTransform.translate(-centerX, -centerY);
         graphics2D.transform(affineTransform);
         if (simplified) {

@@ -38,7 +38,7 @@ public class ViewAction extends AbstractAction
     {
       performAction(cxt);
 
-      // updateView also runs inside performAction, so on this path it runs twice.
+      // updateTargets also runs inside performAction, so on this path it runs twice.
       Graph2DView view = cxt.getGraph();
       view.updateTargets();
     }
@@ -53,7 +53,7 @@ public class ViewAction extends AbstractAction
   {
     Graph2DView view = cxt.getGraph();
 
-    // endChanges sits in finally, so the change batch closes even when the helper throws.
+    // firePostEvent sits in finally, so the change batch closes even when the helper throws.
     view.firePreEvent();
     try
     {
