@@ -5,23 +5,23 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * An action that dispatches command 2 to the factory for the event's target.
+ * An action that dispatches the ACTUAL_SIZE command to the factory for the event's target.
  */
-class ShapeAction extends AbstractAction {
+class ActualSizeAction extends AbstractAction {
 
     private final Factory factory;
 
-    ShapeAction(Factory factory,
+    ActualSizeAction(Factory factory,
             String title) {
         super(title);
         this.factory = factory;
     }
 
     /**
-     * Sends command code 2 to the factory, for the target the factory resolves from the event.
+     * Sends the ACTUAL_SIZE command to the factory, for the target the factory resolves from the event.
      */
     public void actionPerformed(ActionEvent e) {
-        factory.dispatch((byte) 2, factory.targetOf(e));
+        factory.dispatch(Factory.ACTUAL_SIZE, factory.targetOf(e));
     }
 
 }
