@@ -7,14 +7,14 @@ import graph.geom.PointFactory;
  * Scrolls a view: moves its view point in a straight line from where it is at start to endPoint.
  */
 final class PointAnimation extends TimedAnimation {
-    private final GraphView point;
+    private final GraphView view;
     private final PointD endPoint;
     private final ChangeListener listener;
     private PointD startPoint;
 
-    public PointAnimation(PointD endPoint, GraphView point, Timeline timeline, long duration, ChangeListener listener) {
+    public PointAnimation(PointD endPoint, GraphView view, Timeline timeline, long duration, ChangeListener listener) {
         super(timeline, duration);
-        this.point = point;
+        this.view = view;
         this.endPoint = endPoint;
         this.listener = listener;
     }
@@ -24,7 +24,7 @@ final class PointAnimation extends TimedAnimation {
      * sits when the animation actually starts.
      */
     public void start() {
-        this.startPoint = PointFactory.create(this.point.getViewPoint());
+        this.startPoint = PointFactory.create(this.view.getViewPoint());
         super.start();
     }
 
@@ -33,7 +33,7 @@ final class PointAnimation extends TimedAnimation {
      */
     public void update(double progress) {
         double remaining = 1.0D - progress;
-        this.point.setViewPoint(remaining * this.startPoint.getX() + progress * this.endPoint.getX(), remaining * this.startPoint.getY() + progress * this.endPoint.getY());
+        this.view.setViewPoint(remaining * this.startPoint.getX() + progress * this.endPoint.getX(), remaining * this.startPoint.getY() + progress * this.endPoint.getY());
         if (this.listener != null) {
             this.listener.onChange();
         }
@@ -49,6 +49,6 @@ final class PointAnimation extends TimedAnimation {
     }
 
     void snapToEnd() {
-        this.point.setViewPoint(this.endPoint.getX(), this.endPoint.getY());
+        this.view.setViewPoint(this.endPoint.getX(), this.endPoint.getY());
     }
 }

@@ -17,42 +17,42 @@ final class StyleInterpolator extends TimedAnimation {
 
     /**
      * The start style is copied from the node now, so later changes to the node do not move the
-     * starting point; extrapolate also enables geometry interpolation.
+     * starting point; interpolate also enables geometry interpolation.
      */
-    public StyleInterpolator(Element node, Element style, boolean extrapolate, Timeline interpolator, long animationLength, ElementHandler callback) {
-        super(interpolator, animationLength);
+    public StyleInterpolator(Element node, Element style, boolean interpolate, Timeline timeline, long animationLength, ElementHandler callback) {
+        super(timeline, animationLength);
         this.callback = callback;
         startStyle = node.copy();
         endStyle = style;
         target = node;
-        interpolate = extrapolate;
+        this.interpolate = interpolate;
         gradients = null;
     }
 
     public void start() {
         Color fill1 = startStyle.getFillColor();
-        Color outline1 = startStyle.getFillColor2();
+        Color secondFill1 = startStyle.getFillColor2();
         Color fill2 = endStyle.getFillColor();
-        Color outline2 = endStyle.getFillColor2();
+        Color secondFill2 = endStyle.getFillColor2();
 
         // A second fill colour only counts when a primary fill exists; otherwise the gradient end
         // is dropped.
-        Color line1 = (fill1 == null ? null : outline1);
-        Color line2 = fill2 == null ? null : outline2;
+        Color secondFrom = (fill1 == null ? null : secondFill1);
+        Color secondTo = fill2 == null ? null : secondFill2;
         
         // If either side has a second colour, the missing side falls back to its primary fill so
         // both ends of the blend are defined.
-        if (line1 != null || line2 != null) {
-            if (line1 == null) {
-                line1 = fill1;
+        if (secondFrom != null || secondTo != null) {
+            if (secondFrom == null) {
+                secondFrom = fill1;
             }
-            if (line2 == null) {
-                line2 = fill2;
+            if (secondTo == null) {
+                secondTo = fill2;
             }
         }
         // Index 0 blends the fill, 1 the second fill and 2 the line colour; update reads them by
         // these positions.
-        gradients = new ColorBlend[]{ColorBlend.create(fill1, fill2), ColorBlend.create(line1, line2), ColorBlend.create(startStyle.getLineColor(), endStyle.getLineColor())};
+        gradients = new ColorBlend[]{ColorBlend.create(fill1, fill2), ColorBlend.create(secondFrom, secondTo), ColorBlend.create(startStyle.getLineColor(), endStyle.getLineColor())};
         if (callback != null) {
             callback.attach(target);
             if (interpolate) {

@@ -6,11 +6,11 @@ import java.awt.font.FontRenderContext;
  * Recomputes a label's size from its text; non-label nodes are ignored.
  */
 final class TextBoundsCalculator implements TextMetricsListener {
-    public void updateTextMetrics(Label node, FontRenderContext context) {
-        if (!(node instanceof Key)) {
+    public void updateTextMetrics(Label label, FontRenderContext context) {
+        if (!(label instanceof Key)) {
             return;
         }
-        Key labelHolder = (Key) node;
+        Key labelHolder = (Key) label;
         LabelPainter.textMetrics.updateTextMetrics(labelHolder, context);
         javax.swing.Icon icon = labelHolder.getIcon();
         if (icon != null) {
@@ -51,7 +51,7 @@ final class TextBoundsCalculator implements TextMetricsListener {
         labelHolder.setSize(layoutWidth, layoutHeight);
     }
 
-    public boolean containsPoint(Label node, double x, double y) {
-        return node.getBox().contains(x, y, true);
+    public boolean containsPoint(Label label, double x, double y) {
+        return label.getBox().contains(x, y, true);
     }
 }

@@ -6,9 +6,9 @@ package graph.paint;
 public interface ToolListener {
     /**
      * The result that takes the gesture at x, y, or null when nothing is there.
-     * @param viewport realizer of the node under the point, or null
-     * @param canvas the view
-     * @param filter the hit at the point
+     * @param node realizer of the node under the point, or null
+     * @param view the view
+     * @param hit the hit at the point
      */
-    PickResult pick(Element viewport, Context canvas, double x, double y, HitResult filter);
+    PickResult pick(Element node, Context view, double x, double y, HitResult hit);
 }
