@@ -16,7 +16,7 @@ import graph.io.InvalidDataException;
  * Port drawn as an icon near the edge's end point, pushed back along the edge by the icon's larger
  * side.
  */
-public class IconPort extends Policy
+public class IconPort extends EdgePort
 {
   //////////////////////////////////////////////////////////////////////////////
   // instance members                                                         //
@@ -44,7 +44,7 @@ public class IconPort extends Policy
   }
 
   public
-  IconPort (Policy policy)
+  IconPort (EdgePort policy)
   {
     super (policy);
 
@@ -52,7 +52,7 @@ public class IconPort extends Policy
       this.icon = ((IconPort)policy).icon;
   }
 
-  public Policy
+  public EdgePort
   copy ()
   {
     return new IconPort (this);
