@@ -23,10 +23,10 @@ public class EdgePort extends EndPoint {
     /**
      * A port at the same relative position as the given one, bound to no realizer.
      */
-    public EdgePort(EdgePort policy) {
+    public EdgePort(EdgePort port) {
         super(0, 0);
-        relativeX = policy.relativeX;
-        relativeY = policy.relativeY;
+        relativeX = port.relativeX;
+        relativeY = port.relativeY;
     }
 
     public double getX() {
