@@ -35,7 +35,7 @@ public class ActionSet {
         bind(KeyEvent.VK_PAGE_UP, new ScrollAction(factory, "PAGE_UP", true, (byte) 2));
         bind(KeyEvent.VK_PAGE_DOWN, new ScrollAction(factory, "PAGE_DOWN", true, (byte) 3));
         bind(KeyEvent.VK_F, new FitAction(factory, "FIT_CONTENT"));
-        bind(KeyEvent.VK_1, new ActualSizeAction(factory, "ACTUAL_SIZE"));
+        bind(KeyEvent.VK_1, new ShapeAction(factory, "ACTUAL_SIZE"));
         bind(KeyEvent.VK_F5, new ActionForwarder(this));
         ViewAction route = new ViewAction(view);
         route.putValue(Action.NAME, "ROUTE_SELECTED_EDGES");

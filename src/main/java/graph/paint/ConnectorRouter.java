@@ -123,19 +123,19 @@ public class ConnectorRouter extends RouterBase{
    protected void addElementSegments(Element realizer, Collection target) {
       double x = realizer.getX();
       double y = realizer.getY();
-      target.add(new SnapSegment((byte) 0, (byte) 1, new MouseCoordinates(x, y), null, 1.0D));
+      target.add(new RectPainter((byte) 0, (byte) 1, new MouseCoordinates(x, y), null, 1.0D));
       double height = realizer.getHeight();
-      target.add(new SnapSegment((byte) 0, (byte) 2, new MouseCoordinates(x, y + height), null, 1.0D));
+      target.add(new RectPainter((byte) 0, (byte) 2, new MouseCoordinates(x, y + height), null, 1.0D));
       double width = realizer.getWidth();
       double left = realizer.getX();
       double right = left + width;
-      target.add(new SnapSegment((byte) 0, (byte) 2, new MouseCoordinates(x, y), left, right, null, 1.0D));
-      target.add(new SnapSegment((byte) 0, (byte) 1, new MouseCoordinates(x, y + height), left, right, null, 1.0D));
+      target.add(new RectPainter((byte) 0, (byte) 2, new MouseCoordinates(x, y), left, right, null, 1.0D));
+      target.add(new RectPainter((byte) 0, (byte) 1, new MouseCoordinates(x, y + height), left, right, null, 1.0D));
       double labelY = realizer.getY();
-      target.add(new SnapSegment((byte) 1, (byte) 4, new MouseCoordinates(left, labelY), null, 1.0D));
-      target.add(new SnapSegment((byte) 1, (byte) 8, new MouseCoordinates(right, labelY), null, 1.0D));
-      target.add(new SnapSegment((byte) 1, (byte) 8, new MouseCoordinates(left, labelY), y, y + height, null, 1.0D));
-      target.add(new SnapSegment((byte) 1, (byte) 4, new MouseCoordinates(right, labelY), y, y + height, null, 1.0D));
+      target.add(new RectPainter((byte) 1, (byte) 4, new MouseCoordinates(left, labelY), null, 1.0D));
+      target.add(new RectPainter((byte) 1, (byte) 8, new MouseCoordinates(right, labelY), null, 1.0D));
+      target.add(new RectPainter((byte) 1, (byte) 8, new MouseCoordinates(left, labelY), y, y + height, null, 1.0D));
+      target.add(new RectPainter((byte) 1, (byte) 4, new MouseCoordinates(right, labelY), y, y + height, null, 1.0D));
    }
 
    /**
@@ -385,7 +385,7 @@ public class ConnectorRouter extends RouterBase{
          Iterator segmentIterator = this.segments.iterator();
 
          while(segmentIterator.hasNext()) {
-            SnapSegment segment = (SnapSegment) segmentIterator.next();
+            RectPainter segment = (RectPainter) segmentIterator.next();
             int orientation = segment.getOrientation();
             if (stop) {
                break;
@@ -475,7 +475,7 @@ public class ConnectorRouter extends RouterBase{
          return Snap.NONE;
       }
 
-      return Snap.create(shift != 0.0D ? 1.0D / (1.0D + Math.abs(shift)) : 1.0D, new SizeSnapGuide(this, target, horizontal, node), horizontal, base + shift);
+      return Snap.create(shift != 0.0D ? 1.0D / (1.0D + Math.abs(shift)) : 1.0D, new SnapPredicate(this, target, horizontal, node), horizontal, base + shift);
    }
 
    /**

@@ -4,7 +4,7 @@ final class ControlPointHandle extends EdgeHandleBase
 {
   private final NodePort owner;
 
-  ControlPointHandle(NodePort boundsTarget, EdgePort policy, graph.geom.MouseCoordinates coords, byte direction)
+  ControlPointHandle(NodePort boundsTarget, Policy policy, graph.geom.MouseCoordinates coords, byte direction)
   {
     super(policy, coords, direction);
     this.owner = boundsTarget;

@@ -23,7 +23,7 @@ class DragGuideLine implements Drawable {
         double minX = Math.min(this.owner.getAnchor().x, this.mouseCoordinates.x);
         double maxX = Math.max(this.owner.getAnchor().x, this.mouseCoordinates.x);
         graphics.draw(new Line2D.Double(minX - 60.0D, this.owner.getAnchor().y, maxX + 60.0D, this.owner.getAnchor().y));
-        SnapSegment.drawMarker(graphics, this.owner.getAnchor().x, this.owner.getAnchor().y);
+        RectPainter.drawMarker(graphics, this.owner.getAnchor().x, this.owner.getAnchor().y);
     }
 
     public Rectangle getBounds() {

@@ -8,11 +8,11 @@ import graph.geom.MouseCoordinates;
  */
 abstract class EdgeHandleBase
 {
-  final EdgePort end;
+  final Policy end;
   private final MouseCoordinates start;
   private final byte direction;
 
-  EdgeHandleBase(EdgePort end, MouseCoordinates start, byte direction)
+  EdgeHandleBase(Policy end, MouseCoordinates start, byte direction)
   {
     this.end = end;
     this.start = start;

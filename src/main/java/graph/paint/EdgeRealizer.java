@@ -582,8 +582,8 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
     }
 
     private void bind(EndPoint point) {
-        if (point instanceof EdgePort) {
-            ((EdgePort) point).edge = this;
+        if (point instanceof Policy) {
+            ((Policy) point).edge = this;
         }
     }
 

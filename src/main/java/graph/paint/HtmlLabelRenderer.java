@@ -52,7 +52,7 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
     }
 
     protected JComponent createComponent(Label label){
-        final PaintScratchPool painter = PaintScratchPool.getInstance();
+        final Painter2 painter = Painter2.getInstance();
         if(mode == MODE_PANE){
             // With no pane given, the painter's shared pane is used.
             final JEditorPane editor = editorPane == null ? painter.sharedPane : editorPane;
@@ -346,7 +346,7 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
     }    
     
     private Rectangle2D getTextBounds(final Label label){
-        final double[] s = measure(label,PaintScratchPool.getInstance().measurer);
+        final double[] s = measure(label,Painter2.getInstance().measurer);
         final PointD position = label.getLocation();
         final double x = position.getX() + s[0];
         final double y = position.getY() + s[1];
@@ -360,7 +360,7 @@ public class HtmlLabelRenderer extends LabelRenderer implements Renderable,TextM
      */
     private void dispatchMouseClick(final Label label, final InputEvent mouse, final HyperlinkListener callback){        
         final boolean isFlag = Element.FLAG;
-        final PaintScratchPool painter = PaintScratchPool.getInstance();
+        final Painter2 painter = Painter2.getInstance();
         final JComponent component = createComponent(label);
         if(component instanceof JEditorPane){
             final double[] s = measure(label,painter.measurer);

@@ -16,7 +16,7 @@ import graph.io.InvalidDataException;
  * Port drawn as an icon near the edge's end point, pushed back along the edge by the icon's larger
  * side.
  */
-public class IconPort extends EdgePort
+public class IconPort extends Policy
 {
   //////////////////////////////////////////////////////////////////////////////
   // instance members                                                         //
@@ -44,7 +44,7 @@ public class IconPort extends EdgePort
   }
 
   public
-  IconPort (EdgePort policy)
+  IconPort (Policy policy)
   {
     super (policy);
 
@@ -52,7 +52,7 @@ public class IconPort extends EdgePort
       this.icon = ((IconPort)policy).icon;
   }
 
-  public EdgePort
+  public Policy
   copy ()
   {
     return new IconPort (this);

@@ -64,7 +64,7 @@ public abstract class LabelRenderer extends LabelPainter {
         label.updateBounds();
         PointD location = label.getLocation();
         label.paintSelectionBox(g, location.getX(), location.getY(), label.getContentWidth(), label.getContentHeight());
-        double[] offset = measure(label, PaintScratchPool.getInstance().measurer);
+        double[] offset = measure(label, Painter2.getInstance().measurer);
         Graphics2D gr = (Graphics2D) g.create();
         gr.translate(location.getX() + offset[0], location.getY() + offset[1]);
         createComponent(label).paint(gr);

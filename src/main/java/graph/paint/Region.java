@@ -1,7 +1,7 @@
 package graph.paint;
 
 final class Region extends SortableValue {
-	final SnapSegment owner;
+	final RectPainter owner;
 	final double min;
 	final double max;
 	final Region parent;
@@ -9,7 +9,7 @@ final class Region extends SortableValue {
 	graph.util.ListCell list;
 
 	public Region(
-			final SnapSegment owner,
+			final RectPainter owner,
 			final double pos, final double min, final double max, final Region parent) {
 		// pos goes to the superclass; min, max and parent stay here.
 		super(pos, null);

@@ -10,6 +10,6 @@ public class ScratchPool {
 
     /** The current thread's pool. */
     public static ScratchPool get() {
-        return PaintScratchPool.getInstance();
+        return Painter2.getInstance();
     }
 }

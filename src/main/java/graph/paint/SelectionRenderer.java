@@ -119,9 +119,9 @@ public abstract class SelectionRenderer implements Renderable {
 		final Stroke oldStroke = g.getStroke();
 
 		if (applyFill(item, g)) {
-			// Reuses the current PaintScratchPool's rectangle rather than allocating one; its frame is
+			// Reuses the current Painter2's rectangle rather than allocating one; its frame is
 			// overwritten on every use.
-			final Rectangle2D.Double r = PaintScratchPool.current().rect;
+			final Rectangle2D.Double r = Painter2.current().rect;
 
 			r.setFrame(x, y, w, h);
 			g.fill(r);
@@ -129,7 +129,7 @@ public abstract class SelectionRenderer implements Renderable {
 
 		//paint the main bounding box:
 		if (applyStroke(item, g)) {
-			final Rectangle2D.Double r = PaintScratchPool.current().rect;
+			final Rectangle2D.Double r = Painter2.current().rect;
 
 			//paint the main bounding box:
 			r.setFrame(x, y, w, h);
@@ -159,7 +159,7 @@ public abstract class SelectionRenderer implements Renderable {
 							final double x, final double y, final double w, final double h) {
 		// The halo lies 2 units outside each side: x=10, w=20 gives a frame from 8 to 32.
 		if (isHighlighted(item, g)) {
-			final Rectangle2D.Double r = PaintScratchPool.current().rect;
+			final Rectangle2D.Double r = Painter2.current().rect;
 
 			r.setFrame(
 					x - 2,

@@ -295,7 +295,7 @@ public class ShapeNode extends ShapePainter implements Outlined {
         graphics.setColor(raised ? light : dark);
         // One shared rectangle is reframed for each of the four strips instead of allocating new
         // ones.
-        Rectangle2D.Double rect = PaintScratchPool.getInstance().tempRect;
+        Rectangle2D.Double rect = Painter2.getInstance().tempRect;
         // For a 10x10 node at 0,0: the left column is 10 high, the top row runs from x 1 to 9, and
         // the bottom row and right column close the frame.
         rect.setFrame(x, y, 1.0D, height);

@@ -1,10 +1,10 @@
 package graph.paint;
 
 /**
- * Each thread lazily gets its own fresh PaintScratchPool on first get.
+ * Each thread lazily gets its own fresh Painter2 on first get.
  */
 class ThreadLocalState extends ThreadLocal {
     public Object initialValue() {
-        return new PaintScratchPool();
+        return new Painter2();
     }
 }

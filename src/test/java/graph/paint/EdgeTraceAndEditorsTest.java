@@ -108,7 +108,7 @@ class EdgeTraceAndEditorsTest {
         Graph2DView graph = new Graph2DView();
         Element node = graph.getNodeRealizer(graph.createNodeAt(50, 40));
         NodePort port = new NodePort(node);
-        ControlPointHandle handle = new ControlPointHandle(port, new EdgePort(), new MouseCoordinates(50, 40), (byte) 3);
+        ControlPointHandle handle = new ControlPointHandle(port, new Policy(), new MouseCoordinates(50, 40), (byte) 3);
         PointD located = handle.locate(20, 5);
         assertEquals(70, located.getX());
         assertEquals(45, located.getY());
@@ -116,7 +116,7 @@ class EdgeTraceAndEditorsTest {
         handle.moveTo(10, -10);
         assertEquals(60, NodePort.getLocation(port).getX());
         assertEquals(30, NodePort.getLocation(port).getY());
-        new ControlPointHandle(port, new EdgePort(), new MouseCoordinates(50, 40), (byte) 1).moveTo(10, -10);
+        new ControlPointHandle(port, new Policy(), new MouseCoordinates(50, 40), (byte) 1).moveTo(10, -10);
         assertEquals(40, NodePort.getLocation(port).getY());
     }
 }

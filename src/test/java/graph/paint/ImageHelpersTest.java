@@ -34,13 +34,13 @@ class ImageHelpersTest {
 	};
 
 	@Test
-	void renderUtilsNestsAntialiasingLevels() {
+	void renderHints2NestsAntialiasingLevels() {
 		final Graphics2D g = image(4).createGraphics();
-		RenderUtils.increaseAntialias(g);
-		RenderUtils.increaseAntialias(g);
-		RenderUtils.decreaseAntialias(g);
+		RenderHints2.increaseAntialias(g);
+		RenderHints2.increaseAntialias(g);
+		RenderHints2.decreaseAntialias(g);
 		assertEquals(RenderingHints.VALUE_ANTIALIAS_ON, g.getRenderingHint(RenderingHints.KEY_ANTIALIASING));
-		RenderUtils.decreaseAntialias(g);
+		RenderHints2.decreaseAntialias(g);
 		assertEquals(RenderingHints.VALUE_ANTIALIAS_OFF, g.getRenderingHint(RenderingHints.KEY_ANTIALIASING));
 	}
 

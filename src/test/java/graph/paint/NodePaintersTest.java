@@ -92,7 +92,7 @@ class NodePaintersTest {
 		assertNotEquals(WHITE, image.getRGB(81, 61));
 		assertEquals(WHITE, image.getRGB(15, 15));
 
-		final RoundedNodePainter rounded = new RoundedNodePainter();
+		final ShadowNodePainter2 rounded = new ShadowNodePainter2();
 		rounded.paint(e, graphics());
 		assertEquals(Color.RED.getRGB(), image.getRGB(75, 55));
 		assertNotEquals(WHITE, image.getRGB(82, 62));

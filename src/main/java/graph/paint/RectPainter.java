@@ -11,7 +11,7 @@ import java.awt.geom.Line2D;
  * 8 right), a point on it and the span it covers along its axis. As a guide it is drawn as a line
  * over its span and a marker at its point.
  */
-class SnapSegment implements Drawable {
+class RectPainter implements Drawable {
     private final byte orientation;
     private final byte direction;
     private final MouseCoordinates point;
@@ -23,11 +23,11 @@ class SnapSegment implements Drawable {
     /**
      * A side that covers the whole axis.
      */
-    SnapSegment(byte orientation, byte direction, MouseCoordinates point, Object owner, double weight) {
+    RectPainter(byte orientation, byte direction, MouseCoordinates point, Object owner, double weight) {
         this(orientation, direction, point, Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY, owner, weight);
     }
 
-    SnapSegment(byte orientation, byte direction, MouseCoordinates point, double low, double high, Object owner, double weight) {
+    RectPainter(byte orientation, byte direction, MouseCoordinates point, double low, double high, Object owner, double weight) {
         this.orientation = orientation;
         this.direction = direction;
         this.point = point;

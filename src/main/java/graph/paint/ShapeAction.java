@@ -7,11 +7,11 @@ import javax.swing.AbstractAction;
 /**
  * An action that dispatches the ACTUAL_SIZE command to the factory for the event's target.
  */
-class ActualSizeAction extends AbstractAction {
+class ShapeAction extends AbstractAction {
 
     private final Factory factory;
 
-    ActualSizeAction(Factory factory,
+    ShapeAction(Factory factory,
             String title) {
         super(title);
         this.factory = factory;

@@ -13,7 +13,7 @@ import java.awt.geom.RoundRectangle2D;
  * Paints a node as a rounded rectangle with a drop shadow, fill, outline and a gradient highlight
  * tab on top.
  */
-public class RoundedNodePainter extends ShapePainter implements Outlined {
+public class ShadowNodePainter2 extends ShapePainter implements Outlined {
     
     public static final String SHADOW_PAINTING = "y.view.ShadowNodePainter.SHADOW_PAINTING";
     
@@ -65,7 +65,7 @@ public class RoundedNodePainter extends ShapePainter implements Outlined {
         if (ShadowStyle.shouldPaint(node, gfx, isShadowVisible(node))) {
             // The shadow style is a shared instance, so color and offset are set again before
             // every paint.
-            ShadowStyle s = PaintScratchPool.getInstance().shadowStyle;
+            ShadowStyle s = Painter2.getInstance().shadowStyle;
             s.setColor(resolveColor(node));
             s.setOffset(resolveOffset(node));
             s.paint(gfx, node.getX(), node.getY(), node.getWidth(), node.getHeight());

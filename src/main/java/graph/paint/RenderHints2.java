@@ -9,7 +9,7 @@ import java.awt.geom.Point2D;
  * Static rendering helpers. The scratch fields are public, shared mutable buffers, so any caller
  * may overwrite them between uses.
  */
-public final class RenderUtils {
+public final class RenderHints2 {
 
 	public static float[] floatScratch = new float[2];
 
@@ -33,7 +33,7 @@ public final class RenderUtils {
 
 	private static final AntialiasLevel[] levels = new AntialiasLevel[ 2 * LEVEL_ZERO ];
 
-	private RenderUtils() {
+	private RenderHints2() {
 	}
 
 	static {
@@ -111,6 +111,6 @@ public final class RenderUtils {
 	}
 
 	public static ThreadLocal threadLocal() {
-		return PaintScratchPool.THREAD_LOCAL;
+		return Painter2.THREAD_LOCAL;
 	}
 }

@@ -12,12 +12,12 @@ import java.util.List;
  * The guide of a size snap: a line along the matched side of the resized node and of every node
  * whose width (horizontal) or height has the matched size.
  */
-final class SizeSnapGuide implements Drawable {
+final class SnapPredicate implements Drawable {
     private final ConnectorRouter router;
     private final boolean horizontal;
     private final List nodes = new ArrayList();
 
-    SizeSnapGuide(ConnectorRouter router, SweepKey target, boolean horizontal, Node2 node) {
+    SnapPredicate(ConnectorRouter router, SweepKey target, boolean horizontal, Node2 node) {
         this.router = router;
         this.horizontal = horizontal;
         nodes.addAll(target.nodes);

@@ -10,20 +10,20 @@ import java.io.ObjectOutputStream;
  * The port at one end of an edge: the end point relative to the centre of the end node, bound to
  * the edge realizer that takes it as its source or target point.
  */
-public class EdgePort extends EndPoint {
+public class Policy extends EndPoint {
     /** The realizer whose end this is, or null. */
     EdgeRealizer edge;
     private double relativeX;
     private double relativeY;
 
-    public EdgePort() {
+    public Policy() {
         super(0, 0);
     }
 
     /**
      * A port at the same relative position as the given one, bound to no realizer.
      */
-    public EdgePort(EdgePort port) {
+    public Policy(Policy port) {
         super(0, 0);
         relativeX = port.relativeX;
         relativeY = port.relativeY;

@@ -7,7 +7,7 @@ import javax.swing.JLabel;
 /**
  * The painting scratch objects of one thread, made by THREAD_LOCAL on first use.
  */
-public class PaintScratchPool extends ScratchPool {
+public class Painter2 extends ScratchPool {
     public static final ThreadLocal THREAD_LOCAL = new ThreadLocalState();
 
     public final Rectangle2D.Double tempRect = new Rectangle2D.Double();
@@ -19,12 +19,12 @@ public class PaintScratchPool extends ScratchPool {
     public final double[] measurer = new double[2];
 
     /** The current thread's instance. */
-    public static PaintScratchPool getInstance() {
-        return (PaintScratchPool) THREAD_LOCAL.get();
+    public static Painter2 getInstance() {
+        return (Painter2) THREAD_LOCAL.get();
     }
 
     /** The current thread's instance. */
-    public static PaintScratchPool current() {
+    public static Painter2 current() {
         return getInstance();
     }
 }
