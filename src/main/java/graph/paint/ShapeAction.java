@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * An action that dispatches command 2 to the factory for the event's target.
+ * An action that dispatches the ACTUAL_SIZE command to the factory for the event's target.
  */
 class ShapeAction extends AbstractAction {
 
@@ -18,10 +18,10 @@ class ShapeAction extends AbstractAction {
     }
 
     /**
-     * Sends command code 2 to the factory, for the target the factory resolves from the event.
+     * Sends the ACTUAL_SIZE command to the factory, for the target the factory resolves from the event.
      */
     public void actionPerformed(ActionEvent e) {
-        factory.dispatch((byte) 2, factory.targetOf(e));
+        factory.dispatch(Factory.ACTUAL_SIZE, factory.targetOf(e));
     }
 
 }

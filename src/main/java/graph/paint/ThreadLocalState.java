@@ -1,7 +1,7 @@
 package graph.paint;
 
 /**
- * Each thread lazily gets its own fresh ThreadContext on first get.
+ * Each thread lazily gets its own fresh Painter2 on first get.
  */
 class ThreadLocalState extends ThreadLocal {
     public Object initialValue() {
