@@ -1,6 +1,6 @@
 package F.t.R;
 
-import F.t.F.b;
+import F.t.F.Item;
 
 import java.util.ArrayList;
 
@@ -11,9 +11,9 @@ public class NodeHolder
 {
 	public ArrayList parents;
 	public ArrayList children;
-	b item;
+	Item item;
 	
-	public NodeHolder(b item)
+	public NodeHolder(Item item)
 	{
 		this.item = item;
 		parents = new ArrayList();

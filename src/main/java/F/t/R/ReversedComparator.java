@@ -1,6 +1,6 @@
 package F.t.R;
 
-import F.p.RY;
+import F.p.ReverseOrder;
 
 import java.util.Comparator;
 
@@ -8,20 +8,20 @@ import java.util.Comparator;
  * Comparator that orders entries in the reverse order of the owner's
  * comparator.
  */
-class ReversedComparator implements Comparator, RY
+class ReversedComparator implements Comparator, ReverseOrder
 {
 	Comparator delegate;
-	private final Q owner;
+	private final EntryOrder owner;
 	
 	/**
 	 * Creates a new instance of the <code>ReversedComparator</code> class.
 	 * 
-	 * @param owner The owning Q.
+	 * @param owner The owning EntryOrder.
 	 */
-	ReversedComparator(Q owner)
+	ReversedComparator(EntryOrder owner)
 	{
 		this.owner = owner;
-		this.delegate = Q.R(this.owner).F();
+		this.delegate = EntryOrder.of(this.owner).comparator();
 	}
 	
 	/**
@@ -32,8 +32,8 @@ class ReversedComparator implements Comparator, RY
 	 * Note that this returns the reverse result of the delegate's.
 	 * </p>
 	 * 
-	 * @param o1 the first object to be compared, an instance of R_2.
-	 * @param o2 the second object to be compared, an instance of R_2.
+	 * @param o1 the first object to be compared, an instance of Entry.
+	 * @param o2 the second object to be compared, an instance of Entry.
 	 * @return a negative integer, zero, or a positive integer as the first
 	 *         argument is less than, equal to, or greaterthan the second.
 	 */
@@ -46,11 +46,11 @@ class ReversedComparator implements Comparator, RY
 		}
 		
 		// Reverse results from delegate.
-		R_2 s1 = (R_2) o1, s2 = (R_2) o2;
+		Entry s1 = (Entry) o1, s2 = (Entry) o2;
 		
-		// Swapping the arguments reverses the order: where the delegate ranks s1.L below s2.L,
-		// this returns a positive value. Arguments that are not R_2 throw ClassCastException.
-		return this.delegate.compare(s2.L, s1.L);
+		// Swapping the arguments reverses the order: where the delegate ranks s1.value below s2.value,
+		// this returns a positive value. Arguments that are not Entry throw ClassCastException.
+		return this.delegate.compare(s2.value, s1.value);
 	}
 	
 }

@@ -3,6 +3,6 @@ package F.p;
 /**
  * Marks a comparator that orders by the reverse of another.
  */
-public interface RY
+public interface ReverseOrder
 {
 }

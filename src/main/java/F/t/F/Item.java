@@ -3,6 +3,6 @@ package F.t.F;
 /**
  * An item held by a {@link F.t.R.NodeHolder}.
  */
-public class b
+public class Item
 {
 }

@@ -5,21 +5,21 @@ import java.util.Comparator;
 /**
  * Owns the comparator that orders the values of its entries.
  */
-class Q
+class EntryOrder
 {
 	private final Comparator order;
 	
-	Q(Comparator order)
+	EntryOrder(Comparator order)
 	{
 		this.order = order;
 	}
 	
-	static Q R(Q owner)
+	static EntryOrder of(EntryOrder owner)
 	{
 		return owner;
 	}
 	
-	Comparator F()
+	Comparator comparator()
 	{
 		return this.order;
 	}
