@@ -3,5 +3,10 @@ package graph.base;
 /**
  * The node cursor that graphs and node containers hand out.
  */
-public interface NodeCursor extends NodeCursor2 {
+public interface NodeCursor extends ItemCursor {
+    Node2 current();
+
+    default Node2 node() {
+        return current();
+    }
 }

@@ -1,7 +1,7 @@
 package graph.layout;
 
 import graph.base.Node;
-import graph.base.NodeCursor2;
+import graph.base.NodeCursor;
 
 import java.awt.geom.Rectangle2D;
 
@@ -15,7 +15,7 @@ public final class Extents {
     /**
      * The box around the nodes from the cursor's position on; empty (0,0,-1,-1) without nodes.
      */
-    public static Rectangle2D measure(LayoutGraph graph, NodeCursor2 nodes) {
+    public static Rectangle2D measure(LayoutGraph graph, NodeCursor nodes) {
         Rectangle2D box = null;
         for (; nodes.ok(); nodes.next()) {
             Node n = nodes.node();

@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.NodeCursor2;
+import graph.base.NodeCursor;
 import graph.layout.Extents;
 
 import java.awt.event.ActionEvent;
@@ -30,7 +30,7 @@ final class CopyAction extends AbstractAction implements PropertyChangeListener 
         Graph2DView view = owner.currentView();
         view.firePreEvent();
 
-        NodeCursor2 sgc = view.getSelectedNodes();
+        NodeCursor sgc = view.getSelectedNodes();
         owner.copy(view, sgc);
 
         // Rewinds the cursor so that measuring starts again from the first selected node after

@@ -2,7 +2,6 @@ package graph.paint;
 
 import graph.base.EdgeCursor;
 import graph.base.NodeCursor;
-import graph.base.NodeCursor2;
 
 import java.awt.event.ActionEvent;
 import java.awt.geom.Point2D;
@@ -57,7 +56,7 @@ class CopyOwner implements SelectionListener {
      * Replaces the clipboard with a copy of the given nodes of the view and the edges between
      * them.
      */
-    void copy(Graph2DView source, NodeCursor2 nodes) {
+    void copy(Graph2DView source, NodeCursor nodes) {
         clipboard = new Graph2DView(source, nodes);
     }
 

@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import graph.base.EdgeIterator;
-import graph.base.NodeCursor2;
+import graph.base.NodeCursor;
 import graph.layout.EdgeLabelLayout;
 import graph.layout.EdgeLayout;
 import graph.layout.LayoutSource;
@@ -30,7 +30,7 @@ final class ExcludingBoundsLookup implements LayoutSource {
 		// The WeakHashMap serves as a set: every value is null, so lookups use containsKey. Weak
 		// keys do not keep removed elements alive.
 		excludedNodes = new WeakHashMap();
-		for( NodeCursor2 it = view.nodes(); it.hasCurrent(); it.advance() ){
+		for( NodeCursor it = view.nodes(); it.hasCurrent(); it.advance() ){
 			excludedNodes.put( it.current(), null );
 			if( flagTemp ) {
 				break;
@@ -114,7 +114,7 @@ final class ExcludingBoundsLookup implements LayoutSource {
 	public Rectangle getBoundingBox() {
 		boolean flagTemp = Element.FLAG;
 		Rectangle bounds = delegate.getBoundingBox();
-		for (NodeCursor2 it = view.nodes(); it.hasCurrent(); it.advance()) {
+		for (NodeCursor it = view.nodes(); it.hasCurrent(); it.advance()) {
                     try {
                         try {
                             if (flagTemp) {

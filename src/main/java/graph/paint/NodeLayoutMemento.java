@@ -5,7 +5,7 @@ import graph.base.EdgeCursor;
 import graph.base.EdgeSet;
 import graph.base.Node2;
 import graph.base.NodeContainer;
-import graph.base.NodeCursor2;
+import graph.base.NodeCursor;
 import graph.geom.Insets2;
 import graph.paint.hierarchy.GraphTree;
 import graph.paint.hierarchy.NodeBounds;
@@ -149,7 +149,7 @@ class NodeLayoutMemento {
      * then the context is finished with 3. Null or exhausted cursors are skipped, and the cursors
      * are consumed.
      */
-    void capture(Context context, NodeCursor2 possibleSelectedNodes, EdgeCursor affectedEdges) {
+    void capture(Context context, NodeCursor possibleSelectedNodes, EdgeCursor affectedEdges) {
         boolean strict = Element.strictMode;
         Graph2DView lv = context.view();
 

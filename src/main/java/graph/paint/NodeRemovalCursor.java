@@ -2,7 +2,7 @@ package graph.paint;
 
 import graph.base.Node2;
 import graph.base.NodeContainer;
-import graph.base.NodeCursor2;
+import graph.base.NodeCursor;
 
 /**
  * Store that, on copy or release, removes the tracked nodes from the given graph; on copy the
@@ -43,7 +43,7 @@ final class NodeRemovalCursor extends NodeCopyBase {
     private void removeNodes(graph.base.Graph copy, NodeRemovalCursor cur) {
         boolean rtti = Element.breakLoops;
         RemovalPolicy policy = GraphCopyManager.getPolicy(this.this$0, copy);
-        NodeCursor2 nodes = this.nodes.cursor();
+        NodeCursor nodes = this.nodes.cursor();
         while (nodes.valid()) {
             if (policy == null || policy.acceptRemoval(nodes.node())) {
                 Node2 removed = GraphCopyManager.findNodeCopy(this.this$0, super.original, nodes.node(), copy);

@@ -91,7 +91,7 @@ class SelectionActionListener implements  ActionListener {
             }
             SelectionUpdater.getSelection(owner).clearNodes();
 
-            graph.base.NodeCursor2 nc=view.getSelectedNodes();
+            graph.base.NodeCursor nc=view.getSelectedNodes();
             while(nc.valid()) {
                 SelectionUpdater.getSelection(owner).addNode(nc.node());
                 nc.next();

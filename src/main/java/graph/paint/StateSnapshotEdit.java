@@ -3,7 +3,7 @@ package graph.paint;
 import graph.base.ConnectorEnd;
 import graph.base.EdgeCursor;
 import graph.base.Node2;
-import graph.base.NodeCursor2;
+import graph.base.NodeCursor;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -29,7 +29,7 @@ class StateSnapshotEdit extends BaseUndoableEdit {
      * @param edges edges whose states to capture
      */
     StateSnapshotEdit(Graph2DView target,
-            NodeCursor2 nodes, EdgeCursor edges, boolean restoreBounds) {
+            NodeCursor nodes, EdgeCursor edges, boolean restoreBounds) {
         this.restoreBounds = restoreBounds;
         this.target = target;
         // A null cursor counts as empty.

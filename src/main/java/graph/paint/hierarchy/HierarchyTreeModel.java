@@ -3,7 +3,7 @@ package graph.paint.hierarchy;
 import graph.base.Graph;
 import graph.base.Node2;
 import graph.base.NodeContainer;
-import graph.base.NodeCursor2;
+import graph.base.NodeCursor;
 import graph.paint.Graph2DView;
 import graph.util.Sorting;
 
@@ -65,7 +65,7 @@ public class HierarchyTreeModel implements TreeModel {
   }
 
   private void addChildrenOf(Graph graph) {
-    NodeCursor2 nc = graph.nodes();
+    NodeCursor nc = graph.nodes();
     while(nc.isValid()) {
       Node2 node = nc.current();
       this.insertChild(node);

@@ -2,9 +2,9 @@ package graph.paint.hierarchy;
 
 import graph.base.ConnectorEnd;
 import graph.base.Node2;
-import graph.model.NodeCursor2;
+import graph.model.ChildCursor;
 
-final class TreeCursor implements NodeCursor2
+final class TreeCursor implements ChildCursor
 {
   Node2 root;
   ConnectorEnd current;

@@ -5,7 +5,7 @@ import graph.base.Node2;
 /**
  * A cursor over the children of a node in a tree.
  */
-public interface NodeCursor2 {
+public interface ChildCursor {
     boolean hasCurrent();
 
     /**
