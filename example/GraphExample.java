@@ -1,6 +1,5 @@
 import F.Q.LN;
 import graph.base.Node;
-import graph.base.Node2;
 import graph.base.NodeContainer;
 import graph.base.NodeCursor;
 import graph.base.NodeMap;
@@ -96,7 +95,7 @@ public class GraphExample {
         groupRealizer.setSize(140, 110);
         groupRealizer.setCenter(80, 230);
         groupRealizer.setLabelText("group");
-        Node2 group = graph.createNode(groupRealizer);
+        Node group = graph.createNode(groupRealizer);
         Node first = graph.createSizedLabeledNode(50, 240, 50, 30, "one");
         Node second = graph.createSizedLabeledNode(110, 240, 50, 30, "two");
         graph.createEdge(start, decide);

@@ -2,7 +2,7 @@ package F.P;
 
 import F.geom.Size;
 import graph.base.EdgeCursor;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.geom.OrientedBox;
 import graph.paint.Element;
 import graph.paint.Graph2DView;
@@ -12,13 +12,13 @@ import graph.paint.Graph2DView;
  */
 public class Rl implements Kind {
     private final Graph2DView view;
-    private final Node2 node;
+    private final Node node;
 
     /**
      * A model for the node of the view; either may be null, and then the label's host node is
      * used.
      */
-    public Rl(Graph2DView view, Node2 node) {
+    public Rl(Graph2DView view, Node node) {
         this.view = view;
         this.node = node;
     }
@@ -36,7 +36,7 @@ public class Rl implements Kind {
      * node's edges; below the node when the edges cancel out.
      */
     public OrientedBox computeBounds(Size size, Element host, Object value) {
-        Node2 n = host.getNode() != null ? host.getNode() : node;
+        Node n = host.getNode() != null ? host.getNode() : node;
         Graph2DView v = n != null && n.getGraph() instanceof Graph2DView ? (Graph2DView) n.getGraph() : view;
         double dx = 0;
         double dy = 0;

@@ -11,8 +11,8 @@ final class ArrayCursor {
             super(items);
         }
 
-        public Node2 current() {
-            return (Node2) super.current();
+        public Node current() {
+            return (Node) super.current();
         }
     }
 

@@ -13,23 +13,23 @@ public class ConnectorEnd extends Edge {
         super(graph, source, sourceRef, target, targetRef, sourceDir, targetDir);
     }
 
-    public Node2 getTarget() {
+    public Node getTarget() {
         return target;
     }
 
-    public Node2 sourceNode() {
+    public Node sourceNode() {
         return source;
     }
 
-    public Node2 targetNode() {
+    public Node targetNode() {
         return target;
     }
 
-    public Node2 getOtherEnd() {
+    public Node getOtherEnd() {
         return target;
     }
 
-    public Node2 getTargetKey() {
+    public Node getTargetKey() {
         return target;
     }
 

@@ -7,8 +7,8 @@ package graph.base;
 public class Edge {
     Graph graph;
     int index;
-    Node2 source;
-    Node2 target;
+    Node source;
+    Node target;
     final ConnectorEnd[] next = new ConnectorEnd[2];
     final ConnectorEnd[] prev = new ConnectorEnd[2];
 
@@ -27,37 +27,37 @@ public class Edge {
         return index;
     }
 
-    public Node2 source() {
+    public Node source() {
         return source;
     }
 
-    public Node2 target() {
+    public Node target() {
         return target;
     }
 
-    public Node2 getSource() {
+    public Node getSource() {
         return source;
     }
 
-    public Node2 getSourceNode() {
+    public Node getSourceNode() {
         return source;
     }
 
-    public Node2 getTargetNode() {
+    public Node getTargetNode() {
         return target;
     }
 
     /**
      * The end node that is not the given one.
      */
-    public Node2 opposite(Node node) {
+    public Node opposite(Node node) {
         return node == source ? target : source;
     }
 
     /**
      * The end node whose list of the given side holds this edge: 0 the source, 1 the target.
      */
-    Node2 end(int side) {
+    Node end(int side) {
         return side == 0 ? source : target;
     }
 
@@ -75,7 +75,7 @@ public class Edge {
     /**
      * The end that the edge comes from, seen from its target: its source node.
      */
-    public Node2 getEnd() {
+    public Node getEnd() {
         return source;
     }
 }

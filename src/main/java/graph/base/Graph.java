@@ -81,8 +81,8 @@ public class Graph {
         return new Graph();
     }
 
-    public Node2 createNode() {
-        Node2 node = new Node2(this);
+    public Node createNode() {
+        Node node = new Node(this);
         fire(NODE_CREATED, node);
         return node;
     }
@@ -103,8 +103,8 @@ public class Graph {
     }
 
     void insertEdge(ConnectorEnd edge, Node source, Edge sourceRef, Node target, Edge targetRef, int sourceDir, int targetDir) {
-        edge.source = (Node2) source;
-        edge.target = (Node2) target;
+        edge.source = source;
+        edge.target = target;
         link(edge, 0, sourceRef, sourceDir);
         link(edge, 1, targetRef, targetDir);
         edge.graph = this;
@@ -222,8 +222,8 @@ public class Graph {
         }
         ConnectorEnd e = (ConnectorEnd) edge;
         unlink(e);
-        e.source = (Node2) source;
-        e.target = (Node2) target;
+        e.source = source;
+        e.target = target;
         link(e, 0, sourceRef, sourceDir);
         link(e, 1, targetRef, targetDir);
         fire(EDGE_CHANGED, edge);

@@ -1,10 +1,12 @@
 package graph.base;
 
+import graph.paint.hierarchy.GraphTree;
+
 import java.util.ArrayList;
 
 /**
  * A node of a graph: its place in the graph's node list and the lists of its outgoing (side 0)
- * and incoming (side 1) edges. Every node is a {@link Node2}.
+ * and incoming (side 1) edges.
  */
 public class Node {
     Graph graph;
@@ -13,7 +15,10 @@ public class Node {
     final ConnectorEnd[] last = new ConnectorEnd[2];
     final int[] degree = new int[2];
 
-    Node(Graph graph) {
+    /**
+     * Creates a node and appends it to the given graph without an event.
+     */
+    protected Node(Graph graph) {
         graph.insertNode(this);
     }
 
@@ -74,5 +79,63 @@ public class Node {
      */
     public int degree() {
         return degree[0] + degree[1];
+    }
+
+    public Graph getOwner() {
+        return graph;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public EdgeCursor getEdges() {
+        return outEdges();
+    }
+
+    public int getEdgeCount() {
+        return degree();
+    }
+
+    public ConnectorEnd firstEdge() {
+        return first[0];
+    }
+
+    public ConnectorEnd lastEdge() {
+        return last[0];
+    }
+
+    public int edgeCount() {
+        return degree[0];
+    }
+
+    public ConnectorEnd getFirstEdge() {
+        return first[1];
+    }
+
+    public int getDegree() {
+        return degree[1];
+    }
+
+    /**
+     * The first incoming edge, or null.
+     */
+    public ConnectorEnd getEdge() {
+        return first[1];
+    }
+
+    /**
+     * The graph the node lies in; the nodes of one graph share it.
+     */
+    public Graph getGroupId() {
+        return graph;
+    }
+
+    /**
+     * The node's children in the hierarchy of its graph; none when the graph has no hierarchy.
+     */
+    public ItemCursor cursor() {
+        GraphTree tree = GraphTree.forGraph(graph);
+        return tree != null ? tree.getChildren(this).cursor() : new NodeContainer().cursor();
     }
 }

@@ -19,7 +19,7 @@ public class NodeContainer extends ItemList {
         return cursor();
     }
 
-    public Node2 firstNode() {
-        return (Node2) first();
+    public Node firstNode() {
+        return (Node) first();
     }
 }

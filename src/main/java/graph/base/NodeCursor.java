@@ -4,9 +4,9 @@ package graph.base;
  * The node cursor that graphs and node containers hand out.
  */
 public interface NodeCursor extends ItemCursor {
-    Node2 current();
+    Node current();
 
-    default Node2 node() {
+    default Node node() {
         return current();
     }
 }

@@ -1,6 +1,6 @@
 package graph.model;
 
-import graph.base.Node2;
+import graph.base.Node;
 
 /**
  * A cursor over the children of a node in a tree.
@@ -13,7 +13,7 @@ public interface ChildCursor {
      */
     Object getValue();
 
-    Node2 getNode();
+    Node getNode();
 
     int getChildCount();
 

@@ -1,12 +1,12 @@
 package graph.paint;
 
 final class ConnectedFilterIterator implements Completable {
-	private final graph.base.Node2 target;
+	private final graph.base.Node target;
 	private final graph.base.EdgeIterator edges;
 	private final ConnectionSource owner;
 
 	ConnectedFilterIterator(
-			final ConnectionSource owner, final graph.base.Node2 target, final graph.base.Node2 node) {
+			final ConnectionSource owner, final graph.base.Node target, final graph.base.Node node) {
 		this.owner = owner;
 		this.target = target;
 
@@ -21,7 +21,7 @@ final class ConnectedFilterIterator implements Completable {
 		// edge.
 		while (edges.isValid() && owner.pending.isEmpty()) {
 			final graph.base.ConnectorEnd connectorEnd = edges.current();
-			final graph.base.Node2 node = owner.graph.getNode(connectorEnd.getOtherEnd());
+			final graph.base.Node node = owner.graph.getNode(connectorEnd.getOtherEnd());
 			if (!connectorEnd.isSelfLoop()) {
 				// The source node is reached even when already marked visited, but the target node
 				// is never visited from here. Self loops are skipped.

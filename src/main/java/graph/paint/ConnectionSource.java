@@ -1,7 +1,7 @@
 package graph.paint;
 
 import graph.base.ConnectorEnd;
-import graph.base.Node2;
+import graph.base.Node;
 
 /**
  * Walks depth first from a source node along outgoing edges, each end seen as the node that the
@@ -10,17 +10,17 @@ import graph.base.Node2;
  */
 final class ConnectionSource extends Editor {
     final NodeMapping graph;
-    private final Node2 source;
-    private final Node2 target;
+    private final Node source;
+    private final Node target;
 
-    ConnectionSource(NodeMapping graph, Node2 source, Node2 target) {
+    ConnectionSource(NodeMapping graph, Node source, Node target) {
         this.graph = graph;
         this.source = source;
         this.target = target;
         walkFrom(source);
     }
 
-    static Node2 getSource(ConnectionSource connectionSource) {
+    static Node getSource(ConnectionSource connectionSource) {
         return connectionSource.source;
     }
 
@@ -32,7 +32,7 @@ final class ConnectionSource extends Editor {
         walkFrom(graph.getNode(edge.getOtherEnd()));
     }
 
-    private void walkFrom(Node2 node) {
+    private void walkFrom(Node node) {
         if (!visited.get(node.getIndex())) {
             visited.set(node.getIndex());
             steps.add(new ConnectedFilterIterator(this, target, node));

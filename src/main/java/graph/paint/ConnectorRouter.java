@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeMap;
 import graph.geom.MouseCoordinates;
 import graph.geom.Point;
@@ -67,7 +67,7 @@ public class ConnectorRouter extends RouterBase{
 
       Iterator it = others.iterator();
       while (it.hasNext()) {
-         Node2 node = (Node2) it.next();
+         Node node = (Node) it.next();
          Element realizer = view.getGraph().getNodeRealizer(node);
          if (stop) {
             break;
@@ -95,7 +95,7 @@ public class ConnectorRouter extends RouterBase{
       Iterator it = nodes.iterator();
 
       while (it.hasNext()) {
-         Node2 node = (Node2) it.next();
+         Node node = (Node) it.next();
          this.addSegments(node, result);
          if (stop) {
             break;
@@ -105,7 +105,7 @@ public class ConnectorRouter extends RouterBase{
       return result;
    }
 
-   protected void addSegments(Node2 node, Collection target) {
+   protected void addSegments(Node node, Collection target) {
       Element realizer = this.getGraphView().getGraph().getNodeRealizer(node);
       if (this.isRoutable(realizer)) {
          this.addElementSegments(realizer, target);
@@ -142,7 +142,7 @@ public class ConnectorRouter extends RouterBase{
     * Files the node under a key for this coordinate. An existing key with an equal coordinate is
     * reused, so nodes of the same size collect in one node set instead of forming duplicate keys.
     */
-   private void addToSweep(Node2 node, double coordinate, SweepTree tree) {
+   private void addToSweep(Node node, double coordinate, SweepTree tree) {
       boolean stop = Element.stop;
       SweepKey key = new SweepKey(coordinate);
       SweepEntry entry = tree.find(key);
@@ -314,7 +314,7 @@ public class ConnectorRouter extends RouterBase{
       Iterator nodes = this.items.iterator();
 
       while(nodes.hasNext()) {
-         Node2 node = (Node2) nodes.next();
+         Node node = (Node) nodes.next();
          if (stop) {
             break;
          }
@@ -434,7 +434,7 @@ public class ConnectorRouter extends RouterBase{
     * to the found entry. Score is 1 / (1 + |shift|): a shift of 0 scores 1 and a shift of 3 scores
     * 0.25.
     */
-   private Snap findCandidate(Node2 node, double factor, double value, SweepTree tree, double base, boolean horizontal) {
+   private Snap findCandidate(Node node, double factor, double value, SweepTree tree, double base, boolean horizontal) {
       double tolerance = this.getTolerance() / this.getGraphView().getZoom();
       SweepEntry floor = tree.find(new SweepKey(value));
       SweepEntry ceiling;
@@ -482,7 +482,7 @@ public class ConnectorRouter extends RouterBase{
     * Returns the band around the guide that drawLabelGuide draws 5 units outside the node: from
     * y-15 to y+10 across the width, or from x-15 to x+10 down the height.
     */
-   private Rectangle2D getLabelBounds(Graph2DView graph, Node2 node, boolean horizontal) {
+   private Rectangle2D getLabelBounds(Graph2DView graph, Node node, boolean horizontal) {
       Element realizer = graph.getNodeRealizer(node);
       Line2D.Double line;
       if (horizontal) {
@@ -496,7 +496,7 @@ public class ConnectorRouter extends RouterBase{
       return line.getBounds2D();
    }
 
-   private void drawLabelGuide(Graphics2D g, Graph2DView graph, Node2 node, boolean horizontal) {
+   private void drawLabelGuide(Graphics2D g, Graph2DView graph, Node node, boolean horizontal) {
       Element realizer = graph.getNodeRealizer(node);
       if (horizontal) {
          this.drawLine(g, realizer.getX(), realizer.getY() - 5.0D, realizer.getX() + realizer.getWidth(), realizer.getY() - 5.0D);
@@ -511,14 +511,14 @@ public class ConnectorRouter extends RouterBase{
    /**
     * Gives other classes in the package access to the private guide drawing.
     */
-   static void paintLabelGuide(ConnectorRouter router, Graphics2D g, Graph2DView graph, Node2 node, boolean horizontal) {
+   static void paintLabelGuide(ConnectorRouter router, Graphics2D g, Graph2DView graph, Node node, boolean horizontal) {
       router.drawLabelGuide(g, graph, node, horizontal);
    }
 
    /**
     * Gives other classes in the package access to the private guide bounds.
     */
-   static Rectangle2D computeLabelBounds(ConnectorRouter router, Graph2DView graph, Node2 node, boolean horizontal) {
+   static Rectangle2D computeLabelBounds(ConnectorRouter router, Graph2DView graph, Node node, boolean horizontal) {
       return router.getLabelBounds(graph, node, horizontal);
    }
 }

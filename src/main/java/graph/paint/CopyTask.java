@@ -4,7 +4,7 @@ import graph.base.ConnectorEnd;
 import graph.base.EdgeCursor;
 import graph.base.EdgeSet;
 import graph.base.Graph;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeContainer;
 import graph.base.NodeCursor;
 import graph.util.CopyContext;
@@ -26,7 +26,7 @@ final class CopyTask {
      */
     void copyNodes(Graph source, NodeCursor nodes, Graph target, NodeContainer recorder) {
         for (nodes.toFirst(); nodes.ok(); nodes.next()) {
-            Node2 copy = target.createNode();
+            Node copy = target.createNode();
             context.nodeCopied(nodes.node(), copy);
             if (recorder != null) {
                 recorder.add(copy);
@@ -42,8 +42,8 @@ final class CopyTask {
         copyNodes(source, nodes, target, nodeRecorder);
         for (edges.toFirst(); edges.ok(); edges.next()) {
             ConnectorEnd edge = edges.edge();
-            Node2 s = layers.nodeIn(edge.source(), target);
-            Node2 t = layers.nodeIn(edge.target(), target);
+            Node s = layers.nodeIn(edge.source(), target);
+            Node t = layers.nodeIn(edge.target(), target);
             if (s != null && t != null) {
                 ConnectorEnd copy = target.createEdge(s, t);
                 context.edgeCopied(edge, copy);

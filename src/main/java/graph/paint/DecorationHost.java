@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.Node2;
+import graph.base.Node;
 
 import java.awt.Graphics2D;
 import java.awt.Shape;
@@ -12,11 +12,11 @@ import java.awt.geom.Rectangle2D;
 class DecorationHost {
     private final Graph2DView view;
     private final EdgeLabel edgeCallout;
-    private final Node2 nodeCallout;
+    private final Node nodeCallout;
     private final boolean visible;
     private final boolean edgeCalloutEnabled;
 
-    DecorationHost(Graph2DView view, EdgeLabel edgeCallout, Node2 nodeCallout, boolean visible, boolean edgeCalloutEnabled) {
+    DecorationHost(Graph2DView view, EdgeLabel edgeCallout, Node nodeCallout, boolean visible, boolean edgeCalloutEnabled) {
         this.view = view;
         this.edgeCallout = edgeCallout;
         this.nodeCallout = nodeCallout;
@@ -36,7 +36,7 @@ class DecorationHost {
         return host.edgeCallout;
     }
 
-    static Node2 getNodeCallout(DecorationHost host) {
+    static Node getNodeCallout(DecorationHost host) {
         return host.nodeCallout;
     }
 

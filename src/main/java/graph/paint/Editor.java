@@ -2,7 +2,6 @@ package graph.paint;
 
 import graph.base.ConnectorEnd;
 import graph.base.Node;
-import graph.base.Node2;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.Iterator;
@@ -32,7 +31,7 @@ class Editor implements Iterator {
         if (!visited.get(node.index())) {
             visited.set(node.index());
             pending.add(node);
-            steps.add(new NodeFilterIterator(this, (Node2) node));
+            steps.add(new NodeFilterIterator(this, (Node) node));
         }
     }
 

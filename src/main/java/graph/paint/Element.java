@@ -1,7 +1,6 @@
 package graph.paint;
 
 import graph.base.Node;
-import graph.base.Node2;
 import graph.geom.Bounds;
 import graph.layout.NodeLayout;
 import graph.paint.hierarchy.NodeBounds;
@@ -32,7 +31,7 @@ public class Element implements NodeLayout, Cloneable {
     private double height = 30;
     private boolean selected;
     private byte type;
-    private Node2 node;
+    private Node node;
     private ArrayList labels = new ArrayList();
     private ArrayList ports = new ArrayList();
 
@@ -159,12 +158,12 @@ public class Element implements NodeLayout, Cloneable {
         }
     }
 
-    public Node2 getNode() {
+    public Node getNode() {
         return node;
     }
 
     public void setNode(Node node) {
-        this.node = (Node2) node;
+        this.node = (Node) node;
     }
 
     public int labelCount() {

@@ -1,7 +1,7 @@
 package graph.paint;
 
 import graph.base.ConnectorEnd;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.util.CopyContext;
 import graph.util.Cursors;
 import graph.util.ElementCopier;
@@ -49,8 +49,8 @@ final class ElementMapper {
      * @param copyNode copied node
      * @return original node
      */
-    Node2 mapNode(Node2 copyNode) {
-        return (Node2)nodeForward.get(copyNode);
+    Node mapNode(Node copyNode) {
+        return (Node)nodeForward.get(copyNode);
     }
 
     /**
@@ -58,8 +58,8 @@ final class ElementMapper {
      * @param originalNode original node
      * @return copied node
      */
-    Node2 mapBackNode(Node2 originalNode) {
-        return (Node2)nodeBack.get(originalNode);
+    Node mapBackNode(Node originalNode) {
+        return (Node)nodeBack.get(originalNode);
     }
 
     /**
@@ -108,7 +108,7 @@ final class ElementMapper {
      * @param original source node
      * @param copy target node
      */
-    void addNodePair(Node2 original, Node2 copy) {
+    void addNodePair(Node original, Node copy) {
         // Both directions are written together. addEdgePair does the same for edges, so a pair is
         // never half registered.
         nodeBack.put(original, copy);

@@ -27,11 +27,11 @@ final class ExpandingIterator extends ItemIterator {
 					collectNodeReverse((graph.base.ConnectorEnd) o);
 				}
 			}
-			if (o instanceof graph.base.Node2) {
+			if (o instanceof graph.base.Node) {
 				if (expand) {
-					collectEdge((graph.base.Node2) o);
+					collectEdge((graph.base.Node) o);
 				} else {
-					collectEdgeReverse((graph.base.Node2) o);
+					collectEdgeReverse((graph.base.Node) o);
 				}
 			}
 		}

@@ -263,7 +263,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     /**
      * The graph-change event is fired only when listeners are present.
      */
-    public graph.base.Node2 createNode(Element realizer) {
+    public graph.base.Node createNode(Element realizer) {
         RealizedNode n = new RealizedNode(this, realizer);
         if (this.hasListeners()) {
             this.fireGraphChange(new F.base.GraphEvent(this, (byte)0, n));
@@ -1475,8 +1475,8 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     /**
      * The last node in the node order whose box holds the point, or null.
      */
-    public graph.base.Node2 nodeAt(double x, double y) {
-        graph.base.Node2 found = null;
+    public graph.base.Node nodeAt(double x, double y) {
+        graph.base.Node found = null;
         for (graph.base.NodeCursor np = this.nodes(); np.ok(); np.next()) {
             Element r = this.getNodeRealizer(np.node());
             if (x >= r.getX() && y >= r.getY() && x <= r.getX() + r.getWidth() && y <= r.getY() + r.getHeight()) {
@@ -1489,7 +1489,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     /**
      * A node with a copy of the node prototype, as {@link #createDefaultNode()}.
      */
-    public graph.base.Node2 createNode() {
+    public graph.base.Node createNode() {
         return this.createNode(this.nodeRealizerPrototype.copy());
     }
 

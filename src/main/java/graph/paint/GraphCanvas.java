@@ -1,7 +1,7 @@
 package graph.paint;
 
 import graph.base.EdgeCursor;
-import graph.base.Node2;
+import graph.base.Node;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -53,7 +53,7 @@ final class GraphCanvas extends Graph2DView implements EditorContext {
     /**
      * Delegates to the coordinate overload.
      */
-    Node2 nodeAt(Point2D pos) {
+    Node nodeAt(Point2D pos) {
         return nodeAt(pos.getX(), pos.getY());
     }
 }

@@ -4,7 +4,6 @@ import graph.base.ConnectorEnd;
 import graph.base.Edge;
 import graph.base.Graph;
 import graph.base.Node;
-import graph.base.Node2;
 import graph.util.CopyContext;
 
 import java.util.Collection;
@@ -54,8 +53,8 @@ public final class GraphCopyManager {
     /**
      * The copy the target holds of the node, in the target or removed from it; null if none.
      */
-    static Node2 copyNode(GraphCopyManager manager, Graph graph, Node node, Graph target) {
-        return (Node2) manager.layers(target).copyOf(node);
+    static Node copyNode(GraphCopyManager manager, Graph graph, Node node, Graph target) {
+        return (Node) manager.layers(target).copyOf(node);
     }
 
     /**
@@ -65,8 +64,8 @@ public final class GraphCopyManager {
     static ConnectorEnd copyEdge(GraphCopyManager manager, Graph graph, Edge edge, Graph target) {
         LayerSet layers = manager.layers(target);
         ConnectorEnd copy = (ConnectorEnd) layers.copyOf(edge);
-        Node2 sourceCopy = layers.nodeIn(edge.source(), target);
-        Node2 targetCopy = layers.nodeIn(edge.target(), target);
+        Node sourceCopy = layers.nodeIn(edge.source(), target);
+        Node targetCopy = layers.nodeIn(edge.target(), target);
         if (copy == null && sourceCopy != null && targetCopy != null) {
             copy = target.createEdge(sourceCopy, targetCopy);
             layers.edgeCopied((ConnectorEnd) edge, copy);
@@ -77,7 +76,7 @@ public final class GraphCopyManager {
     /**
      * The copy of the node that lies in the target; null if none.
      */
-    static Node2 findNodeCopy(GraphCopyManager manager, Graph graph, Node node, Graph target) {
+    static Node findNodeCopy(GraphCopyManager manager, Graph graph, Node node, Graph target) {
         return manager.layers(target).nodeIn(node, target);
     }
 

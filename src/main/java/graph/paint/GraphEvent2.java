@@ -1,7 +1,7 @@
 package graph.paint;
 
 import graph.base.Edge;
-import graph.base.Node2;
+import graph.base.Node;
 import java.util.EventObject;
 
 /**
@@ -17,7 +17,7 @@ public class GraphEvent2 extends EventObject {
     }
 
     public boolean isNodeEvent() {
-        return this.payload instanceof Node2;
+        return this.payload instanceof Node;
     }
 
     public boolean isEdgeEvent() {

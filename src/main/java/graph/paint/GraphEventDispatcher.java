@@ -4,7 +4,7 @@ import graph.base.Edge;
 import graph.base.Graph;
 import F.base.GraphEvent;
 import F.base.GraphListener;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeContainer;
 
 /**
@@ -29,7 +29,7 @@ final class GraphEventDispatcher implements GraphListener {
             // each case records one change; with the flag set, control continues into the next case
             switch (event.getType()) {
                 case 0: {
-                    this.handler.record(new NodeCopier(this.owner, event.getGraph(), (Node2) event.getData()));
+                    this.handler.record(new NodeCopier(this.owner, event.getGraph(), (Node) event.getData()));
                     if (!fallThrough) {
                         return;
                     }
@@ -37,7 +37,7 @@ final class GraphEventDispatcher implements GraphListener {
                 case 3: {
                     // Node removal (type 3) and container removal (type 11) share one change
                     // class, with a node or container payload respectively.
-                    this.handler.record(new NodeRemovalCursor(this.owner, event.getGraph(), (Node2) event.getData()));
+                    this.handler.record(new NodeRemovalCursor(this.owner, event.getGraph(), (Node) event.getData()));
                     if (!fallThrough) {
                         return;
                     }
@@ -55,7 +55,7 @@ final class GraphEventDispatcher implements GraphListener {
                     }
                 }
                 case 6: {
-                    this.handler.record(new GraphCopier(this.owner, event.getGraph(), new NodeContainer((Node2) event.getData())));
+                    this.handler.record(new GraphCopier(this.owner, event.getGraph(), new NodeContainer((Node) event.getData())));
                     if (!fallThrough) {
                         return;
                     }

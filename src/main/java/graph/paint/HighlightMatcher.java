@@ -1,7 +1,7 @@
 package graph.paint;
 
 import graph.base.ConnectorEnd;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.paint.hierarchy.GraphTree;
 import graph.util.FilterIterator;
 
@@ -55,10 +55,10 @@ class HighlightMatcher implements Traversal {
     }
 
     /**
-     * An element that is neither a Node2 nor a ConnectorEnd never matches.
+     * An element that is neither a Node nor a ConnectorEnd never matches.
      */
     private boolean matchesAny(Object element, Graph2DView view) {
-        return element instanceof Node2 && matchesNode(view, (Node2)element)
+        return element instanceof Node && matchesNode(view, (Node)element)
                 || element instanceof ConnectorEnd
                         && matchesEdge(view, (ConnectorEnd)element);
     }
@@ -68,13 +68,13 @@ class HighlightMatcher implements Traversal {
      * walkParents set, an unmatched node takes its parent group's result, recursively up to the
      * root. Without an overview tree, or at a top-level node, it stays unmatched.
      */
-    private boolean matchesNode(Graph2DView lv, Node2 node) {
+    private boolean matchesNode(Graph2DView lv, Node node) {
         if (lv.isNodeSelected(node) || hasLabelledEdge(lv, node) || hasActiveItem(lv, node))
             return true;
         if (walkParents) {
             GraphTree groups = lv.getOverview();
             if (groups != null) {
-                Node2 parent = groups.parentOf(node);
+                Node parent = groups.parentOf(node);
                 return parent != null && matchesNode(lv, parent);
             }
         }
@@ -94,7 +94,7 @@ class HighlightMatcher implements Traversal {
     /**
      * Looks at the bindings of the node's model. A model with no bindings never counts.
      */
-    private boolean hasActiveItem(Graph2DView lv, Node2 node) {
+    private boolean hasActiveItem(Graph2DView lv, Node node) {
         boolean strict = Element.strictMode;
         Element model = lv.getNodeRealizer(node);
         if (model.portCount() > 0)
@@ -112,7 +112,7 @@ class HighlightMatcher implements Traversal {
     /**
      * Tests the items of the node's model for a highlight.
      */
-    private boolean hasLabelledEdge(Graph2DView lv, Node2 node) {
+    private boolean hasLabelledEdge(Graph2DView lv, Node node) {
         boolean strict = Element.strictMode;
         Element model = lv.getNodeRealizer(node);
         for (int i = 0; i < model.labelCount(); i++) {

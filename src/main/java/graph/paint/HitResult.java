@@ -2,7 +2,6 @@ package graph.paint;
 
 import graph.base.ConnectorEnd;
 import graph.base.Node;
-import graph.base.Node2;
 
 import java.awt.geom.Rectangle2D;
 import java.util.Iterator;
@@ -11,7 +10,7 @@ import java.util.Iterator;
  * What lies under a point of the view: the first node, edge, node label or label region hit.
  */
 public class HitResult {
-    private Node2 node;
+    private Node node;
     private ConnectorEnd edge;
     private Key label;
     private HitRegion region;
@@ -30,10 +29,10 @@ public class HitResult {
         Rectangle2D near = new Rectangle2D.Double(x - 2, y - 2, 4, 4);
         while (items.hasNext() && node == null && edge == null && label == null) {
             Object item = items.next();
-            if (item instanceof Node2) {
-                Element realizer = graph.getNodeRealizer((Node2) item);
+            if (item instanceof Node) {
+                Element realizer = graph.getNodeRealizer((Node) item);
                 if (precise ? realizer.containsPoint(x, y) : realizer.getBounds().contains(x, y)) {
-                    node = (Node2) item;
+                    node = (Node) item;
                 }
             } else if (item instanceof ConnectorEnd) {
                 if (graph.getEdgeRealizer((ConnectorEnd) item).intersects(near)) {
@@ -52,7 +51,7 @@ public class HitResult {
         return node;
     }
 
-    public void setNode(Node2 node) {
+    public void setNode(Node node) {
         this.node = node;
     }
 

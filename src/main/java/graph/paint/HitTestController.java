@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.Node2;
+import graph.base.Node;
 import graph.util.FilterIterator;
 
 import java.util.Iterator;
@@ -89,7 +89,7 @@ public class HitTestController implements HitTestSource {
         return helper.iterate(graph, flags);
     }
 
-    private static HitResult resultOf(Node2 node) {
+    private static HitResult resultOf(Node node) {
         HitResult simple = new HitResult();
         simple.setNode(node);
         return simple;

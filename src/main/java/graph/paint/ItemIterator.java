@@ -82,7 +82,7 @@ abstract class ItemIterator implements Iterator {
 	/**
 	 * Adds the node (1), then outgoing (0x40), then incoming (0x10) items.
 	 */
-	void collectEdge(final graph.base.Node2 node) {
+	void collectEdge(final graph.base.Node node) {
 		if ((type & 1) != 0) {
 			list.add(node);
 		}
@@ -128,7 +128,7 @@ abstract class ItemIterator implements Iterator {
 	/**
 	 * Reverse of collectEdge: incoming items last to first, then outgoing items, then the node.
 	 */
-	void collectEdgeReverse(final graph.base.Node2 node) {
+	void collectEdgeReverse(final graph.base.Node node) {
 		final Element m = view.getNodeRealizer(node);
 		if ((type & 0x10) != 0) {
 			for (int i = m.labelCount(); i-- > 0; ) {

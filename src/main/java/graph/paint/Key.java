@@ -803,7 +803,7 @@ public void setSizeMode(byte p) {
 
     }
 
-    public graph.base.Node2 getHostView() {
+    public graph.base.Node getHostView() {
         if (host != null) {
             return host.getNode();
         }
@@ -815,7 +815,7 @@ public void setSizeMode(byte p) {
     }
 
     public Graph2DView getHostEditor() {
-        graph.base.Node2 node = getHostView();
+        graph.base.Node node = getHostView();
         return node != null ? (Graph2DView) node.getGraph() : null;
     }
 

@@ -3,7 +3,6 @@ package graph.paint;
 import graph.base.ConnectorEnd;
 import graph.base.Graph;
 import graph.base.Node;
-import graph.base.Node2;
 import graph.util.CopyContext;
 
 /**
@@ -29,12 +28,12 @@ final class LayerSet implements CopyContext {
     /**
      * The copy of the node when it lies in the given graph, else null.
      */
-    Node2 nodeIn(Node node, Graph graph) {
-        Node2 copy = (Node2) copyOf(node);
+    Node nodeIn(Node node, Graph graph) {
+        Node copy = (Node) copyOf(node);
         return copy != null && copy.getGraph() == graph ? copy : null;
     }
 
-    public void nodeCopied(Node2 original, Node2 copy) {
+    public void nodeCopied(Node original, Node copy) {
         add(original, copy);
     }
 

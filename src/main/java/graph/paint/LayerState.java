@@ -1,7 +1,7 @@
 package graph.paint;
 
 import graph.base.Edge;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeCursor;
 import graph.base.EdgeCursor;
 import graph.paint.hierarchy.GraphTree;
@@ -44,7 +44,7 @@ class LayerState implements Layer {
                 }
             } else {
                 tree.traverse(null, new GraphTree.Visitor() {
-                    public void visit(Node2 node) {
+                    public void visit(Node node) {
                         if (node.getGraph() == view) {
                             items.add(node);
                         }
@@ -61,7 +61,7 @@ class LayerState implements Layer {
     }
 
     private int rank(Graph2DView view, Object item) {
-        return item instanceof Edge ? 2 * owner.getLayer(view, (Edge) item) : 2 * owner.getLayer(view, (Node2) item) + 1;
+        return item instanceof Edge ? 2 * owner.getLayer(view, (Edge) item) : 2 * owner.getLayer(view, (Node) item) + 1;
     }
 
     boolean isActive() {

@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.Node2;
+import graph.base.Node;
 import graph.paint.hierarchy.GraphTree;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ class ListFiller implements GraphTree.Visitor {
         this.list = list;
     }
 
-    public void visit(Node2 node) {
+    public void visit(Node node) {
         list.add(node);
     }
 }

@@ -1,7 +1,7 @@
 package graph.paint;
 
 import graph.base.ConnectorEnd;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.util.CopyContext;
 
 /**
@@ -14,7 +14,7 @@ final class MapperCopyContext implements CopyContext {
         this.mapper = mapper;
     }
 
-    public void nodeCopied(Node2 original, Node2 copy) {
+    public void nodeCopied(Node original, Node copy) {
         mapper.addNodePair(original, copy);
         if (mapper.copyContext != null) {
             mapper.copyContext.nodeCopied(original, copy);

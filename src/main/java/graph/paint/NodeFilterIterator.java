@@ -4,7 +4,7 @@ final class NodeFilterIterator implements Completable {
 	private final graph.base.EdgeIterator edges;
 	private final Editor owner;
 
-	NodeFilterIterator(final Editor owner, final graph.base.Node2 node) {
+	NodeFilterIterator(final Editor owner, final graph.base.Node node) {
 		this.owner = owner;
 		edges = node.getEdges();
 		// Edges are walked from last to first.

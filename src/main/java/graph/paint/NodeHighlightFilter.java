@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.Node2;
+import graph.base.Node;
 
 import java.util.function.Predicate;
 
@@ -17,6 +17,6 @@ class NodeHighlightFilter implements Predicate {
     }
 
     public boolean test(Object item) {
-        return item instanceof Node2 && HighlightMatcher.matches(matcher, item, view);
+        return item instanceof Node && HighlightMatcher.matches(matcher, item, view);
     }
 }

@@ -1,17 +1,17 @@
 package graph.paint;
 
 import graph.base.Graph;
-import graph.base.Node2;
+import graph.base.Node;
 
 /**
  * An undoable edit for inserting a node into a graph.
  */
 class NodeInsertEdit extends BaseUndoableEdit {
 
-    Node2 node;
+    Node node;
     Graph graph;
 
-    NodeInsertEdit(Graph graph, Node2 node) {
+    NodeInsertEdit(Graph graph, Node node) {
         this.node = node;
         this.graph = graph;
     }

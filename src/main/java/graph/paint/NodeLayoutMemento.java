@@ -3,7 +3,7 @@ package graph.paint;
 import graph.base.ConnectorEnd;
 import graph.base.EdgeCursor;
 import graph.base.EdgeSet;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeContainer;
 import graph.base.NodeCursor;
 import graph.geom.Insets2;
@@ -33,14 +33,14 @@ class NodeLayoutMemento {
      * @param lv view
      * @param node node whose ancestors are recorded
      */
-    void savePositions(Graph2DView lv, Node2 node) {
+    void savePositions(Graph2DView lv, Node node) {
         // Earlier saved bounds are dropped first. The map stays null without an overview tree or
         // for a top-level node, and restore then does nothing.
         boolean strict = Element.strictMode;
         this.savedBounds = null;
         GraphTree ro = lv.getOverview();
         if (ro != null) {
-            Node2 parent = ro.parentOf(node);
+            Node parent = ro.parentOf(node);
             while (parent != null) {
                 if (savedBounds == null)
                     savedBounds = new LinkedHashMap();
@@ -66,7 +66,7 @@ class NodeLayoutMemento {
         if (savedBounds != null) {
             for (Iterator entries = savedBounds.entrySet().iterator(); entries.hasNext();) {
                 Map.Entry me = (Map.Entry)entries.next();
-                NodeBounds ra = lv.getNodeRealizer((Node2)me.getKey()).getNodeBounds();
+                NodeBounds ra = lv.getNodeRealizer((Node)me.getKey()).getNodeBounds();
                 // Ancestors whose realizer has no NodeBounds are skipped.
                 if (ra != null) {
                     Rectangle2D before = (Rectangle2D)me.getValue();
@@ -97,13 +97,13 @@ class NodeLayoutMemento {
      * @param lv view
      * @param node node to remove
      */
-    void removeWithAncestors(Graph2DView lv, Node2 node) {
+    void removeWithAncestors(Graph2DView lv, Node node) {
         // The node and all collected ancestors are removed in a single applyRemoval call.
         boolean strict = Element.strictMode;
         NodeContainer toRemove = new NodeContainer(node);
         GraphTree ro = lv.getOverview();
         if (ro != null) {
-            Node2 parent = ro.parentOf(node);
+            Node parent = ro.parentOf(node);
             while (parent != null) {
                 toRemove.add(parent);
                 parent = ro.parentOf(parent);
@@ -136,7 +136,7 @@ class NodeLayoutMemento {
             capture(context, (ConnectorEnd)((EdgeLabel)k).getEdge());
     }
 
-    void capture(Context context, Node2 node) {
+    void capture(Context context, Node node) {
         capture(context, new NodeContainer(node).nodes(), null);
     }
 
@@ -172,7 +172,7 @@ class NodeLayoutMemento {
                 // seen.
                 visited.add(null);
                 while (possibleSelectedNodes.valid()) {
-                    Node2 walk = possibleSelectedNodes.current();
+                    Node walk = possibleSelectedNodes.current();
                     while (true) {
                         if (visited.add(walk)) {
                             lv.getNodeRealizer(walk).setType((byte) 0);

@@ -1,7 +1,6 @@
 package graph.paint;
 
 import graph.base.Node;
-import graph.base.Node2;
 
 /**
  * Gives the node that stands for a node, such as the node shown for it or its copy.
@@ -10,9 +9,9 @@ interface NodeMapping {
     Node lookup(Node node);
 
     /**
-     * The same lookup, for a {@link Node2}.
+     * The same lookup, for a {@link Node}.
      */
-    default Node2 getNode(Node2 node) {
-        return (Node2) lookup(node);
+    default Node getNode(Node node) {
+        return (Node) lookup(node);
     }
 }

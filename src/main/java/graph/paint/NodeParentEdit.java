@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeContainer;
 import graph.paint.hierarchy.GraphTree;
 
@@ -9,11 +9,11 @@ import graph.paint.hierarchy.GraphTree;
  */
 class NodeParentEdit extends BaseUndoableEdit {
 
-    Node2 parentNode;
+    Node parentNode;
     NodeContainer container;
     final GraphTree owner;
 
-    NodeParentEdit(Node2 parent, NodeContainer nodes, GraphTree ro) {
+    NodeParentEdit(Node parent, NodeContainer nodes, GraphTree ro) {
         this.parentNode = parent;
         this.container = nodes;
         this.owner = ro;
@@ -34,7 +34,7 @@ class NodeParentEdit extends BaseUndoableEdit {
     }
 
     private void swap() {
-        Node2 previous = owner.parentOf(container.firstNode());
+        Node previous = owner.parentOf(container.firstNode());
         owner.setParent(container, parentNode);
         parentNode = previous;
     }

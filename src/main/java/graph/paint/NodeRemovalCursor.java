@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeContainer;
 import graph.base.NodeCursor;
 
@@ -16,7 +16,7 @@ final class NodeRemovalCursor extends NodeCopyBase {
         this.this$0 = this$0;
     }
 
-    NodeRemovalCursor(GraphCopyManager this$0, graph.base.Graph graph, Node2 node) {
+    NodeRemovalCursor(GraphCopyManager this$0, graph.base.Graph graph, Node node) {
         super(graph, node);
         this.this$0 = this$0;
     }
@@ -46,7 +46,7 @@ final class NodeRemovalCursor extends NodeCopyBase {
         NodeCursor nodes = this.nodes.cursor();
         while (nodes.valid()) {
             if (policy == null || policy.acceptRemoval(nodes.node())) {
-                Node2 removed = GraphCopyManager.findNodeCopy(this.this$0, super.original, nodes.node(), copy);
+                Node removed = GraphCopyManager.findNodeCopy(this.this$0, super.original, nodes.node(), copy);
                 if (removed != null) {
                     copy.removeNode(removed);
                     if (cur != null) {

@@ -1,17 +1,17 @@
 package graph.paint;
 
 import graph.base.Graph;
-import graph.base.Node2;
+import graph.base.Node;
 
 /**
  * An undoable edit for removing a node from a graph.
  */
 class NodeRemoveEdit extends BaseUndoableEdit {
 
-    Node2 node;
+    Node node;
     Graph graph;
 
-    NodeRemoveEdit(Graph graph, Node2 node) {
+    NodeRemoveEdit(Graph graph, Node node) {
         this.node = node;
         this.graph = graph;
     }

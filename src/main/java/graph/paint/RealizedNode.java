@@ -1,11 +1,11 @@
 package graph.paint;
 
-import graph.base.Node2;
+import graph.base.Node;
 
 /**
  * A node of a view, bound to its realizer.
  */
-class RealizedNode extends Node2 implements ViewElement {
+class RealizedNode extends Node implements ViewElement {
     Element realizer;
 
     RealizedNode(Graph2DView view, Element realizer) {

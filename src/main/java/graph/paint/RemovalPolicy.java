@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.Node2;
+import graph.base.Node;
 
 /**
  * Decides which recorded node removals are made again in a graph.
@@ -9,5 +9,5 @@ public interface RemovalPolicy {
     /**
      * Whether the removal of the recorded node is made in the graph.
      */
-    boolean acceptRemoval(Node2 node);
+    boolean acceptRemoval(Node node);
 }

@@ -3,7 +3,7 @@ package graph.paint;
 import graph.base.ConnectorEnd;
 import graph.base.EdgeCursor;
 import graph.base.EdgeSet;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeContainer;
 import graph.base.NodeCursor;
 
@@ -188,7 +188,7 @@ public class SelectionAction extends AbstractAction
 						.getTarget(), binding);
 	}
 
-	protected boolean handlesKey(Node2 node, Key key)
+	protected boolean handlesKey(Node node, Key key)
 	{
 		// Reads the maps built by prepareMaps, so this must only run between prepareMaps and
 		// clearMaps inside process; outside that window the maps are null.
@@ -202,7 +202,7 @@ public class SelectionAction extends AbstractAction
 		return result;
 	}
 
-	protected boolean handlesGroup(Node2 node, Group group)
+	protected boolean handlesGroup(Node node, Group group)
 	{
 		boolean result = (((getFlags() & (FLAG_BINDING)) == (FLAG_BINDING)) && group
 				.matches());
@@ -212,7 +212,7 @@ public class SelectionAction extends AbstractAction
 		return result;
 	}
 
-	protected boolean handlesHandler(Node2 node, Handler handler)
+	protected boolean handlesHandler(Node node, Handler handler)
 	{
 		boolean result = (((getFlags() & (FLAG_HANDLER)) == (FLAG_HANDLER)) && handler
 				.matches());
@@ -220,7 +220,7 @@ public class SelectionAction extends AbstractAction
 		return result;
 	}
 
-	protected boolean handlesNode(Graph2DView view, Node2 node)
+	protected boolean handlesNode(Graph2DView view, Node node)
 	{
 		int flags = getFlags();
 		if (view.isNodeSelected(node))
@@ -248,13 +248,13 @@ public class SelectionAction extends AbstractAction
 		}
 	}
 
-	protected boolean handlesBinding(Node2 node, NodePort binding)
+	protected boolean handlesBinding(Node node, NodePort binding)
 	{
 		return ((((getFlags() & (FLAG_CONTAINER)) == (FLAG_CONTAINER)) && binding
 				.isSelected()));
 	}
 
-	protected void process(Graph2DView view, Node2 node)
+	protected void process(Graph2DView view, Node node)
 	{
 		// Keys are resolved to groups, handlers and bindings before anything is removed, so later
 		// key checks still see the targets as they were.
@@ -263,7 +263,7 @@ public class SelectionAction extends AbstractAction
 		clearMaps(view, node);
 	}
 
-	private void applyToElement(Graph2DView view, Node2 node)
+	private void applyToElement(Graph2DView view, Node node)
 	{
 		NodeBounds previous = null;
 		int index = 0;
@@ -277,7 +277,7 @@ public class SelectionAction extends AbstractAction
 		// bounds are made unselectable while the node is processed.
 		if ((selected || matched) && isSticky() && (view.getOverview() != null))
 		{
-			Node2 parent = view.getOverview().parentOf(node);
+			Node parent = view.getOverview().parentOf(node);
 			if (parent != null)
 			{
 				if (processed.add(parent))
@@ -385,7 +385,7 @@ public class SelectionAction extends AbstractAction
 		}
 	}
 
-	private void prepareMaps(Graph2DView view, Node2 node)
+	private void prepareMaps(Graph2DView view, Node node)
 	{
 		changed = false;
 		rowHandlers = new HashMap();
@@ -438,7 +438,7 @@ public class SelectionAction extends AbstractAction
 		}
 	}
 
-	private void clearMaps(Graph2DView view, Node2 node)
+	private void clearMaps(Graph2DView view, Node node)
 	{
 		bindings = null;
 		columnHandlers = null;
@@ -487,10 +487,10 @@ public class SelectionAction extends AbstractAction
 				// Nodes are collected first and processed afterwards, so removing nodes does not
 				// disturb the hierarchy walk.
 				tree.traverse(tree.getNodeFor(session), new ListFiller(this, list));
-				Node2 node;
+				Node node;
 				for (Iterator iter = list.iterator(); iter.hasNext();)
 				{
-					node = (Node2) iter.next();
+					node = (Node) iter.next();
 					process(session, node);
 				}
 			}
@@ -578,7 +578,7 @@ public class SelectionAction extends AbstractAction
 	 * Depth-first search using the list as a stack; returns at the first match, so changed
 	 * reflects only the matches checked up to that point.
 	 */
-	boolean handlesElement(Element element, Node2 node)
+	boolean handlesElement(Element element, Node node)
 	{
 		if (element instanceof Container)
 		{
@@ -634,7 +634,7 @@ public class SelectionAction extends AbstractAction
 	 * Children are handled before their parent, last child first; returns true if anything in the
 	 * subtree was removed.
 	 */
-	boolean handlesGroupTree(Node2 node, Group group)
+	boolean handlesGroupTree(Node node, Group group)
 	{
 		boolean result = false;
 		for (int index = group.groupCount(); index-- > 0;)
@@ -649,7 +649,7 @@ public class SelectionAction extends AbstractAction
 		return result;
 	}
 
-	boolean handlesHandlerTree(Node2 node, Handler column)
+	boolean handlesHandlerTree(Node node, Handler column)
 	{
 		boolean result = false;
 		for (int index = column.childCount(); index-- > 0;)
@@ -679,7 +679,7 @@ public class SelectionAction extends AbstractAction
 		info.removeBend(bend);
 	}
 
-	protected void removeElement(Graph2DView view, Node2 node)
+	protected void removeElement(Graph2DView view, Node node)
 	{
 		view.removeNode(node);
 	}
@@ -695,12 +695,12 @@ public class SelectionAction extends AbstractAction
 		element.removePort(index);
 	}
 
-	protected void removeGroup(Node2 node, Group group)
+	protected void removeGroup(Node node, Group group)
 	{
 		group.remove();
 	}
 
-	protected void removeHandler(Node2 node, Handler handler)
+	protected void removeHandler(Node node, Handler handler)
 	{
 		handler.remove();
 	}

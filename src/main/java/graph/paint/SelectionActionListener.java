@@ -80,7 +80,7 @@ class SelectionActionListener implements  ActionListener {
             // Same rule as for edges: single mode adds the subject only, and other modes mirror
             // the view's selected nodes.
             if (SelectionUpdater.getSelection(owner).isSingleMode()) {
-                graph.base.Node2 newSelLead = (graph.base.Node2) event.getPayload();
+                graph.base.Node newSelLead = (graph.base.Node) event.getPayload();
 
                 if(!view.containsNode(newSelLead)) {
                     return;

@@ -2,7 +2,7 @@ package graph.paint;
 
 import graph.base.ConnectorEnd;
 import graph.base.EdgeSet;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeContainer;
 
 /**
@@ -28,7 +28,7 @@ public class SelectionTarget {
         return singleMode;
     }
 
-    void addNode(Node2 node) {
+    void addNode(Node node) {
         nodes.add(node);
     }
 

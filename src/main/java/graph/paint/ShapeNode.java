@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.Node2;
+import graph.base.Node;
 import graph.paint.hierarchy.GraphTree;
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -199,7 +199,7 @@ public class ShapeNode extends ShapePainter implements Outlined {
     protected Color strokeColor(Element node, boolean highlighted) {
         Color color = super.strokeColor(node, highlighted);
         if (this.getEnabled() && color != null) {
-            Node2 graphNode = node.getNode();
+            Node graphNode = node.getNode();
             if (graphNode != null) {
                 GraphTree tree = GraphTree.forGraph(graphNode.getGraph());
                 if (tree != null && tree.isGroupNode(graphNode)) {

@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.Node2;
+import graph.base.Node;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
@@ -17,7 +17,7 @@ final class SnapPredicate implements Drawable {
     private final boolean horizontal;
     private final List nodes = new ArrayList();
 
-    SnapPredicate(ConnectorRouter router, SweepKey target, boolean horizontal, Node2 node) {
+    SnapPredicate(ConnectorRouter router, SweepKey target, boolean horizontal, Node node) {
         this.router = router;
         this.horizontal = horizontal;
         nodes.addAll(target.nodes);
@@ -26,14 +26,14 @@ final class SnapPredicate implements Drawable {
 
     public void paint(Graphics2D g) {
         for (Iterator it = nodes.iterator(); it.hasNext();) {
-            ConnectorRouter.paintLabelGuide(router, g, router.getGraphView().getGraph(), (Node2) it.next(), horizontal);
+            ConnectorRouter.paintLabelGuide(router, g, router.getGraphView().getGraph(), (Node) it.next(), horizontal);
         }
     }
 
     public Rectangle getBounds() {
         Rectangle2D r = null;
         for (Iterator it = nodes.iterator(); it.hasNext();) {
-            Rectangle2D b = ConnectorRouter.computeLabelBounds(router, router.getGraphView().getGraph(), (Node2) it.next(), horizontal);
+            Rectangle2D b = ConnectorRouter.computeLabelBounds(router, router.getGraphView().getGraph(), (Node) it.next(), horizontal);
             if (r == null) {
                 r = b;
             } else {

@@ -2,7 +2,7 @@ package graph.paint;
 
 import graph.base.ConnectorEnd;
 import graph.base.EdgeCursor;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeCursor;
 
 import java.util.Enumeration;
@@ -60,8 +60,8 @@ class StateSnapshotEdit extends BaseUndoableEdit {
         }
         for (Enumeration en = savedStates.keys(); en.hasMoreElements(); ) {
             Object key = en.nextElement();
-            if (key instanceof Node2) {
-                Element newItem = target.getNodeRealizer((Node2)key);
+            if (key instanceof Node) {
+                Element newItem = target.getNodeRealizer((Node)key);
                 redoStates.put(key, newItem);
                 Element oldItem = (Element)savedStates.get(key);
 
@@ -70,7 +70,7 @@ class StateSnapshotEdit extends BaseUndoableEdit {
                 if (restoreBounds) {
                     oldItem.setState(newItem.getState());
                 }
-                target.setNodeRealizer((Node2)key, oldItem);
+                target.setNodeRealizer((Node)key, oldItem);
             }
             if (key instanceof ConnectorEnd) {
                 EdgeRealizer newItem = target.getEdgeRealizer((ConnectorEnd)key);
@@ -91,14 +91,14 @@ class StateSnapshotEdit extends BaseUndoableEdit {
         // throw.
         for (Enumeration en = redoStates.keys(); en.hasMoreElements(); ) {
             Object key = en.nextElement();
-            if (key instanceof Node2) {
-                Element newItem = target.getNodeRealizer((Node2)key);
+            if (key instanceof Node) {
+                Element newItem = target.getNodeRealizer((Node)key);
                 Element oldItem = (Element)redoStates.get(key);
 
                 if (restoreBounds) {
                     oldItem.setState(newItem.getState());
                 }
-                target.setNodeRealizer((Node2)key, oldItem);
+                target.setNodeRealizer((Node)key, oldItem);
             }
             if (key instanceof ConnectorEnd) {
                 EdgeRealizer newItem = target.getEdgeRealizer((ConnectorEnd)key);

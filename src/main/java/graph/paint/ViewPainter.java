@@ -3,7 +3,7 @@ package graph.paint;
 import graph.paint.hierarchy.GraphTree;
 import graph.base.Edge;
 import graph.base.EdgeCursor;
-import graph.base.Node2;
+import graph.base.Node;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
@@ -186,10 +186,10 @@ public class ViewPainter implements GraphPainter {
                                     continue;
                                 }
                             }
-                            if (!(item instanceof Node2)) {
+                            if (!(item instanceof Node)) {
                                 continue;
                             }
-                            Node2 node = (Node2)item;
+                            Node node = (Node)item;
                             Element nodeRealizer = view.getNodeRealizer(node);
 
                             if (!intersectsNode(nodeRealizer, clip)) {
@@ -260,8 +260,8 @@ public class ViewPainter implements GraphPainter {
                         continue;
                     }
                 }
-                if (item instanceof Node2) {
-                    Node2 node2 = (Node2)item;
+                if (item instanceof Node) {
+                    Node node2 = (Node)item;
 
                     Element nodeRealizer2 = view.getNodeRealizer(node2);
 
@@ -316,8 +316,8 @@ public class ViewPainter implements GraphPainter {
                         continue;
                     }
                 }
-                if (item instanceof Node2) {
-                    Element nodeRealizer3 = view.getNodeRealizer((Node2)item);
+                if (item instanceof Node) {
+                    Element nodeRealizer3 = view.getNodeRealizer((Node)item);
 
                     if (intersectsNode(nodeRealizer3, clip)) {
                         painter.paint(g, -1, nodeRealizer3);
@@ -343,8 +343,8 @@ public class ViewPainter implements GraphPainter {
                 }
             }
 
-            if (item instanceof Node2) {
-                Node2 node = (Node2)item;
+            if (item instanceof Node) {
+                Node node = (Node)item;
 
                 Element nodeRealizer4 = view.getNodeRealizer(node);
 
@@ -397,18 +397,18 @@ public class ViewPainter implements GraphPainter {
      * when the view has no overview tree. A node whose chain never changes group id gets its full
      * depth.
      */
-    protected int getLayer(Graph2DView view, Node2 node) {
+    protected int getLayer(Graph2DView view, Node node) {
         boolean breakLoops = Element.breakLoops;
         GraphTree gt = view.getOverview();
 
         int layer = 0;
 
         if (gt != null) {
-            Node2 current = node;
+            Node current = node;
 
             // climb the hierarchy until the group id changes
             while (current != null) {
-                Node2 parent = gt.parentOf(current);
+                Node parent = gt.parentOf(current);
                 if (parent != null && parent.getGroupId() != current.getGroupId()) {
                     return layer;
                 }
@@ -559,7 +559,7 @@ public class ViewPainter implements GraphPainter {
     /**
      * Lock for a node, chosen the same way as edgeLock.
      */
-    protected Object nodeLock(Node2 node) {
+    protected Object nodeLock(Node node) {
         Object result = getUserData();
 
         if (result == null) {

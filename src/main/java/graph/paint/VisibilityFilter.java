@@ -1,7 +1,7 @@
 package graph.paint;
 
 import graph.base.ConnectorEnd;
-import graph.base.Node2;
+import graph.base.Node;
 
 import java.util.function.Predicate;
 
@@ -31,8 +31,8 @@ public class VisibilityFilter implements Predicate {
     }
 
     public boolean test(Object item) {
-        if (item instanceof Node2) {
-            return nodes == 0 || graph.getNodeRealizer((Node2) item).isVisible();
+        if (item instanceof Node) {
+            return nodes == 0 || graph.getNodeRealizer((Node) item).isVisible();
         }
         if (item instanceof Key) {
             return nodeLabels == 0 || ((Key) item).getHost() == null || ((Key) item).getHost().isVisible();

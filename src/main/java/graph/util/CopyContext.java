@@ -1,7 +1,7 @@
 package graph.util;
 
 import graph.base.ConnectorEnd;
-import graph.base.Node2;
+import graph.base.Node;
 
 /**
  * The context in which elements of one graph are copied into another.
@@ -10,7 +10,7 @@ public interface CopyContext {
     /**
      * Told of each node copy that is made.
      */
-    void nodeCopied(Node2 original, Node2 copy);
+    void nodeCopied(Node original, Node copy);
 
     /**
      * Told of each edge copy that is made.

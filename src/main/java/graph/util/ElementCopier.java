@@ -4,7 +4,6 @@ import graph.base.ConnectorEnd;
 import graph.base.EdgeCursor;
 import graph.base.Graph;
 import graph.base.Node;
-import graph.base.Node2;
 import graph.base.NodeCursor;
 import graph.layout.LayoutGraph;
 
@@ -29,7 +28,7 @@ public class ElementCopier {
         IdentityHashMap copies = new IdentityHashMap();
         for (nodes.toFirst(); nodes.ok(); nodes.next()) {
             Node node = nodes.node();
-            Node2 copy = target.createNode();
+            Node copy = target.createNode();
             if (target instanceof LayoutGraph && source instanceof LayoutGraph) {
                 LayoutGraph from = (LayoutGraph) source;
                 LayoutGraph to = (LayoutGraph) target;
@@ -37,7 +36,7 @@ public class ElementCopier {
                 to.setNodeCenter(copy, from.getNodeCenterX(node), from.getNodeCenterY(node));
             }
             copies.put(node, copy);
-            context.nodeCopied((Node2) node, copy);
+            context.nodeCopied(node, copy);
         }
         for (edges.toFirst(); edges.ok(); edges.next()) {
             ConnectorEnd edge = edges.edge();

@@ -20,7 +20,7 @@ class GraphTest {
 	@Test
 	void removedItemsComeBackLastWithDenseIndices() {
 		final Graph g = new Graph();
-		final Node2 a = g.createNode(), b = g.createNode(), c = g.createNode();
+		final Node a = g.createNode(), b = g.createNode(), c = g.createNode();
 		final ConnectorEnd ab = g.createEdge(a, b), bc = g.createEdge(b, c);
 		g.removeNode(b);
 		assertEquals(Arrays.asList(a, c), order(g.nodes()));
@@ -39,7 +39,7 @@ class GraphTest {
 	@Test
 	void reconnectPlacesTheEdgeBeforeOrAfterItsReferenceEdges() {
 		final Graph g = new Graph();
-		final Node2 a = g.createNode(), b = g.createNode(), c = g.createNode();
+		final Node a = g.createNode(), b = g.createNode(), c = g.createNode();
 		final ConnectorEnd ab = g.createEdge(a, b), ac = g.createEdge(a, c), cb = g.createEdge(c, b);
 		g.reconnectEdge(cb, a, ab, 1, b, ab, 0);
 		assertEquals(Arrays.asList(cb, ab, ac), order(a.outEdges()));
@@ -59,11 +59,11 @@ class GraphTest {
 	@Test
 	void listenersSeeEachChangeInsideThePrePostBrackets() {
 		final Graph g = new Graph();
-		final Node2 a = g.createNode();
+		final Node a = g.createNode();
 		final List types = new ArrayList();
 		g.addGraphListener(e -> types.add(e.getType()));
 		g.firePreEvent();
-		final Node2 b = g.createNode();
+		final Node b = g.createNode();
 		final ConnectorEnd ab = g.createEdge(a, b);
 		g.reconnectEdgeEnds(ab, b, a);
 		g.removeNode(a);

@@ -8,7 +8,6 @@ import app.render.box.Group;
 import graph.base.ConnectorEnd;
 import graph.base.Node;
 import graph.base.EdgeCursor;
-import graph.base.Node2;
 import graph.base.NodeContainer;
 import graph.base.NodeCursor;
 import graph.paint.hierarchy.GraphTree;
@@ -56,7 +55,7 @@ class ActionsTest {
 		gone.setSelected(true);
 		new NodePort(graph.getNodeRealizer(b)).setSelected(true);
 		final Container table = new Container();
-		final Node2 t = graph.createNode(table);
+		final Node t = graph.createNode(table);
 		final Group row = table.getBundle().getGroup(0);
 		final Group other = new Group(table.getBundle(), "r2");
 		new Group(row, "r1.1").setSelected(true);
@@ -101,7 +100,7 @@ class ActionsTest {
 	@Test
 	void stickyDeletionBacksUpTheParentGroupOnceInHierarchyOrder() {
 		final Graph2DView graph = new Graph2DView();
-		final Node2 group = (Node2) graph.createNodeAt(0, 0);
+		final Node group = (Node) graph.createNodeAt(0, 0);
 		final NodeContainer children = new NodeContainer();
 		children.add(graph.createNodeAt(10, 0));
 		children.add(graph.createNodeAt(20, 0));

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import graph.base.ConnectorEnd;
 import graph.base.Graph;
-import graph.base.Node2;
+import graph.base.Node;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,14 +30,14 @@ class CopyRecordsTest {
     @Test
     void graphEventsBecomeRecordsThatReplayIntoACopy() {
         Graph copy = new Graph();
-        Node2 a = root.createNode();
-        Node2 b = root.createNode();
+        Node a = root.createNode();
+        Node b = root.createNode();
         ConnectorEnd e = root.createEdge(a, b);
         assertArrayEquals(new Object[] {NodeCopier.class, NodeCopier.class, EdgeCopier.class}, kinds(records));
         replay(copy, 0);
         ConnectorEnd e2 = copy.edges().edge();
-        Node2 a2 = e2.source();
-        Node2 b2 = e2.target();
+        Node a2 = e2.source();
+        Node b2 = e2.target();
         assertEquals(2, copy.nodeCount());
         assertEquals(1, copy.edgeCount());
 
@@ -61,8 +61,8 @@ class CopyRecordsTest {
     void recordsMadeInACopyReplayIntoAThirdGraph() {
         Graph copy = new Graph();
         Graph third = new Graph();
-        Node2 a = root.createNode();
-        Node2 b = root.createNode();
+        Node a = root.createNode();
+        Node b = root.createNode();
         root.createEdge(a, b);
         root.removeNode(a);
         root.reInsertNode(a);
@@ -84,8 +84,8 @@ class CopyRecordsTest {
     @Test
     void removalPolicyKeepsRejectedNodes() {
         Graph copy = new Graph();
-        Node2 a = root.createNode();
-        Node2 b = root.createNode();
+        Node a = root.createNode();
+        Node b = root.createNode();
         manager.setRemovalPolicy(copy, node -> node != a);
         root.removeNode(a);
         root.removeNode(b);
@@ -96,12 +96,12 @@ class CopyRecordsTest {
     @Test
     void elementMapperMapsNodesAndEdgesBothWaysWhileCopyingBetweenViews() {
         Graph2DView from = new Graph2DView(), to = new Graph2DView();
-        Node2 a = (Node2) from.createNodeAt(10, 20), b = (Node2) from.createNodeAt(50, 20);
+        Node a = (Node) from.createNodeAt(10, 20), b = (Node) from.createNodeAt(50, 20);
         ConnectorEnd ab = (ConnectorEnd) from.createDefaultEdge(a, b);
         ConnectorEnd bc = (ConnectorEnd) from.createDefaultEdge(b, from.createNodeAt(90, 20));
         List told = new ArrayList();
         ElementMapper mapper = new ElementMapper(to, new graph.util.CopyContext() {
-            public void nodeCopied(Node2 original, Node2 copy) {
+            public void nodeCopied(Node original, Node copy) {
                 told.add(original);
             }
 
@@ -111,7 +111,7 @@ class CopyRecordsTest {
         }, from);
         mapper.copy(Arrays.asList(a, b), Arrays.asList(ab, bc));
         assertEquals(Arrays.asList(a, b, ab), told);
-        Node2 a2 = mapper.mapBackNode(a);
+        Node a2 = mapper.mapBackNode(a);
         ConnectorEnd ab2 = mapper.mapEdge(ab);
         assertSame(to, a2.getGraph());
         assertEquals(Arrays.asList(a, ab, a2, 10.0, 20.0), Arrays.asList(mapper.mapNode(a2), mapper.mapBackEdge(ab2), ab2.source(), to.getNodeCenterX(a2), to.getNodeCenterY(a2)));

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import graph.base.ConnectorEnd;
 import graph.base.Graph;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeContainer;
 import graph.paint.hierarchy.GraphTree;
 import graph.paint.hierarchy.HierarchyChangeEvent;
@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 class GraphTreeTest {
 	private final Graph graph = new Graph();
-	private final Node2 a = graph.createNode(), b = graph.createNode(), c = graph.createNode(), group = graph.createNode();
+	private final Node a = graph.createNode(), b = graph.createNode(), c = graph.createNode(), group = graph.createNode();
 	private final GraphTree tree = new GraphTree(graph);
 	private final List types = new ArrayList();
 
@@ -39,12 +39,12 @@ class GraphTreeTest {
 		assertNull(tree.parentOf(group));
 		assertEquals(Arrays.asList(a, b), tree.getChildren(group));
 		assertEquals(Arrays.asList(c, group), tree.getChildren(null));
-		Node2 inner = graph.createNode();
+		Node inner = graph.createNode();
 		tree.setParent(new NodeContainer(inner), a);
 		assertEquals(2, tree.getNestingDepth(inner));
 		final List walk = new ArrayList();
 		tree.traverse(null, new GraphTree.Visitor() {
-			public void visit(Node2 node) {
+			public void visit(Node node) {
 				walk.add(node);
 			}
 		});
@@ -92,7 +92,7 @@ class GraphTreeTest {
 	@Test
 	void layoutMementoMarksAndBacksUpALabelsItemWithItsAncestors() {
 		final Graph2DView v = new Graph2DView();
-		final Node2 top = (Node2) v.createNodeAt(0, 0), mid = (Node2) v.createNodeAt(0, 0), leaf = (Node2) v.createLabeledNodeAt(0, 0, "leaf");
+		final Node top = (Node) v.createNodeAt(0, 0), mid = (Node) v.createNodeAt(0, 0), leaf = (Node) v.createLabeledNodeAt(0, 0, "leaf");
 		final ConnectorEnd edge = (ConnectorEnd) v.createDefaultEdge(top, leaf);
 		v.setEdgeText(edge, "edge");
 		final GraphTree groups = new GraphTree(v);

@@ -2,7 +2,7 @@ package graph.paint;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeContainer;
 import graph.paint.hierarchy.GraphTree;
 import java.awt.Color;
@@ -70,8 +70,8 @@ class ImageHelpersTest {
 	@Test
 	void imageUtilsAttachesAndDetachesTheChildrenOfANode() {
 		final Graph2DView v = new Graph2DView();
-		final Node2 group = (Node2) v.createNodeAt(0, 0);
-		final Node2 child = (Node2) v.createNodeAt(0, 0);
+		final Node group = (Node) v.createNodeAt(0, 0);
+		final Node child = (Node) v.createNodeAt(0, 0);
 		new GraphTree(v).setParent(new NodeContainer(child), group);
 		final List calls = new ArrayList();
 		final ElementHandler handler = new ElementHandler() {

@@ -138,7 +138,7 @@ class InteractionTest {
 		graph.setSelected(b, true);
 		assertEquals(List.of(edge, b), list(new HighlightMatcher(new DefaultElementIterators(), false).iterateForward(graph, 3)));
 		GraphTree tree = new GraphTree(graph);
-		tree.setParent(new NodeContainer(c), (graph.base.Node2) b);
+		tree.setParent(new NodeContainer(c), (graph.base.Node) b);
 		graph.setOverview(tree);
 		assertFalse(list(new HighlightMatcher(new DefaultElementIterators(), false).iterateReversed(graph, 1)).contains(c));
 		assertEquals(List.of(c, b), list(new HighlightMatcher(new DefaultElementIterators(), true).iterateReversed(graph, 1)));

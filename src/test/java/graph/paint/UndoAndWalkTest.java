@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import graph.base.ConnectorEnd;
 import graph.base.Graph;
-import graph.base.Node2;
+import graph.base.Node;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -50,14 +50,14 @@ class UndoAndWalkTest {
     @Test
     void undoAndRedoOfNodeAndEdgeEditsGiveBackTheGraph() {
         Graph g = new Graph();
-        Node2 a = g.createNode(), b = g.createNode();
+        Node a = g.createNode(), b = g.createNode();
         List twoNodes = state(g);
         ConnectorEnd ab = g.createEdge(a, b);
         undoAndRedo(new EdgeInsertEdit(g, ab), g, twoNodes);
         assertSame(b, ab.target());
 
         List withEdge = state(g);
-        Node2 c = g.createNode();
+        Node c = g.createNode();
         undoAndRedo(new NodeInsertEdit(g, c), g, withEdge);
 
         List all = state(g);
@@ -68,7 +68,7 @@ class UndoAndWalkTest {
     @Test
     void anUndoManagerRedoesWhatItUndid() {
         Graph g = new Graph();
-        Node2 n = g.createNode();
+        Node n = g.createNode();
         UndoManager undo = new UndoManager();
         undo.addEdit(new NodeInsertEdit(g, n));
         undo.undo();
@@ -94,7 +94,7 @@ class UndoAndWalkTest {
     @Test
     void editorWalksDepthFirstFromEachStartNodeOnce() {
         Graph g = new Graph();
-        Node2 a = g.createNode(), b = g.createNode(), c = g.createNode(), d = g.createNode();
+        Node a = g.createNode(), b = g.createNode(), c = g.createNode(), d = g.createNode();
         g.createEdge(a, b);
         g.createEdge(a, c);
         g.createEdge(b, c);
@@ -105,8 +105,8 @@ class UndoAndWalkTest {
     @Test
     void connectionSourceFollowsEdgesBackToTheSourceButNeverIntoTheTarget() {
         Graph g = new Graph();
-        Node2 s = g.createNode(), a = g.createNode(), t = g.createNode(), x = g.createNode();
-        Node2 c = g.createNode();
+        Node s = g.createNode(), a = g.createNode(), t = g.createNode(), x = g.createNode();
+        Node c = g.createNode();
         ConnectorEnd sa = g.createEdge(s, a), sc = g.createEdge(s, c), as = g.createEdge(a, s);
         g.createEdge(a, t);
         g.createEdge(t, x);
@@ -117,8 +117,8 @@ class UndoAndWalkTest {
     @Test
     void graphEditsTakeAnEdgeOnceItsSourceIsDoneOrItIsFlagged() {
         Graph g = new Graph();
-        Node2 start = g.createNode(), a = g.createNode(), b = g.createNode(), c = g.createNode();
-        Node2 outside = g.createNode();
+        Node start = g.createNode(), a = g.createNode(), b = g.createNode(), c = g.createNode();
+        Node outside = g.createNode();
         ConnectorEnd ab = g.createEdge(a, b), bb = g.createEdge(b, b), startC = g.createEdge(start, c);
         ConnectorEnd outsideC = g.createEdge(outside, c);
         g.createEdge(c, a);

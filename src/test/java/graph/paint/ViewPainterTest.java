@@ -3,7 +3,6 @@ package graph.paint;
 import static org.junit.jupiter.api.Assertions.*;
 
 import graph.base.Node;
-import graph.base.Node2;
 import graph.base.NodeContainer;
 import graph.paint.hierarchy.GraphTree;
 import java.awt.Color;
@@ -112,7 +111,7 @@ class ViewPainterTest {
 	void paintsAnEdgeIntoAGroupFromTheOutlineOfItsTopLevelNode() {
 		final Graph2DView v = new Graph2DView();
 		final Node top = v.createSizedLabeledNode(20, 20, 20, 20, "");
-		final Node2 group = (Node2) v.createSizedLabeledNode(70, 70, 50, 50, "");
+		final Node group = (Node) v.createSizedLabeledNode(70, 70, 50, 50, "");
 		final Node child = v.createSizedLabeledNode(70, 70, 20, 20, "");
 		v.createEdge(top, child);
 		final GraphTree tree = new GraphTree(v);
@@ -129,7 +128,7 @@ class ViewPainterTest {
 	@Test
 	void paintsByHierarchyLayerGroupsUnderTheirChildren() {
 		final Graph2DView v = new Graph2DView();
-		final Node2 group = (Node2) v.createSizedLabeledNode(50, 50, 80, 80, "");
+		final Node group = (Node) v.createSizedLabeledNode(50, 50, 80, 80, "");
 		final Node child = v.createSizedLabeledNode(50, 50, 20, 20, "");
 		v.getNodeRealizer(child).setFillColor(Color.BLUE);
 		final GraphTree tree = new GraphTree(v);

@@ -1,7 +1,7 @@
 package app.render.box;
 
 import graph.geom.Insets2;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.paint.Graph2DView;
 
 import java.awt.geom.Rectangle2D;
@@ -108,7 +108,7 @@ final class BoxMetrics implements LayoutMetrics
   }
 
 
-  public double getNodeX(final Graph2DView view, final Node2 n)
+  public double getNodeX(final Graph2DView view, final Node n)
   {
     return view.getNodeX(n);
   }

@@ -1,6 +1,6 @@
 package app.render.box;
 
-import graph.base.Node2;
+import graph.base.Node;
 import graph.paint.Graph2DView;
 
 import java.util.Comparator;
@@ -20,12 +20,12 @@ class NodeOrderComparator implements Comparator {
      * neither greater nor less, so they also fall through.
      */
     public int compare(Object a, Object b) {
-        double yA = graph.getNodeY((Node2)a);
-        double yB = graph.getNodeY((Node2)b);
+        double yA = graph.getNodeY((Node)a);
+        double yB = graph.getNodeY((Node)b);
         if (yA > yB) return 1;
         if (yA < yB) return -1;
-        double xA = graph.getNodeX((Node2)a);
-        double xB = graph.getNodeX((Node2)b);
+        double xA = graph.getNodeX((Node)a);
+        double xB = graph.getNodeX((Node)b);
         if (xA > xB) return 1;
         if (xA < xB) return -1;
         return 0;

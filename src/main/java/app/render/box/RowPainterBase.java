@@ -1,6 +1,6 @@
 package app.render.box;
 
-import graph.base.Node2;
+import graph.base.Node;
 import graph.paint.Element;
 import graph.paint.Graph2DView;
 import graph.paint.hierarchy.GraphTree;
@@ -35,9 +35,9 @@ abstract class RowPainterBase
     geometry.markerTop = r.getY();
     geometry.markerHeight = Math.min(r.getHeight(), 10);
     geometry.markerWidth = geometry.markerHeight / 2;
-    Node2 node = element.getNode();
+    Node node = element.getNode();
     GraphTree tree = GraphTree.forGraph(node.getGraph());
-    Node2 table = tree == null ? null : tree.parentOf(node);
+    Node table = tree == null ? null : tree.parentOf(node);
     if (table != null && table.getGraph() instanceof Graph2DView) {
       Element t = ((Graph2DView) table.getGraph()).getNodeRealizer(table);
       geometry.lastRowBottom = t.getY() + t.getHeight();

@@ -2,7 +2,7 @@ package graph.io.gml;
 
 import graph.base.ConnectorEnd;
 import graph.base.EdgeCursor;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeCursor;
 import graph.paint.Element;
 import graph.paint.Graph2DView;
@@ -62,7 +62,7 @@ public class GmlIOHandler {
 
   private static void writeNodes(Graph2DView view, NodeCursor nodes, GraphTree tree, DataWriter writer, Map ids) throws IOException {
     for (; nodes.ok(); nodes.next()) {
-      Node2 node = nodes.node();
+      Node node = nodes.node();
       Element realizer = view.getNodeRealizer(node);
       Integer id = new Integer(ids.size());
       ids.put(node, id);

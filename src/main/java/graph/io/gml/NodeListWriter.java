@@ -1,6 +1,6 @@
 package graph.io.gml;
 
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeContainer;
 import graph.paint.Graph2DView;
 import graph.paint.hierarchy.GraphTree;
@@ -42,7 +42,7 @@ public class NodeListWriter extends NodeWriter {
     }
     GraphTree tree = GraphTree.forGraph(graph);
     for (Iterator i = inner.graph.values().iterator(); i.hasNext();) {
-      Node2 node = (Node2) i.next();
+      Node node = (Node) i.next();
       if (tree == null || tree.parentOf(node) == null) {
         children.add(node);
       }
@@ -57,7 +57,7 @@ public class NodeListWriter extends NodeWriter {
       if (tree == null) {
         tree = new GraphTree(graph);
       }
-      tree.setParent(children, (Node2) getNode());
+      tree.setParent(children, (Node) getNode());
     }
   }
 }

@@ -1,6 +1,6 @@
 package graph.io.gml;
 
-import graph.base.Node2;
+import graph.base.Node;
 import graph.paint.Element;
 import graph.paint.Graph2DView;
 import graph.paint.Key;
@@ -21,7 +21,7 @@ public class NodeWriter extends BaseWriter {
   protected GraphicsWriter graphics;
   protected Map nodeMap;
   protected LabelGraphicsWriter labelGraphics;
-  private Node2 node;
+  private Node node;
 
   private List labels;
 

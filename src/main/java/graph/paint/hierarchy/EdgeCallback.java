@@ -1,7 +1,7 @@
 package graph.paint.hierarchy;
 
 import graph.base.Edge;
-import graph.base.Node2;
+import graph.base.Node;
 
 /**
  * Callback that visits an edge together with two nodes.
@@ -11,5 +11,5 @@ public interface EdgeCallback {
   /**
    * Visits an edge.
    */
-  public void visit(Edge edge, boolean outgoing, Node2 unexpandedNode, Node2 expandedNode);
+  public void visit(Edge edge, boolean outgoing, Node unexpandedNode, Node expandedNode);
 }

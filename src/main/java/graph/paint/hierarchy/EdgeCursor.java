@@ -1,7 +1,7 @@
 package graph.paint.hierarchy;
 
 import graph.base.Edge;
-import graph.base.Node2;
+import graph.base.Node;
 
 /**
  * Iterates over edges, following the first edge of a source node as long
@@ -13,7 +13,7 @@ final class EdgeCursor extends NodeIterator {
   /**
    * Positions the cursor on its first edge as soon as it is built.
    */
-  EdgeCursor(GraphTree manager, Node2 node) {
+  EdgeCursor(GraphTree manager, Node node) {
     super(manager, node);
     tree = manager;
     current = findEdge(node);
@@ -23,18 +23,18 @@ final class EdgeCursor extends NodeIterator {
    * Follows first edges back through sources that are not expanded; returns null when the root has
    * no edges.
    */
-  Edge findEdge(Node2 rootNode) {
-    Node2 node = (Node2) GraphTree.getNodeMap(tree).get(rootNode);
+  Edge findEdge(Node rootNode) {
+    Node node = (Node) GraphTree.getNodeMap(tree).get(rootNode);
 
     if (rootNode.getDegree() > 0) {
       Edge e = rootNode.getFirstEdge();
-      Node2 s = e.getSource();
-      Node2 n = (Node2) GraphTree.getNodeMap(tree).get(s);
+      Node s = e.getSource();
+      Node n = (Node) GraphTree.getNodeMap(tree).get(s);
 
       while (s.getDegree() > 0 && (n == null || !tree.isExpanded(n))) {
         e = s.getFirstEdge();
         s = e.getSource();
-        n = (Node2) GraphTree.getNodeMap(tree).get(s);
+        n = (Node) GraphTree.getNodeMap(tree).get(s);
       }
 
       return e;
@@ -58,19 +58,19 @@ final class EdgeCursor extends NodeIterator {
         return;
       }
       current = edge;
-      Node2 node = current.getSource();
-      element = (Node2) GraphTree.getNodeMap(tree).get(node);
+      Node node = current.getSource();
+      element = (Node) GraphTree.getNodeMap(tree).get(node);
       valid = true;
       edge = current.getEnd().getEdge();
       current = nextEdge(current);
       return;
     }
-    Node2 node = current.getSource();
-    if (node.getDegree() > 0 && !tree.isExpanded((Node2) GraphTree.getNodeMap(tree).get(node))) {
+    Node node = current.getSource();
+    if (node.getDegree() > 0 && !tree.isExpanded((Node) GraphTree.getNodeMap(tree).get(node))) {
       current = findEdge(node);
     }
-    Node2 source = current.getSource();
-    element = (Node2) GraphTree.getNodeMap(tree).get(source);
+    Node source = current.getSource();
+    element = (Node) GraphTree.getNodeMap(tree).get(source);
     valid = true;
     edge = current.getEnd().getEdge();
     current = nextEdge(current);

@@ -1,6 +1,6 @@
 package graph.paint.hierarchy;
 
-import graph.base.Node2;
+import graph.base.Node;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,25 +10,25 @@ import java.util.Map;
  * string keys: its own, and what it takes from the context it lies in.
  */
 public class GraphContext {
-  private final Node2 sourceNode;
-  private final Node2 targetNode;
+  private final Node sourceNode;
+  private final Node targetNode;
   private final GraphContext parent;
   private final Map data = new HashMap();
 
   /**
    * @param parent the context whose data this one takes where it holds none, or null
    */
-  public GraphContext(Node2 sourceNode, Node2 targetNode, GraphContext parent) {
+  public GraphContext(Node sourceNode, Node targetNode, GraphContext parent) {
     this.sourceNode = sourceNode;
     this.targetNode = targetNode;
     this.parent = parent;
   }
 
-  public Node2 getSourceNode() {
+  public Node getSourceNode() {
     return sourceNode;
   }
 
-  public Node2 getTargetNode() {
+  public Node getTargetNode() {
     return targetNode;
   }
 

@@ -5,7 +5,7 @@ import F.base.GraphListener;
 import graph.base.ConnectorEnd;
 import graph.base.EdgeCursor;
 import graph.base.Graph;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeContainer;
 import graph.base.NodeCursor;
 import graph.paint.Graph2DView;
@@ -33,7 +33,7 @@ public class GraphTree implements GraphListener {
 
   private final Graph rootGraph;
   private final Graph tree = new Graph();
-  private final Node2 treeRoot = tree.createNode();
+  private final Node treeRoot = tree.createNode();
   private final Map nodeMap = new HashMap();
   private final Map treeNodes = new HashMap();
   private final Set groups = new HashSet();
@@ -75,16 +75,16 @@ public class GraphTree implements GraphListener {
   /**
    * The group or folder node that holds the node, or null at the top level of the root graph.
    */
-  public Node2 parentOf(Node2 node) {
-    Node2 tn = (Node2) treeNodes.get(node);
-    return tn == null || tn.getDegree() == 0 ? null : (Node2) nodeMap.get(tn.getFirstEdge().getSource());
+  public Node parentOf(Node node) {
+    Node tn = (Node) treeNodes.get(node);
+    return tn == null || tn.getDegree() == 0 ? null : (Node) nodeMap.get(tn.getFirstEdge().getSource());
   }
 
   /**
    * The children of a node, in the order they joined it; null gives the top level of the root
    * graph.
    */
-  public NodeContainer getChildren(Node2 parent) {
+  public NodeContainer getChildren(Node parent) {
     NodeContainer children = new NodeContainer();
     for (TreeCursor c = new TreeCursor(this, treeNode(parent)); c.hasCurrent(); c.stepForward()) {
       children.add(c.getNode());
@@ -95,51 +95,51 @@ public class GraphTree implements GraphListener {
   /**
    * The number of ancestors of the node.
    */
-  public int getNestingDepth(Node2 node) {
+  public int getNestingDepth(Node node) {
     int depth = 0;
-    for (Node2 p = parentOf(node); p != null; p = parentOf(p)) {
+    for (Node p = parentOf(node); p != null; p = parentOf(p)) {
       depth++;
     }
     return depth;
   }
 
-  public boolean isGroupNode(Node2 node) {
+  public boolean isGroupNode(Node node) {
     return groups.contains(node);
   }
 
   /**
    * Whether the node is a folder node, whose children live in its inner graph.
    */
-  public boolean isExpanded(Node2 node) {
+  public boolean isExpanded(Node node) {
     return innerGraphs.containsKey(node);
   }
 
   /**
    * The inner graph of a folder node, or null.
    */
-  public Graph getGraph(Node2 folder) {
+  public Graph getGraph(Node folder) {
     return (Graph) innerGraphs.get(folder);
   }
 
   /**
    * The folder node whose inner graph is the given graph, or null.
    */
-  public Node2 getNodeFor(Graph graph) {
-    return (Node2) folders.get(graph);
+  public Node getNodeFor(Graph graph) {
+    return (Node) folders.get(graph);
   }
 
   /**
    * Puts the nodes under a new parent, which becomes a group node unless it is a folder; a null
    * parent puts each node at the top level of its graph.
    */
-  public void setParent(NodeContainer nodes, Node2 parent) {
+  public void setParent(NodeContainer nodes, Node parent) {
     if (parent != null && !isExpanded(parent)) {
       groups.add(parent);
     }
     for (Iterator i = nodes.iterator(); i.hasNext();) {
-      Node2 node = (Node2) i.next();
-      Node2 old = parentOf(node);
-      Node2 tn = treeNode(node);
+      Node node = (Node) i.next();
+      Node old = parentOf(node);
+      Node tn = treeNode(node);
       tree.changeEdge(tn.getFirstEdge(), treeNode(parent != null ? parent : getNodeFor(node.getGraph())), tn);
       fire(HierarchyChangeEvent.PARENT_CHANGED, node, old);
     }
@@ -149,9 +149,9 @@ public class GraphTree implements GraphListener {
    * Visits the descendants of a node, each before its children; null starts at the top level of
    * the root graph.
    */
-  public void traverse(Node2 root, Visitor visitor) {
+  public void traverse(Node root, Visitor visitor) {
     for (Iterator i = getChildren(root).iterator(); i.hasNext();) {
-      Node2 node = (Node2) i.next();
+      Node node = (Node) i.next();
       visitor.visit(node);
       traverse(node, visitor);
     }
@@ -162,13 +162,13 @@ public class GraphTree implements GraphListener {
    * graph with the edges between them, and the edges that cross the group's border are bent to
    * end at the folder.
    */
-  public Graph fold(Node2 group) {
+  public Graph fold(Node group) {
     fire(HierarchyChangeEvent.PRE_GROUP_STATE_CHANGE, group, null);
     Graph graph = group.getGraph();
     Graph inner = graph.createEmpty();
     final Set content = new LinkedHashSet();
     traverse(group, new Visitor() {
-      public void visit(Node2 node) {
+      public void visit(Node node) {
         content.add(node);
       }
     });
@@ -187,7 +187,7 @@ public class GraphTree implements GraphListener {
     }
     moving = true;
     for (Iterator i = content.iterator(); i.hasNext();) {
-      Node2 node = (Node2) i.next();
+      Node node = (Node) i.next();
       if (node.getGraph() == graph) {
         graph.removeNode(node);
         inner.reInsertNode(node);
@@ -210,7 +210,7 @@ public class GraphTree implements GraphListener {
    * Turns a folder node back into a group node: the nodes and edges of its inner graph return to
    * the folder's graph and the edges bent by {@link #fold} get their ends back.
    */
-  public void unfold(Node2 folder) {
+  public void unfold(Node folder) {
     fire(HierarchyChangeEvent.PRE_GROUP_STATE_CHANGE, folder, null);
     Graph graph = folder.getGraph();
     Graph inner = (Graph) innerGraphs.remove(folder);
@@ -230,7 +230,7 @@ public class GraphTree implements GraphListener {
     List crossing = (List) foldedEdges.remove(folder);
     for (int i = 0; i < crossing.size(); i++) {
       Object[] ends = (Object[]) crossing.get(i);
-      graph.changeEdge((ConnectorEnd) ends[0], (Node2) ends[1], (Node2) ends[2]);
+      graph.changeEdge((ConnectorEnd) ends[0], (Node) ends[1], (Node) ends[2]);
     }
     groups.add(folder);
     fireStateChange(folder);
@@ -256,12 +256,12 @@ public class GraphTree implements GraphListener {
     switch (event.getType()) {
       case 0:
       case 6:
-        Node2 parent = getNodeFor(event.getGraph());
-        add((Node2) data, treeNode(parent));
+        Node parent = getNodeFor(event.getGraph());
+        add((Node) data, treeNode(parent));
         fire(HierarchyChangeEvent.NODE_INSERTED, data, parent);
         break;
       case 3:
-        remove((Node2) data);
+        remove((Node) data);
         break;
       case 1:
       case 7:
@@ -290,21 +290,21 @@ public class GraphTree implements GraphListener {
     }
   }
 
-  private Node2 treeNode(Node2 node) {
-    return node == null ? treeRoot : (Node2) treeNodes.get(node);
+  private Node treeNode(Node node) {
+    return node == null ? treeRoot : (Node) treeNodes.get(node);
   }
 
-  private void add(Node2 node, Node2 parent) {
-    Node2 tn = tree.createNode();
+  private void add(Node node, Node parent) {
+    Node tn = tree.createNode();
     nodeMap.put(tn, node);
     treeNodes.put(node, tn);
     tree.createEdge(parent, tn);
   }
 
-  private void remove(Node2 node) {
-    Node2 parent = parentOf(node);
-    Node2 tn = (Node2) treeNodes.remove(node);
-    Node2 up = tn.getFirstEdge().getSource();
+  private void remove(Node node) {
+    Node parent = parentOf(node);
+    Node tn = (Node) treeNodes.remove(node);
+    Node up = tn.getFirstEdge().getSource();
     for (EdgeCursor c = tn.outEdges(); c.ok(); c.next()) {
       tree.changeEdge(c.edge(), up, c.edge().target());
     }
@@ -314,7 +314,7 @@ public class GraphTree implements GraphListener {
     fire(HierarchyChangeEvent.NODE_REMOVED, node, parent);
   }
 
-  private void fireStateChange(Node2 node) {
+  private void fireStateChange(Node node) {
     fire(HierarchyChangeEvent.GROUP_STATE_CHANGED, node, Boolean.valueOf(isExpanded(node)));
     fire(HierarchyChangeEvent.POST_GROUP_STATE_CHANGE, node, null);
   }
@@ -331,6 +331,6 @@ public class GraphTree implements GraphListener {
    * Visits the nodes of a hierarchy walk.
    */
   public interface Visitor {
-    void visit(Node2 node);
+    void visit(Node node);
   }
 }

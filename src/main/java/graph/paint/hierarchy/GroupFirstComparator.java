@@ -1,6 +1,6 @@
 package graph.paint.hierarchy;
 
-import graph.base.Node2;
+import graph.base.Node;
 
 import java.util.Comparator;
 
@@ -15,10 +15,10 @@ class GroupFirstComparator implements Comparator {
   }
 
   public int compare(Object lhs, Object rhs) {
-    return rank((Node2) lhs) - rank((Node2) rhs);
+    return rank((Node) lhs) - rank((Node) rhs);
   }
 
-  private int rank(Node2 node) {
+  private int rank(Node node) {
     return tree.isGroupNode(node) || tree.isExpanded(node) ? 0 : 1;
   }
 }

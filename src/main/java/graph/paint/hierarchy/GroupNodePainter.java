@@ -1,7 +1,7 @@
 package graph.paint.hierarchy;
 
 import graph.base.Graph;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.geom.Bounds;
 import graph.geom.Insets2;
 import graph.paint.Element;
@@ -145,7 +145,7 @@ public class GroupNodePainter implements PaintSource, HitTester, ElementConfigur
    * is left.
    */
   protected void paintInset(Element element, Graphics2D g) {
-    final Node2 node = element.getNode();
+    final Node node = element.getNode();
     final GraphTree tree = getTree( node.getOwner() );
     if (tree == null) {
       return;

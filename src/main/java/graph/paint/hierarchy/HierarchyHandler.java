@@ -1,6 +1,6 @@
 package graph.paint.hierarchy;
 
-import graph.base.Node2;
+import graph.base.Node;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,14 +38,14 @@ class HierarchyHandler implements HierarchyChangeListener {
         }
         break;
       case HierarchyChangeEvent.PARENT_CHANGED:
-        model.addPendingSelection((Node2) node);
+        model.addPendingSelection((Node) node);
         remove(node, event.getValue());
         insert(node);
         model.flushSelection();
         break;
       case HierarchyChangeEvent.GROUP_STATE_CHANGED:
       case HierarchyChangeEvent.LABEL_CHANGED:
-        Object parent = model.manager.parentOf((Node2) node);
+        Object parent = model.manager.parentOf((Node) node);
         fire(2, pathTo(parent), new Object[] {node});
         break;
     }
@@ -53,7 +53,7 @@ class HierarchyHandler implements HierarchyChangeListener {
 
   private void insert(Object node) {
     int index = HierarchyTreeModel.insertHelper(model, node);
-    fire(0, pathTo(model.manager.parentOf((Node2) node)), index, node);
+    fire(0, pathTo(model.manager.parentOf((Node) node)), index, node);
   }
 
   private void remove(Object node, Object parent) {
@@ -68,7 +68,7 @@ class HierarchyHandler implements HierarchyChangeListener {
    */
   private Object[] pathTo(Object node) {
     List path = new ArrayList();
-    for (Node2 n = (Node2) node; n != null; n = model.manager.parentOf(n)) {
+    for (Node n = (Node) node; n != null; n = model.manager.parentOf(n)) {
       path.add(0, n);
     }
     path.add(0, model.getRoot());

@@ -1,7 +1,7 @@
 package graph.paint.hierarchy;
 
 import graph.base.Graph;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeContainer;
 import graph.base.NodeCursor;
 import graph.paint.Graph2DView;
@@ -67,7 +67,7 @@ public class HierarchyTreeModel implements TreeModel {
   private void addChildrenOf(Graph graph) {
     NodeCursor nc = graph.nodes();
     while(nc.isValid()) {
-      Node2 node = nc.current();
+      Node node = nc.current();
       this.insertChild(node);
       if(this.manager.isExpanded(node)) {
         this.addChildrenOf(this.manager.getGraph(node));
@@ -112,7 +112,7 @@ public class HierarchyTreeModel implements TreeModel {
   private Object getCachedValue(Object node) {
     Object value = this.cachedValues.get(node);
     if(value == null) {
-      Node2 n = (Node2)node;
+      Node n = (Node)node;
       value = this.manager.parentOf(n);
       if(value == null) {
         value = this.manager.getRootNode();
@@ -157,8 +157,8 @@ public class HierarchyTreeModel implements TreeModel {
    * expanded.
    */
   public boolean isLeaf(Object node) {
-    if(node instanceof Node2) {
-      Node2 n = (Node2)node;
+    if(node instanceof Node) {
+      Node n = (Node)node;
       if(n.getOwner() == null) {
         return true;
       } else if(this.manager.isGroupNode(n)) {
@@ -173,8 +173,8 @@ public class HierarchyTreeModel implements TreeModel {
 
   public void valueForPathChanged(TreePath path, Object newValue) {
     Object last = path.getLastPathComponent();
-    if(last instanceof Node2) {
-      Node2 n = (Node2)last;
+    if(last instanceof Node) {
+      Node n = (Node)last;
       if(n.getOwner() instanceof Graph2DView) {
         Graph2DView view = (Graph2DView)n.getOwner();
         view.backupRealizers(new NodeContainer(n).nodes());
@@ -184,7 +184,7 @@ public class HierarchyTreeModel implements TreeModel {
         if(m != null) {
           // Walks upward through the owning nodes, updating every ancestor view after the text
           // change.
-          for(Node2 tn = m.getNodeFor(view); tn != null; tn = m.getNodeFor(tn.getOwner())) {
+          for(Node tn = m.getNodeFor(view); tn != null; tn = m.getNodeFor(tn.getOwner())) {
             ((Graph2DView)tn.getOwner()).updateTargets();
           }
         }
@@ -246,7 +246,7 @@ public class HierarchyTreeModel implements TreeModel {
     return childs;
   }
 
-  void addPendingSelection(Node2 node) {
+  void addPendingSelection(Node node) {
     Graph2DView view = (Graph2DView)node.getOwner();
     if(view != null && view.isNodeSelected(node)) {
       this.pendingSelection.add(node);
@@ -265,7 +265,7 @@ public class HierarchyTreeModel implements TreeModel {
         Iterator it = this.pendingSelection.iterator();
 
         while(it.hasNext()) {
-          Node2 node = (Node2)it.next();
+          Node node = (Node)it.next();
           Graph2DView view = (Graph2DView)node.getOwner();
           if(view != null) {
             view.setSelected(node, true);

@@ -1,15 +1,15 @@
 package graph.paint.hierarchy;
 
-import graph.base.Node2;
+import graph.base.Node;
 
 /**
  * Data of edges that link nodes at different levels of a hierarchy.
  */
 public interface InterEdgeKeys {
 
-  public Node2 getSourceNode();
+  public Node getSourceNode();
 
-  public Node2 getTargetNode();
+  public Node getTargetNode();
 
   /**
    * Key for the port data of the source side.

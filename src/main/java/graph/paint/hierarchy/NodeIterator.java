@@ -1,7 +1,7 @@
 package graph.paint.hierarchy;
 
 import graph.base.Edge;
-import graph.base.Node2;
+import graph.base.Node;
 
 /**
  * Base of the hierarchy's walks: the node it stands on and the edges it goes on from.
@@ -10,10 +10,10 @@ abstract class NodeIterator {
   Edge current;
   Edge edge;
   Edge root;
-  Node2 element;
+  Node element;
   boolean valid;
 
-  NodeIterator(GraphTree tree, Node2 node) {
+  NodeIterator(GraphTree tree, Node node) {
   }
 
   /**

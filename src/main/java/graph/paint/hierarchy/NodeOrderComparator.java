@@ -1,6 +1,6 @@
 package graph.paint.hierarchy;
 
-import graph.base.Node2;
+import graph.base.Node;
 import graph.paint.Graph2DView;
 
 import java.util.Comparator;
@@ -14,8 +14,8 @@ class NodeOrderComparator implements Comparator {
    * order.
    */
   public int compare(Object lhs, Object rhs) {
-    Node2 n1 = (Node2) lhs;
-    Node2 n2 = (Node2) rhs;
+    Node n1 = (Node) lhs;
+    Node n2 = (Node) rhs;
     Graph2DView v1 = ((Graph2DView)n1.getOwner());
     Graph2DView v2 = ((Graph2DView)n2.getOwner());
 

@@ -1,6 +1,6 @@
 package graph.paint.hierarchy;
 
-import graph.base.Node2;
+import graph.base.Node;
 import graph.util.Mapper;
 
 /**
@@ -14,9 +14,9 @@ class NodeValueMap extends Mapper {
   }
 
   /**
-   * Keys must be Node2 or a ClassCastException is thrown.
+   * Keys must be Node or a ClassCastException is thrown.
    */
   public Object get(Object key) {
-    return tree.parentOf((Node2) key);
+    return tree.parentOf((Node) key);
   }
 }

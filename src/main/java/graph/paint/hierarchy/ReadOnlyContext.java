@@ -1,6 +1,6 @@
 package graph.paint.hierarchy;
 
-import graph.base.Node2;
+import graph.base.Node;
 
 /**
  * Every call is passed straight to the wrapped context; put still writes to it.
@@ -16,13 +16,13 @@ final class ReadOnlyContext implements InterEdgeKeys
   }
 
 
-  public Node2 getSourceNode()
+  public Node getSourceNode()
   {
     return context.getSourceNode();
   }
 
 
-  public Node2 getTargetNode()
+  public Node getTargetNode()
   {
     return context.getTargetNode();
   }

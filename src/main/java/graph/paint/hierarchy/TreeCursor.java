@@ -1,16 +1,16 @@
 package graph.paint.hierarchy;
 
 import graph.base.ConnectorEnd;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.model.ChildCursor;
 
 final class TreeCursor implements ChildCursor
 {
-  Node2 root;
+  Node root;
   ConnectorEnd current;
   private final GraphTree treeUtil;
 
-  TreeCursor(final GraphTree treeUtil, Node2 root)
+  TreeCursor(final GraphTree treeUtil, Node root)
   {
     this.treeUtil = treeUtil;
     this.root = root;
@@ -63,9 +63,9 @@ final class TreeCursor implements ChildCursor
   }
 
 
-  public Node2 getNode()
+  public Node getNode()
   {
-    return (Node2) GraphTree.getNodeMap(this.treeUtil).get(this.current.getTargetKey());
+    return (Node) GraphTree.getNodeMap(this.treeUtil).get(this.current.getTargetKey());
   }
 
 

@@ -1,6 +1,6 @@
 package graph.paint.hierarchy;
 
-import graph.base.Node2;
+import graph.base.Node;
 import graph.paint.Graph2DView;
 import graph.paint.SelectionTarget;
 import graph.paint.SelectionUpdater;
@@ -26,7 +26,7 @@ public class TreeSelectionHandler extends DefaultTreeSelectionModel {
           super.commit();
           TreePath[] paths = new TreePath[getNodes().size()];
           for (int i = 0; i < paths.length; i++) {
-            paths[i] = pathTo(tree, (Node2) getNodes().get(i));
+            paths[i] = pathTo(tree, (Node) getNodes().get(i));
           }
           setSelectionPaths(paths);
         }
@@ -37,7 +37,7 @@ public class TreeSelectionHandler extends DefaultTreeSelectionModel {
   /**
    * The tree path from the root graph down to the given node; null stands for the root graph.
    */
-  private static TreePath pathTo(GraphTree tree, Node2 node) {
+  private static TreePath pathTo(GraphTree tree, Node node) {
     return node == null ? new TreePath(tree.getRootNode()) : pathTo(tree, tree.parentOf(node)).pathByAddingChild(node);
   }
 

@@ -1,7 +1,7 @@
 package graph.paint.hierarchy;
 
 import graph.base.Cursor;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.paint.Graph2DView;
 
 import java.util.HashSet;
@@ -35,8 +35,8 @@ class TreeSelectionSync implements TreeSelectionListener {
         final TreePath path = paths[i];
         final Object last = path.getLastPathComponent();
 
-        if (last instanceof Node2) {
-          final Node2 node = (Node2) last;
+        if (last instanceof Node) {
+          final Node node = (Node) last;
           final Graph2DView view = (Graph2DView) node.getOwner();
 
           if (view != null) {

@@ -1,6 +1,6 @@
 package graph.paint.hierarchy;
 
-import graph.base.Node2;
+import graph.base.Node;
 import graph.paint.Graph2DView;
 
 import javax.swing.JTree;
@@ -41,8 +41,8 @@ public class TreeView extends JTree
    */
   public String convertValueToText(Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus)
   {
-    if (value instanceof Node2 && ((Node2) value).getOwner() instanceof Graph2DView) {
-      return ((Graph2DView) ((Node2) value).getOwner()).getNodeText((Node2) value);
+    if (value instanceof Node && ((Node) value).getOwner() instanceof Graph2DView) {
+      return ((Graph2DView) ((Node) value).getOwner()).getNodeText((Node) value);
     }
     return super.convertValueToText(value, selected, expanded, leaf, row, hasFocus);
   }

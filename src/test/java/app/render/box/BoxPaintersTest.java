@@ -2,7 +2,7 @@ package app.render.box;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeContainer;
 import graph.geom.Insets2;
 import graph.paint.Element;
@@ -25,8 +25,8 @@ import org.junit.jupiter.api.Test;
 class BoxPaintersTest {
 	private final Graph2DView view = new Graph2DView();
 
-	private Node2 node(double x, double y, double w, double h) {
-		return (Node2) view.createSizedLabeledNode(x + w / 2, y + h / 2, w, h, "");
+	private Node node(double x, double y, double w, double h) {
+		return (Node) view.createSizedLabeledNode(x + w / 2, y + h / 2, w, h, "");
 	}
 
 	private static NodeBounds insets(double inset) {
@@ -76,7 +76,7 @@ class BoxPaintersTest {
 
 	@Test
 	void tableRowPainterOutlinesRowsAndMarksTheFirstRowOfAGroup() {
-		Node2 table = node(0, 0, 100, 100), first = node(0, 0, 100, 20), last = node(0, 20, 100, 20);
+		Node table = node(0, 0, 100, 100), first = node(0, 0, 100, 20), last = node(0, 20, 100, 20);
 		GraphTree tree = new GraphTree(view);
 		NodeContainer rows = new NodeContainer(first);
 		rows.add(last);
@@ -102,7 +102,7 @@ class BoxPaintersTest {
 
 	@Test
 	void layoutHelpersOrderAndNumberItems() {
-		Node2 low = node(0, 50, 10, 10), left = node(0, 0, 10, 10), right = node(20, 0, 10, 10);
+		Node low = node(0, 50, 10, 10), left = node(0, 0, 10, 10), right = node(20, 0, 10, 10);
 		List nodes = new ArrayList(Arrays.asList(low, right, left));
 		Collections.sort(nodes, new NodeOrderComparator(null, view));
 		assertEquals(Arrays.asList(left, right, low), nodes);
@@ -132,7 +132,7 @@ class BoxPaintersTest {
 
 	@Test
 	void childRefOpensAndClosesItsBox() {
-		Node2 group = node(0, 0, 50, 50), child = node(5, 5, 10, 10);
+		Node group = node(0, 0, 50, 50), child = node(5, 5, 10, 10);
 		GraphTree tree = new GraphTree(view);
 		BoxElement box = new BoxElement(insets(0));
 		box.setNode(group);

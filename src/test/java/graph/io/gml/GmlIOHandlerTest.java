@@ -3,7 +3,7 @@ package graph.io.gml;
 import static org.junit.jupiter.api.Assertions.*;
 
 import graph.base.ConnectorEnd;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeContainer;
 import graph.geom.Insets2;
 import graph.io.InvalidDataException;
@@ -31,13 +31,13 @@ import org.junit.jupiter.api.Test;
 
 class GmlIOHandlerTest {
 
-	private static Node2 node(Graph2DView view, byte shape, Color fill, String text, byte model, byte pos) {
+	private static Node node(Graph2DView view, byte shape, Color fill, String text, byte model, byte pos) {
 		ShapeElement realizer = new ShapeElement();
 		realizer.setShapeType(shape);
 		return node(view, realizer, shape, fill, text, model, pos);
 	}
 
-	private static Node2 node(Graph2DView view, Element realizer, byte shape, Color fill, String text, byte model, byte pos) {
+	private static Node node(Graph2DView view, Element realizer, byte shape, Color fill, String text, byte model, byte pos) {
 		realizer.setFillColor(fill);
 		realizer.setLocation(10 * shape, 20);
 		Key label = new Key(text, model);
@@ -48,13 +48,13 @@ class GmlIOHandlerTest {
 
 	private static Graph2DView sample() {
 		Graph2DView view = new Graph2DView();
-		Node2 a = node(view, ShapeNode.KIND_ELLIPSE, Color.red, "A \"q\" \u00e9", Key.MODEL_SIDES, Key.POS_NORTH);
-		Node2 b = node(view, ShapeNode.KIND_DIAMOND, new Color(0, 0, 255, 128), "B", Key.MODEL_INTERNAL, Key.POS_TOP_LEFT);
+		Node a = node(view, ShapeNode.KIND_ELLIPSE, Color.red, "A \"q\" \u00e9", Key.MODEL_SIDES, Key.POS_NORTH);
+		Node b = node(view, ShapeNode.KIND_DIAMOND, new Color(0, 0, 255, 128), "B", Key.MODEL_INTERNAL, Key.POS_TOP_LEFT);
 		GroupNodeRealizer groupRealizer = new GroupNodeRealizer();
 		groupRealizer.setAutoResize(true);
 		groupRealizer.setBorderInsets(new Insets2(1, 2, 3, 4));
 		groupRealizer.removeLabel(0);
-		Node2 group = node(view, groupRealizer, ShapeNode.KIND_RECTANGLE, null, "G", Key.MODEL_8_POS, Key.POS_SOUTH_WEST);
+		Node group = node(view, groupRealizer, ShapeNode.KIND_RECTANGLE, null, "G", Key.MODEL_8_POS, Key.POS_SOUTH_WEST);
 		view.getNodeRealizer(b).setLineStroke(new StrokeStyles(3, (byte) 1));
 		Key free = new Key("free", Key.MODEL_FREE);
 		free.setOffset(3, 4);
@@ -84,7 +84,7 @@ class GmlIOHandlerTest {
 		GraphTree tree = GraphTree.forGraph(view);
 		for (graph.base.NodeCursor c = view.nodes(); c.ok(); c.next()) {
 			Element r = view.getNodeRealizer(c.node());
-			Node2 parent = tree == null ? null : tree.parentOf(c.node());
+			Node parent = tree == null ? null : tree.parentOf(c.node());
 			StringBuffer s = new StringBuffer((r instanceof ShapeElement ? "" + ((ShapeElement) r).getShapeType() : ((GroupNodeRealizer) r).isAutoResize() + " " + ((GroupNodeRealizer) r).getBorderInsets().right) + " " + (r.getFillColor() == null ? "-" : Integer.toHexString(r.getFillColor().getRGB())) + " " + r.getX() + " " + r.getStrokeStyle().getLineWidth() + r.getStrokeStyle().getStyle() + " in " + (parent == null ? "" : view.getNodeRealizer(parent).getLabelText()));
 			for (int i = 0; i < r.labelCount(); i++) {
 				Key k = r.getLabel(i);

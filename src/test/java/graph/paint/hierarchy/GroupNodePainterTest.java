@@ -2,7 +2,7 @@ package graph.paint.hierarchy;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeContainer;
 import graph.geom.Bounds;
 import graph.paint.ConfigurationRegistry;
@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 class GroupNodePainterTest {
 	private final Graph2DView view = new Graph2DView();
-	private final Node2 group = (Node2) view.createSizedLabeledNode(0, 0, 200, 200, "");
+	private final Node group = (Node) view.createSizedLabeledNode(0, 0, 200, 200, "");
 	private final GraphTree tree = new GraphTree(view);
 	private final GroupNodePainter painter = new GroupNodePainter();
 
@@ -35,7 +35,7 @@ class GroupNodePainterTest {
 
 	@Test
 	void paintsTheGroupIconAndTheInnerGraphsPreview() {
-		Node2 child = (Node2) view.createSizedLabeledNode(50, 50, 40, 40, "child");
+		Node child = (Node) view.createSizedLabeledNode(50, 50, 40, 40, "child");
 		view.getNodeRealizer(child).setFillColor(Color.red);
 		tree.setParent(new NodeContainer(child), group);
 		tree.fold(group);

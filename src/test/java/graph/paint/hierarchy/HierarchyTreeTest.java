@@ -3,7 +3,7 @@ package graph.paint.hierarchy;
 import static org.junit.jupiter.api.Assertions.*;
 
 import graph.base.ConnectorEnd;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeContainer;
 import graph.paint.Graph2DView;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 
 class HierarchyTreeTest {
 	private final Graph2DView view = new Graph2DView();
-	private final Node2 a = node("b-node"), b = node("a-node"), group = node("group");
+	private final Node a = node("b-node"), b = node("a-node"), group = node("group");
 	private final GraphTree tree = new GraphTree(view);
 	private final List events = new ArrayList();
 
@@ -31,8 +31,8 @@ class HierarchyTreeTest {
 		tree.setParent(nodes, group);
 	}
 
-	private Node2 node(String text) {
-		return (Node2) view.createSizedLabeledNode(0, 0, 10, 10, text);
+	private Node node(String text) {
+		return (Node) view.createSizedLabeledNode(0, 0, 10, 10, text);
 	}
 
 	private List children(HierarchyTreeModel model, Object parent) {
@@ -43,11 +43,11 @@ class HierarchyTreeTest {
 		return list;
 	}
 
-	private Node2 treeNode(Node2 node) {
+	private Node treeNode(Node node) {
 		for (Iterator i = GraphTree.getNodeMap(tree).entrySet().iterator(); i.hasNext();) {
 			Map.Entry e = (Map.Entry) i.next();
 			if (e.getValue() == node) {
-				return (Node2) e.getKey();
+				return (Node) e.getKey();
 			}
 		}
 		return null;
@@ -91,7 +91,7 @@ class HierarchyTreeTest {
 		assertEquals(byText, children(model, group));
 		model.setComparator(HierarchyTreeModel.groupFirstComparator(tree));
 		model.addTreeModelListener(recorder());
-		Node2 c = node("c");
+		Node c = node("c");
 		assertEquals(Arrays.asList(group, c), children(model, view));
 		tree.setParent(new NodeContainer(c), a);
 		assertFalse(model.isLeaf(a));
@@ -155,7 +155,7 @@ class HierarchyTreeTest {
 
 	@Test
 	void walksTheTreeGraph() {
-		Node2 inner = node("inner");
+		Node inner = node("inner");
 		tree.setParent(new NodeContainer(inner), a);
 		tree.fold(group);
 		EdgeCursor walk = new EdgeCursor(tree, treeNode(inner));
