@@ -21,8 +21,8 @@ final class ArrayCursor {
             super(items);
         }
 
-        public ConnectorEnd current() {
-            return (ConnectorEnd) super.current();
+        public Edge current() {
+            return (Edge) super.current();
         }
     }
 }

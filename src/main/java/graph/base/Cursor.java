@@ -4,9 +4,9 @@ package graph.base;
  * A cursor over edges.
  */
 public interface Cursor extends ItemCursor {
-    ConnectorEnd current();
+    Edge current();
 
-    default ConnectorEnd edge() {
+    default Edge edge() {
         return current();
     }
 }

@@ -2,18 +2,22 @@ package graph.base;
 
 /**
  * An edge of a graph: its end nodes and its places in their outgoing and incoming edge lists.
- * Every edge is a {@link ConnectorEnd}.
  */
 public class Edge {
     Graph graph;
     int index;
     Node source;
     Node target;
-    final ConnectorEnd[] next = new ConnectorEnd[2];
-    final ConnectorEnd[] prev = new ConnectorEnd[2];
+    final Edge[] next = new Edge[2];
+    final Edge[] prev = new Edge[2];
 
-    Edge(Graph graph, Node source, Edge sourceRef, Node target, Edge targetRef, int sourceDir, int targetDir) {
-        graph.insertEdge((ConnectorEnd) this, source, sourceRef, target, targetRef, sourceDir, targetDir);
+    /**
+     * Creates an edge and inserts it without an event. The edge goes into the source's outgoing
+     * list next to sourceRef and into the target's incoming list next to targetRef: direction 0
+     * places it after the reference (last when the reference is null), 1 before it (first).
+     */
+    protected Edge(Graph graph, Node source, Edge sourceRef, Node target, Edge targetRef, int sourceDir, int targetDir) {
+        graph.insertEdge(this, source, sourceRef, target, targetRef, sourceDir, targetDir);
     }
 
     /**
@@ -68,7 +72,7 @@ public class Edge {
     /**
      * The next edge in the target node's incoming edge list.
      */
-    public ConnectorEnd getNextEdge() {
+    public Edge getNextEdge() {
         return next[1];
     }
 
@@ -77,5 +81,49 @@ public class Edge {
      */
     public Node getEnd() {
         return source;
+    }
+
+    public Node getTarget() {
+        return target;
+    }
+
+    public Node sourceNode() {
+        return source;
+    }
+
+    public Node targetNode() {
+        return target;
+    }
+
+    public Node getOtherEnd() {
+        return target;
+    }
+
+    public Node getTargetKey() {
+        return target;
+    }
+
+    /**
+     * The next edge in the source node's outgoing edge list.
+     */
+    public Edge next() {
+        return next[0];
+    }
+
+    public Edge previous() {
+        return prev[0];
+    }
+
+    private boolean flagged;
+
+    /**
+     * Whether the edge carries the mark that its user sets.
+     */
+    public boolean isFlagged() {
+        return flagged;
+    }
+
+    public void setFlagged(boolean flagged) {
+        this.flagged = flagged;
     }
 }

@@ -90,8 +90,8 @@ public class Graph {
     /**
      * Creates an edge that goes last in the source's outgoing and the target's incoming list.
      */
-    public ConnectorEnd createEdge(Node source, Node target) {
-        ConnectorEnd edge = new ConnectorEnd(this, source, null, target, null, 0, 0);
+    public Edge createEdge(Node source, Node target) {
+        Edge edge = new Edge(this, source, null, target, null, 0, 0);
         fire(EDGE_CREATED, edge);
         return edge;
     }
@@ -102,7 +102,7 @@ public class Graph {
         nodeList.add(node);
     }
 
-    void insertEdge(ConnectorEnd edge, Node source, Edge sourceRef, Node target, Edge targetRef, int sourceDir, int targetDir) {
+    void insertEdge(Edge edge, Node source, Edge sourceRef, Node target, Edge targetRef, int sourceDir, int targetDir) {
         edge.source = source;
         edge.target = target;
         link(edge, 0, sourceRef, sourceDir);
@@ -112,10 +112,10 @@ public class Graph {
         edgeList.add(edge);
     }
 
-    private static void link(ConnectorEnd e, int side, Edge ref, int dir) {
+    private static void link(Edge e, int side, Edge ref, int dir) {
         Node n = e.end(side);
-        ConnectorEnd r = ref != null && ref.graph == n.graph && ref.end(side) == n ? (ConnectorEnd) ref : null;
-        ConnectorEnd before = r == null ? (dir == 1 ? null : n.last[side]) : (dir == 1 ? r.prev[side] : r);
+        Edge r = ref != null && ref.graph == n.graph && ref.end(side) == n ? ref : null;
+        Edge before = r == null ? (dir == 1 ? null : n.last[side]) : (dir == 1 ? r.prev[side] : r);
         e.prev[side] = before;
         e.next[side] = before == null ? n.first[side] : before.next[side];
         if (e.prev[side] == null) {
@@ -131,7 +131,7 @@ public class Graph {
         n.degree[side]++;
     }
 
-    private static void unlink(ConnectorEnd e) {
+    private static void unlink(Edge e) {
         for (int side = 0; side < 2; side++) {
             Node n = e.end(side);
             if (e.prev[side] == null) {
@@ -168,7 +168,7 @@ public class Graph {
         if (edge.graph != this) {
             return;
         }
-        unlink((ConnectorEnd) edge);
+        unlink(edge);
         removeAt(edgeList, edge.index);
         edge.graph = null;
         fire(EDGE_REMOVED, edge);
@@ -208,24 +208,23 @@ public class Graph {
         if (edge.graph != null) {
             return;
         }
-        insertEdge((ConnectorEnd) edge, edge.source, null, edge.target, null, 0, 0);
+        insertEdge(edge, edge.source, null, edge.target, null, 0, 0);
         fire(EDGE_REINSERTED, edge);
     }
 
     /**
-     * Moves an edge to new ends, placed next to the reference edges as {@link ConnectorEnd}'s
+     * Moves an edge to new ends, placed next to the reference edges as {@link Edge}'s
      * constructor describes.
      */
     public void reconnectEdge(Edge edge, Node source, Edge sourceRef, int sourceDir, Node target, Edge targetRef, int targetDir) {
         if (edge.graph != this) {
             return;
         }
-        ConnectorEnd e = (ConnectorEnd) edge;
-        unlink(e);
-        e.source = source;
-        e.target = target;
-        link(e, 0, sourceRef, sourceDir);
-        link(e, 1, targetRef, targetDir);
+        unlink(edge);
+        edge.source = source;
+        edge.target = target;
+        link(edge, 0, sourceRef, sourceDir);
+        link(edge, 1, targetRef, targetDir);
         fire(EDGE_CHANGED, edge);
     }
 

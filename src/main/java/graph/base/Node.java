@@ -11,8 +11,8 @@ import java.util.ArrayList;
 public class Node {
     Graph graph;
     int index;
-    final ConnectorEnd[] first = new ConnectorEnd[2];
-    final ConnectorEnd[] last = new ConnectorEnd[2];
+    final Edge[] first = new Edge[2];
+    final Edge[] last = new Edge[2];
     final int[] degree = new int[2];
 
     /**
@@ -42,7 +42,7 @@ public class Node {
     public EdgeCursor edges() {
         ArrayList list = new ArrayList();
         collect(list, 0);
-        for (ConnectorEnd e = first[1]; e != null; e = e.next[1]) {
+        for (Edge e = first[1]; e != null; e = e.next[1]) {
             if (e.source != this) {
                 list.add(e);
             }
@@ -69,7 +69,7 @@ public class Node {
     }
 
     private void collect(ArrayList list, int side) {
-        for (ConnectorEnd e = first[side]; e != null; e = e.next[side]) {
+        for (Edge e = first[side]; e != null; e = e.next[side]) {
             list.add(e);
         }
     }
@@ -97,11 +97,11 @@ public class Node {
         return degree();
     }
 
-    public ConnectorEnd firstEdge() {
+    public Edge firstEdge() {
         return first[0];
     }
 
-    public ConnectorEnd lastEdge() {
+    public Edge lastEdge() {
         return last[0];
     }
 
@@ -109,7 +109,7 @@ public class Node {
         return degree[0];
     }
 
-    public ConnectorEnd getFirstEdge() {
+    public Edge getFirstEdge() {
         return first[1];
     }
 
@@ -120,7 +120,7 @@ public class Node {
     /**
      * The first incoming edge, or null.
      */
-    public ConnectorEnd getEdge() {
+    public Edge getEdge() {
         return first[1];
     }
 

@@ -20,7 +20,7 @@ final class ConnectedFilterIterator implements Completable {
 		// Stops as soon as visit() leaves pending work. The next call resumes at the following
 		// edge.
 		while (edges.isValid() && owner.pending.isEmpty()) {
-			final graph.base.ConnectorEnd connectorEnd = edges.current();
+			final graph.base.Edge connectorEnd = edges.current();
 			final graph.base.Node node = owner.graph.getNode(connectorEnd.getOtherEnd());
 			if (!connectorEnd.isSelfLoop()) {
 				// The source node is reached even when already marked visited, but the target node

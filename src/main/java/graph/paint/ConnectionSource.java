@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.Node;
 
 /**
@@ -27,7 +27,7 @@ final class ConnectionSource extends Editor {
     /**
      * Hands out the edge and walks on from its end, unless that was reached before.
      */
-    void visit(ConnectorEnd edge) {
+    void visit(Edge edge) {
         pending.add(edge);
         walkFrom(graph.getNode(edge.getOtherEnd()));
     }

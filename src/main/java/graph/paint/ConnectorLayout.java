@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.EdgeIterator;
 import graph.base.NodeMap;
 import graph.layout.LayoutGraph;
@@ -32,7 +32,7 @@ class ConnectorLayout implements Layouter {
       EdgeIterator edges = graph.edges();
 
       while(edges.hasNext()) {
-         ConnectorEnd edge = edges.current();
+         Edge edge = edges.current();
          if (modes.get(edge) == ActionHelper.MODE_RESET) {
             LayoutTools.resetPath(graph, edge);
          }

@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.EdgeCursor;
 import graph.base.EdgeSet;
 import graph.base.Graph;
@@ -41,11 +41,11 @@ final class CopyTask {
     void copySubgraph(Graph source, NodeCursor nodes, EdgeCursor edges, Graph target, NodeContainer nodeRecorder, EdgeSet edgeRecorder) {
         copyNodes(source, nodes, target, nodeRecorder);
         for (edges.toFirst(); edges.ok(); edges.next()) {
-            ConnectorEnd edge = edges.edge();
+            Edge edge = edges.edge();
             Node s = layers.nodeIn(edge.source(), target);
             Node t = layers.nodeIn(edge.target(), target);
             if (s != null && t != null) {
-                ConnectorEnd copy = target.createEdge(s, t);
+                Edge copy = target.createEdge(s, t);
                 context.edgeCopied(edge, copy);
                 if (edgeRecorder != null) {
                     edgeRecorder.add(copy);

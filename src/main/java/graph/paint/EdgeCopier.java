@@ -10,7 +10,7 @@ final class EdgeCopier extends EdgeCopyBase
     graphCopier = iconEditor;
   }
 
-  EdgeCopier(GraphCopyManager copier, graph.base.Graph g, graph.base.ConnectorEnd e)
+  EdgeCopier(GraphCopyManager copier, graph.base.Graph g, graph.base.Edge e)
   {
         super(g, e);
     graphCopier = copier;
@@ -39,8 +39,8 @@ final class EdgeCopier extends EdgeCopyBase
     graph.base.EdgeIterator edgeIterator = edges.cursor();
     while (edgeIterator.valid())
     {
-      graph.base.ConnectorEnd edge = edgeIterator.current();
-      graph.base.ConnectorEnd copyEdge = GraphCopyManager.copyEdge(graphCopier, original, edge, graph);
+      graph.base.Edge edge = edgeIterator.current();
+      graph.base.Edge copyEdge = GraphCopyManager.copyEdge(graphCopier, original, edge, graph);
       if (copyEdge != null)
       {
         graph.base.Node source;

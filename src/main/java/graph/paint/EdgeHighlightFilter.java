@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 
 import java.util.function.Predicate;
 
@@ -17,6 +17,6 @@ class EdgeHighlightFilter implements Predicate {
     }
 
     public boolean test(Object item) {
-        return item instanceof ConnectorEnd && HighlightMatcher.matches(matcher, item, view);
+        return item instanceof Edge && HighlightMatcher.matches(matcher, item, view);
     }
 }

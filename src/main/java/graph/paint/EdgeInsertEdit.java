@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.Graph;
 
 /**
@@ -8,10 +8,10 @@ import graph.base.Graph;
  */
 class EdgeInsertEdit extends BaseUndoableEdit {
 
-    ConnectorEnd connector;
+    Edge connector;
     Graph graph;
 
-    EdgeInsertEdit(Graph graph, ConnectorEnd connector) {
+    EdgeInsertEdit(Graph graph, Edge connector) {
         this.connector = connector;
         this.graph = graph;
     }

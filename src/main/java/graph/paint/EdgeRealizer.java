@@ -1,6 +1,5 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
 import graph.base.Edge;
 import graph.geom.PointD;
 import graph.layout.EdgeLayout;
@@ -23,7 +22,7 @@ import java.util.ArrayList;
  * The end points are relative to the centres of the end nodes.
  */
 public class EdgeRealizer implements EdgeLayout, Cloneable {
-    ConnectorEnd edge;
+    Edge edge;
     NodePort sourcePort;
     NodePort targetPort;
     protected BendList BendList = new BendList();
@@ -64,7 +63,7 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
     }
 
     void setEdge(Edge edge) {
-        this.edge = (ConnectorEnd) edge;
+        this.edge = (Edge) edge;
     }
 
     /**
@@ -304,7 +303,7 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
         insertBend(new Bend(this, x, y), null, 0);
     }
 
-    public ConnectorEnd getEnd() {
+    public Edge getEnd() {
         return edge;
     }
 
@@ -525,7 +524,7 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
         return context == null || edge == null ? null : new RenderHintValue(edge.getGraph(), context);
     }
 
-    public ConnectorEnd getEdge() {
+    public Edge getEdge() {
         return edge;
     }
 

@@ -1,6 +1,5 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
 import graph.base.Edge;
 import graph.base.EdgeCursor;
 import graph.base.Graph;
@@ -34,7 +33,7 @@ final class EdgeReinsertedChange extends EdgeCopyBase {
 
     private void reInsertEdges(Graph graph, EdgeReinsertedChange copy) {
         for (EdgeCursor c = edges.cursor(); c.ok(); c.next()) {
-            ConnectorEnd edge = GraphCopyManager.copyEdge(manager, original, c.edge(), graph);
+            Edge edge = GraphCopyManager.copyEdge(manager, original, c.edge(), graph);
             if (edge != null && edge.getGraph() == null && edge.source().getGraph() == graph && edge.target().getGraph() == graph) {
                 graph.reInsertEdge(edge);
             }

@@ -1,6 +1,5 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
 import graph.base.Edge;
 import graph.base.EdgeCursor;
 import graph.base.Graph;
@@ -34,7 +33,7 @@ final class EdgeRemovedChange extends EdgeCopyBase {
     private void removeEdges(Graph graph, EdgeRemovedChange copy) {
         LayerSet layers = GraphCopyManager.getLayerSet(manager, graph);
         for (EdgeCursor c = edges.cursor(); c.ok(); c.next()) {
-            ConnectorEnd removed = (ConnectorEnd) layers.copyOf(c.edge());
+            Edge removed = (Edge) layers.copyOf(c.edge());
             if (removed != null && removed.getGraph() == graph) {
                 graph.removeEdge(removed);
                 if (copy != null) {

@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.Node;
 import java.util.ArrayList;
 import java.util.BitSet;
@@ -38,7 +38,7 @@ class Editor implements Iterator {
     /**
      * Goes along an edge to its other end.
      */
-    void visit(ConnectorEnd edge) {
+    void visit(Edge edge) {
         processNode(edge.getOtherEnd());
     }
 

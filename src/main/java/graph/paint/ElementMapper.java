@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.Node;
 import graph.util.CopyContext;
 import graph.util.Cursors;
@@ -67,8 +67,8 @@ final class ElementMapper {
      * @param copy second edge of the pair
      * @return first edge of the pair
      */
-    ConnectorEnd mapBackEdge(ConnectorEnd copy) {
-        return (ConnectorEnd)edgeBack.get(copy);
+    Edge mapBackEdge(Edge copy) {
+        return (Edge)edgeBack.get(copy);
     }
 
     /**
@@ -76,8 +76,8 @@ final class ElementMapper {
      * @param sourceEdge first edge of the pair
      * @return second edge of the pair
      */
-    ConnectorEnd mapEdge(ConnectorEnd sourceEdge) {
-        return (ConnectorEnd)edgeForward.get(sourceEdge);
+    Edge mapEdge(Edge sourceEdge) {
+        return (Edge)edgeForward.get(sourceEdge);
     }
 
     /**
@@ -120,7 +120,7 @@ final class ElementMapper {
      * @param forward first edge
      * @param backward second edge
      */
-    void addEdgePair(ConnectorEnd forward, ConnectorEnd backward) {
+    void addEdgePair(Edge forward, Edge backward) {
         edgeForward.put(forward, backward);
         edgeBack.put(backward, forward);
     }

@@ -20,11 +20,11 @@ final class ExpandingIterator extends ItemIterator {
 	void advance() {
 		while (list.isEmpty() && source.hasNext()) {
 			final Object o = source.next();
-			if (o instanceof graph.base.ConnectorEnd) {
+			if (o instanceof graph.base.Edge) {
 				if (expand) {
-					collectNode((graph.base.ConnectorEnd) o);
+					collectNode((graph.base.Edge) o);
 				} else {
-					collectNodeReverse((graph.base.ConnectorEnd) o);
+					collectNodeReverse((graph.base.Edge) o);
 				}
 			}
 			if (o instanceof graph.base.Node) {

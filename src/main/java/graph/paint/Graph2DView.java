@@ -1467,7 +1467,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     /**
      * The first selected edge, or null when no edge is selected.
      */
-    public graph.base.ConnectorEnd getSelectedEdge() {
+    public graph.base.Edge getSelectedEdge() {
         graph.base.EdgeCursor ep = this.getSelectedEdges();
         return ep.ok() ? ep.edge() : null;
     }
@@ -1496,8 +1496,8 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     /**
      * An edge with a copy of the edge prototype, as {@link #createDefaultEdge}.
      */
-    public graph.base.ConnectorEnd createEdge(graph.base.Node source, graph.base.Node target) {
-        return (graph.base.ConnectorEnd) this.createDefaultEdge(source, target);
+    public graph.base.Edge createEdge(graph.base.Node source, graph.base.Node target) {
+        return (graph.base.Edge) this.createDefaultEdge(source, target);
     }
 
     /**

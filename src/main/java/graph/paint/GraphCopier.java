@@ -87,7 +87,7 @@ final class GraphCopier extends NodeCopyBase
       graph.base.EdgeIterator edgeIterator = sourceNode.edges();
       while (edgeIterator.valid())
       {
-        graph.base.ConnectorEnd edge = edgeIterator.current();
+        graph.base.Edge edge = edgeIterator.current();
         boolean alreadyCopied = copiedEdges.contains(edge);
         if (p)
         {
@@ -97,7 +97,7 @@ final class GraphCopier extends NodeCopyBase
         if (!alreadyCopied && allCopiedNodes.contains(edge.opposite(sourceNode)))
         {
           copiedEdges.add(edge);
-          graph.base.ConnectorEnd copyEdge = GraphCopyManager.copyEdge(graphCopier, original, edge, theGraph);
+          graph.base.Edge copyEdge = GraphCopyManager.copyEdge(graphCopier, original, edge, theGraph);
           if (copyEdge != null)
           {
             if (copyEdge.getGraph() == null)

@@ -1,6 +1,5 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
 import graph.base.Edge;
 import graph.base.Graph;
 import graph.base.Node;
@@ -61,14 +60,14 @@ public final class GraphCopyManager {
      * The copy the target holds of the edge, in the target or removed from it. Without one, a
      * new copy is made when both ends have copies in the target; else null.
      */
-    static ConnectorEnd copyEdge(GraphCopyManager manager, Graph graph, Edge edge, Graph target) {
+    static Edge copyEdge(GraphCopyManager manager, Graph graph, Edge edge, Graph target) {
         LayerSet layers = manager.layers(target);
-        ConnectorEnd copy = (ConnectorEnd) layers.copyOf(edge);
+        Edge copy = (Edge) layers.copyOf(edge);
         Node sourceCopy = layers.nodeIn(edge.source(), target);
         Node targetCopy = layers.nodeIn(edge.target(), target);
         if (copy == null && sourceCopy != null && targetCopy != null) {
             copy = target.createEdge(sourceCopy, targetCopy);
-            layers.edgeCopied((ConnectorEnd) edge, copy);
+            layers.edgeCopied((Edge) edge, copy);
         }
         return copy;
     }

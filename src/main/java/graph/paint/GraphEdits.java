@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.Node;
 import graph.base.NodeCursor;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ final class GraphEdits implements Iterator {
         return graphEdits.startNode;
     }
 
-    void processEdge(ConnectorEnd edge) {
+    void processEdge(Edge edge) {
         workQueue.add(edge);
     }
 

@@ -43,7 +43,7 @@ final class GraphEventDispatcher implements GraphListener {
                     }
                 }
                 case 1: {
-                    this.handler.record(new EdgeCopier(this.owner, event.getGraph(), (graph.base.ConnectorEnd) event.getData()));
+                    this.handler.record(new EdgeCopier(this.owner, event.getGraph(), (graph.base.Edge) event.getData()));
                     if (!fallThrough) {
                         return;
                     }
@@ -67,7 +67,7 @@ final class GraphEventDispatcher implements GraphListener {
                     }
                 }
                 case 9: {
-                    this.handler.record(new EdgeCopier(this.owner, event.getGraph(), (graph.base.ConnectorEnd) event.getData()));
+                    this.handler.record(new EdgeCopier(this.owner, event.getGraph(), (graph.base.Edge) event.getData()));
                     if (!fallThrough) {
                         return;
                     }

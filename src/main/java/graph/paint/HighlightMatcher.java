@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.Node;
 import graph.paint.hierarchy.GraphTree;
 import graph.util.FilterIterator;
@@ -55,12 +55,12 @@ class HighlightMatcher implements Traversal {
     }
 
     /**
-     * An element that is neither a Node nor a ConnectorEnd never matches.
+     * An element that is neither a Node nor a Edge never matches.
      */
     private boolean matchesAny(Object element, Graph2DView view) {
         return element instanceof Node && matchesNode(view, (Node)element)
-                || element instanceof ConnectorEnd
-                        && matchesEdge(view, (ConnectorEnd)element);
+                || element instanceof Edge
+                        && matchesEdge(view, (Edge)element);
     }
 
     /**
@@ -85,7 +85,7 @@ class HighlightMatcher implements Traversal {
      * End nodes go through the same parent walk, so with walkParents set an edge also matches
      * through the groups of its end nodes.
      */
-    private boolean matchesEdge(Graph2DView lv, ConnectorEnd edge) {
+    private boolean matchesEdge(Graph2DView lv, Edge edge) {
         // An edge matches if it is selected or highlighted, or if one of its end nodes matches.
         return lv.isEdgeSelected(edge) || hasLabelledConnector(lv, edge)
                 || matchesNode(lv, edge.sourceNode()) || matchesNode(lv, edge.targetNode());
@@ -125,7 +125,7 @@ class HighlightMatcher implements Traversal {
         return false;
     }
 
-    private boolean hasLabelledConnector(Graph2DView lv, ConnectorEnd edge) {
+    private boolean hasLabelledConnector(Graph2DView lv, Edge edge) {
         boolean strict = Element.strictMode;
         EdgeRealizer conn = lv.getEdgeRealizer(edge);
         for (int i = 0; i < conn.bendCount(); i++) {

@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.Node;
 
 import java.awt.geom.Rectangle2D;
@@ -11,7 +11,7 @@ import java.util.Iterator;
  */
 public class HitResult {
     private Node node;
-    private ConnectorEnd edge;
+    private Edge edge;
     private Key label;
     private HitRegion region;
 
@@ -34,9 +34,9 @@ public class HitResult {
                 if (precise ? realizer.containsPoint(x, y) : realizer.getBounds().contains(x, y)) {
                     node = (Node) item;
                 }
-            } else if (item instanceof ConnectorEnd) {
-                if (graph.getEdgeRealizer((ConnectorEnd) item).intersects(near)) {
-                    edge = (ConnectorEnd) item;
+            } else if (item instanceof Edge) {
+                if (graph.getEdgeRealizer((Edge) item).intersects(near)) {
+                    edge = (Edge) item;
                 }
             } else if (item instanceof Key) {
                 ((Key) item).updateBounds();
@@ -55,7 +55,7 @@ public class HitResult {
         this.node = node;
     }
 
-    public ConnectorEnd getHitEdge() {
+    public Edge getHitEdge() {
         return edge;
     }
 

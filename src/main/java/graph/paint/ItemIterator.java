@@ -57,7 +57,7 @@ abstract class ItemIterator implements Iterator {
 	 * Adds items in the order of the bits: end (2), start and end items (4), bends (8), then
 	 * children (0x20).
 	 */
-	void collectNode(final graph.base.ConnectorEnd connectorEnd) {
+	void collectNode(final graph.base.Edge connectorEnd) {
 		if ((type & 2) != 0) {
 			list.add(connectorEnd);
 		}
@@ -103,7 +103,7 @@ abstract class ItemIterator implements Iterator {
 	 * Uses the same bits as collectNode but adds everything in exactly the reverse order,
 	 * including inside each group.
 	 */
-	void collectNodeReverse(final graph.base.ConnectorEnd connectorEnd) {
+	void collectNodeReverse(final graph.base.Edge connectorEnd) {
 		final EdgeRealizer c = view.getEdgeRealizer(connectorEnd);
 		if ((type & 0x20) != 0) {
 			for (int i = c.labelCount(); i-- > 0; ) {

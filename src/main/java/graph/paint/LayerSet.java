@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.Graph;
 import graph.base.Node;
 import graph.util.CopyContext;
@@ -37,7 +37,7 @@ final class LayerSet implements CopyContext {
         add(original, copy);
     }
 
-    public void edgeCopied(ConnectorEnd original, ConnectorEnd copy) {
+    public void edgeCopied(Edge original, Edge copy) {
         add(original, copy);
     }
 

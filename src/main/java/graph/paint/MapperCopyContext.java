@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.Node;
 import graph.util.CopyContext;
 
@@ -21,7 +21,7 @@ final class MapperCopyContext implements CopyContext {
         }
     }
 
-    public void edgeCopied(ConnectorEnd original, ConnectorEnd copy) {
+    public void edgeCopied(Edge original, Edge copy) {
         mapper.addEdgePair(original, copy);
         if (mapper.copyContext != null) {
             mapper.copyContext.edgeCopied(original, copy);

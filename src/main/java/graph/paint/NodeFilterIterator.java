@@ -16,7 +16,7 @@ final class NodeFilterIterator implements Completable {
 		// Stops as soon as visit() leaves pending work. The next call resumes at the following
 		// edge.
 		while (edges.isValid() && owner.pending.isEmpty()) {
-			final graph.base.ConnectorEnd connectorEnd = edges.current();
+			final graph.base.Edge connectorEnd = edges.current();
 			// Self loops and edges to an already visited node are skipped.
 			if (!connectorEnd.isSelfLoop()) {
 				if (!owner.visited.get(connectorEnd.getOtherEnd().getIndex())) {

@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.EdgeCursor;
 import graph.base.EdgeSet;
 import graph.base.Node;
@@ -119,7 +119,7 @@ class NodeLayoutMemento {
      * @param lv view
      * @param removed edge to remove
      */
-    void removeEdge(Graph2DView lv, ConnectorEnd removed) {
+    void removeEdge(Graph2DView lv, Edge removed) {
         lv.backupRealizers(new EdgeSet(removed).edges());
     }
 
@@ -133,14 +133,14 @@ class NodeLayoutMemento {
                 return;
         }
         if (k instanceof EdgeLabel)
-            capture(context, (ConnectorEnd)((EdgeLabel)k).getEdge());
+            capture(context, (Edge)((EdgeLabel)k).getEdge());
     }
 
     void capture(Context context, Node node) {
         capture(context, new NodeContainer(node).nodes(), null);
     }
 
-    void capture(Context context, ConnectorEnd edge) {
+    void capture(Context context, Edge edge) {
         capture(context, null, new EdgeSet(edge).edges());
     }
 

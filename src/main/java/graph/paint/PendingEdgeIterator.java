@@ -25,7 +25,7 @@ final class PendingEdgeIterator implements Completable
         break;
       if (graphEdits.workQueue.isEmpty() && !p)
       {
-        graph.base.ConnectorEnd edge = edges.current();
+        graph.base.Edge edge = edges.current();
         graph.base.Node sourceNode = edge.source();
         graph.base.Node completedNode = graphEdits.nodeMapping.lookup(sourceNode);
         if (completedNode == GraphEdits.getStartNode(graphEdits) || graphEdits.visited.get(completedNode.index()) || edge.isFlagged())

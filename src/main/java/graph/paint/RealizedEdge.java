@@ -1,13 +1,12 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
 import graph.base.Edge;
 import graph.base.Node;
 
 /**
  * An edge of a view, bound to its realizer.
  */
-class RealizedEdge extends ConnectorEnd implements ViewElement {
+class RealizedEdge extends Edge implements ViewElement {
     EdgeRealizer realizer;
 
     RealizedEdge(Graph2DView view, Node source, Edge sourceRef, Node target, Edge targetRef, int sourceDir, int targetDir, EdgeRealizer realizer) {

@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -12,7 +12,7 @@ final class SelectedEdgeView extends Graph2DView implements Drawable {
 
     public void paint(Graphics2D arg0) {
         // Paints nothing when no edge is selected.
-        ConnectorEnd edge = getSelectedEdge();
+        Edge edge = getSelectedEdge();
         if (edge != null) {
             getEdgeRealizer(edge).paint(arg0);
         }

@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.EdgeCursor;
 import graph.base.EdgeSet;
 import graph.base.Node;
@@ -155,19 +155,19 @@ public class SelectionAction extends AbstractAction
 		sticky = data;
 	}
 
-	protected boolean handlesSlot(ConnectorEnd edge, EdgeLabel slot)
+	protected boolean handlesSlot(Edge edge, EdgeLabel slot)
 	{
 		return (((getFlags() & (FLAG_ROOT)) == (FLAG_ROOT))
 				&& slot.isSelected());
 	}
 
-	protected boolean handlesBend(ConnectorEnd edge, Bend bend)
+	protected boolean handlesBend(Edge edge, Bend bend)
 	{
 		return (((getFlags() & (FLAG_LEAF)) == (FLAG_LEAF))
 				&& bend.isSelected());
 	}
 
-	protected boolean handlesEdge(Graph2DView view, ConnectorEnd edge)
+	protected boolean handlesEdge(Graph2DView view, Edge edge)
 	{
 		boolean result = (((getFlags() & (FLAG_BRANCH)) == (FLAG_BRANCH))
 				&& view.isEdgeSelected(edge));
@@ -179,7 +179,7 @@ public class SelectionAction extends AbstractAction
 		return result;
 	}
 
-	private boolean handlesEdgeBinding(Graph2DView view, ConnectorEnd edge,
+	private boolean handlesEdgeBinding(Graph2DView view, Edge edge,
 			boolean start)
 	{
 		NodePort binding = NodePort.of(view, edge, start);
@@ -503,7 +503,7 @@ public class SelectionAction extends AbstractAction
 		}
 	}
 
-	protected void applyNode(Graph2DView view, ConnectorEnd edge)
+	protected void applyNode(Graph2DView view, Edge edge)
 	{
 		EdgeRealizer info = view.getEdgeRealizer(edge);
 		// A change is recorded only when some bend or slot will actually be removed; the realizer
@@ -550,7 +550,7 @@ public class SelectionAction extends AbstractAction
 	/**
 	 * True as soon as one bend or slot would be removed; removes nothing itself.
 	 */
-	boolean handlesConnector(EdgeRealizer info, ConnectorEnd edge)
+	boolean handlesConnector(EdgeRealizer info, Edge edge)
 	{
 		BendCursor iterator = info.bends();
 		while (iterator.hasNext())
@@ -664,7 +664,7 @@ public class SelectionAction extends AbstractAction
 		return result;
 	}
 
-	protected void removeNode(Graph2DView view, ConnectorEnd edge)
+	protected void removeNode(Graph2DView view, Edge edge)
 	{
 		view.removeEdge(edge);
 	}

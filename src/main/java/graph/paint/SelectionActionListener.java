@@ -48,7 +48,7 @@ class SelectionActionListener implements  ActionListener {
             // no longer holds it. Otherwise the selection is rebuilt from the view's selected
             // edges.
             if (SelectionUpdater.getSelection(owner).isSingleMode()) {
-                graph.base.ConnectorEnd source = (graph.base.ConnectorEnd) event.getPayload();
+                graph.base.Edge source = (graph.base.Edge) event.getPayload();
 
                 if(!view.containsEdge(source)) {
                     return;

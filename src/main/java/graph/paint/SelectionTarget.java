@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.EdgeSet;
 import graph.base.Node;
 import graph.base.NodeContainer;
@@ -32,7 +32,7 @@ public class SelectionTarget {
         nodes.add(node);
     }
 
-    void addEdge(ConnectorEnd edge) {
+    void addEdge(Edge edge) {
         edges.add(edge);
     }
 

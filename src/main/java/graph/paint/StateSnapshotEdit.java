@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.EdgeCursor;
 import graph.base.Node;
 import graph.base.NodeCursor;
@@ -72,15 +72,15 @@ class StateSnapshotEdit extends BaseUndoableEdit {
                 }
                 target.setNodeRealizer((Node)key, oldItem);
             }
-            if (key instanceof ConnectorEnd) {
-                EdgeRealizer newItem = target.getEdgeRealizer((ConnectorEnd)key);
+            if (key instanceof Edge) {
+                EdgeRealizer newItem = target.getEdgeRealizer((Edge)key);
                 redoStates.put(key, newItem);
                 EdgeRealizer oldItem = (EdgeRealizer)savedStates.get(key);
 
                 if (restoreBounds) {
                     oldItem.setState(newItem.getState());
                 }
-                target.setEdgeRealizer((ConnectorEnd)key, oldItem);
+                target.setEdgeRealizer((Edge)key, oldItem);
             }
         }
     }
@@ -100,14 +100,14 @@ class StateSnapshotEdit extends BaseUndoableEdit {
                 }
                 target.setNodeRealizer((Node)key, oldItem);
             }
-            if (key instanceof ConnectorEnd) {
-                EdgeRealizer newItem = target.getEdgeRealizer((ConnectorEnd)key);
+            if (key instanceof Edge) {
+                EdgeRealizer newItem = target.getEdgeRealizer((Edge)key);
                 EdgeRealizer oldItem = (EdgeRealizer)redoStates.get(key);
 
                 if (restoreBounds) {
                     oldItem.setState(newItem.getState());
                 }
-                target.setEdgeRealizer((ConnectorEnd)key, oldItem);
+                target.setEdgeRealizer((Edge)key, oldItem);
             }
         }
     }

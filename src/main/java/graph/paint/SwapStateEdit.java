@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 
 /**
  * Swaps the connector of an edge.
@@ -32,7 +32,7 @@ class SwapStateEdit extends BaseUndoableEdit {
      */
     public void undo() {
         super.undo();
-        ConnectorEnd edge = oldState.getEnd();
+        Edge edge = oldState.getEnd();
         Graph2DView view = (Graph2DView)edge.getGraph();
 
         if (restoreBounds)
@@ -46,7 +46,7 @@ class SwapStateEdit extends BaseUndoableEdit {
      */
     public void redo() {
         super.redo();
-        ConnectorEnd edge = newState.getEnd();
+        Edge edge = newState.getEnd();
         Graph2DView view = (Graph2DView)edge.getGraph();
 
         if (restoreBounds)

@@ -1,6 +1,6 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.Node;
 
 import java.util.function.Predicate;
@@ -37,8 +37,8 @@ public class VisibilityFilter implements Predicate {
         if (item instanceof Key) {
             return nodeLabels == 0 || ((Key) item).getHost() == null || ((Key) item).getHost().isVisible();
         }
-        if (item instanceof ConnectorEnd) {
-            return edges == 0 || graph.getEdgeRealizer((ConnectorEnd) item).isVisible();
+        if (item instanceof Edge) {
+            return edges == 0 || graph.getEdgeRealizer((Edge) item).isVisible();
         }
         if (item instanceof EdgeLabel) {
             return edgeLabels == 0 || ((EdgeLabel) item).getOwner() == null || ((EdgeLabel) item).getOwner().isVisible();

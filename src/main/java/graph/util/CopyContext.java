@@ -1,6 +1,6 @@
 package graph.util;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.Node;
 
 /**
@@ -15,5 +15,5 @@ public interface CopyContext {
     /**
      * Told of each edge copy that is made.
      */
-    void edgeCopied(ConnectorEnd original, ConnectorEnd copy);
+    void edgeCopied(Edge original, Edge copy);
 }

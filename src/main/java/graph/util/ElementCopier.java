@@ -1,6 +1,6 @@
 package graph.util;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.EdgeCursor;
 import graph.base.Graph;
 import graph.base.Node;
@@ -39,7 +39,7 @@ public class ElementCopier {
             context.nodeCopied(node, copy);
         }
         for (edges.toFirst(); edges.ok(); edges.next()) {
-            ConnectorEnd edge = edges.edge();
+            Edge edge = edges.edge();
             Node s = (Node) copies.get(edge.source());
             Node t = (Node) copies.get(edge.target());
             if (s != null && t != null) {

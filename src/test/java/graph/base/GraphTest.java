@@ -21,7 +21,7 @@ class GraphTest {
 	void removedItemsComeBackLastWithDenseIndices() {
 		final Graph g = new Graph();
 		final Node a = g.createNode(), b = g.createNode(), c = g.createNode();
-		final ConnectorEnd ab = g.createEdge(a, b), bc = g.createEdge(b, c);
+		final Edge ab = g.createEdge(a, b), bc = g.createEdge(b, c);
 		g.removeNode(b);
 		assertEquals(Arrays.asList(a, c), order(g.nodes()));
 		assertEquals(0, g.edgeCount());
@@ -40,7 +40,7 @@ class GraphTest {
 	void reconnectPlacesTheEdgeBeforeOrAfterItsReferenceEdges() {
 		final Graph g = new Graph();
 		final Node a = g.createNode(), b = g.createNode(), c = g.createNode();
-		final ConnectorEnd ab = g.createEdge(a, b), ac = g.createEdge(a, c), cb = g.createEdge(c, b);
+		final Edge ab = g.createEdge(a, b), ac = g.createEdge(a, c), cb = g.createEdge(c, b);
 		g.reconnectEdge(cb, a, ab, 1, b, ab, 0);
 		assertEquals(Arrays.asList(cb, ab, ac), order(a.outEdges()));
 		assertEquals(Arrays.asList(ab, cb), order(b.inEdges()));
@@ -64,7 +64,7 @@ class GraphTest {
 		g.addGraphListener(e -> types.add(e.getType()));
 		g.firePreEvent();
 		final Node b = g.createNode();
-		final ConnectorEnd ab = g.createEdge(a, b);
+		final Edge ab = g.createEdge(a, b);
 		g.reconnectEdgeEnds(ab, b, a);
 		g.removeNode(a);
 		g.reInsertNode(a);

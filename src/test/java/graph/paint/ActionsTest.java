@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import app.render.box.Container;
 import app.render.box.Finder;
 import app.render.box.Group;
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.Node;
 import graph.base.EdgeCursor;
 import graph.base.NodeContainer;
@@ -46,8 +46,8 @@ class ActionsTest {
 		final Node a = graph.createNodeAt(0, 0);
 		final Node b = graph.createNodeAt(100, 0);
 		final Node c = graph.createNodeAt(100, 100);
-		final ConnectorEnd ab = graph.createEdge(a, b);
-		final ConnectorEnd bc = graph.createEdge(b, c);
+		final Edge ab = graph.createEdge(a, b);
+		final Edge bc = graph.createEdge(b, c);
 		final Bend kept = new Bend(graph.getEdgeRealizer(bc), 100, 40);
 		final Bend gone = new Bend(graph.getEdgeRealizer(bc), 100, 60);
 		graph.getEdgeRealizer(bc).insertBend(kept, null, 0);
@@ -87,7 +87,7 @@ class ActionsTest {
 	void flagsLimitWhatIsDeleted() {
 		final Graph2DView graph = new Graph2DView();
 		final Node a = graph.createNodeAt(0, 0);
-		final ConnectorEnd e = graph.createEdge(a, graph.createNodeAt(50, 0));
+		final Edge e = graph.createEdge(a, graph.createNodeAt(50, 0));
 		graph.setSelected(a, true);
 		graph.setSelected(e, true);
 		final SelectionAction action = new SelectionAction();
@@ -127,8 +127,8 @@ class ActionsTest {
 	@Test
 	void routeKeyRoutesTheSelectedEdgesOfTheView() {
 		final Graph2DView graph = new Graph2DView();
-		final ConnectorEnd routed = graph.createEdge(graph.createNodeAt(0, 0), graph.createNodeAt(100, 50));
-		final ConnectorEnd plain = graph.createEdge(graph.createNodeAt(0, 50), graph.createNodeAt(100, 100));
+		final Edge routed = graph.createEdge(graph.createNodeAt(0, 0), graph.createNodeAt(100, 50));
+		final Edge plain = graph.createEdge(graph.createNodeAt(0, 50), graph.createNodeAt(100, 100));
 		graph.setSelected(routed, true);
 		final GraphView view = new GraphView(graph);
 		new ActionSet(view);

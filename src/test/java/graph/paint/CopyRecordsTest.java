@@ -2,7 +2,7 @@ package graph.paint;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.Graph;
 import graph.base.Node;
 import java.util.ArrayList;
@@ -32,10 +32,10 @@ class CopyRecordsTest {
         Graph copy = new Graph();
         Node a = root.createNode();
         Node b = root.createNode();
-        ConnectorEnd e = root.createEdge(a, b);
+        Edge e = root.createEdge(a, b);
         assertArrayEquals(new Object[] {NodeCopier.class, NodeCopier.class, EdgeCopier.class}, kinds(records));
         replay(copy, 0);
-        ConnectorEnd e2 = copy.edges().edge();
+        Edge e2 = copy.edges().edge();
         Node a2 = e2.source();
         Node b2 = e2.target();
         assertEquals(2, copy.nodeCount());
@@ -97,22 +97,22 @@ class CopyRecordsTest {
     void elementMapperMapsNodesAndEdgesBothWaysWhileCopyingBetweenViews() {
         Graph2DView from = new Graph2DView(), to = new Graph2DView();
         Node a = (Node) from.createNodeAt(10, 20), b = (Node) from.createNodeAt(50, 20);
-        ConnectorEnd ab = (ConnectorEnd) from.createDefaultEdge(a, b);
-        ConnectorEnd bc = (ConnectorEnd) from.createDefaultEdge(b, from.createNodeAt(90, 20));
+        Edge ab = (Edge) from.createDefaultEdge(a, b);
+        Edge bc = (Edge) from.createDefaultEdge(b, from.createNodeAt(90, 20));
         List told = new ArrayList();
         ElementMapper mapper = new ElementMapper(to, new graph.util.CopyContext() {
             public void nodeCopied(Node original, Node copy) {
                 told.add(original);
             }
 
-            public void edgeCopied(ConnectorEnd original, ConnectorEnd copy) {
+            public void edgeCopied(Edge original, Edge copy) {
                 told.add(original);
             }
         }, from);
         mapper.copy(Arrays.asList(a, b), Arrays.asList(ab, bc));
         assertEquals(Arrays.asList(a, b, ab), told);
         Node a2 = mapper.mapBackNode(a);
-        ConnectorEnd ab2 = mapper.mapEdge(ab);
+        Edge ab2 = mapper.mapEdge(ab);
         assertSame(to, a2.getGraph());
         assertEquals(Arrays.asList(a, ab, a2, 10.0, 20.0), Arrays.asList(mapper.mapNode(a2), mapper.mapBackEdge(ab2), ab2.source(), to.getNodeCenterX(a2), to.getNodeCenterY(a2)));
         assertSame(mapper.mapBackNode(b), ab2.target());

@@ -2,7 +2,7 @@ package graph.paint;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.Graph;
 import graph.base.Node;
 import graph.base.NodeContainer;
@@ -56,7 +56,7 @@ class GraphTreeTest {
 
 	@Test
 	void foldsAGroupIntoAFolderAndBack() {
-		ConnectorEnd ab = graph.createEdge(a, b), ca = graph.createEdge(c, a);
+		Edge ab = graph.createEdge(a, b), ca = graph.createEdge(c, a);
 		types.clear();
 		Graph inner = tree.fold(group);
 		assertTrue(tree.isExpanded(group) && !tree.isGroupNode(group));
@@ -93,7 +93,7 @@ class GraphTreeTest {
 	void layoutMementoMarksAndBacksUpALabelsItemWithItsAncestors() {
 		final Graph2DView v = new Graph2DView();
 		final Node top = (Node) v.createNodeAt(0, 0), mid = (Node) v.createNodeAt(0, 0), leaf = (Node) v.createLabeledNodeAt(0, 0, "leaf");
-		final ConnectorEnd edge = (ConnectorEnd) v.createDefaultEdge(top, leaf);
+		final Edge edge = (Edge) v.createDefaultEdge(top, leaf);
 		v.setEdgeText(edge, "edge");
 		final GraphTree groups = new GraphTree(v);
 		groups.setParent(new NodeContainer(mid), top);

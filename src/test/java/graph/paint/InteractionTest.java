@@ -3,7 +3,7 @@ package graph.paint;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.Node;
 import graph.base.NodeContainer;
 import graph.base.NodeMap;
@@ -280,7 +280,7 @@ class InteractionTest {
 		graph.getNodeRealizer(a).getLabel(0).setModelAndValue(new RegionLabelModel(), new HitRegion(new Rectangle2D.Double(0, 0, 40, 20), true));
 		assertNotNull(hits.hitTest(50, 40, 0x50, true).getRegion());
 		assertSame(a, hits.hitTest(50, 40, 0x11, true).getHitNode());
-		assertTrue(hits.hitTest(100, 50, 3, true).getHitEdge() instanceof ConnectorEnd);
+		assertTrue(hits.hitTest(100, 50, 3, true).getHitEdge() instanceof Edge);
 		assertNull(hits.hitTest(100, 80, 3, true).getHitEdge());
 		graph.getNodeRealizer(a).setVisible(false);
 		assertNull(hits.hitTest(50, 50, 1, true).getHitNode());

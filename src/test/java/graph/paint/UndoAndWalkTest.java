@@ -2,7 +2,7 @@ package graph.paint;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.Graph;
 import graph.base.Node;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ class UndoAndWalkTest {
         Graph g = new Graph();
         Node a = g.createNode(), b = g.createNode();
         List twoNodes = state(g);
-        ConnectorEnd ab = g.createEdge(a, b);
+        Edge ab = g.createEdge(a, b);
         undoAndRedo(new EdgeInsertEdit(g, ab), g, twoNodes);
         assertSame(b, ab.target());
 
@@ -107,7 +107,7 @@ class UndoAndWalkTest {
         Graph g = new Graph();
         Node s = g.createNode(), a = g.createNode(), t = g.createNode(), x = g.createNode();
         Node c = g.createNode();
-        ConnectorEnd sa = g.createEdge(s, a), sc = g.createEdge(s, c), as = g.createEdge(a, s);
+        Edge sa = g.createEdge(s, a), sc = g.createEdge(s, c), as = g.createEdge(a, s);
         g.createEdge(a, t);
         g.createEdge(t, x);
         ConnectionSource walk = new ConnectionSource(n -> n, s, t);
@@ -119,8 +119,8 @@ class UndoAndWalkTest {
         Graph g = new Graph();
         Node start = g.createNode(), a = g.createNode(), b = g.createNode(), c = g.createNode();
         Node outside = g.createNode();
-        ConnectorEnd ab = g.createEdge(a, b), bb = g.createEdge(b, b), startC = g.createEdge(start, c);
-        ConnectorEnd outsideC = g.createEdge(outside, c);
+        Edge ab = g.createEdge(a, b), bb = g.createEdge(b, b), startC = g.createEdge(start, c);
+        Edge outsideC = g.createEdge(outside, c);
         g.createEdge(c, a);
         g.createEdge(outside, b);
         outsideC.setFlagged(true);

@@ -1,6 +1,6 @@
 package graph.io.gml;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.EdgeCursor;
 import graph.base.Node;
 import graph.base.NodeCursor;
@@ -46,7 +46,7 @@ public class GmlIOHandler {
     writer.beginElement("graph");
     writeNodes(view, tree == null ? view.nodes() : tree.getChildren(null).nodes(), tree, writer, ids);
     for (EdgeCursor c = view.edges(); c.ok(); c.next()) {
-      ConnectorEnd edge = c.edge();
+      Edge edge = c.edge();
       writer.beginElement("edge");
       writer.write("source", ids.get(edge.source()));
       writer.write("target", ids.get(edge.target()));

@@ -2,7 +2,7 @@ package graph.paint.hierarchy;
 
 import F.base.GraphEvent;
 import F.base.GraphListener;
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.EdgeCursor;
 import graph.base.Graph;
 import graph.base.Node;
@@ -175,7 +175,7 @@ public class GraphTree implements GraphListener {
     ArrayList edges = new ArrayList();
     ArrayList crossing = new ArrayList();
     for (EdgeCursor c = graph.edges(); c.ok(); c.next()) {
-      ConnectorEnd e = c.edge();
+      Edge e = c.edge();
       boolean s = content.contains(e.source());
       boolean t = content.contains(e.target());
       if (s && t) {
@@ -194,7 +194,7 @@ public class GraphTree implements GraphListener {
       }
     }
     for (int i = 0; i < edges.size(); i++) {
-      inner.reInsertEdge((ConnectorEnd) edges.get(i));
+      inner.reInsertEdge((Edge) edges.get(i));
     }
     moving = false;
     groups.remove(group);
@@ -230,7 +230,7 @@ public class GraphTree implements GraphListener {
     List crossing = (List) foldedEdges.remove(folder);
     for (int i = 0; i < crossing.size(); i++) {
       Object[] ends = (Object[]) crossing.get(i);
-      graph.changeEdge((ConnectorEnd) ends[0], (Node) ends[1], (Node) ends[2]);
+      graph.changeEdge((Edge) ends[0], (Node) ends[1], (Node) ends[2]);
     }
     groups.add(folder);
     fireStateChange(folder);

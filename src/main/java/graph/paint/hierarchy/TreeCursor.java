@@ -1,13 +1,13 @@
 package graph.paint.hierarchy;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.Node;
 import graph.model.ChildCursor;
 
 final class TreeCursor implements ChildCursor
 {
   Node root;
-  ConnectorEnd current;
+  Edge current;
   private final GraphTree treeUtil;
 
   TreeCursor(final GraphTree treeUtil, Node root)

@@ -2,7 +2,7 @@ package graph.io.gml;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.Node;
 import graph.base.NodeContainer;
 import graph.geom.Insets2;
@@ -93,7 +93,7 @@ class GmlIOHandlerTest {
 			result.add(s.toString());
 		}
 		for (graph.base.EdgeCursor c = view.edges(); c.ok(); c.next()) {
-			ConnectorEnd e = c.edge();
+			Edge e = c.edge();
 			result.add(view.getNodeRealizer(e.source()).getLabelText() + "->" + view.getNodeRealizer(e.target()).getLabelText() + " " + view.getEdgeRealizer(e).getLabelText());
 		}
 		return result;

@@ -2,7 +2,7 @@ package graph.paint.hierarchy;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.Node;
 import graph.base.NodeContainer;
 import graph.paint.Graph2DView;
@@ -120,7 +120,7 @@ class HierarchyTreeTest {
 	@Test
 	void treeSelectionSelectsAndDeselectsNodesInTheirViews() {
 		TreeView treeView = new TreeView(tree);
-		ConnectorEnd edge = view.createEdge(a, b);
+		Edge edge = view.createEdge(a, b);
 		view.setSelected(edge, true);
 		TreePath path = new TreePath(new Object[] {view, group, a});
 		treeView.setSelectionPath(path);
