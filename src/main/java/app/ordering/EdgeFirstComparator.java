@@ -3,9 +3,9 @@ package app.ordering;
 import java.util.Comparator;
 
 class EdgeFirstComparator implements Comparator {
-	private final BendList ordering;
+	private final Ordering ordering;
 
-	EdgeFirstComparator(final BendList ordering) {
+	EdgeFirstComparator(final Ordering ordering) {
 		this.ordering = ordering;
 	}
 

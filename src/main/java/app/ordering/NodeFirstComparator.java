@@ -3,9 +3,9 @@ package app.ordering;
 import java.util.Comparator;
 
 class NodeFirstComparator implements Comparator {
-	private final BendList ordering;
+	private final Ordering ordering;
 
-	NodeFirstComparator(final BendList ordering) {
+	NodeFirstComparator(final Ordering ordering) {
 		this.ordering = ordering;
 	}
 

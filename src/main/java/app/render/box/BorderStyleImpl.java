@@ -124,12 +124,12 @@ class BorderStyleImpl implements BorderStyle
    */
   private Stroke strokeOf(Element item)
   {
-    BasicStroke s2 = (BasicStroke) item.getLineStroke();
+    BasicStroke stroke = (BasicStroke) item.getLineStroke();
     if (thickenStroke)
       return new BasicStroke(
-          (int) Math.ceil(s2.getLineWidth()) + 2, s2.getEndCap(), s2.getLineJoin(), s2.getMiterLimit(), s2.getDashArray(), s2.getDashPhase());
+          (int) Math.ceil(stroke.getLineWidth()) + 2, stroke.getEndCap(), stroke.getLineJoin(), stroke.getMiterLimit(), stroke.getDashArray(), stroke.getDashPhase());
     else
-      return s2;
+      return stroke;
   }
 
 

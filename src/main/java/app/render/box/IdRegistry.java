@@ -30,12 +30,12 @@ final class IdRegistry
    */
   int idOf(Object o)
   {
-    Integer id2 = (Integer) ids.get(o);
-    if (id2 == null) {
-      id2 = new Integer(ids.size());
-      ids.put(o, id2);
+    Integer id = (Integer) ids.get(o);
+    if (id == null) {
+      id = new Integer(ids.size());
+      ids.put(o, id);
     }
-    return id2.intValue();
+    return id.intValue();
   }
 
 
@@ -52,12 +52,12 @@ final class IdRegistry
    */
   int keyIdOf(Object o)
   {
-    Integer keyId2 = (Integer) keyIds.get(o);
-    if (keyId2 == null) {
-      keyId2 = new Integer(keyIds.size());
-      keyIds.put(o, keyId2);
+    Integer keyId = (Integer) keyIds.get(o);
+    if (keyId == null) {
+      keyId = new Integer(keyIds.size());
+      keyIds.put(o, keyId);
     }
-    return keyId2.intValue();
+    return keyId.intValue();
   }
 
 }

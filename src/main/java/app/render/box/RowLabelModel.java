@@ -8,9 +8,9 @@ import java.util.ArrayList;
  * The label model of a label that names a table row by its value; the label stands beside the
  * node.
  */
-public class Finder extends Rl
+public class RowLabelModel extends Rl
 {
-  public Finder()
+  public RowLabelModel()
   {
     super(null, null);
   }
