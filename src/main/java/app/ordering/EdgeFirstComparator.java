@@ -3,9 +3,9 @@ package app.ordering;
 import java.util.Comparator;
 
 class EdgeFirstComparator implements Comparator {
-	private final Ordering ordering;
+	private final BendList ordering;
 
-	EdgeFirstComparator(final Ordering ordering) {
+	EdgeFirstComparator(final BendList ordering) {
 		this.ordering = ordering;
 	}
 

@@ -3,9 +3,9 @@ package app.ordering;
 import java.util.Comparator;
 
 class NodeFirstComparator implements Comparator {
-	private final Ordering ordering;
+	private final BendList ordering;
 
-	NodeFirstComparator(final Ordering ordering) {
+	NodeFirstComparator(final BendList ordering) {
 		this.ordering = ordering;
 	}
 

@@ -1,7 +1,7 @@
 package graph.paint;
 
-import graph.animation.AnimatedValue;
-import graph.animation.ProgressListener;
+import graph.animation.ConnectorEnd;
+import graph.animation.EdgeSpec;
 import graph.geom.PointD;
 import java.awt.Rectangle;
 
@@ -16,7 +16,7 @@ class BoundsRectNode extends EditorBase {
         this(context, session, EdgeSource.getSourceEnd(source), EdgeSource.getTargetEnd(source), EdgeSource.getSourcePoint(source), EdgeSource.getTargetPoint(source), source, timeline, duration, listener, view);
     }
 
-    BoundsRectNode(EditorContext context, Graph2DView session, AnimatedValue sourceEnd, AnimatedValue targetEnd, PointD sourcePoint, PointD targetPoint, ProgressListener spec, Timeline timeline, long duration, ChangeListener listener, EditorContext view) {
+    BoundsRectNode(EditorContext context, Graph2DView session, ConnectorEnd sourceEnd, ConnectorEnd targetEnd, PointD sourcePoint, PointD targetPoint, EdgeSpec spec, Timeline timeline, long duration, ChangeListener listener, EditorContext view) {
         super(context, session, sourceEnd, targetEnd, sourcePoint, targetPoint, spec, timeline, duration, listener, view);
     }
 

@@ -1,14 +1,14 @@
 package graph.paint;
 
-import graph.animation.AnimatedValue;
-import graph.animation.ProgressListener;
+import graph.animation.ConnectorEnd;
+import graph.animation.EdgeSpec;
 import graph.geom.PointD;
 
 /**
  * The alpha, rotation, shear and scale of an editor's animation, each blended from its start to its
  * end value with the progress.
  */
-class EdgeSource implements ProgressListener {
+class EdgeSource implements EdgeSpec {
     private final double[] from;
     private final double[] to;
     private final double[] current;
@@ -28,11 +28,11 @@ class EdgeSource implements ProgressListener {
         }
     }
 
-    static AnimatedValue getSourceEnd(final EdgeSource source) {
+    static ConnectorEnd getSourceEnd(final EdgeSource source) {
         return () -> source.current[TransformedRealizer.ALPHA];
     }
 
-    static AnimatedValue getTargetEnd(final EdgeSource source) {
+    static ConnectorEnd getTargetEnd(final EdgeSource source) {
         return () -> source.current[TransformedRealizer.ROTATION];
     }
 

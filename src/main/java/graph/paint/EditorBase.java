@@ -1,7 +1,7 @@
 package graph.paint;
 
-import graph.animation.AnimatedValue;
-import graph.animation.ProgressListener;
+import graph.animation.ConnectorEnd;
+import graph.animation.EdgeSpec;
 import graph.geom.PointD;
 
 /**
@@ -15,14 +15,14 @@ abstract class EditorBase extends TimedAnimation {
     /** The rendering hints of the graph's active view, or null when it has none. */
     protected final GraphView renderOptions;
     protected TransformedRealizer realizer;
-    private final AnimatedValue alpha;
-    private final AnimatedValue rotation;
+    private final ConnectorEnd alpha;
+    private final ConnectorEnd rotation;
     private final PointD shear;
     private final PointD scale;
-    private final ProgressListener spec;
+    private final EdgeSpec spec;
     private double[] parameters;
 
-    EditorBase(EditorContext context, Graph2DView session, AnimatedValue alpha, AnimatedValue rotation, PointD shear, PointD scale, ProgressListener spec, Timeline timeline, long duration, ChangeListener listener, EditorContext view) {
+    EditorBase(EditorContext context, Graph2DView session, ConnectorEnd alpha, ConnectorEnd rotation, PointD shear, PointD scale, EdgeSpec spec, Timeline timeline, long duration, ChangeListener listener, EditorContext view) {
         super(timeline, duration);
         this.session = session;
         this.alpha = alpha;

@@ -2,8 +2,8 @@ package graph.paint;
 
 import java.awt.Color;
 
-import graph.animation.AnimatedValue;
-import graph.animation.ProgressListener;
+import graph.animation.ConnectorEnd;
+import graph.animation.EdgeSpec;
 
 /**
  * Timed animation that fades a node's color alpha along with an opacity value.
@@ -15,13 +15,13 @@ final class FadeNodeAnimation extends TimedAnimation {
      * visibility back to these values.
      */
     private final EdgeRealizer node;    
-    private final AnimatedValue opacity;
-    private final ProgressListener animator;
+    private final ConnectorEnd opacity;
+    private final EdgeSpec animator;
     private final ChangeListener listener;
     private Color color;
     private boolean visible;
     
-    public FadeNodeAnimation(EdgeRealizer node, AnimatedValue opacity, ProgressListener animator, 
+    public FadeNodeAnimation(EdgeRealizer node, ConnectorEnd opacity, EdgeSpec animator, 
                       Timeline timeline, long duration, ChangeListener listener){
         super(timeline, duration);        
         this.node = node;

@@ -11,10 +11,10 @@ import F.P.Kind;
 
 import app.render.box.Bundle;
 import app.render.box.Container;
-import app.render.box.RowLabelModel;
+import app.render.box.Finder;
 import app.render.box.Group;
 import app.render.box.Handler;
-import app.render.box.ColumnLabelModel;
+import app.render.box.Resolver;
 
 import graph.paint.hierarchy.GraphTree;
 import graph.paint.hierarchy.NodeBounds;
@@ -401,7 +401,7 @@ public class SelectionAction extends AbstractAction
 			{
 				key = element.getLabel(index);
 				Kind kind = key.getModel();
-				// A Link key is mapped to a binding for any element; RowLabelModel and ColumnLabelModel keys are
+				// A Link key is mapped to a binding for any element; Finder and Resolver keys are
 				// mapped only on containers.
 				if (kind instanceof Link)
 				{
@@ -414,9 +414,9 @@ public class SelectionAction extends AbstractAction
 				}
 				if (container)
 				{
-					if (kind instanceof RowLabelModel)
+					if (kind instanceof Finder)
 					{
-						Group group2 = RowLabelModel.find(container2, key
+						Group group2 = Finder.find(container2, key
 								.getValue());
 						if (group2 != null)
 						{
@@ -424,9 +424,9 @@ public class SelectionAction extends AbstractAction
 						}
 						continue;
 					}
-					if (kind instanceof ColumnLabelModel)
+					if (kind instanceof Resolver)
 					{
-						Handler handler = ColumnLabelModel.find(container2,
+						Handler handler = Resolver.find(container2,
 								key.getValue());
 						if (handler != null)
 						{

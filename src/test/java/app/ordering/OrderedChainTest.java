@@ -35,11 +35,11 @@ class OrderedChainTest {
 	@Test
 	void comparatorsPutUndefinedItemsLast() {
 		final List nodes = new ArrayList(Arrays.asList(new GraphNode(Double.NaN), new GraphNode(2), new GraphNode(1)));
-		nodes.sort(new NodeFirstComparator(new Ordering()));
+		nodes.sort(new NodeFirstComparator(new BendList()));
 		assertEquals(1.0, ((GraphNode) nodes.get(0)).getPosition());
 		assertTrue(((GraphNode) nodes.get(2)).isUndefined());
 		final List edges = new ArrayList(Arrays.asList(new GraphEdge(Double.NaN), new GraphEdge(5), new GraphEdge(Double.NaN)));
-		edges.sort(new EdgeFirstComparator(new Ordering()));
+		edges.sort(new EdgeFirstComparator(new BendList()));
 		assertEquals(5.0, ((GraphEdge) edges.get(0)).getPosition());
 		assertEquals(0, new EdgeFirstComparator(null).compare(edges.get(1), edges.get(2)));
 	}

@@ -3,7 +3,7 @@ package graph.paint;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.render.box.Container;
-import app.render.box.RowLabelModel;
+import app.render.box.Finder;
 import app.render.box.Group;
 import graph.base.Edge;
 import graph.base.Node;
@@ -60,7 +60,7 @@ class ActionsTest {
 		final Group other = new Group(table.getBundle(), "r2");
 		new Group(row, "r1.1").setSelected(true);
 		final Key linked = new Key("row label");
-		linked.setModelAndValue(new RowLabelModel(), "r2");
+		linked.setModelAndValue(new Finder(), "r2");
 		table.addLabel(linked);
 		other.setSelected(true);
 		graph.setSelected(a, true);

@@ -2,9 +2,9 @@ package graph.paint.hierarchy;
 
 import graph.base.Edge;
 import graph.base.Node;
-import graph.model.ChildCursor;
+import graph.model.NodeCursor2;
 
-final class TreeCursor implements ChildCursor
+final class TreeCursor implements NodeCursor2
 {
   Node root;
   Edge current;

@@ -8,9 +8,9 @@ import java.util.ArrayList;
  * The label model of a label that names a table column by its value; the label stands beside the
  * node.
  */
-public class ColumnLabelModel extends Rl
+public class Resolver extends Rl
 {
-  public ColumnLabelModel()
+  public Resolver()
   {
     super(null, null);
   }

@@ -5,7 +5,7 @@ import graph.base.Node;
 /**
  * A cursor over the children of a node in a tree.
  */
-public interface ChildCursor {
+public interface NodeCursor2 {
     boolean hasCurrent();
 
     /**

@@ -3,5 +3,5 @@ package app.ordering;
 /**
  * The ordering a comparator is made for.
  */
-class Ordering {
+class BendList {
 }

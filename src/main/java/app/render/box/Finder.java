@@ -8,9 +8,9 @@ import java.util.ArrayList;
  * The label model of a label that names a table row by its value; the label stands beside the
  * node.
  */
-public class RowLabelModel extends Rl
+public class Finder extends Rl
 {
-  public RowLabelModel()
+  public Finder()
   {
     super(null, null);
   }
