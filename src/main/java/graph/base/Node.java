@@ -1,19 +1,24 @@
 package graph.base;
 
+import graph.paint.hierarchy.GraphTree;
+
 import java.util.ArrayList;
 
 /**
  * A node of a graph: its place in the graph's node list and the lists of its outgoing (side 0)
- * and incoming (side 1) edges. Every node is a {@link Node2}.
+ * and incoming (side 1) edges.
  */
 public class Node {
     Graph graph;
     int index;
-    final ConnectorEnd[] first = new ConnectorEnd[2];
-    final ConnectorEnd[] last = new ConnectorEnd[2];
+    final Edge[] first = new Edge[2];
+    final Edge[] last = new Edge[2];
     final int[] degree = new int[2];
 
-    Node(Graph graph) {
+    /**
+     * Creates a node and appends it to the given graph without an event.
+     */
+    protected Node(Graph graph) {
         graph.insertNode(this);
     }
 
@@ -37,7 +42,7 @@ public class Node {
     public EdgeCursor edges() {
         ArrayList list = new ArrayList();
         collect(list, 0);
-        for (ConnectorEnd e = first[1]; e != null; e = e.next[1]) {
+        for (Edge e = first[1]; e != null; e = e.next[1]) {
             if (e.source != this) {
                 list.add(e);
             }
@@ -64,7 +69,7 @@ public class Node {
     }
 
     private void collect(ArrayList list, int side) {
-        for (ConnectorEnd e = first[side]; e != null; e = e.next[side]) {
+        for (Edge e = first[side]; e != null; e = e.next[side]) {
             list.add(e);
         }
     }
@@ -74,5 +79,63 @@ public class Node {
      */
     public int degree() {
         return degree[0] + degree[1];
+    }
+
+    public Graph getOwner() {
+        return graph;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public EdgeCursor getEdges() {
+        return outEdges();
+    }
+
+    public int getEdgeCount() {
+        return degree();
+    }
+
+    public Edge firstEdge() {
+        return first[0];
+    }
+
+    public Edge lastEdge() {
+        return last[0];
+    }
+
+    public int edgeCount() {
+        return degree[0];
+    }
+
+    public Edge getFirstEdge() {
+        return first[1];
+    }
+
+    public int getDegree() {
+        return degree[1];
+    }
+
+    /**
+     * The first incoming edge, or null.
+     */
+    public Edge getEdge() {
+        return first[1];
+    }
+
+    /**
+     * The graph the node lies in; the nodes of one graph share it.
+     */
+    public Graph getGroupId() {
+        return graph;
+    }
+
+    /**
+     * The node's children in the hierarchy of its graph; none when the graph has no hierarchy.
+     */
+    public ItemCursor cursor() {
+        GraphTree tree = GraphTree.forGraph(graph);
+        return tree != null ? tree.getChildren(this).cursor() : new NodeContainer().cursor();
     }
 }

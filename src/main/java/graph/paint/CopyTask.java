@@ -1,10 +1,10 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.EdgeCursor;
 import graph.base.EdgeSet;
 import graph.base.Graph;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeContainer;
 import graph.base.NodeCursor;
 import graph.util.CopyContext;
@@ -26,7 +26,7 @@ final class CopyTask {
      */
     void copyNodes(Graph source, NodeCursor nodes, Graph target, NodeContainer recorder) {
         for (nodes.toFirst(); nodes.ok(); nodes.next()) {
-            Node2 copy = target.createNode();
+            Node copy = target.createNode();
             context.nodeCopied(nodes.node(), copy);
             if (recorder != null) {
                 recorder.add(copy);
@@ -41,11 +41,11 @@ final class CopyTask {
     void copySubgraph(Graph source, NodeCursor nodes, EdgeCursor edges, Graph target, NodeContainer nodeRecorder, EdgeSet edgeRecorder) {
         copyNodes(source, nodes, target, nodeRecorder);
         for (edges.toFirst(); edges.ok(); edges.next()) {
-            ConnectorEnd edge = edges.edge();
-            Node2 s = layers.nodeIn(edge.source(), target);
-            Node2 t = layers.nodeIn(edge.target(), target);
+            Edge edge = edges.edge();
+            Node s = layers.nodeIn(edge.source(), target);
+            Node t = layers.nodeIn(edge.target(), target);
             if (s != null && t != null) {
-                ConnectorEnd copy = target.createEdge(s, t);
+                Edge copy = target.createEdge(s, t);
                 context.edgeCopied(edge, copy);
                 if (edgeRecorder != null) {
                     edgeRecorder.add(copy);

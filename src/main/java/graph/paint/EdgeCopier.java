@@ -10,7 +10,7 @@ final class EdgeCopier extends EdgeCopyBase
     this.manager = manager;
   }
 
-  EdgeCopier(GraphCopyManager manager, graph.base.Graph g, graph.base.ConnectorEnd e)
+  EdgeCopier(GraphCopyManager manager, graph.base.Graph g, graph.base.Edge e)
   {
         super(g, e);
     this.manager = manager;
@@ -38,8 +38,8 @@ final class EdgeCopier extends EdgeCopyBase
     graph.base.EdgeIterator edgeIterator = edges.cursor();
     while (edgeIterator.valid())
     {
-      graph.base.ConnectorEnd edge = edgeIterator.current();
-      graph.base.ConnectorEnd copyEdge = GraphCopyManager.copyEdge(manager, original, edge, graph);
+      graph.base.Edge edge = edgeIterator.current();
+      graph.base.Edge copyEdge = GraphCopyManager.copyEdge(manager, original, edge, graph);
       if (copyEdge != null)
       {
         graph.base.Node source;

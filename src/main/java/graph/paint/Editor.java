@@ -1,8 +1,7 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.Node;
-import graph.base.Node2;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.Iterator;
@@ -32,14 +31,14 @@ class Editor implements Iterator {
         if (!visited.get(node.index())) {
             visited.set(node.index());
             pending.add(node);
-            steps.add(new NodeFilterIterator(this, (Node2) node));
+            steps.add(new NodeFilterIterator(this, (Node) node));
         }
     }
 
     /**
      * Goes along an edge to its other end.
      */
-    void visit(ConnectorEnd edge) {
+    void visit(Edge edge) {
         processNode(edge.getOtherEnd());
     }
 

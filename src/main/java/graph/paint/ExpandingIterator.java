@@ -20,18 +20,18 @@ final class ExpandingIterator extends ItemIterator {
 	void advance() {
 		while (list.isEmpty() && source.hasNext()) {
 			final Object o = source.next();
-			if (o instanceof graph.base.ConnectorEnd) {
+			if (o instanceof graph.base.Edge) {
 				if (forward) {
-					collectEdge((graph.base.ConnectorEnd) o);
+					collectEdge((graph.base.Edge) o);
 				} else {
-					collectEdgeReverse((graph.base.ConnectorEnd) o);
+					collectEdgeReverse((graph.base.Edge) o);
 				}
 			}
-			if (o instanceof graph.base.Node2) {
+			if (o instanceof graph.base.Node) {
 				if (forward) {
-					collectNode((graph.base.Node2) o);
+					collectNode((graph.base.Node) o);
 				} else {
-					collectNodeReverse((graph.base.Node2) o);
+					collectNodeReverse((graph.base.Node) o);
 				}
 			}
 		}

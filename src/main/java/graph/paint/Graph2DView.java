@@ -263,7 +263,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     /**
      * The graph-change event is fired only when listeners are present.
      */
-    public graph.base.Node2 createNode(Element realizer) {
+    public graph.base.Node createNode(Element realizer) {
         RealizedNode n = new RealizedNode(this, realizer);
         if (this.hasListeners()) {
             this.fireGraphChange(new F.base.GraphEvent(this, (byte)0, n));
@@ -1466,7 +1466,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     /**
      * The first selected edge, or null when no edge is selected.
      */
-    public graph.base.ConnectorEnd getSelectedEdge() {
+    public graph.base.Edge getSelectedEdge() {
         graph.base.EdgeCursor ep = this.getSelectedEdges();
         return ep.ok() ? ep.edge() : null;
     }
@@ -1474,8 +1474,8 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     /**
      * The last node in the node order whose box holds the point, or null.
      */
-    public graph.base.Node2 nodeAt(double x, double y) {
-        graph.base.Node2 found = null;
+    public graph.base.Node nodeAt(double x, double y) {
+        graph.base.Node found = null;
         for (graph.base.NodeCursor np = this.nodes(); np.ok(); np.next()) {
             Element r = this.getNodeRealizer(np.node());
             if (x >= r.getX() && y >= r.getY() && x <= r.getX() + r.getWidth() && y <= r.getY() + r.getHeight()) {
@@ -1488,15 +1488,15 @@ public class Graph2DView extends graph.layout.LayoutGraph {
     /**
      * A node with a copy of the node prototype, as {@link #createDefaultNode()}.
      */
-    public graph.base.Node2 createNode() {
+    public graph.base.Node createNode() {
         return this.createNode(this.nodeRealizerPrototype.copy());
     }
 
     /**
      * An edge with a copy of the edge prototype, as {@link #createDefaultEdge}.
      */
-    public graph.base.ConnectorEnd createEdge(graph.base.Node source, graph.base.Node target) {
-        return (graph.base.ConnectorEnd) this.createDefaultEdge(source, target);
+    public graph.base.Edge createEdge(graph.base.Node source, graph.base.Node target) {
+        return (graph.base.Edge) this.createDefaultEdge(source, target);
     }
 
     /**

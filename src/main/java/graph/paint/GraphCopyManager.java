@@ -1,10 +1,8 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
 import graph.base.Edge;
 import graph.base.Graph;
 import graph.base.Node;
-import graph.base.Node2;
 import graph.util.CopyContext;
 
 import java.util.Collection;
@@ -54,22 +52,22 @@ public final class GraphCopyManager {
     /**
      * The copy the target holds of the node, in the target or removed from it; null if none.
      */
-    static Node2 copyNode(GraphCopyManager manager, Graph graph, Node node, Graph target) {
-        return (Node2) manager.layers(target).copyOf(node);
+    static Node copyNode(GraphCopyManager manager, Graph graph, Node node, Graph target) {
+        return (Node) manager.layers(target).copyOf(node);
     }
 
     /**
      * The copy the target holds of the edge, in the target or removed from it. Without one, a
      * new copy is made when both ends have copies in the target; else null.
      */
-    static ConnectorEnd copyEdge(GraphCopyManager manager, Graph graph, Edge edge, Graph target) {
+    static Edge copyEdge(GraphCopyManager manager, Graph graph, Edge edge, Graph target) {
         LayerSet layers = manager.layers(target);
-        ConnectorEnd copy = (ConnectorEnd) layers.copyOf(edge);
-        Node2 sourceCopy = layers.nodeIn(edge.source(), target);
-        Node2 targetCopy = layers.nodeIn(edge.target(), target);
+        Edge copy = (Edge) layers.copyOf(edge);
+        Node sourceCopy = layers.nodeIn(edge.source(), target);
+        Node targetCopy = layers.nodeIn(edge.target(), target);
         if (copy == null && sourceCopy != null && targetCopy != null) {
             copy = target.createEdge(sourceCopy, targetCopy);
-            layers.edgeCopied((ConnectorEnd) edge, copy);
+            layers.edgeCopied((Edge) edge, copy);
         }
         return copy;
     }
@@ -77,7 +75,7 @@ public final class GraphCopyManager {
     /**
      * The copy of the node that lies in the target; null if none.
      */
-    static Node2 findNodeCopy(GraphCopyManager manager, Graph graph, Node node, Graph target) {
+    static Node findNodeCopy(GraphCopyManager manager, Graph graph, Node node, Graph target) {
         return manager.layers(target).nodeIn(node, target);
     }
 

@@ -1,7 +1,7 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
-import graph.base.Node2;
+import graph.base.Edge;
+import graph.base.Node;
 import graph.paint.hierarchy.GraphTree;
 import graph.util.FilterIterator;
 
@@ -55,12 +55,12 @@ class HighlightMatcher implements Traversal {
     }
 
     /**
-     * An element that is neither a Node2 nor a ConnectorEnd never matches.
+     * An element that is neither a Node nor a Edge never matches.
      */
     private boolean matchesAny(Object element, Graph2DView view) {
-        return element instanceof Node2 && matchesNode(view, (Node2)element)
-                || element instanceof ConnectorEnd
-                        && matchesEdge(view, (ConnectorEnd)element);
+        return element instanceof Node && matchesNode(view, (Node)element)
+                || element instanceof Edge
+                        && matchesEdge(view, (Edge)element);
     }
 
     /**
@@ -68,13 +68,13 @@ class HighlightMatcher implements Traversal {
      * walkParents set, an unmatched node takes its parent group's result, recursively up to the
      * root. Without an overview tree, or at a top-level node, it stays unmatched.
      */
-    private boolean matchesNode(Graph2DView view, Node2 node) {
+    private boolean matchesNode(Graph2DView view, Node node) {
         if (view.isNodeSelected(node) || hasSelectedLabel(view, node) || hasSelectedPort(view, node))
             return true;
         if (walkParents) {
             GraphTree groups = view.getOverview();
             if (groups != null) {
-                Node2 parent = groups.parentOf(node);
+                Node parent = groups.parentOf(node);
                 return parent != null && matchesNode(view, parent);
             }
         }
@@ -85,7 +85,7 @@ class HighlightMatcher implements Traversal {
      * End nodes go through the same parent walk, so with walkParents set an edge also matches
      * through the groups of its end nodes.
      */
-    private boolean matchesEdge(Graph2DView view, ConnectorEnd edge) {
+    private boolean matchesEdge(Graph2DView view, Edge edge) {
         // An edge matches if it is selected or highlighted, or if one of its end nodes matches.
         return view.isEdgeSelected(edge) || hasSelectedBend(view, edge)
                 || matchesNode(view, edge.sourceNode()) || matchesNode(view, edge.targetNode());
@@ -94,7 +94,7 @@ class HighlightMatcher implements Traversal {
     /**
      * Looks at the bindings of the node's model. A model with no bindings never counts.
      */
-    private boolean hasSelectedPort(Graph2DView view, Node2 node) {
+    private boolean hasSelectedPort(Graph2DView view, Node node) {
         boolean strict = Element.strictMode;
         Element model = view.getNodeRealizer(node);
         if (model.portCount() > 0)
@@ -112,7 +112,7 @@ class HighlightMatcher implements Traversal {
     /**
      * Tests the items of the node's model for a highlight.
      */
-    private boolean hasSelectedLabel(Graph2DView view, Node2 node) {
+    private boolean hasSelectedLabel(Graph2DView view, Node node) {
         boolean strict = Element.strictMode;
         Element model = view.getNodeRealizer(node);
         for (int i = 0; i < model.labelCount(); i++) {
@@ -125,7 +125,7 @@ class HighlightMatcher implements Traversal {
         return false;
     }
 
-    private boolean hasSelectedBend(Graph2DView view, ConnectorEnd edge) {
+    private boolean hasSelectedBend(Graph2DView view, Edge edge) {
         boolean strict = Element.strictMode;
         EdgeRealizer realizer = view.getEdgeRealizer(edge);
         for (int i = 0; i < realizer.bendCount(); i++) {

@@ -1,8 +1,7 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.Node;
-import graph.base.Node2;
 
 import java.awt.geom.Rectangle2D;
 import java.util.Iterator;
@@ -11,8 +10,8 @@ import java.util.Iterator;
  * What lies under a point of the view: the first node, edge, node label or label region hit.
  */
 public class HitResult {
-    private Node2 node;
-    private ConnectorEnd edge;
+    private Node node;
+    private Edge edge;
     private Key label;
     private HitRegion region;
 
@@ -30,14 +29,14 @@ public class HitResult {
         Rectangle2D near = new Rectangle2D.Double(x - 2, y - 2, 4, 4);
         while (items.hasNext() && node == null && edge == null && label == null) {
             Object item = items.next();
-            if (item instanceof Node2) {
-                Element realizer = graph.getNodeRealizer((Node2) item);
+            if (item instanceof Node) {
+                Element realizer = graph.getNodeRealizer((Node) item);
                 if (precise ? realizer.containsPoint(x, y) : realizer.getBounds().contains(x, y)) {
-                    node = (Node2) item;
+                    node = (Node) item;
                 }
-            } else if (item instanceof ConnectorEnd) {
-                if (graph.getEdgeRealizer((ConnectorEnd) item).intersects(near)) {
-                    edge = (ConnectorEnd) item;
+            } else if (item instanceof Edge) {
+                if (graph.getEdgeRealizer((Edge) item).intersects(near)) {
+                    edge = (Edge) item;
                 }
             } else if (item instanceof Key) {
                 ((Key) item).updateBounds();
@@ -52,11 +51,11 @@ public class HitResult {
         return node;
     }
 
-    public void setNode(Node2 node) {
+    public void setNode(Node node) {
         this.node = node;
     }
 
-    public ConnectorEnd getHitEdge() {
+    public Edge getHitEdge() {
         return edge;
     }
 

@@ -57,7 +57,7 @@ abstract class ItemIterator implements Iterator {
 	 * Adds items in the order of the bits: the edge (2), its source and target ports (4), bends (8),
 	 * then labels (0x20).
 	 */
-	void collectEdge(final graph.base.ConnectorEnd connectorEnd) {
+	void collectEdge(final graph.base.Edge connectorEnd) {
 		if ((type & 2) != 0) {
 			list.add(connectorEnd);
 		}
@@ -82,7 +82,7 @@ abstract class ItemIterator implements Iterator {
 	/**
 	 * Adds the node (1), then its ports (0x40), then its labels (0x10).
 	 */
-	void collectNode(final graph.base.Node2 node) {
+	void collectNode(final graph.base.Node node) {
 		if ((type & 1) != 0) {
 			list.add(node);
 		}
@@ -103,7 +103,7 @@ abstract class ItemIterator implements Iterator {
 	 * Uses the same bits as collectEdge but adds everything in exactly the reverse order,
 	 * including inside each group.
 	 */
-	void collectEdgeReverse(final graph.base.ConnectorEnd connectorEnd) {
+	void collectEdgeReverse(final graph.base.Edge connectorEnd) {
 		final EdgeRealizer c = view.getEdgeRealizer(connectorEnd);
 		if ((type & 0x20) != 0) {
 			for (int i = c.labelCount(); i-- > 0; ) {
@@ -128,7 +128,7 @@ abstract class ItemIterator implements Iterator {
 	/**
 	 * Reverse of collectNode: labels last to first, then ports, then the node.
 	 */
-	void collectNodeReverse(final graph.base.Node2 node) {
+	void collectNodeReverse(final graph.base.Node node) {
 		final Element m = view.getNodeRealizer(node);
 		if ((type & 0x10) != 0) {
 			for (int i = m.labelCount(); i-- > 0; ) {

@@ -803,7 +803,7 @@ public void setSizeMode(byte p) {
 
     }
 
-    public graph.base.Node2 getHostNode() {
+    public graph.base.Node getHostNode() {
         if (host != null) {
             return host.getNode();
         }
@@ -815,7 +815,7 @@ public void setSizeMode(byte p) {
     }
 
     public Graph2DView getHostGraph() {
-        graph.base.Node2 node = getHostNode();
+        graph.base.Node node = getHostNode();
         return node != null ? (Graph2DView) node.getGraph() : null;
     }
 

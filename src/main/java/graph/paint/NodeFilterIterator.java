@@ -4,7 +4,7 @@ final class NodeFilterIterator implements Completable {
 	private final graph.base.EdgeIterator edges;
 	private final Editor owner;
 
-	NodeFilterIterator(final Editor owner, final graph.base.Node2 node) {
+	NodeFilterIterator(final Editor owner, final graph.base.Node node) {
 		this.owner = owner;
 		edges = node.getEdges();
 		// Edges are walked from last to first.
@@ -16,7 +16,7 @@ final class NodeFilterIterator implements Completable {
 		// Stops as soon as visit() leaves pending work. The next call resumes at the following
 		// edge.
 		while (edges.isValid() && owner.pending.isEmpty()) {
-			final graph.base.ConnectorEnd connectorEnd = edges.current();
+			final graph.base.Edge connectorEnd = edges.current();
 			// Self loops and edges to an already visited node are skipped.
 			if (!connectorEnd.isSelfLoop()) {
 				if (!owner.visited.get(connectorEnd.getOtherEnd().getIndex())) {

@@ -1,11 +1,11 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.EdgeCursor;
 import graph.base.EdgeSet;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeContainer;
-import graph.base.NodeCursor2;
+import graph.base.NodeCursor;
 import graph.geom.Insets2;
 import graph.paint.hierarchy.GraphTree;
 import graph.paint.hierarchy.NodeBounds;
@@ -33,14 +33,14 @@ class NodeLayoutMemento {
      * @param view view
      * @param node node whose ancestors are recorded
      */
-    void savePositions(Graph2DView view, Node2 node) {
+    void savePositions(Graph2DView view, Node node) {
         // Earlier saved bounds are dropped first. The map stays null without an overview tree or
         // for a top-level node, and restore then does nothing.
         boolean strict = Element.strictMode;
         this.savedBounds = null;
         GraphTree tree = view.getOverview();
         if (tree != null) {
-            Node2 parent = tree.parentOf(node);
+            Node parent = tree.parentOf(node);
             while (parent != null) {
                 if (savedBounds == null)
                     savedBounds = new LinkedHashMap();
@@ -66,7 +66,7 @@ class NodeLayoutMemento {
         if (savedBounds != null) {
             for (Iterator entries = savedBounds.entrySet().iterator(); entries.hasNext();) {
                 Map.Entry entry = (Map.Entry)entries.next();
-                NodeBounds nodeBounds = view.getNodeRealizer((Node2)entry.getKey()).getNodeBounds();
+                NodeBounds nodeBounds = view.getNodeRealizer((Node)entry.getKey()).getNodeBounds();
                 // Ancestors whose realizer has no NodeBounds are skipped.
                 if (nodeBounds != null) {
                     Rectangle2D before = (Rectangle2D)entry.getValue();
@@ -97,13 +97,13 @@ class NodeLayoutMemento {
      * @param view view
      * @param node node to back up
      */
-    void backupWithAncestors(Graph2DView view, Node2 node) {
+    void backupWithAncestors(Graph2DView view, Node node) {
         // The node and all collected ancestors are backed up in a single backupRealizers call.
         boolean strict = Element.strictMode;
         NodeContainer toBackUp = new NodeContainer(node);
         GraphTree tree = view.getOverview();
         if (tree != null) {
-            Node2 parent = tree.parentOf(node);
+            Node parent = tree.parentOf(node);
             while (parent != null) {
                 toBackUp.add(parent);
                 parent = tree.parentOf(parent);
@@ -119,7 +119,7 @@ class NodeLayoutMemento {
      * @param view view
      * @param edge edge to back up
      */
-    void backupEdge(Graph2DView view, ConnectorEnd edge) {
+    void backupEdge(Graph2DView view, Edge edge) {
         view.backupRealizers(new EdgeSet(edge).edges());
     }
 
@@ -133,14 +133,14 @@ class NodeLayoutMemento {
                 return;
         }
         if (label instanceof EdgeLabel)
-            capture(context, (ConnectorEnd)((EdgeLabel)label).getEdge());
+            capture(context, (Edge)((EdgeLabel)label).getEdge());
     }
 
-    void capture(Context context, Node2 node) {
+    void capture(Context context, Node node) {
         capture(context, new NodeContainer(node).nodes(), null);
     }
 
-    void capture(Context context, ConnectorEnd edge) {
+    void capture(Context context, Edge edge) {
         capture(context, null, new EdgeSet(edge).edges());
     }
 
@@ -149,7 +149,7 @@ class NodeLayoutMemento {
      * then the context is finished with 3. Null or exhausted cursors are skipped, and the cursors
      * are consumed.
      */
-    void capture(Context context, NodeCursor2 possibleSelectedNodes, EdgeCursor affectedEdges) {
+    void capture(Context context, NodeCursor possibleSelectedNodes, EdgeCursor affectedEdges) {
         boolean strict = Element.strictMode;
         Graph2DView view = context.view();
 
@@ -172,7 +172,7 @@ class NodeLayoutMemento {
                 // seen.
                 visited.add(null);
                 while (possibleSelectedNodes.valid()) {
-                    Node2 walk = possibleSelectedNodes.current();
+                    Node walk = possibleSelectedNodes.current();
                     while (true) {
                         if (visited.add(walk)) {
                             view.getNodeRealizer(walk).setType((byte) 0);

@@ -1,8 +1,8 @@
 package graph.paint;
 
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeContainer;
-import graph.base.NodeCursor2;
+import graph.base.NodeCursor;
 
 /**
  * Store that, on copy or release, removes the tracked nodes from the given graph; on copy the
@@ -16,7 +16,7 @@ final class NodeRemovalCursor extends NodeCopyBase {
         this.manager = manager;
     }
 
-    NodeRemovalCursor(GraphCopyManager manager, graph.base.Graph graph, Node2 node) {
+    NodeRemovalCursor(GraphCopyManager manager, graph.base.Graph graph, Node node) {
         super(graph, node);
         this.manager = manager;
     }
@@ -43,10 +43,10 @@ final class NodeRemovalCursor extends NodeCopyBase {
     private void removeNodes(graph.base.Graph copy, NodeRemovalCursor change) {
         boolean rtti = Element.breakLoops;
         RemovalPolicy policy = GraphCopyManager.getPolicy(this.manager, copy);
-        NodeCursor2 nodes = this.nodes.cursor();
+        NodeCursor nodes = this.nodes.cursor();
         while (nodes.valid()) {
             if (policy == null || policy.acceptRemoval(nodes.node())) {
-                Node2 removed = GraphCopyManager.findNodeCopy(this.manager, super.original, nodes.node(), copy);
+                Node removed = GraphCopyManager.findNodeCopy(this.manager, super.original, nodes.node(), copy);
                 if (removed != null) {
                     copy.removeNode(removed);
                     if (change != null) {

@@ -1,9 +1,9 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.EdgeCursor;
 import graph.base.EdgeSet;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeContainer;
 import graph.base.NodeCursor;
 
@@ -155,19 +155,19 @@ public class SelectionAction extends AbstractAction
 		sticky = data;
 	}
 
-	protected boolean handlesSlot(ConnectorEnd edge, EdgeLabel slot)
+	protected boolean handlesSlot(Edge edge, EdgeLabel slot)
 	{
 		return (((getFlags() & (FLAG_EDGE_LABEL)) == (FLAG_EDGE_LABEL))
 				&& slot.isSelected());
 	}
 
-	protected boolean handlesBend(ConnectorEnd edge, Bend bend)
+	protected boolean handlesBend(Edge edge, Bend bend)
 	{
 		return (((getFlags() & (FLAG_BEND)) == (FLAG_BEND))
 				&& bend.isSelected());
 	}
 
-	protected boolean handlesEdge(Graph2DView view, ConnectorEnd edge)
+	protected boolean handlesEdge(Graph2DView view, Edge edge)
 	{
 		boolean result = (((getFlags() & (FLAG_EDGE)) == (FLAG_EDGE))
 				&& view.isEdgeSelected(edge));
@@ -179,7 +179,7 @@ public class SelectionAction extends AbstractAction
 		return result;
 	}
 
-	private boolean handlesEdgeBinding(Graph2DView view, ConnectorEnd edge,
+	private boolean handlesEdgeBinding(Graph2DView view, Edge edge,
 			boolean start)
 	{
 		NodePort binding = NodePort.of(view, edge, start);
@@ -188,7 +188,7 @@ public class SelectionAction extends AbstractAction
 						.getTarget(), binding);
 	}
 
-	protected boolean handlesKey(Node2 node, Key key)
+	protected boolean handlesKey(Node node, Key key)
 	{
 		// Reads the maps built by prepareMaps, so this must only run between prepareMaps and
 		// clearMaps inside process; outside that window the maps are null.
@@ -201,7 +201,7 @@ public class SelectionAction extends AbstractAction
 				node, (NodePort) bindings.get(key)))));
 	}
 
-	protected boolean handlesGroup(Node2 node, Group group)
+	protected boolean handlesGroup(Node node, Group group)
 	{
 		boolean result = (((getFlags() & (FLAG_CONTAINER_GROUP)) == (FLAG_CONTAINER_GROUP)) && group
 				.matches());
@@ -211,7 +211,7 @@ public class SelectionAction extends AbstractAction
 		return result;
 	}
 
-	protected boolean handlesHandler(Node2 node, Handler handler)
+	protected boolean handlesHandler(Node node, Handler handler)
 	{
 		boolean result = (((getFlags() & (FLAG_HANDLER)) == (FLAG_HANDLER)) && handler
 				.matches());
@@ -219,7 +219,7 @@ public class SelectionAction extends AbstractAction
 		return result;
 	}
 
-	protected boolean handlesNode(Graph2DView view, Node2 node)
+	protected boolean handlesNode(Graph2DView view, Node node)
 	{
 		int flags = getFlags();
 		if (view.isNodeSelected(node))
@@ -247,13 +247,13 @@ public class SelectionAction extends AbstractAction
 		}
 	}
 
-	protected boolean handlesBinding(Node2 node, NodePort binding)
+	protected boolean handlesBinding(Node node, NodePort binding)
 	{
 		return ((((getFlags() & (FLAG_PORT)) == (FLAG_PORT)) && binding
 				.isSelected()));
 	}
 
-	protected void process(Graph2DView view, Node2 node)
+	protected void process(Graph2DView view, Node node)
 	{
 		// Keys are resolved to groups, handlers and bindings before anything is removed, so later
 		// key checks still see the targets as they were.
@@ -262,7 +262,7 @@ public class SelectionAction extends AbstractAction
 		clearMaps(view, node);
 	}
 
-	private void applyToElement(Graph2DView view, Node2 node)
+	private void applyToElement(Graph2DView view, Node node)
 	{
 		NodeBounds previous = null;
 		int index = 0;
@@ -276,7 +276,7 @@ public class SelectionAction extends AbstractAction
 		// bounds are made unselectable while the node is processed.
 		if ((selected || matched) && isSticky() && (view.getOverview() != null))
 		{
-			Node2 parent = view.getOverview().parentOf(node);
+			Node parent = view.getOverview().parentOf(node);
 			if (parent != null)
 			{
 				if (processed.add(parent))
@@ -384,7 +384,7 @@ public class SelectionAction extends AbstractAction
 		}
 	}
 
-	private void prepareMaps(Graph2DView view, Node2 node)
+	private void prepareMaps(Graph2DView view, Node node)
 	{
 		changed = false;
 		rowHandlers = new HashMap();
@@ -437,7 +437,7 @@ public class SelectionAction extends AbstractAction
 		}
 	}
 
-	private void clearMaps(Graph2DView view, Node2 node)
+	private void clearMaps(Graph2DView view, Node node)
 	{
 		bindings = null;
 		columnHandlers = null;
@@ -486,10 +486,10 @@ public class SelectionAction extends AbstractAction
 				// Nodes are collected first and processed afterwards, so removing nodes does not
 				// disturb the hierarchy walk.
 				tree.traverse(tree.getNodeFor(session), new ListFiller(this, list));
-				Node2 node;
+				Node node;
 				for (Iterator iter = list.iterator(); iter.hasNext();)
 				{
-					node = (Node2) iter.next();
+					node = (Node) iter.next();
 					process(session, node);
 				}
 			}
@@ -502,7 +502,7 @@ public class SelectionAction extends AbstractAction
 		}
 	}
 
-	protected void processEdge(Graph2DView view, ConnectorEnd edge)
+	protected void processEdge(Graph2DView view, Edge edge)
 	{
 		EdgeRealizer info = view.getEdgeRealizer(edge);
 		// A change is recorded only when some bend or slot will actually be removed; the realizer
@@ -549,7 +549,7 @@ public class SelectionAction extends AbstractAction
 	/**
 	 * True as soon as one bend or slot would be removed; removes nothing itself.
 	 */
-	boolean handlesConnector(EdgeRealizer info, ConnectorEnd edge)
+	boolean handlesConnector(EdgeRealizer info, Edge edge)
 	{
 		BendCursor iterator = info.bends();
 		while (iterator.hasNext())
@@ -577,7 +577,7 @@ public class SelectionAction extends AbstractAction
 	 * Depth-first search using the list as a stack; returns at the first match, so changed
 	 * reflects only the matches checked up to that point.
 	 */
-	boolean handlesElement(Element element, Node2 node)
+	boolean handlesElement(Element element, Node node)
 	{
 		if (element instanceof Container)
 		{
@@ -633,7 +633,7 @@ public class SelectionAction extends AbstractAction
 	 * Children are handled before their parent, last child first; returns true if anything in the
 	 * subtree was removed.
 	 */
-	boolean handlesGroupTree(Node2 node, Group group)
+	boolean handlesGroupTree(Node node, Group group)
 	{
 		boolean result = false;
 		for (int index = group.groupCount(); index-- > 0;)
@@ -648,7 +648,7 @@ public class SelectionAction extends AbstractAction
 		return result;
 	}
 
-	boolean handlesHandlerTree(Node2 node, Handler column)
+	boolean handlesHandlerTree(Node node, Handler column)
 	{
 		boolean result = false;
 		for (int index = column.childCount(); index-- > 0;)
@@ -663,7 +663,7 @@ public class SelectionAction extends AbstractAction
 		return result;
 	}
 
-	protected void removeEdge(Graph2DView view, ConnectorEnd edge)
+	protected void removeEdge(Graph2DView view, Edge edge)
 	{
 		view.removeEdge(edge);
 	}
@@ -678,7 +678,7 @@ public class SelectionAction extends AbstractAction
 		info.removeBend(bend);
 	}
 
-	protected void removeNode(Graph2DView view, Node2 node)
+	protected void removeNode(Graph2DView view, Node node)
 	{
 		view.removeNode(node);
 	}
@@ -694,12 +694,12 @@ public class SelectionAction extends AbstractAction
 		element.removePort(index);
 	}
 
-	protected void removeGroup(Node2 node, Group group)
+	protected void removeGroup(Node node, Group group)
 	{
 		group.remove();
 	}
 
-	protected void removeHandler(Node2 node, Handler handler)
+	protected void removeHandler(Node node, Handler handler)
 	{
 		handler.remove();
 	}

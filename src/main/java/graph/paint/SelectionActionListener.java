@@ -42,7 +42,7 @@ class SelectionActionListener implements  ActionListener {
             // no longer holds it. Otherwise the selection is rebuilt from the view's selected
             // edges.
             if (SelectionUpdater.getSelection(owner).isSingleMode()) {
-                graph.base.ConnectorEnd source = (graph.base.ConnectorEnd) event.getPayload();
+                graph.base.Edge source = (graph.base.Edge) event.getPayload();
 
                 if(!view.containsEdge(source)) {
                     return;
@@ -71,7 +71,7 @@ class SelectionActionListener implements  ActionListener {
             // Same rule as for edges: single mode adds the subject only, and other modes mirror
             // the view's selected nodes.
             if (SelectionUpdater.getSelection(owner).isSingleMode()) {
-                graph.base.Node2 newSelLead = (graph.base.Node2) event.getPayload();
+                graph.base.Node newSelLead = (graph.base.Node) event.getPayload();
 
                 if(!view.containsNode(newSelLead)) {
                     return;
@@ -82,7 +82,7 @@ class SelectionActionListener implements  ActionListener {
             }
             SelectionUpdater.getSelection(owner).clearNodes();
 
-            graph.base.NodeCursor2 nc=view.getSelectedNodes();
+            graph.base.NodeCursor nc=view.getSelectedNodes();
             while(nc.valid()) {
                 SelectionUpdater.getSelection(owner).addNode(nc.node());
                 nc.next();

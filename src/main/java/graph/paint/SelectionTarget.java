@@ -1,8 +1,8 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.EdgeSet;
-import graph.base.Node2;
+import graph.base.Node;
 import graph.base.NodeContainer;
 
 /**
@@ -28,11 +28,11 @@ public class SelectionTarget {
         return singleMode;
     }
 
-    void addNode(Node2 node) {
+    void addNode(Node node) {
         nodes.add(node);
     }
 
-    void addEdge(ConnectorEnd edge) {
+    void addEdge(Edge edge) {
         edges.add(edge);
     }
 

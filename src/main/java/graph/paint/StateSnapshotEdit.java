@@ -1,9 +1,9 @@
 package graph.paint;
 
-import graph.base.ConnectorEnd;
+import graph.base.Edge;
 import graph.base.EdgeCursor;
-import graph.base.Node2;
-import graph.base.NodeCursor2;
+import graph.base.Node;
+import graph.base.NodeCursor;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -29,7 +29,7 @@ class StateSnapshotEdit extends BaseUndoableEdit {
      * @param edges edges whose states to capture
      */
     StateSnapshotEdit(Graph2DView target,
-            NodeCursor2 nodes, EdgeCursor edges, boolean restoreBounds) {
+            NodeCursor nodes, EdgeCursor edges, boolean restoreBounds) {
         this.restoreBounds = restoreBounds;
         this.target = target;
         // A null cursor counts as empty.
@@ -60,8 +60,8 @@ class StateSnapshotEdit extends BaseUndoableEdit {
         }
         for (Enumeration en = savedStates.keys(); en.hasMoreElements(); ) {
             Object key = en.nextElement();
-            if (key instanceof Node2) {
-                Element newItem = target.getNodeRealizer((Node2)key);
+            if (key instanceof Node) {
+                Element newItem = target.getNodeRealizer((Node)key);
                 redoStates.put(key, newItem);
                 Element oldItem = (Element)savedStates.get(key);
 
@@ -70,17 +70,17 @@ class StateSnapshotEdit extends BaseUndoableEdit {
                 if (restoreBounds) {
                     oldItem.setState(newItem.getState());
                 }
-                target.setNodeRealizer((Node2)key, oldItem);
+                target.setNodeRealizer((Node)key, oldItem);
             }
-            if (key instanceof ConnectorEnd) {
-                EdgeRealizer newItem = target.getEdgeRealizer((ConnectorEnd)key);
+            if (key instanceof Edge) {
+                EdgeRealizer newItem = target.getEdgeRealizer((Edge)key);
                 redoStates.put(key, newItem);
                 EdgeRealizer oldItem = (EdgeRealizer)savedStates.get(key);
 
                 if (restoreBounds) {
                     oldItem.setState(newItem.getState());
                 }
-                target.setEdgeRealizer((ConnectorEnd)key, oldItem);
+                target.setEdgeRealizer((Edge)key, oldItem);
             }
         }
     }
@@ -91,23 +91,23 @@ class StateSnapshotEdit extends BaseUndoableEdit {
         // throw.
         for (Enumeration en = redoStates.keys(); en.hasMoreElements(); ) {
             Object key = en.nextElement();
-            if (key instanceof Node2) {
-                Element newItem = target.getNodeRealizer((Node2)key);
+            if (key instanceof Node) {
+                Element newItem = target.getNodeRealizer((Node)key);
                 Element oldItem = (Element)redoStates.get(key);
 
                 if (restoreBounds) {
                     oldItem.setState(newItem.getState());
                 }
-                target.setNodeRealizer((Node2)key, oldItem);
+                target.setNodeRealizer((Node)key, oldItem);
             }
-            if (key instanceof ConnectorEnd) {
-                EdgeRealizer newItem = target.getEdgeRealizer((ConnectorEnd)key);
+            if (key instanceof Edge) {
+                EdgeRealizer newItem = target.getEdgeRealizer((Edge)key);
                 EdgeRealizer oldItem = (EdgeRealizer)redoStates.get(key);
 
                 if (restoreBounds) {
                     oldItem.setState(newItem.getState());
                 }
-                target.setEdgeRealizer((ConnectorEnd)key, oldItem);
+                target.setEdgeRealizer((Edge)key, oldItem);
             }
         }
     }
