@@ -40,7 +40,7 @@ public final class ConfigurationRegistry {
         } else if (key == LN.class) {
             return configuration.ln;
         } else if (key == SizeConstraint.class) {
-            return configuration.ty;
+            return configuration.sizeConstraint;
         } else if (key == Pv.class) {
             return configuration.pv;
         } else if (key == Ii.class) {
@@ -58,7 +58,7 @@ public final class ConfigurationRegistry {
         } else if (key == Rg.class) {
             return configuration.rg;
         } else if (key == PortCandidateProvider.class) {
-            return configuration.fs;
+            return configuration.portCandidateProvider;
         } else if (key == F.Q.R.s.class) {
             return configuration.s;
         } else if (key == Rc.class) {
@@ -66,9 +66,9 @@ public final class ConfigurationRegistry {
         } else if (key == PB.class) {
             return configuration.pb;
         } else if (key == ToolTipProvider.class) {
-            return configuration.a9;
+            return configuration.toolTipProvider;
         } else if (key == GroupStateHandler.class) {
-            return configuration.m;
+            return configuration.groupStateHandler;
         } else if (key == PQ.class) {
             return configuration.pq;
         } else {
@@ -116,13 +116,13 @@ public final class ConfigurationRegistry {
     }
 
     /**
-     * Order matters: the label model is initialized before the realizer pulls its state from the
+     * Order matters: the initializer runs before the realizer pulls its state from the
      * configuration, and listeners are told last.
      */
     static void applyConfiguration(GenericNodeRealizer nr) {
-        PB labelModel = nr.configuration.pb;
-        if (labelModel != null) {
-            labelModel.initialize(nr);
+        PB initializer = nr.configuration.pb;
+        if (initializer != null) {
+            initializer.initialize(nr);
         }
         nr.updateFromConfiguration();
         nr.fireConfigurationChanged();
@@ -144,7 +144,7 @@ public final class ConfigurationRegistry {
     private static RealizerConfiguration createConfiguration(String name, Map properties) {
         RealizerConfiguration cfg = new RealizerConfiguration(name);
         cfg.ln = (LN) properties.get(LN.class);
-        cfg.ty = (SizeConstraint) properties.get(SizeConstraint.class);
+        cfg.sizeConstraint = (SizeConstraint) properties.get(SizeConstraint.class);
         cfg.pv = (Pv) properties.get(Pv.class);
         cfg.ii = (Ii) properties.get(Ii.class);
         cfg.qv = (QV) properties.get(QV.class);
@@ -153,12 +153,12 @@ public final class ConfigurationRegistry {
         cfg.qu = (QU) properties.get(QU.class);
         cfg.pj = (Pj) properties.get(Pj.class);
         cfg.rg = (Rg) properties.get(Rg.class);
-        cfg.fs = (PortCandidateProvider) properties.get(PortCandidateProvider.class);
+        cfg.portCandidateProvider = (PortCandidateProvider) properties.get(PortCandidateProvider.class);
         cfg.s = (F.Q.R.s) properties.get(F.Q.R.s.class);
         cfg.rc = (Rc) properties.get(Rc.class);
         cfg.pb = (PB) properties.get(PB.class);
-        cfg.a9 = (ToolTipProvider) properties.get(ToolTipProvider.class);
-        cfg.m = (GroupStateHandler) properties.get(GroupStateHandler.class);
+        cfg.toolTipProvider = (ToolTipProvider) properties.get(ToolTipProvider.class);
+        cfg.groupStateHandler = (GroupStateHandler) properties.get(GroupStateHandler.class);
         cfg.pq = (PQ) properties.get(PQ.class);
         return cfg;
     }

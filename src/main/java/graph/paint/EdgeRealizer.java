@@ -63,7 +63,7 @@ public class EdgeRealizer implements EdgeLayout, Cloneable {
     }
 
     void setEdge(Edge edge) {
-        this.edge = (Edge) edge;
+        this.edge = edge;
     }
 
     /**

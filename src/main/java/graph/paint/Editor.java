@@ -31,7 +31,7 @@ class Editor implements Iterator {
         if (!visited.get(node.index())) {
             visited.set(node.index());
             pending.add(node);
-            steps.add(new NodeFilterIterator(this, (Node) node));
+            steps.add(new NodeFilterIterator(this, node));
         }
     }
 

@@ -163,7 +163,7 @@ public class Element implements NodeLayout, Cloneable {
     }
 
     public void setNode(Node node) {
-        this.node = (Node) node;
+        this.node = node;
     }
 
     public int labelCount() {

@@ -1496,7 +1496,7 @@ public class Graph2DView extends graph.layout.LayoutGraph {
      * An edge with a copy of the edge prototype, as {@link #createDefaultEdge}.
      */
     public graph.base.Edge createEdge(graph.base.Node source, graph.base.Node target) {
-        return (graph.base.Edge) this.createDefaultEdge(source, target);
+        return this.createDefaultEdge(source, target);
     }
 
     /**

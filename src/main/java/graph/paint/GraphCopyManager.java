@@ -67,7 +67,7 @@ public final class GraphCopyManager {
         Node targetCopy = layers.nodeIn(edge.target(), target);
         if (copy == null && sourceCopy != null && targetCopy != null) {
             copy = target.createEdge(sourceCopy, targetCopy);
-            layers.edgeCopied((Edge) edge, copy);
+            layers.edgeCopied(edge, copy);
         }
         return copy;
     }

@@ -133,7 +133,7 @@ class NodeLayoutMemento {
                 return;
         }
         if (label instanceof EdgeLabel)
-            capture(context, (Edge)((EdgeLabel)label).getEdge());
+            capture(context, ((EdgeLabel)label).getEdge());
     }
 
     void capture(Context context, Node node) {

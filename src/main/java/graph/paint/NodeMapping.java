@@ -12,6 +12,6 @@ interface NodeMapping {
      * The same lookup, for a {@link Node}.
      */
     default Node getNode(Node node) {
-        return (Node) lookup(node);
+        return lookup(node);
     }
 }

@@ -7,7 +7,7 @@ package graph.paint;
 final class RealizerConfiguration {
     final String name;
     F.Q.LN ln;
-    SizeConstraint ty;
+    SizeConstraint sizeConstraint;
     Pv pv;
     F.Q.Ii ii;
     F.Q.QV qv;
@@ -16,12 +16,12 @@ final class RealizerConfiguration {
     QU qu;
     Pj pj;
     Rg rg;
-    PortCandidateProvider fs;
+    PortCandidateProvider portCandidateProvider;
     F.Q.R.s s;
     Rc rc;
     PB pb;
-    ToolTipProvider a9;
-    GroupStateHandler m;
+    ToolTipProvider toolTipProvider;
+    GroupStateHandler groupStateHandler;
     PQ pq;
 
     RealizerConfiguration(String name) {
