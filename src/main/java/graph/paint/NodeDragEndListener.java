@@ -17,7 +17,6 @@ class NodeDragEndListener extends DragSourceAdapter {
 		// kept.
 		if (DragHandler.getDragged(owner) == connector) {
 			DragHandler.setDragged(owner, null);
-			DragHandler.setDragged(owner, null);
 		}
 	}
 }
